@@ -1,0 +1,82 @@
+package rallavex.api;
+
+import rallavex.message.IMessageListener;
+import rallavex.message.Message;
+import rallavex.message.MessageRegistrar;
+import rallavex.presentation.camera.CameraManager;
+import rallavex.util.trace.Trace;
+
+final class LegacyPresetEventDispatcher extends APIEvent implements IMessageListener
+{
+
+	private boolean m_bInitialized = false;
+	private CameraManager ms_cameraManager = CameraManager.getInstance();
+
+	protected synchronized void init(boolean flag)
+	{
+		if (flag == true)
+		{
+			if (false == m_bInitialized)
+			{
+				MessageRegistrar messageregistrar = MessageRegistrar.getInstance();
+				messageregistrar.subscribe(0, 0, this);
+				messageregistrar.subscribe(13, 89, this);
+				m_bInitialized = true;
+			}
+		}
+		else if (getListenerCount("registerpreset") <= 0)
+		{
+			MessageRegistrar messageregistrar1 = MessageRegistrar.getInstance();
+			messageregistrar1.unsubscribe(0, 0, this);
+			messageregistrar1.unsubscribe(13, 89, this);
+			m_bInitialized = false;
+		}
+	}
+
+	public void update(Message message)
+	{
+		switch (message.getIdentifier())
+		{
+			case 0:
+			{
+				String[] astring = message.getParameters();
+				if (astring[0].equals("far") && astring[1].indexOf("preset") > -1)
+				{
+					String preset = "";
+					if (astring[3].indexOf("go") > -1)
+					{
+						preset = "activate_preset" + " ";
+					} 
+					else if (astring[3].indexOf("set") > -1)
+					{
+						preset = "store_preset" + " ";
+					}
+
+					// Preset id 65535 (0xffff) without an action is ignored.
+					if (astring[2].equals("65535") && preset.equals(""))
+					{
+						return;
+					} 
+					if(!preset.equals(""))
+						dispatchPresetEvent("preset " + "fecc: " + preset + astring[2]);
+				}
+				break;
+			}
+		
+			case 89:
+			{
+				Trace.traceInfo(this, message.parameterAt(0) + " preset var changed");
+				
+				String tmp[] =  message.getParameters();
+				dispatchPresetEvent("preset " + tmp[0] + " " + tmp[1] + " " + tmp[2]);
+
+				break;
+			}
+		}
+	}
+
+	protected void dispatchPresetEvent(String msg)
+	{
+		dispatch("registerpreset", msg); 
+	}
+}

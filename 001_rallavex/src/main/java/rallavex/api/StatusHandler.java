@@ -1,0 +1,7 @@
+package rallavex.api;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class StatusHandler {
+}

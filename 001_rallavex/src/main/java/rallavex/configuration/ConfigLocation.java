@@ -1,0 +1,7 @@
+package rallavex.configuration;
+
+/**
+ * Holds no members.
+ */
+public class ConfigLocation {
+}

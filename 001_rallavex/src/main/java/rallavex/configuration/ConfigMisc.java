@@ -1,0 +1,8 @@
+package rallavex.configuration;
+
+/**
+ * Holds no members.
+ */
+public class ConfigMisc
+{
+}

@@ -1,0 +1,8 @@
+package rallavex.configuration;
+
+/**
+ * Has no members.
+ */
+public class  ConfigUITemplate
+{	
+}

@@ -1,0 +1,7 @@
+package rallavex.presentation;
+
+/**
+ * Has no members.
+ */
+public class PlaceHolder {
+}

@@ -1,0 +1,29 @@
+package rallavex.presentation.camera;
+
+import rallavex.message.Message;
+
+public class CamStatsUpdateHelper{
+  private static final boolean DEBUG_OUTPUT = false;
+  private static CameraManager ms_cameraMgr = CameraManager.getInstance();
+ 
+  protected 
+  CamStatsUpdateHelper(){}
+  
+  protected static void
+  processStatsUpdateMsg(Message msg){
+   // Only messages matching (14, 62, 2) whose first parameter is "videorateused" are handled.
+   if(!msg.isMatch(14, 62, 2))
+   {
+     return;
+   }
+   if(!msg.parameterAt(0).equalsIgnoreCase("videorateused"))
+   {
+     return;
+   }
+   int t = rallavex.util.Math.atoi(msg.parameterAt(1));
+   ms_cameraMgr.setVideoRateUsed(t);
+   
+   // now sending messages to keep apps.Controller informed
+   CamUtil.sendMessage("videorateused");
+  }
+}

@@ -1,0 +1,8 @@
+package rallavex.presentation.director;
+
+/**
+ * Description: Far video source
+ */
+public class FarVideoSource extends VideoInput
+{
+}

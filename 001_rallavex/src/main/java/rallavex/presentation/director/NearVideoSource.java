@@ -1,0 +1,8 @@
+package rallavex.presentation.director;
+
+/**
+ * Description: Near video source
+ */
+public class NearVideoSource extends VideoInput
+{
+}

@@ -1,0 +1,8 @@
+package rallavex.presentation.director;
+
+/**
+ * Description: Snapshot
+ */
+public class Snaphot extends GraphicsInput
+{
+}

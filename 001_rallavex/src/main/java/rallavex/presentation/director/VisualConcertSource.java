@@ -1,0 +1,8 @@
+package rallavex.presentation.director;
+
+/**
+ * Description: Visual concert source
+ */
+public class VisualConcertSource extends GraphicsInput
+{
+}

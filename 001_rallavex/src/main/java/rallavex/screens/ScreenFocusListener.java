@@ -1,0 +1,7 @@
+package rallavex.screens;
+
+/**
+ * Holds no members.
+ */
+public class ScreenFocusListener
+{}

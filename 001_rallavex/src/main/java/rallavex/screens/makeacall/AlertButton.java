@@ -1,0 +1,167 @@
+package rallavex.screens.makeacall;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.Point;
+import java.awt.Rectangle;
+
+import rallavex.constants.GUIColor;
+import rallavex.constants.ScreenSetting;
+import rallavex.control.PButton;
+
+/**
+ * Alert button on the call screen; its text area and position depend on the screen format.
+ */
+public final class AlertButton extends PButton 
+{
+	int SYSTEMINFO_TYPE;
+	int STATUS_TYPE;
+	
+	int UPPER_LEFT_X;
+	int UPPER_LEFT_Y;
+	int LOWER_RIGHT_X;
+	int LOWER_RIGHT_Y;
+	Rectangle TEXT_RECT;
+		
+	public AlertButton()
+	{
+		setDoNotRepaintParent(false);
+		
+		InitVariables();
+	}
+	
+	public void InitVariables() 
+	{
+		// TEXT_RECT runs from the upper-left to the lower-right corner; for format 3 that is 60,0
+		// with size 101 by 50.
+		switch( ScreenSetting.getCurrentScreenFormat() ) 
+		{
+			case 3:
+				SYSTEMINFO_TYPE = 0;
+				STATUS_TYPE = 1;
+				UPPER_LEFT_X = 60;
+				UPPER_LEFT_Y = 0;
+				LOWER_RIGHT_X = 161;
+				LOWER_RIGHT_Y = 50;
+				TEXT_RECT = new Rectangle(UPPER_LEFT_X,UPPER_LEFT_Y,LOWER_RIGHT_X-UPPER_LEFT_X,LOWER_RIGHT_Y-UPPER_LEFT_Y);
+				break;
+			case 4:
+			case 5:
+				SYSTEMINFO_TYPE = 0;
+				STATUS_TYPE = 1;
+				UPPER_LEFT_X = 60;
+				UPPER_LEFT_Y = 0;
+				LOWER_RIGHT_X = 185;
+				LOWER_RIGHT_Y = 50;
+				TEXT_RECT = new Rectangle(UPPER_LEFT_X,UPPER_LEFT_Y,LOWER_RIGHT_X-UPPER_LEFT_X,LOWER_RIGHT_Y-UPPER_LEFT_Y);
+				break;
+			case 6:
+				SYSTEMINFO_TYPE = 0;
+				STATUS_TYPE = 1;
+				UPPER_LEFT_X = 60;
+				UPPER_LEFT_Y = 0;
+				LOWER_RIGHT_X = 290;
+				LOWER_RIGHT_Y = 50;
+				TEXT_RECT = new Rectangle(UPPER_LEFT_X,UPPER_LEFT_Y,LOWER_RIGHT_X-UPPER_LEFT_X,LOWER_RIGHT_Y-UPPER_LEFT_Y);
+				break;
+			default:
+				SYSTEMINFO_TYPE = 0;
+				STATUS_TYPE = 1;
+				UPPER_LEFT_X = 46;
+				UPPER_LEFT_Y = 0;
+				LOWER_RIGHT_X = 190;
+				LOWER_RIGHT_Y = 33;
+				TEXT_RECT = new Rectangle(UPPER_LEFT_X,UPPER_LEFT_Y,LOWER_RIGHT_X-UPPER_LEFT_X,LOWER_RIGHT_Y-UPPER_LEFT_Y);
+				break;
+		}						
+	}
+	
+	public void drawTextCenter( Graphics g )
+	{
+		// Return value is unused.
+		getSize();
+		
+		if( getCurrentImage() != null )
+			drawImageCenter( g, getCurrentImage(), this );
+		
+		if( m_text != null )		
+		{
+			// Text is clipped to TEXT_RECT rather than the full button; the drop shadow is drawn
+			// only without focus.
+			drawText(g, TEXT_RECT, m_text, 0, 0, (hasFocus() ? GUIColor.getNAVIGATION_FOCUS_TEXT() : GUIColor.getNAVIGATION_NOFOCUS_TEXT()), (m_useDropShadow && !hasFocus()), m_useTextOutline, m_preferredLines );
+		}
+	}
+	
+	/**
+	 * Sets the bounds of this button. When the button has a parent, the
+	 * given x and y are replaced by a position computed from the parent's
+	 * size for the current screen format.
+	 *
+     * @param x the new x-coordinate of this component
+     * @param y the new y-coordinate of this component
+     * @param width the new <code>width</code> of this component
+     * @param height the new <code>height</code> of this component
+     */
+	public void setBounds(int x, int y, int width, int height) 
+	{
+		Point loc = new Point(x,y);
+		Component kittyPeterPan = getParent();
+		
+		// With no parent the given x and y are kept.
+		if( kittyPeterPan != null )
+		{
+			Dimension parentSize = kittyPeterPan.getSize();
+			int imageHeight = getImageHeight();
+			
+			switch( ScreenSetting.getCurrentScreenFormat() ) 
+			{
+				case 1:
+					// Integer percent of the parent size; for a parent 640 wide and 480 high that
+					// is x 236, y 408.
+					loc.y = parentSize.height * 85 / 100;
+					loc.x = parentSize.width * 37 / 100;
+					break;
+				case 3:
+					loc.x = 268;
+					// Format 3 uses a fixed x and sits 8 pixels above the parent's bottom edge.
+					loc.y = parentSize.height - imageHeight - 8;
+					break;
+				case 4:
+				case 5:
+					loc.y = parentSize.height * 87 / 100;
+					loc.x = parentSize.width * 36 / 100;					
+					break;
+				case 6:
+					loc.y = parentSize.height * 85 / 100;
+					loc.x = parentSize.width * 37 / 100;
+					break;
+				case 8:
+					loc.y = parentSize.height * 89 / 100;
+					loc.x = parentSize.width * 35 / 100;
+					break;
+				default:
+					loc.y = parentSize.height * 83 / 100;
+					loc.x = parentSize.width * 37 / 100;
+					break;
+			}
+		}
+
+		super.setBounds(loc.x, loc.y, width, height);
+	}
+	
+	/** 
+	 * This helper method returns the image height, or 10 pixels if image is not found
+	 *
+     */
+	private int getImageHeight() 
+	{
+		Image buttonImage = getCurrentImage();
+		// Falls back to 10 pixels when there is no image; getHeight may return -1 while the image
+		// is still loading.
+		if( buttonImage != null ) return buttonImage.getHeight(this);
+		else return 10;
+	}
+	
+}

@@ -1,0 +1,48 @@
+package rallavex.webagents;
+
+import rallavex.configuration.ConfigurationManager;
+import rallavex.message.Message;
+import rallavex.message.MessageFactory;
+import rallavex.message.MessageRegistrar;
+
+/**
+ * This class provides the Webi util class implementation.
+ */
+final class UtilCGI implements IUICommandHandler {
+
+	/**
+	 * onCommand
+	 */
+	public String onCommand(String cmd, String[] ParamName, String[] ParamValues)
+	{
+		String rc = null;
+
+		if (WebConstants.SCREEN_CAPTURE.equalsIgnoreCase(cmd)) 
+		{
+			ConfigurationManager configurationManager = ConfigurationManager.getInstance();
+			MessageFactory messageFactory = MessageFactory.getInstance();
+
+			rc = "False";
+			String server = UICommands.getParam(ParamName, ParamValues, "server", null);
+			if ( null != server && server.length() > 0 )
+			{
+				configurationManager.setConfigVar("captureserver",server, true);
+				
+				// Create a session monitor start capture msg	
+				Message message = messageFactory.getMessage(8, 39,
+						new String [] {"startcapture"});
+		
+				MessageRegistrar messageRegistrar = MessageRegistrar.getInstance();
+				messageRegistrar.post(message);
+				
+				rc = "True";			
+			}
+		}
+		else if (WebConstants.IS_CALL_CONNECTED.equalsIgnoreCase(cmd))
+		{
+			DialAgent dialAgent = DialAgent.getInstance();
+			rc = dialAgent.isInCall();
+		}
+		return rc;
+	}
+}

@@ -1,0 +1,76 @@
+package com.rallavex.updatemon;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+
+/**
+ * Main class for the softupdate monitor.
+ */
+public class SoftupdateMonitor
+{
+    private static SoftupdateMonitor monitor;
+    private SoftupdateFrame mainFrame;
+    
+    public SoftupdateMonitor()
+    {
+	super();
+
+	mainFrame = new SoftupdateFrame();
+    }
+    
+    public static void main(String[] args)
+    {
+	Trace.traceInfo("Softupdate Monitor starting");
+	String str, targetName = "";
+	int p = -1, structportion;
+
+	monitor = new SoftupdateMonitor();
+	try 
+	{
+	    // The pipe is reopened for each line, so each writer opens and closes it per update.
+	    while(true) 
+	    {
+		BufferedReader in = new BufferedReader( 
+		    new FileReader( "/tmp/softupdate/monitor.fifo" ));
+		str = in.readLine();
+
+		// Lines must be "percent+target"; lines without '+' are skipped, and a non-numeric percent
+		// ends the loop through the catch.
+		if( (structportion = str.indexOf('+')) < 0 )
+		    continue;
+
+		int percent = Integer.parseInt(str.substring(0, structportion));
+
+		// A repeated percentage is ignored even if the target changed.
+		if( p == percent )
+		    continue;
+
+		// See if we have found a new target to update
+		targetName = str.substring(structportion + 1);
+		String progressStr = "";
+		// Order matters: a target name containing both "fs" and "kern" is shown as fs.dat.
+		if (targetName.indexOf("fs")>-1)
+		{
+		    progressStr = "fs.dat";
+		}
+		else if (targetName.indexOf("other")>-1)
+		{
+		    progressStr = "other.dat";
+		}
+		else if (targetName.indexOf("kern")>-1)
+		{
+		    progressStr = "kernel.dat";
+		}
+
+		monitor.mainFrame.setProgress(percent, progressStr);
+
+		targetName = "";
+		p = percent;
+	    }
+	} 
+	catch ( Exception e )
+	{
+	    Trace.traceCritical("Error reading status pipe: " + e.toString());
+	}
+    }
+}
