@@ -1,0 +1,83 @@
+package rallavex;
+
+import rallavex.api.APIManager;
+import rallavex.conference.ConferenceStats;
+import rallavex.configuration.ConfigurationManager;
+import rallavex.constants.ScreenSetting;
+import rallavex.control.PFrame;
+import rallavex.control.PopupFrame;
+import rallavex.framework.BackgroundDBPanel;
+import rallavex.message.MessageFactory;
+import rallavex.message.MessageRegistrar;
+import rallavex.nativeaccess.NativeAccess;
+import rallavex.screens.ScreenManager;
+import rallavex.stats.ConferenceStatusDataManager;
+import rallavex.webagents.WebAgentMgr;
+
+/**
+ *  Application bootstrap of the UI service.  Creates the services in the order
+ *  they depend on each other, shows the main frame and requests the splash screen.
+ *  The JVM then lives on the AWT, timer and native link threads.
+ */
+public class AppMain
+{
+	/**
+	 *  Start the UI.
+	 */
+	public AppMain()
+	{
+		// uiconfig properties, folders and the link to the native controller come first
+		NativeAccess.getInstance();
+
+		// the screen builder reads the system type and screen format set up here
+		ConfigurationManager.getInstance().doStartupConfig();
+
+		PFrame frame = new PFrame( "UIMainApp" );
+		frame.setUndecorated( true );
+		frame.setLayout( null );
+		frame.setBounds( new java.awt.Rectangle( ScreenSetting.getFrameLocation(), ScreenSetting.getFrameSize() ) );
+		BackgroundDBPanel back = new BackgroundDBPanel();
+		back.setBounds( new java.awt.Rectangle( ScreenSetting.getFullScreenSize() ) );
+		frame.add( back );
+		NativeAccess.setMainFrame( frame );
+		PopupFrame.getInstance().setFrame( frame );
+		frame.setVisible( true );
+
+		// nothing else creates the conference status data manager, which needs the conference stats
+		ConferenceStats.getInstance();
+		ConferenceStatusDataManager.getInstance();
+
+		// the API registers its handlers and tells the controller the JVM is ready
+		APIManager.InitializeSubsystem();
+		WebAgentMgr.getInstance();
+
+		ScreenManager screenManager = ScreenManager.getInstance();
+		screenManager.updateTemplateHomeScreen();
+		screenManager.start( back );
+
+		NativeAccess.allowNotifications();
+		MessageRegistrar.getInstance().post( MessageFactory.getInstance().getMessage( 8, 39, "splashscreen" ) );
+
+		// test drivers: a choice file of message lines to replay, or a test frame to open
+		String testReplay = System.getProperty( "rallavex.test.replay" );
+		if ( null != testReplay )
+		{
+			new JavaTestMainFrame( testReplay );
+		}
+		String testFrameName = System.getProperty( "rallavex.test.frame", "" );
+		java.awt.Frame testFrame = null;
+		if ( testFrameName.equals( "nativeaccess" ) )
+		{
+			testFrame = new NativeAccessTestFrame();
+		}
+		else if ( testFrameName.equals( "video" ) )
+		{
+			testFrame = new VideoTestFrame();
+		}
+		if ( null != testFrame )
+		{
+			testFrame.setBounds( frame.getBounds() );
+			testFrame.setVisible( true );
+		}
+	}
+}
