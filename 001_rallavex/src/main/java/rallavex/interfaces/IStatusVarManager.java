@@ -1,0 +1,9 @@
+package rallavex.interfaces;
+
+/**
+ * Reads the API status variables.
+ */
+public interface IStatusVarManager
+{
+	public boolean getVarBoolean(String statusVarLHS);
+}
