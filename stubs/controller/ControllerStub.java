@@ -1,0 +1,384 @@
+package controller;
+
+/*
+ * Stand-in for the appliance's native controller, the device that the UI reaches over TCP 4121
+ * (rallavex.nativeaccess.XCOMConnection). It is not a rebuild of the device: it keeps a config
+ * store seeded from the shipped dat/ and choice/ files, prints API output, answers every other
+ * request with code 1, and lets an operator drive the UI.
+ *
+ * Start: java -cp target/classes controller.ControllerStub [dataFolder]
+ * Operator commands, on standard input or one per line on 127.0.0.1:4122:
+ *   button <name> [source]   press and release a remote button (source defaults to ir)
+ *   api <command line>       run an API command through the misc client (50809)
+ *   notify <text>            send a notification
+ *   cmd <id> <params>        send a command, e.g. cmd 50800 i:1|
+ *   raw <line>               send a line as it is
+ *   config <name> [value]    show or change a config value
+ */
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLEncoder;
+import java.util.Hashtable;
+
+public class ControllerStub
+{
+	/** Port the UI connects to. */
+	public static final int UI_PORT = 4121;
+
+	/** Port for operator commands. */
+	public static final int OPERATOR_PORT = 4122;
+
+	/** How long an operator command waits for the UI's answer. */
+	private static final long ANSWER_TIMEOUT = 30000;
+
+	private final File m_dataFolder;
+	private final Hashtable m_store = new Hashtable();
+	private PrintWriter m_ui = null;
+	private boolean m_uiReady = false;
+
+	/** Answer of the command in flight, and the API output printed meanwhile. */
+	private String m_answer = null;
+	private StringBuffer m_output = null;
+
+	public ControllerStub( File dataFolder )
+	{
+		m_dataFolder = dataFolder;
+	}
+
+	public static void main( String[] args ) throws IOException
+	{
+		final ControllerStub stub = new ControllerStub( new File( args.length > 0 ? args[0] : "." ) );
+		final ServerSocket operators = new ServerSocket( OPERATOR_PORT, 5, InetAddress.getByName( "127.0.0.1" ) );
+		new Thread( "operator-port" )
+		{
+			public void run()
+			{
+				while ( true )
+				{
+					try
+					{
+						final Socket s = operators.accept();
+						new Thread( "operator" )
+						{
+							public void run()
+							{
+								try
+								{
+									stub.operate( new BufferedReader( new InputStreamReader( s.getInputStream() ) ),
+										new PrintWriter( s.getOutputStream(), true ) );
+									s.close();
+								}
+								catch ( IOException e )
+								{
+									System.out.println( "operator: " + e );
+								}
+							}
+						}.start();
+					}
+					catch ( IOException e )
+					{
+						return;
+					}
+				}
+			}
+		}.start();
+		new Thread( "stdin" )
+		{
+			public void run()
+			{
+				try
+				{
+					stub.operate( new BufferedReader( new InputStreamReader( System.in ) ), new PrintWriter( System.out, true ) );
+				}
+				catch ( IOException e )
+				{
+					System.out.println( "stdin: " + e );
+				}
+			}
+		}.start();
+		stub.serve( new ServerSocket( UI_PORT, 1, InetAddress.getByName( "127.0.0.1" ) ) );
+	}
+
+	/**
+	 * Accepts the UI, one connection at a time, and reads its lines.
+	 */
+	public void serve( ServerSocket server ) throws IOException
+	{
+		System.out.println( "controller listening on 127.0.0.1:" + server.getLocalPort() );
+		while ( true )
+		{
+			Socket s = server.accept();
+			System.out.println( "UI connected" );
+			synchronized ( this )
+			{
+				m_ui = new PrintWriter( s.getOutputStream(), true );
+				m_uiReady = false;
+			}
+			BufferedReader in = new BufferedReader( new InputStreamReader( s.getInputStream() ) );
+			String line;
+			try
+			{
+				while ( ( line = in.readLine() ) != null )
+				{
+					System.out.println( "<< " + line );
+					fromUI( line );
+				}
+			}
+			catch ( IOException e )
+			{
+				System.out.println( "UI link: " + e );
+			}
+			synchronized ( this )
+			{
+				m_ui = null;
+				notifyAll();
+			}
+			System.out.println( "UI disconnected" );
+		}
+	}
+
+	/**
+	 * Handles one line from the UI.
+	 */
+	private synchronized void fromUI( String line )
+	{
+		if ( line.startsWith( "S" ) && line.indexOf( ": " ) == 5 )
+		{
+			String request = line.substring( 7 );
+			String text = request.startsWith( "20000 " ) ? request.substring( 6 ) : "";
+			send( "R" + line.substring( 1, 5 ) + ": " + answer( text ) );
+		}
+		else if ( line.startsWith( "A" ) && line.endsWith( ": 20200" ) )
+		{
+			m_uiReady = true;
+			System.out.println( "UI ready" );
+			notifyAll();
+		}
+		else if ( line.startsWith( "X: " ) || line.equals( "X:" ) )
+		{
+			m_answer = line.length() > 3 ? line.substring( 3 ) : "";
+			notifyAll();
+		}
+	}
+
+	/**
+	 * Answers a synchronous string command: "code: data".
+	 */
+	private String answer( String text )
+	{
+		String[] words = text.split( " ", 4 );
+		String cmd = words[0];
+		if ( ( cmd.equals( "config" ) || cmd.equals( "sconfig" ) ) && words.length == 3 )
+		{
+			String value = getConfig( configName( words[1], words[2] ) );
+			return "0: " + ( value.length() == 0 ? "" : encode( text + " " + value ) );
+		}
+		if ( ( cmd.equals( "config" ) || cmd.equals( "sconfig" ) ) && words.length == 4 )
+		{
+			m_store.put( configName( words[1], words[2] ), words[3] );
+			return "0: ";
+		}
+		if ( cmd.equals( "configdelete" ) && words.length == 3 )
+		{
+			m_store.remove( configName( words[1], words[2] ) );
+			return "0: ";
+		}
+		if ( cmd.startsWith( "wsession" ) || cmd.startsWith( "writetoport" ) )
+		{
+			String[] port = text.split( " ", 3 );
+			String out = port.length > 2 ? port[2] : "";
+			if ( out.length() > 1 && out.startsWith( "\"" ) && out.endsWith( "\"" ) )
+			{
+				out = out.substring( 1, out.length() - 1 );
+			}
+			out = out.replace( "\\\"", "\"" ) + ( cmd.endsWith( "ln" ) ? "\n" : "" );
+			System.out.print( "[" + ( port.length > 1 ? port[1] : "" ) + "] " + out );
+			if ( null != m_output )
+			{
+				m_output.append( out );
+			}
+			return "0: ";
+		}
+		return "1: ";
+	}
+
+	/** Index 0 is folded away, as the UI's dat files name the variables. */
+	private static String configName( String name, String index )
+	{
+		return index.equals( "0" ) ? name : name + index;
+	}
+
+	/**
+	 * The stored value, else line 1 of the variable's dat file, else line 1 of its choice file.
+	 */
+	public synchronized String getConfig( String name )
+	{
+		String value = (String) m_store.get( name );
+		if ( null == value )
+		{
+			value = firstLine( new File( m_dataFolder, "dat/" + name + ".dat" ) );
+		}
+		if ( null == value )
+		{
+			value = firstLine( new File( m_dataFolder, "choice.gen/" + name + ".choice" ) );
+		}
+		if ( null == value )
+		{
+			value = firstLine( new File( m_dataFolder, "choice/" + name + ".choice" ) );
+		}
+		return null == value ? "" : value;
+	}
+
+	private static String firstLine( File file )
+	{
+		try
+		{
+			BufferedReader in = new BufferedReader( new FileReader( file ) );
+			String line = in.readLine();
+			in.close();
+			return null == line ? "" : line;
+		}
+		catch ( IOException e )
+		{
+			return null;
+		}
+	}
+
+	/**
+	 * Reads operator commands until the end of the input, writing each answer back.
+	 */
+	public void operate( BufferedReader in, PrintWriter out ) throws IOException
+	{
+		String line;
+		while ( ( line = in.readLine() ) != null )
+		{
+			line = line.trim();
+			if ( line.length() > 0 )
+			{
+				out.println( command( line ) );
+			}
+		}
+	}
+
+	/**
+	 * Carries out one operator command and gives its answer.
+	 */
+	public String command( String line )
+	{
+		String[] words = line.split( " ", 2 );
+		String rest = words.length > 1 ? words[1] : "";
+		if ( words[0].equals( "button" ) )
+		{
+			String[] button = rest.split( " " );
+			String source = button.length > 1 ? button[1] : "ir";
+			notifyUI( "SYS button down " + button[0] + " " + source );
+			notifyUI( "SYS button up " + source );
+			return "pressed " + button[0];
+		}
+		if ( words[0].equals( "notify" ) )
+		{
+			notifyUI( rest );
+			return "sent";
+		}
+		if ( words[0].equals( "raw" ) )
+		{
+			return send( rest ) ? "sent" : "no UI";
+		}
+		if ( words[0].equals( "config" ) )
+		{
+			String[] config = rest.split( " ", 2 );
+			if ( config.length > 1 )
+			{
+				synchronized ( this )
+				{
+					m_store.put( config[0], config[1] );
+				}
+			}
+			return config[0] + " = " + getConfig( config[0] );
+		}
+		if ( words[0].equals( "api" ) )
+		{
+			return uiCommand( "50809 a:" + encode( rest ) + "|" );
+		}
+		if ( words[0].equals( "cmd" ) )
+		{
+			return uiCommand( rest );
+		}
+		return "unknown command: " + words[0];
+	}
+
+	/**
+	 * Sends a command to the UI once it is ready, one at a time, and gives its answer together
+	 * with the API output printed meanwhile.
+	 */
+	private synchronized String uiCommand( String command )
+	{
+		long end = System.currentTimeMillis() + ANSWER_TIMEOUT;
+		try
+		{
+			while ( ( !m_uiReady || null != m_output ) && System.currentTimeMillis() < end )
+			{
+				wait( end - System.currentTimeMillis() );
+			}
+			if ( !m_uiReady || null != m_output )
+			{
+				return "UI not ready";
+			}
+			m_answer = null;
+			m_output = new StringBuffer();
+			send( "C: " + command );
+			while ( null == m_answer && null != m_ui && System.currentTimeMillis() < end )
+			{
+				wait( end - System.currentTimeMillis() );
+			}
+			String output = m_output.toString();
+			return output + ( null == m_answer ? "(no answer)" : m_answer );
+		}
+		catch ( InterruptedException e )
+		{
+			return "interrupted";
+		}
+		finally
+		{
+			m_output = null;
+			notifyAll();
+		}
+	}
+
+	private void notifyUI( String text )
+	{
+		send( "N: " + encode( text ) );
+	}
+
+	private synchronized boolean send( String line )
+	{
+		if ( null == m_ui )
+		{
+			return false;
+		}
+		System.out.println( ">> " + line );
+		m_ui.println( line );
+		return true;
+	}
+
+	private static String encode( String text )
+	{
+		try
+		{
+			return URLEncoder.encode( text, "UTF-8" );
+		}
+		catch ( UnsupportedEncodingException e )
+		{
+			return text;
+		}
+	}
+}
