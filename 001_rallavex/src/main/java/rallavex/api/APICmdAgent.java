@@ -398,6 +398,14 @@ public class APICmdAgent {
         ConferenceStats.getInstance().setNearMute(mute);
         return "True";
     }
+
+    public String muteOn() {
+        return setMuteState(true);
+    }
+
+    public String muteOff() {
+        return setMuteState(false);
+    }
 	
     public String setNearPreset(int presetID) {
            CameraManager.getInstance().setPreset("near", presetID);            
@@ -422,6 +430,16 @@ public class APICmdAgent {
         
         return "preset far go " + presetID;
     }      
+
+    public String wake() {
+        ApiScreenListener.getInstance().wake();
+        return "wake";
+    }
+
+    public String sleep() {
+        ApiScreenListener.getInstance().sleep();
+        return "sleep";
+    }
         /**
          * @return returns the size of the String returned by
          * getScreenNamesString
@@ -816,7 +834,7 @@ public class APICmdAgent {
         addEntry (APICMD_COMMAND_GOTOFARPRESET, "gotoFarPreset");  
         addEntry (APICMD_COMMAND_WAKE, "wake");
         addEntry (APICMD_COMMAND_SLEEP, "sleep");        
-        addEntry (APICMD_COMMAND_GETSCREENNAMESSIZE, "getScreenNameSize");
+        addEntry (APICMD_COMMAND_GETSCREENNAMESSIZE, "getScreenNamesSize");
         addEntry (APICMD_COMMAND_GETSCREENNAMESSTRING, "getScreenNamesString");
         addEntry (APICMD_COMMAND_WAITFORCALLCOMPLETE, "connectionsPending");
         addEntry (APICMD_COMMAND_WAITFORSYSTEMREADY, "getSystemReadyStatus");
@@ -832,8 +850,10 @@ public class APICmdAgent {
         addEntry (APICMD_COMMAND_VCBUTTONGET, "vcButtonGet");
         addEntry (APICMD_COMMAND_ANSWERVIDEO, "answerVideo");
         addEntry (APICMD_COMMAND_NEARFARVIDEOSWAP, "nearFarVideoSwap");
+        addEntry (APICMD_COMMAND_GETNEARCAMERAPOSITION, "getNearCameraPosition");
+        addEntry (APICMD_COMMAND_GETFARCAMERATRACKING, "getFarCameraTracking");
         addEntry (APICMD_COMMAND_GETCALLSTATE, "getCallState");
-        addEntry(APICMD_COMMAND_GETCONTENTPLAYREQUESTED, "gtContentPlayRequester");
+        addEntry(APICMD_COMMAND_GETCONTENTPLAYREQUESTED, "getContentPlayRequested");
         addEntry(APICMD_COMMAND_GETCONTENTACTIVE, "getContentActiveSource");
 		addEntry(APICMD_COMMAND_REBOOT, "reboot");
 		addEntry(APICMD_COMMAND_STARTNEARCAMERATRACKINGON, "startNearCameraTrackingOn");

@@ -201,7 +201,7 @@ class APICmdHandler extends CommandHandler implements ComponentListener
 				}
 			}
 			// Returns whether there are any pending connections
-			else if (17 == invokerID)
+			else if (17 == invokerID || 22 == invokerID)
 			{
 				if(ConferenceStats.getInstance().connectionsPending() == true)
 				{
@@ -226,7 +226,7 @@ class APICmdHandler extends CommandHandler implements ComponentListener
 				
 				result = APICmdAgent.getInstance().configWrite(sFileName, sFileContents);
 			}
-			else if( 34 == invokerID )
+			else if( 33 == invokerID || 34 == invokerID )
 			{
 				int buttonID = '0';
 				
@@ -234,8 +234,12 @@ class APICmdHandler extends CommandHandler implements ComponentListener
 				{
 					buttonID = ((Integer)cmdData[1]).intValue();
 				}
-				result = APICmdAgent.getInstance().vcButtonStop(buttonID);
+				result = (33 == invokerID) ? APICmdAgent.getInstance().vcButtonPlay(buttonID) : APICmdAgent.getInstance().vcButtonStop(buttonID);
 			}
+            else if (38 == invokerID)
+            {
+                result = APICmdAgent.getInstance().nearFarVideoSwap(cmdData.length > 1 && ((Boolean) cmdData[1]).booleanValue());
+            }
             else if (39 == invokerID)
             {
                 boolean bStart = false;

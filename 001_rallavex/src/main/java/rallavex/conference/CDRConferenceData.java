@@ -304,8 +304,8 @@ public class CDRConferenceData
             connectionData.processData();
 
             // format CDR connection entry line(s)
-            String confFormatString = connectionData.formatCDRData();
-            // One formatted string per connection, in the same order as m_confConnections.
+            String[] confFormatString = connectionData.formatCDRData();
+            // One formatted String[] per connection, in the same order as m_confConnections.
             formattedCDRVect.addElement(confFormatString);
         }
 

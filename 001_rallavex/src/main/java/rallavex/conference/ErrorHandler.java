@@ -693,7 +693,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
         	// With no other calls, the single-call answer setting applies, and it becomes "No"
         	// outside business hours when the time server is reachable and business hours are
         	// enabled.
-        	int activeConference        = ConferenceStats.getInstance().getActiveConference();
+        	String activeConference     = ConferenceStats.getInstance().getActiveConference();
         	String[] thisConferencesIDs = ConferenceStats.getInstance().getAllConnectionIDs(activeConference);
         	int numLocalCalls           = (thisConferencesIDs != null) ? thisConferencesIDs.length : 0;
         	String checkVar             = "";
@@ -1750,7 +1750,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
         PVector result = null;
         if (calls != null && calls.size() > 0)
         {
-            final int activeConference  = 
+            final String activeConference  = 
                 ConferenceStats.getInstance().getActiveConference();
             Conference conference       = ConferenceManager.getInstance().findConference(activeConference);
             final int conferenceType    = ConferenceStats.getInstance().getConferenceType(activeConference);
@@ -1853,7 +1853,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
     private boolean allowMixedCalls(int connectionType)
     {
         boolean result = true;
-        final int activeConference  = 
+        final String activeConference  = 
             ConferenceStats.getInstance().getActiveConference();
         Conference conference       = ConferenceManager.getInstance().findConference(activeConference);
         final int conferenceType    = ConferenceStats.getInstance().getConferenceType(activeConference);

@@ -356,7 +356,7 @@ final class ConfigRS232 extends ConfigDefaultItem {
         }
         else if( modeof( controlpass, "POINTMAKER" ) )
         {
-            setReadOnlyBaudRate( name, index, DEFAULT_POINTMAKER_BAUDRATE, uifb );
+            setReadOnlyBaudRate( name, index, POINTMAKER_BAUDRATE, uifb );
 
             setReadOnlyParity( name, index, DEFAULT_POINTMAKER_PARITY, uifb );
             setReadOnlyStopBits( name, index, DEFAULT_POINTMAKER_STOPBITS, uifb );
@@ -364,7 +364,7 @@ final class ConfigRS232 extends ConfigDefaultItem {
         }
         else if( modeof( controlpass, "SMARTBOARD" ) )
         {
-            setReadOnlyBaudRate( name, index, DEFAULT_SMARTBOARD_BAUDRATE, uifb );
+            setReadOnlyBaudRate( name, index, SMARTBOARD_BAUDRATE, uifb );
 
             setReadOnlyParity( name, index, DEFAULT_SMARTBOARD_PARITY, uifb );
             setReadOnlyStopBits( name, index, DEFAULT_SMARTBOARD_STOPBITS, uifb );

@@ -33,7 +33,6 @@ public class VisualConcertDevice extends Device implements ITimerListener
         m_deviceType = 1;
     }
 
-    @Override
     public boolean validateVGAInResolution()
     {
         // The cache is re-read from configuration on every call, so getVGAInResolution() returns
@@ -47,7 +46,6 @@ public class VisualConcertDevice extends Device implements ITimerListener
         return true;
     }
 
-    @Override
     public String getVGAInResolution()
     {
         return m_strVGAInResolution;
@@ -143,7 +141,6 @@ public class VisualConcertDevice extends Device implements ITimerListener
         ConfigurationManager.getInstance().setConfigVar("vcnxdisplaypluggedin", "False", false);
     }
 
-    @Override
     public boolean readyToPlay()
     {
         boolean ready = false;

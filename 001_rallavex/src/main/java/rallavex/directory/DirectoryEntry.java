@@ -1170,7 +1170,7 @@ public class DirectoryEntry {
 
         str = str.trim();
 
-        if (DEBUG_OUTPUT) Trace.traceLowLevel("DirectoryEntry.formatName="+str+",length="+str.length());
+        if (DEBUG_OUTPUT) Trace.traceDebug("DirectoryEntry.formatName="+str+",length="+str.length());
 
         return str;
     }

@@ -516,6 +516,20 @@ private String m_tokenstr = null;
 		// data ran out.
 		m_parsedItem = parseBuffer;
 	}
+
+	/** Return the work-space that holds the parsed item.
+	 */
+	public final byte[] getParsedItem()
+	{
+		return m_parsedItem;
+	}
+
+	/** Return the size of the parsed item.
+	 */
+	public final int getParsedSize()
+	{
+		return m_parsedSize;
+	}
 	
 	/** Set the maximum size to use of the byte[]; writes a 0 inside the byte[] at that length.
 	 */

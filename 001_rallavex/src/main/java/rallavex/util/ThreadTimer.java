@@ -313,7 +313,7 @@ public final class ThreadTimer extends Thread
                 if (m_timerInfoArray[timerID] != null && m_timerInfoArray[timerID].m_listener == listener) {
                     if (DEBUG_OUTPUT) {
                         Trace.traceDebug("ThreadTimer.unsubscribe(): ID=" + timerID + " listener=" + listener.toString() +
-                            " msecs=" +  m_timerInfoArray[timerID].m_lTimerMS + " repeat=" + m_timerInfoArray[timerID].m_bRepeat);
+                            " msecs=" +  m_timerInfoArray[timerID].m_nDuration + " repeat=" + m_timerInfoArray[timerID].m_bRepeat);
                     }
                     m_timerInfoArray[timerID].removeAll();
                     m_timerInfoArray[timerID] = null;
@@ -403,7 +403,7 @@ public final class ThreadTimer extends Thread
                                 unsubscribe(currTimer.m_listener, ii);
                                 if (DEBUG_OUTPUT) {
                                     Trace.traceDebug("checkAndUpdate: removing timer from list id=" + currTimer.m_nTimerID +
-                                        " msecs=" +  currTimer.m_lTimerMS + " repeat=" + currTimer.m_bRepeat + " NextTime=" + currTimer.getNextTime());
+                                        " msecs=" +  currTimer.m_nDuration + " repeat=" + currTimer.m_bRepeat + " NextTime=" + currTimer.getNextTime());
                                 }
                             }
                         }

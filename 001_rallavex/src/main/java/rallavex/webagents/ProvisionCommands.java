@@ -2,6 +2,7 @@ package rallavex.webagents;
 
 import rallavex.configuration.ConfigUserFeedback;
 import rallavex.configuration.ConfigurationManager;
+import rallavex.configuration.IConfigUserFeedback;
 import rallavex.configuration.WebConfigUserFeedback;
 import rallavex.interfaces.IStatusVarManager;
 import rallavex.interfaces.InterfaceStore;
@@ -41,7 +42,7 @@ final class ProvisionCommands implements IUICommandHandler {
 					configManager.setConfigVar("provisionurl", provisionFile, true, configUserFeedback);
 					configManager.setConfigVar("doprovision", "True", true, configUserFeedback);
 
-					ConfigUserFeedback cfgUserFeedback = ConfigUserFeedback.getInstance();
+					IConfigUserFeedback cfgUserFeedback = ConfigUserFeedback.getInstance();
 					if (!cfgUserFeedback.areRebootsGrouped() && configManager.isRebootNeeded())
 					{
 						new WorkerEvent(this)

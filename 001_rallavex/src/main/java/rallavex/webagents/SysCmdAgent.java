@@ -2380,16 +2380,8 @@ public class SysCmdAgent implements IMessageListener {
 
 		    if (!ConfigUserFeedback.getInstance().areRebootsGrouped()) {
 			    if (cm.isRebootNeeded()) {
-					Runnable rebooter = new Runnable() {
-									public void run () {
-										ConfigUserFeedback.getInstance().rebootSystem();
-									}
-								};
 			   		// run the reboot later so this request can still return
-			   		BigBadMama.invokeLaterFromThread(rebooter, 
-			   										 cm,
-			   										 ConfigUserFeedback.onReboot, 
-			   										 (String[])null);
+			   		new SysCmdRebootEvent(this, this);
 			   }
 		    }
     	} //else
@@ -2457,9 +2449,9 @@ public class SysCmdAgent implements IMessageListener {
 					finally{
 						m_bVOWrequested = false;
 
-						// freeing the chains also ends the stream
+						// stopping the chains ends the stream
 						if (m_bVOWallocd) {
-							ContentDirector.getInstance().freeEncoderChains();
+							ContentDirector.getInstance().stopJPEGEncoderChains();
 							m_bVOWallocd = false;
 						}
 					}

@@ -266,7 +266,7 @@ public class VidCameraHelper
                 .findFarConnection(farConnectionIndex);
             if (farConnection != null)
             {
-                FarCamSource farCam = farConnection.getFarCamSource(newSource);
+                CamSourceInfo farCam = farConnection.getFarCamSource(newSource);
                 if (farCam != null)
                 {
                 }
@@ -482,7 +482,7 @@ public class VidCameraHelper
                         // switch above happens either way.
                         if (camPreset.isStored())
                         {
-                            NearCam nearCam = ms_cameraManager.getNearCameras()
+                            CamSourceInfo nearCam = ms_cameraManager.getNearCameras()
                                 .getCamSource(camNumber);
                             if (nearCam.isPTZ())
                             {

@@ -337,7 +337,7 @@ private void processCommChannelStateOpeningMsg(Message message)
         Stream prevstream = findDecoderStreamID(m_incomingStreamVector, decoderStreamID);
         if(prevstream == null)
         {
-          m_contentDirector.newFarVideoSource(decoderStreamID, isPartOfPathNavigator);
+          m_contentDirector.newFarVideoSource(decoderStreamID, 0);
           if(isVOWRunning())
             updateJpegEncoderRouting(0, 1);
         }

@@ -24,6 +24,7 @@ import rallavex.message.IMessageListener;
 import rallavex.message.Message;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
+import rallavex.nativeaccess.AsyncEvent;
 import rallavex.nativeaccess.DefaultListener;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.presentation.content.ContentManager;
@@ -507,8 +508,8 @@ public class DisplayManager
                         Display.updateResolution();
                     }
                     ConfigurationManager.setupScreenFormat();
-                    new Thread(this) {
-                        public void run() {
+                    new AsyncEvent(this) {
+                        public void processAsynchEvent() {
                             updateVideoPanels();
                         }
                     };
@@ -660,8 +661,8 @@ public class DisplayManager
                             Display.updateResolution();
                         }
                         ConfigurationManager.setupScreenFormat();
-                        new Thread(this) {
-                            public void run() {
+                        new AsyncEvent(this) {
+                            public void processAsynchEvent() {
                                 updateVideoPanels();
                             }
                         };

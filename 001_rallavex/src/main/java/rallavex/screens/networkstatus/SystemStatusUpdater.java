@@ -1011,7 +1011,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 	{
 		String inaCallInfo = "notinacall";
 		
-		int activeConf = -1;
+		String activeConf = null;
 		// "encrypted" is reported only when the active conference's encrypt status is 1.
 		if (CONFERENCE_STATS.amIConference() > 0)
 		{

@@ -75,7 +75,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
         // A value of 1 from amIConference is what allows the far mute state and far mute label to
         // show. updateMiniBar and the mute setters check for the same 1.
         if (m_confStats.amIConference() == 1) {
-            int confNum = m_confStats.getActiveConference();
+            String confNum = m_confStats.getActiveConference();
             String[] remoteConns = m_confStats.getAllConnectionIDs(confNum);
             // Only the first connection is read. If there are no connections, or the result is
             // null, the far party is treated as unmuted.
