@@ -8,6 +8,7 @@ import rallavex.control.PFrame;
 import rallavex.control.PopupFrame;
 import rallavex.framework.BackgroundDBPanel;
 import rallavex.message.MessageFactory;
+import rallavex.presentation.director.ContentDirector;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.screens.ScreenManager;
@@ -41,6 +42,8 @@ public class AppMain
 		frame.add( back );
 		NativeAccess.setMainFrame( frame );
 		PopupFrame.getInstance().setFrame( frame );
+		// the content director comes before the display manager, which it sets up
+		ContentDirector.getInstance().setFrame( frame );
 		frame.setVisible( true );
 
 		// nothing else creates the conference status data manager, which needs the conference stats
