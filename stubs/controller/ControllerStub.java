@@ -45,6 +45,9 @@ public class ControllerStub
 	private PrintWriter m_ui = null;
 	private boolean m_uiReady = false;
 
+	/** Every line the UI sent, in order. */
+	private final java.util.Vector m_received = new java.util.Vector();
+
 	/** Answer of the command in flight, and the API output printed meanwhile. */
 	private String m_answer = null;
 	private StringBuffer m_output = null;
@@ -151,6 +154,8 @@ public class ControllerStub
 	 */
 	private synchronized void fromUI( String line )
 	{
+		m_received.add( line );
+		notifyAll();
 		if ( line.startsWith( "S" ) && line.indexOf( ": " ) == 5 )
 		{
 			String request = line.substring( 7 );
@@ -167,6 +172,32 @@ public class ControllerStub
 		{
 			m_answer = line.length() > 3 ? line.substring( 3 ) : "";
 			notifyAll();
+		}
+	}
+
+	/**
+	 * Waits until the UI has sent a line that contains the text, and gives that line, or null
+	 * when none came in time. Lines already received count.
+	 */
+	public synchronized String waitForLine( String text, long timeout ) throws InterruptedException
+	{
+		long end = System.currentTimeMillis() + timeout;
+		for ( int i = 0; ; i++ )
+		{
+			while ( i >= m_received.size() )
+			{
+				long left = end - System.currentTimeMillis();
+				if ( left <= 0 )
+				{
+					return null;
+				}
+				wait( left );
+			}
+			String line = (String) m_received.get( i );
+			if ( line.indexOf( text ) >= 0 )
+			{
+				return line;
+			}
 		}
 	}
 

@@ -1,0 +1,76 @@
+package rallavex;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import controller.ControllerStub;
+
+/**
+ * Test helper: the UI as README starts it, with the controller stand-in on 127.0.0.1:4121, once per
+ * test JVM. Tests drive it with the controller's operator commands.
+ */
+public final class RunningUI
+{
+	private static ControllerStub ms_controller = null;
+
+	private RunningUI()
+	{
+	}
+
+	/**
+	 * Starts the controller and the UI on the first call and waits for the home screen.
+	 */
+	public static synchronized ControllerStub controller() throws Exception
+	{
+		if ( null == ms_controller )
+		{
+			final ControllerStub controller = new ControllerStub( new File( "001_rallavex/src/main/resources" ) );
+			final ServerSocket server = new ServerSocket( ControllerStub.UI_PORT, 1, InetAddress.getByName( "127.0.0.1" ) );
+			Thread serving = new Thread( "controller" )
+			{
+				public void run()
+				{
+					try
+					{
+						controller.serve( server );
+					}
+					catch ( Exception e )
+					{
+						e.printStackTrace();
+					}
+				}
+			};
+			serving.setDaemon( true );
+			serving.start();
+			System.setProperty( "uiconfig", "001_rallavex/src/main/resources/uiconfig.properties" );
+			new UIMainApp();
+			ms_controller = controller;
+			waitForScreen( "makeacall", 60000 );
+		}
+		return ms_controller;
+	}
+
+	/**
+	 * The current screen, as the automation agent (50800, id 1) answers it.
+	 */
+	public static String screen() throws Exception
+	{
+		return controller().command( "cmd 50800 i:1|" );
+	}
+
+	/**
+	 * Waits until the current screen is the one named, and gives the last screen seen.
+	 */
+	public static String waitForScreen( String name, long timeout ) throws Exception
+	{
+		long end = System.currentTimeMillis() + timeout;
+		String current = screen();
+		while ( !name.equals( current ) && System.currentTimeMillis() < end )
+		{
+			Thread.sleep( 200 );
+			current = screen();
+		}
+		return current;
+	}
+}

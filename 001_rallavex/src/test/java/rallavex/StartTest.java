@@ -1,0 +1,28 @@
+package rallavex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.Test;
+
+import controller.ControllerStub;
+
+/**
+ * J1: the UI starts, tells the controller it is ready, leaves the splash screen for home, and the
+ * remote's buttons move it between screens.
+ */
+public class StartTest
+{
+	@Test
+	public void startsToHomeScreenAndFollowsButtons() throws Exception
+	{
+		ControllerStub controller = RunningUI.controller();
+		assertNotNull( controller.waitForLine( ": 20200", 1000 ) );
+		assertEquals( "makeacall", RunningUI.screen() );
+
+		controller.command( "button directory" );
+		assertEquals( "directory", RunningUI.waitForScreen( "directory", 10000 ) );
+		controller.command( "button home" );
+		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
+	}
+}
