@@ -58,6 +58,7 @@ public class NativeAccessTestFrame extends Frame implements ITimerListener
 		Container backPanel = new BackgroundDBPanel();
 		NativeAccess access = NativeAccess.getInstance();
 
+		setUndecorated( true );
 		setFont( GUIFont.getFontMedium() );
 		setBackground( GUIColor.asConstant( "VideoBleed" ) );
 		setForeground( Color.yellow );

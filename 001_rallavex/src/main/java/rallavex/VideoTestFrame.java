@@ -95,6 +95,7 @@ public class VideoTestFrame extends Frame implements ITimerListener
 
 		backPanel.setVideoTesting( true );
 
+		setUndecorated( true );
 		setFont( GUIFont.getFontMedium() );
 		setBackground( GUIColor.asConstant( "VideoBleed" ) );
 		setForeground( Color.yellow );

@@ -447,15 +447,15 @@ public class SoftupdateFrame extends Frame
             URL backgroundURL = null;
             mRepaint = false;
             
-            // Screens 1024 wide or more get the 720p splash image; a missing image resource throws
-            // when its URL is traced.
+            // Screens 1024 wide or more get the 720p splash image; a missing image resource stays
+            // undrawn.
             if(f.screenWidth >= 1024)
                 backgroundURL = getClass().getResource("/ui/resource/images/splash_720p.jpg");
             else
                 backgroundURL = getClass().getResource("/ui/resource/images/splash.jpg");
             
-            Trace.traceDebug(this, backgroundURL.toString());
-            backgroundImage = getToolkit().getImage(backgroundURL);
+            Trace.traceDebug(this, "" + backgroundURL);
+            backgroundImage = (backgroundURL != null) ? getToolkit().getImage(backgroundURL) : getToolkit().createImage(new byte[0]);
         }
         
         public Dimension getPreferredSize() {
