@@ -6,11 +6,12 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.ScreenSetting;
 import rallavex.control.PFrame;
 import rallavex.control.PopupFrame;
+import rallavex.directory.DirectoryServiceManager;
 import rallavex.framework.BackgroundDBPanel;
 import rallavex.message.MessageFactory;
-import rallavex.presentation.director.ContentDirector;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
+import rallavex.presentation.director.ContentDirector;
 import rallavex.screens.ScreenManager;
 import rallavex.stats.ConferenceStatusDataManager;
 import rallavex.webagents.WebAgentMgr;
@@ -53,6 +54,9 @@ public class AppMain
 		// the API registers its handlers and tells the controller the JVM is ready
 		APIManager.InitializeSubsystem();
 		WebAgentMgr.getInstance();
+
+		// the local and global directory services
+		DirectoryServiceManager.getInstance().initialize();
 
 		ScreenManager screenManager = ScreenManager.getInstance();
 		screenManager.updateTemplateHomeScreen();

@@ -96,12 +96,12 @@ final class ScreenCommands implements IAPICmdHandler {
         }
         else if(action.equals(GET_STATUS)) {
             APIScreenControl sc = APIScreenControl.getInstance();
+            String msg = null;
 
-            // In every status branch msg is built but never written, and no response is sent.
             if(sc.areAllDisabled()){
                 String [] screens = sc.getScreens(false);
                 if(null != screens && screens.length > 0){
-                    String msg =
+                    msg =
                     processor.translateResult(GET_STATUS, "allwithexceptions");
 
                     msg = MessageFormat.format(msg, new String [] {String.valueOf(screens.length)});
@@ -113,13 +113,13 @@ final class ScreenCommands implements IAPICmdHandler {
                     msg = msg+ scr;
                     
                 } else { //there are no screens configured.
-                    processor.translateResult(GET_STATUS, "all");
+                    msg = processor.translateResult(GET_STATUS, "all");
                             
                 }
             } else { //not all are disabled. so we will have to review the set of screens.
                 String [] screens = sc.getScreens(true);
                 if(null != screens && screens.length > 0){
-                    String msg =
+                    msg =
                     processor.translateResult(GET_STATUS, "some");
 
                     msg = MessageFormat.format(msg, new String [] {String.valueOf(screens.length)});
@@ -131,10 +131,11 @@ final class ScreenCommands implements IAPICmdHandler {
                     msg = msg + scr;
                     
                 } else { //there are no screens configured.
-                 processor.translateResult(GET_STATUS, "none");
+                 msg = processor.translateResult(GET_STATUS, "none");
                         
                 }
             }
+            source.writeResponse(ci, msg);
         }
 
         //
