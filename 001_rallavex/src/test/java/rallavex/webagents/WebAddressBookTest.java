@@ -1,0 +1,56 @@
+package rallavex.webagents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.net.URLEncoder;
+
+import org.junit.Test;
+
+import controller.ControllerStub;
+import rallavex.RunningUI;
+import rallavex.constants.SystemPath;
+
+/**
+ * J32: the web address book (NC 50100) adds a local entry, lists it in pages and deletes it.
+ */
+public class WebAddressBookTest
+{
+	@Test
+	public void addsListsAndDeletesAnEntry() throws Exception
+	{
+		ControllerStub controller = RunningUI.controller();
+		File folder = new File( SystemPath.ADDRESS );
+		boolean made = folder.mkdirs();
+		try
+		{
+			int count = Integer.parseInt( controller.command( "cmd 50100 i:20|i:2|" ) );
+			String entry = URLEncoder.encode( "Name$$J32 Web Entry|IP Address$$127.0.0.1|IP Speed$$384|", "UTF-8" );
+			assertEquals( "true", controller.command( "cmd 50100 i:4|a:" + entry + "|" ) );
+			assertEquals( String.valueOf( count + 1 ), controller.command( "cmd 50100 i:20|i:2|" ) );
+
+			String[] size = controller.command( "cmd 50100 i:2|i:0|i:1000|i:1|" ).split( " " );
+			String list = controller.command( "cmd 50100 i:1|i:0|i:1000|" );
+			assertEquals( size[1], String.valueOf( list.length() ) );
+			assertTrue( list, list.endsWith( "<~>" ) );
+			int at = list.indexOf( "J32 Web Entry|" ) + 14;
+			assertTrue( list, at >= 14 );
+			String id = list.substring( at, list.indexOf( '|', at ) );
+			assertTrue( list, list.startsWith( "|2|", at + id.length() ) );
+			assertTrue( new File( folder, id ).exists() );
+
+			assertEquals( "true", controller.command( "cmd 50100 i:6|a:" + id + "|a:|a:2|" ) );
+			assertFalse( new File( folder, id ).exists() );
+			assertEquals( String.valueOf( count ), controller.command( "cmd 50100 i:20|i:2|" ) );
+		}
+		finally
+		{
+			if ( made )
+			{
+				folder.delete();
+			}
+		}
+	}
+}
