@@ -11,6 +11,7 @@ import rallavex.framework.BackgroundDBPanel;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
+import rallavex.presentation.camera.WeathermanManager;
 import rallavex.presentation.director.ContentDirector;
 import rallavex.screens.ScreenManager;
 import rallavex.stats.ConferenceStatusDataManager;
@@ -50,6 +51,8 @@ public class AppMain
 		// nothing else creates the conference status data manager, which needs the conference stats
 		ConferenceStats.getInstance();
 		ConferenceStatusDataManager.getInstance();
+		// camera detection looks the weatherman manager up before anything else creates it
+		WeathermanManager.getInstance();
 
 		// the API registers its handlers and tells the controller the JVM is ready
 		APIManager.InitializeSubsystem();

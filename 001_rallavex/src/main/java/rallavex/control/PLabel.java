@@ -326,7 +326,9 @@ public class PLabel extends PComponent
 		// The wrap width comes from the message pad image's width less 66 px, not from this
 		// label's own size.
 		int lineWidth = ImageManager.getImage("Messagepad_Lg.png",this).getWidth(this) - 66;
+		// No lines come back for an empty text or a width that is not positive (pad image
+		// missing), which counts as none.
 		String[] newLine = parseTextToLineArray(this.getFontMetrics(the_Font), this.m_text, lineWidth,6);
-		return newLine.length;
+		return (null == newLine) ? 0 : newLine.length;
 	}
 }

@@ -1,0 +1,52 @@
+package rallavex.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import controller.ControllerStub;
+import rallavex.RunningUI;
+
+/**
+ * J10: the remote's volume buttons bring up the volume bar and step the speaker volume, which the
+ * controller stores.
+ */
+public class VolumePanelTest
+{
+	@Test
+	public void volumeButtonStepsTheSpeakerVolume() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		String old = c.command( "config speakervolume" ).substring( "speakervolume = ".length() );
+		try
+		{
+			c.command( "config speakervolume 20" );
+			c.command( "notify SYS config speakervolume 0 20" );
+			long end = System.currentTimeMillis() + 10000;
+			String volume = c.command( "api volume get" );
+			while ( !volume.endsWith( "volume 20" ) && System.currentTimeMillis() < end )
+			{
+				Thread.sleep( 200 );
+				volume = c.command( "api volume get" );
+			}
+			assertTrue( volume, volume.endsWith( "volume 20" ) );
+
+			// the first press shows the bar at the current volume, the next one steps it down
+			c.command( "button volume-" );
+			assertNotNull( c.waitForLine( "config speakervolume 0 20", 10000 ) );
+			c.command( "button volume-" );
+			assertNotNull( c.waitForLine( "config speakervolume 0 19", 10000 ) );
+			assertEquals( "speakervolume = 19", c.command( "config speakervolume" ) );
+		}
+		finally
+		{
+			String value = ( old.length() == 0 ) ? "\"\"" : old;
+			c.command( "config speakervolume " + value );
+			c.command( "notify SYS config speakervolume 0 " + value );
+			c.command( "button home" );
+			assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
+		}
+	}
+}

@@ -1,0 +1,98 @@
+package rallavex.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import controller.ControllerStub;
+import rallavex.RunningUI;
+import rallavex.screens.networkstatus.SystemStatusUpdater;
+
+/**
+ * J7: the system status screen shows each row's state and opens with the focus on the first row
+ * that needs attention.
+ */
+public class SystemStatusTest
+{
+	/**
+	 * Waits until the focused widget is the one named, and gives the last answer seen.
+	 */
+	private static String waitForFocus( ControllerStub c, String variable ) throws Exception
+	{
+		long end = System.currentTimeMillis() + 10000;
+		String info = c.command( "cmd 50800 i:3|" );
+		while ( info.indexOf( "," + variable + "," ) < 0 && System.currentTimeMillis() < end )
+		{
+			Thread.sleep( 200 );
+			info = c.command( "cmd 50800 i:3|" );
+		}
+		return info;
+	}
+
+	/**
+	 * Presses home until the home screen shows: a press while a popup is up only closes it.
+	 */
+	private static String goHome( ControllerStub c ) throws Exception
+	{
+		long end = System.currentTimeMillis() + 10000;
+		String screen = RunningUI.screen();
+		while ( !"makeacall".equals( screen ) && System.currentTimeMillis() < end )
+		{
+			c.command( "button home" );
+			screen = RunningUI.waitForScreen( "makeacall", 1000 );
+		}
+		return screen;
+	}
+
+	@Test
+	public void focusGoesToTheFirstRowThatIsDown() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		c.command( "config answersinglecall No" );
+		c.command( "notify SYS config answersinglecall 0 No" );
+		try
+		{
+			// the time server is not in sync, so its row shows down and takes the focus
+			c.command( "api screen systemstatus" );
+			assertEquals( "systemstatus", RunningUI.waitForScreen( "systemstatus", 10000 ) );
+			assertTrue( waitForFocus( c, "timeServerLabel" ).indexOf( ",timeServerLabel," ) >= 0 );
+			// selecting the row explains its state
+			c.command( "api popupinfo register" );
+			c.command( "button select" );
+			assertNotNull( c.waitForLine( "popupinfo: question: The time server is not in sync.", 10000 ) );
+			c.command( "api popupinfo unregister" );
+
+			// the controller turns Do Not Disturb on: that row turns yellow and comes first
+			c.command( "config answersinglecall Do_Not_Disturb" );
+			c.command( "notify SYS config answersinglecall 0 Do_Not_Disturb" );
+			assertEquals( "makeacall", goHome( c ) );
+			c.command( "api screen systemstatus" );
+			assertEquals( "systemstatus", RunningUI.waitForScreen( "systemstatus", 10000 ) );
+			assertTrue( waitForFocus( c, "doNotDisturbLabel" ).indexOf( ",doNotDisturbLabel," ) >= 0 );
+		}
+		finally
+		{
+			c.command( "api popupinfo unregister" );
+			c.command( "config answersinglecall No" );
+			c.command( "notify SYS config answersinglecall 0 No" );
+			assertEquals( "makeacall", goHome( c ) );
+		}
+	}
+
+	@Test
+	public void nicRowIsShownOnlyForAKnownCardType() throws Exception
+	{
+		RunningUI.controller();
+		SystemStatusUpdater updater = SystemStatusUpdater.getInstance();
+		assertTrue( updater.validNicType( "ISDN_QUAD_BRI" ) );
+		assertTrue( updater.validNicType( "PRI_T1" ) );
+		assertFalse( updater.validNicType( null ) );
+		assertFalse( updater.validNicType( "" ) );
+		assertFalse( updater.validNicType( "---" ) );
+		assertFalse( updater.validNicType( "Unknown" ) );
+		assertFalse( updater.validNicType( "none" ) );
+	}
+}
