@@ -8,12 +8,14 @@ import rallavex.control.PFrame;
 import rallavex.control.PopupFrame;
 import rallavex.directory.DirectoryServiceManager;
 import rallavex.framework.BackgroundDBPanel;
+import rallavex.gms.GMSAgent;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.presentation.camera.WeathermanManager;
 import rallavex.presentation.director.ContentDirector;
 import rallavex.screens.ScreenManager;
+import rallavex.snmp.SNMPAgent;
 import rallavex.stats.ConferenceStatusDataManager;
 import rallavex.webagents.WebAgentMgr;
 
@@ -57,6 +59,9 @@ public class AppMain
 		// the API registers its handlers and tells the controller the JVM is ready
 		APIManager.InitializeSubsystem();
 		WebAgentMgr.getInstance();
+		// the management and SNMP agents report what happens from the start on
+		GMSAgent.getInstance();
+		SNMPAgent.getInstance();
 
 		// the local and global directory services
 		DirectoryServiceManager.getInstance().initialize();

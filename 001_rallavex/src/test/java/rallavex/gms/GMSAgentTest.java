@@ -1,0 +1,107 @@
+package rallavex.gms;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import controller.ControllerStub;
+import rallavex.RunningUI;
+import rallavex.message.MessageFactory;
+import rallavex.util.PVector;
+import rallavex.webagents.DialAgentTest;
+
+/**
+ * J39: the management agent posts the unit's events to the management servers added from the web
+ * page, and drops a server after 25 failed posts in a row.
+ */
+public class GMSAgentTest
+{
+	/**
+	 * Adding a server's URL from the web page (NC 50700, 2) makes the agent post the change of
+	 * management.xml to it; the URL then can't be added twice.
+	 */
+	@Test
+	public void addedServerReceivesTheConfigChange() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		final PVector posts = new PVector();
+		HttpServer server = HttpServer.create( new InetSocketAddress( "127.0.0.1", 0 ), 0 );
+		server.createContext( "/", new HttpHandler()
+		{
+			public void handle( HttpExchange exchange ) throws IOException
+			{
+				String body = new BufferedReader( new InputStreamReader( exchange.getRequestBody() ) ).readLine();
+				exchange.sendResponseHeaders( 200, -1 );
+				exchange.close();
+				synchronized ( posts )
+				{
+					posts.add( exchange.getRequestMethod() + " " + body );
+					posts.notifyAll();
+				}
+			}
+		} );
+		server.start();
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/gms";
+		try
+		{
+			assertEquals( "True", c.command( "cmd 50700 i:2|a:" + url + "|" ) );
+			synchronized ( posts )
+			{
+				long end = System.currentTimeMillis() + 10000;
+				while ( posts.size() == 0 && System.currentTimeMillis() < end )
+				{
+					posts.wait( 1000 );
+				}
+			}
+			assertEquals( "POST id=sa_sabre&event=sa_config_change&serial=1234567890&config_type=management.xml",
+				posts.size() > 0 ? posts.get( 0 ) : null );
+			assertEquals( "False", c.command( "cmd 50700 i:2|a:" + url + "|" ) );
+		}
+		finally
+		{
+			DialAgentTest.waitForAnswer( c, "cmd 50700 i:3|a:" + url + "|", "True" );
+			server.stop( 0 );
+		}
+	}
+
+	/**
+	 * A URL that is not http is refused. A listener whose server refuses the connection keeps the
+	 * URL through 25 failed posts and drops it from the agent on the next one.
+	 */
+	@Test
+	public void serverIsDroppedAfter25FailedPosts() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		assertEquals( "False", c.command( "cmd 50700 i:2|a:ftp://127.0.0.1/gms|" ) );
+
+		ServerSocket closed = new ServerSocket( 0, 1, InetAddress.getByName( "127.0.0.1" ) );
+		String url = "http://127.0.0.1:" + closed.getLocalPort() + "/gms";
+		closed.close();
+		assertEquals( "True", c.command( "cmd 50700 i:2|a:" + url + "|" ) );
+		// the agent subscribes the URL on its own thread
+		assertEquals( "False", DialAgentTest.waitForAnswer( c, "cmd 50700 i:2|a:" + url + "|", "False" ) );
+		GMSListener listener = new GMSListener( url );
+		for ( int i = 0; i < 25; i++ )
+		{
+			listener.processEvent( MessageFactory.getInstance().getMessage( 12, 50,
+				new String[] { "GMS_MSG_TYPE", "1006", "1234567890" } ) );
+		}
+		assertEquals( "False", c.command( "cmd 50700 i:2|a:" + url + "|" ) );
+		listener.processEvent( MessageFactory.getInstance().getMessage( 12, 50,
+			new String[] { "GMS_MSG_TYPE", "1006", "1234567890" } ) );
+		// the agent drops the URL, and subscribes it again, on its own thread
+		assertEquals( "True", DialAgentTest.waitForAnswer( c, "cmd 50700 i:2|a:" + url + "|", "True" ) );
+		assertEquals( "True", DialAgentTest.waitForAnswer( c, "cmd 50700 i:3|a:" + url + "|", "True" ) );
+	}
+}

@@ -1,0 +1,89 @@
+package rallavex.gms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Calendar;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import rallavex.RunningUI;
+
+import rallavex.message.Message;
+import rallavex.message.MessageFactory;
+
+/**
+ * The rules a scheduled call rests on: its stored form reads back, repeating tasks are stepped
+ * into the future, one-shot tasks in the past are dropped, and it fires within 30 s of its time.
+ */
+public class ScheduleInfoTest
+{
+	/**
+	 * NativeAccess is set up once per JVM, when these classes first load it, so the shared UI
+	 * must link it to the controller before.
+	 */
+	@BeforeClass
+	public static void linkedUI() throws Exception
+	{
+		RunningUI.controller();
+	}
+
+	private static Message dial()
+	{
+		return MessageFactory.getInstance().getMessage(7, 35, new String[] {"Room~2~---~384~---~"});
+	}
+
+	@Test
+	public void storedTaskReadsBack()
+	{
+		Calendar when = Calendar.getInstance();
+		when.add(Calendar.DATE, 2);
+		when.set(Calendar.HOUR_OF_DAY, 15);
+		when.set(Calendar.MINUTE, 45);
+		ScheduleInfo task = new ScheduleInfo("Room", dial(), when, ScheduleInfo.REPEAT_WEEK, 45);
+
+		ScheduleInfo read = ScheduleInfo.fromStringFile(task.toStringFile());
+
+		assertEquals("Room", read.getName());
+		assertEquals(ScheduleInfo.REPEAT_WEEK, read.getRepeat());
+		assertEquals(45, read.getDuration());
+		assertEquals(when.getTime().getTime() / 60000, read.getTimeTrigger().getTime().getTime() / 60000);
+		assertEquals(7, read.getMessage().getCategory());
+		assertEquals(35, read.getMessage().getIdentifier());
+		assertEquals("Room~2~---~384~---~", read.getMessage().parameterAt(0));
+	}
+
+	@Test
+	public void pastTasksRepeatForwardOrAreDropped()
+	{
+		Calendar past = Calendar.getInstance();
+		past.add(Calendar.DATE, -3);
+		ScheduleInfo daily = new ScheduleInfo("Daily", dial(), past, ScheduleInfo.REPEAT_DAY, 10);
+		assertTrue(daily.makeValid());
+		long ahead = daily.getTimeTrigger().getTime().getTime() - System.currentTimeMillis();
+		assertTrue(ahead > 0 && ahead <= 24L * 3600 * 1000);
+
+		ScheduleInfo once = new ScheduleInfo("Once", dial(), past, ScheduleInfo.REPEAT_NO, 10);
+		assertFalse(once.makeValid());
+		assertNull(ScheduleInfo.fromStringFile(once.toStringFile()));
+
+		assertEquals(ScheduleInfo.REPEAT_10MIN, new ScheduleInfo("x", dial(), past, 9, 1).getRepeat());
+		assertEquals(ScheduleInfo.REPEAT_NO, ScheduleInfo.repeatToInt("fortnightly"));
+	}
+
+	@Test
+	public void firesWithinThirtySecondsOfItsTime()
+	{
+		Calendar now = Calendar.getInstance();
+		Calendar soon = (Calendar) now.clone();
+		soon.add(Calendar.SECOND, 20);
+		Calendar later = (Calendar) now.clone();
+		later.add(Calendar.SECOND, 40);
+
+		assertTrue(new ScheduleInfo("a", dial(), soon, ScheduleInfo.REPEAT_NO, 1).trigger(now));
+		assertFalse(new ScheduleInfo("b", dial(), later, ScheduleInfo.REPEAT_NO, 1).trigger(now));
+	}
+}

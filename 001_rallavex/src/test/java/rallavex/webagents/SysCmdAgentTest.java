@@ -1,0 +1,54 @@
+package rallavex.webagents;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import controller.ControllerStub;
+import rallavex.RunningUI;
+
+/**
+ * J35: the web page's system commands (NC 50700) toggle the colour bars and report the screen and
+ * the mute states.
+ */
+public class SysCmdAgentTest
+{
+	/**
+	 * The colour bar toggle opens the colour bars and, from there, goes back; the current screen
+	 * name follows.
+	 */
+	@Test
+	public void colourBarsToggleAndScreenName() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		assertEquals( "makeacall", c.command( "cmd 50700 i:43|" ) );
+		assertEquals( "True", c.command( "cmd 50700 i:9|" ) );
+		assertEquals( "colorbars", RunningUI.waitForScreen( "colorbars", 10000 ) );
+		assertEquals( "colorbars", c.command( "cmd 50700 i:43|" ) );
+		assertEquals( "True", c.command( "cmd 50700 i:9|" ) );
+		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
+	}
+
+	/**
+	 * Near mute follows the controller's confirmation; far mute needs a call; a sub-command
+	 * without a case answers nothing.
+	 */
+	@Test
+	public void muteStatesAndUnknownCommand() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		assertEquals( "off", c.command( "cmd 50700 i:24|" ) );
+		c.command( "notify AUD mic near mute 0 on" );
+		try
+		{
+			assertEquals( "on", DialAgentTest.waitForAnswer( c, "cmd 50700 i:24|", "on" ) );
+		}
+		finally
+		{
+			c.command( "notify AUD mic near mute 0 off" );
+		}
+		assertEquals( "off", DialAgentTest.waitForAnswer( c, "cmd 50700 i:24|", "off" ) );
+		assertEquals( "no call connected", c.command( "cmd 50700 i:55|" ) );
+		assertEquals( "", c.command( "cmd 50700 i:99|" ) );
+	}
+}
