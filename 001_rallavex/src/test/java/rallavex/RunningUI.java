@@ -14,6 +14,9 @@ public final class RunningUI
 {
 	private static ControllerStub ms_controller = null;
 
+	/** Set once a start was tried, so that a failed start is not tried again. */
+	private static boolean ms_tried = false;
+
 	private RunningUI()
 	{
 	}
@@ -25,6 +28,11 @@ public final class RunningUI
 	{
 		if ( null == ms_controller )
 		{
+			if ( ms_tried )
+			{
+				throw new IllegalStateException( "the UI did not start" );
+			}
+			ms_tried = true;
 			final ControllerStub controller = new ControllerStub( new File( "001_rallavex/src/main/resources" ) );
 			final ServerSocket server = new ServerSocket( ControllerStub.UI_PORT, 1, InetAddress.getByName( "127.0.0.1" ) );
 			Thread serving = new Thread( "controller" )
