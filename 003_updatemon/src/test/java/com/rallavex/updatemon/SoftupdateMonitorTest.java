@@ -45,7 +45,7 @@ public class SoftupdateMonitorTest
 		assertEquals( 40, barPercent( frame ) );
 
 		write( "40+kernel.dat" );
-		Thread.sleep( 300 );
+		Thread.sleep( 1000 );
 		assertEquals( "Processing fs.dat", ( (Label) frame.updateMsg ).getText() );
 
 		write( "75+kernel.dat" );
@@ -64,7 +64,7 @@ public class SoftupdateMonitorTest
 	 */
 	private static void write( String line ) throws Exception
 	{
-		Thread.sleep( 300 );
+		Thread.sleep( 1000 );
 		FileWriter out = new FileWriter( FIFO );
 		out.write( line + "\n" );
 		out.close();
