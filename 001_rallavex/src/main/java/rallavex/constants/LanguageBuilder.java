@@ -175,7 +175,7 @@ public final class LanguageBuilder extends Constant{
 		    		strName = '/' + strName;
 			try {
 
-				InputStream in = strName.getClass().getResourceAsStream(strName);
+				InputStream in = LanguageBuilder.class.getResourceAsStream(strName);
 				if (null != in){
 					ms_currentBundle = new PropertyResourceBundle(in);
 					in.close();

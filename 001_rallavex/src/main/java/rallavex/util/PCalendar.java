@@ -1,6 +1,7 @@
 package rallavex.util;
 
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -352,11 +353,9 @@ public final class PCalendar
     private static final DateFormat getDateFormater()
     {
 		// Uses the US short pattern whatever the selected language, so getCalendar(String) can
-		// read back what getFormatString writes.
-		DateFormat dateFormater = DateFormat.getDateTimeInstance(
-									            DateFormat.SHORT, 
-									            DateFormat.SHORT,
-									            Locale.US);
+		// read back what getFormatString writes. The pattern is spelled out, because newer JREs
+		// put a comma after the year in the US short style, which parse does not read.
+		DateFormat dateFormater = new SimpleDateFormat("M/d/yy h:mm a", Locale.US);
 		return dateFormater;
     }
 		

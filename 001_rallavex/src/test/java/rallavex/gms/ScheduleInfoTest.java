@@ -61,10 +61,11 @@ public class ScheduleInfoTest
 	{
 		Calendar past = Calendar.getInstance();
 		past.add(Calendar.DATE, -3);
+		past.add(Calendar.HOUR, 1);
 		ScheduleInfo daily = new ScheduleInfo("Daily", dial(), past, ScheduleInfo.REPEAT_DAY, 10);
 		assertTrue(daily.makeValid());
 		long ahead = daily.getTimeTrigger().getTime().getTime() - System.currentTimeMillis();
-		assertTrue(ahead > 0 && ahead <= 24L * 3600 * 1000);
+		assertTrue(ahead > 0 && ahead <= 3600 * 1000);
 
 		ScheduleInfo once = new ScheduleInfo("Once", dial(), past, ScheduleInfo.REPEAT_NO, 10);
 		assertFalse(once.makeValid());

@@ -668,7 +668,7 @@ public final class SchedulerView extends ContentPanel implements ActionListener,
 		}
 	}
 
-	// adjust the date time according to dateformat configuration
+	// reorder the shown date, which follows the dateformat configuration, into day, month, year
 	private void normalizeDateTime(PVector scheduledTask)
 	{
 		if ((scheduledTask != null) && (scheduledTask.size() > 6))
@@ -679,15 +679,15 @@ public final class SchedulerView extends ContentPanel implements ActionListener,
 			int num = 0;
 			switch (dateFormat.charAt(0))
 			{
-				case 'd':
+				case 'm':
 					strMD_DATE[0] = scheduledTask.toString(2);
 					strMD_DATE[1] = scheduledTask.toString(1);
 					strMD_DATE[2] = scheduledTask.toString(3);
 					break;
 				case 'y':
 					strMD_DATE[0] = scheduledTask.toString(3);
-					strMD_DATE[1] = scheduledTask.toString(1);
-					strMD_DATE[2] = scheduledTask.toString(2);
+					strMD_DATE[1] = scheduledTask.toString(2);
+					strMD_DATE[2] = scheduledTask.toString(1);
 					break;
 				default:
 					strMD_DATE[0] = scheduledTask.toString(1);

@@ -1,0 +1,36 @@
+package rallavex.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.Test;
+
+import controller.ControllerStub;
+import rallavex.RunningUI;
+
+/**
+ * J20: asleep, the unit shows the screensaver and puts the hardware to sleep; a key wakes it to
+ * the home screen; holding the power button for 2 s powers it down.
+ */
+public class ScreenSaverTest
+{
+	@Test
+	public void sleepWakeAndPowerHold() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		c.command("api sleep");
+		assertEquals("screensaver", RunningUI.waitForScreen("screensaver", 10000));
+		assertNotNull(c.waitForLine("r2d2 sleep", 5000));
+
+		c.command("button 5");
+		assertEquals("makeacall", RunningUI.waitForScreen("makeacall", 10000));
+		assertNotNull(c.waitForLine("camera near wakeup", 5000));
+
+		c.command("notify SYS button down power ir");
+		c.command("notify SYS button down power ir repeat");
+		Thread.sleep(2000);
+		c.command("notify SYS button down power ir repeat");
+		c.command("notify SYS button up ir");
+		assertNotNull(c.waitForLine(": 20000 power off", 5000));
+	}
+}

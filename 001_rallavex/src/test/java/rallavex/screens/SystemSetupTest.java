@@ -1,0 +1,62 @@
+package rallavex.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.Test;
+
+import controller.ControllerStub;
+import rallavex.RunningUI;
+
+/**
+ * J14: the service star code *3323* typed on the remote in system setup turns the deadline
+ * countdown on and says so in a popup; typing it again turns it off.
+ */
+public class SystemSetupTest
+{
+	private static void starCode(ControllerStub c, String digits) throws Exception
+	{
+		c.command("api screen systemsetup");
+		assertEquals("systemsetup", RunningUI.waitForScreen("systemsetup", 10000));
+		// the screen listens for the remote once it has been set up, a moment after it is current
+		Thread.sleep(500);
+		c.command("button *");
+		for (int i = 0; i < digits.length(); i++)
+		{
+			c.command("button " + digits.charAt(i));
+		}
+		c.command("button *");
+	}
+
+	@Test
+	public void starCodeTogglesTheDeadlineCountdown() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		assertEquals("popupinfo registered", c.command("api popupinfo register"));
+		try
+		{
+			starCode(c, "3323");
+			assertNotNull(c.waitForLine("config showdeadline 0 True", 10000));
+			assertNotNull(c.waitForLine("popupinfo: question: Deadline countdown on", 10000));
+			home(c);
+			starCode(c, "3323");
+			assertNotNull(c.waitForLine("config showdeadline 0 False", 10000));
+			assertNotNull(c.waitForLine("popupinfo: question: Deadline countdown off", 10000));
+		}
+		finally
+		{
+			c.command("api popupinfo unregister");
+			home(c);
+		}
+		assertEquals("makeacall", RunningUI.screen());
+	}
+
+	/** Home closes the popup first, then leaves system setup. */
+	private static void home(ControllerStub c) throws Exception
+	{
+		for (int i = 0; i < 3 && !"makeacall".equals(RunningUI.waitForScreen("makeacall", 2000)); i++)
+		{
+			c.command("button home");
+		}
+	}
+}

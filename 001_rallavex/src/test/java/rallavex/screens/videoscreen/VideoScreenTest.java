@@ -1,0 +1,40 @@
+package rallavex.screens.videoscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.Test;
+
+import controller.ControllerStub;
+import rallavex.RunningUI;
+
+/**
+ * J15: the near button opens the full-screen near video with its bars, the camera button brings
+ * up the camera picker over it (camera control paused meanwhile), and home takes the video down.
+ */
+public class VideoScreenTest
+{
+	@Test
+	public void nearVideoWithCameraPicker() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		c.command("button near");
+		assertEquals("near", RunningUI.waitForScreen("near", 10000));
+		assertNotNull(c.waitForLine("videoframeaddwithop  -1 48 48 656 432 none 8", 5000));
+		assertNotNull(c.waitForLine("camera near move auto true", 5000));
+		// the video screen listens for the remote once it has been set up
+		Thread.sleep(500);
+
+		c.command("button camera");
+		assertNotNull(c.waitForLine("camera near move auto false", 5000));
+		assertEquals("near", RunningUI.screen());
+
+		// the first home closes the picker
+		for (int i = 0; i < 3 && !"makeacall".equals(RunningUI.waitForScreen("makeacall", 2000)); i++)
+		{
+			c.command("button home");
+		}
+		assertEquals("makeacall", RunningUI.screen());
+		assertNotNull(c.waitForLine("videoframeremove  -1 8", 5000));
+	}
+}
