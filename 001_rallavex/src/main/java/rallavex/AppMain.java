@@ -9,6 +9,7 @@ import rallavex.control.PopupFrame;
 import rallavex.directory.DirectoryServiceManager;
 import rallavex.framework.BackgroundDBPanel;
 import rallavex.gms.GMSAgent;
+import rallavex.gms.Scheduler;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
@@ -62,6 +63,8 @@ public class AppMain
 		// the management and SNMP agents report what happens from the start on
 		GMSAgent.getInstance();
 		SNMPAgent.getInstance();
+		// the scheduled calls stored before the start
+		Scheduler.getInstance().start();
 
 		// the local and global directory services
 		DirectoryServiceManager.getInstance().initialize();
