@@ -21,6 +21,9 @@ public class SoftupdateMonitorTest
 {
 	private static final String FIFO = "/tmp/softupdate/monitor.fifo";
 
+	/** The thread that runs the monitor. */
+	private static Thread reader;
+
 	@Test
 	public void showsProgressReadFromTheFifo() throws Exception
 	{
@@ -30,7 +33,7 @@ public class SoftupdateMonitorTest
 			assertEquals( 0, new ProcessBuilder( "mkfifo", FIFO ).start().waitFor() );
 		}
 		System.setProperty( "rallavex.language", "englishus" );
-		Thread reader = new Thread( "monitor" )
+		reader = new Thread( "monitor" )
 		{
 			public void run()
 			{
@@ -45,7 +48,7 @@ public class SoftupdateMonitorTest
 		assertEquals( 40, barPercent( frame ) );
 
 		write( "40+kernel.dat" );
-		Thread.sleep( 1000 );
+		Thread.sleep( 500 );
 		assertEquals( "Processing fs.dat", ( (Label) frame.updateMsg ).getText() );
 
 		write( "75+kernel.dat" );
@@ -59,15 +62,31 @@ public class SoftupdateMonitorTest
 	}
 
 	/**
-	 * Writes one line, opening and closing the fifo as the update writer does, once the monitor has
-	 * had time to open the fifo again.
+	 * Writes one line, opening and closing the fifo as the update writer does, once the monitor
+	 * waits in opening the fifo again (it never closes the old readers, so the write would not wait).
 	 */
 	private static void write( String line ) throws Exception
 	{
-		Thread.sleep( 1000 );
+		for ( int i = 0; i < 100 && !waitsInOpen(); i++ )
+		{
+			Thread.sleep( 100 );
+		}
 		FileWriter out = new FileWriter( FIFO );
 		out.write( line + "\n" );
 		out.close();
+	}
+
+	private static boolean waitsInOpen()
+	{
+		StackTraceElement[] stack = reader.getStackTrace();
+		for ( int i = 0; i < stack.length; i++ )
+		{
+			if ( stack[i].getMethodName().startsWith( "open" ) && stack[i].getClassName().equals( "java.io.FileInputStream" ) )
+			{
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Waits for the monitor's frame to show the text. */
