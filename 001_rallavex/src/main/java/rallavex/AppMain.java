@@ -1,7 +1,10 @@
 package rallavex;
 
 import rallavex.api.APIManager;
+import rallavex.conference.CallHandler;
 import rallavex.conference.ConferenceStats;
+import rallavex.conference.ErrorHandler;
+import rallavex.conference.LocalCDRManager;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.ScreenSetting;
 import rallavex.control.PFrame;
@@ -54,6 +57,10 @@ public class AppMain
 		// nothing else creates the conference status data manager, which needs the conference stats
 		ConferenceStats.getInstance();
 		ConferenceStatusDataManager.getInstance();
+		// the call, error and call record handlers that the API finds through the interface store
+		CallHandler.getInstance();
+		ErrorHandler.getInstance();
+		LocalCDRManager.getInstance();
 		// camera detection looks the weatherman manager up before anything else creates it
 		WeathermanManager.getInstance();
 

@@ -1,0 +1,80 @@
+package rallavex.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import controller.ControllerStub;
+import rallavex.RunningUI;
+import rallavex.conference.CallTest;
+import rallavex.constants.SystemSetting;
+
+/**
+ * J23: the API's call control commands (dial, answer, hang up). The controller stand-in refuses
+ * the dial and simulates no call, so the test sends the comm notifications of a call itself.
+ */
+public class LegacyCallCommandsTest
+{
+	private static ControllerStub ms_controller;
+
+	@BeforeClass
+	public static void startUI() throws Exception
+	{
+		ms_controller = RunningUI.controller();
+	}
+
+	@Test
+	public void dialsAndHangsUpThroughTheApi() throws Exception
+	{
+		ms_controller.command( "notify SYS lan state 0 up" );
+		try
+		{
+			// the status updater takes the LAN up a moment later
+			for ( int i = 0; i < 100 && !SystemSetting.canDialH323(); i++ )
+			{
+				Thread.sleep( 50 );
+			}
+			assertEquals( "dialing manual", ms_controller.command( "api dial manual 384 10.0.0.8" ) );
+			assertNotNull( ms_controller.waitForLine( ": 20000 dial manual 0 384 h323:10.0.0.8", 15000 ) );
+		}
+		finally
+		{
+			ms_controller.command( "notify SYS lan state 0 down" );
+		}
+
+		CallTest.deleteEndedConnections();
+		// the controller's side of a call that comes up, and goes down after the hangup
+		ms_controller.command( "notify COMM conference connAdded 0 31 h323" );
+		ms_controller.command( "notify COMM connection callAdded 31 310 h323 h323" );
+		ms_controller.command( "notify COMM connection state 31 connected" );
+		try
+		{
+			RunningUI.waitForScreen( "near", 10000 );
+			assertEquals( "hanging up all\n", ms_controller.command( "api hangup all" ) );
+			assertNotNull( ms_controller.waitForLine( ": 20000 hangup 31", 10000 ) );
+		}
+		finally
+		{
+			ms_controller.command( "notify COMM connection state 31 disconnected 16" );
+			ms_controller.command( "notify COMM conference connDeleted 0 31" );
+		}
+		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
+	}
+
+	/**
+	 * A bad speed, POTS turned off, an inactive connection and no call to answer are answered with
+	 * their error texts and nothing is dialed.
+	 */
+	@Test
+	public void refusesCommandsThatCannotBeCarriedOut() throws Exception
+	{
+		assertEquals( "error: invalid speed specified", ms_controller.command( "api dial manual 999 10.0.0.5" ) );
+		assertEquals( "info: analog line (POTS) not enabled", ms_controller.command( "api dial phone 5551234" ) );
+		assertEquals( "error: connection 77 is not active", ms_controller.command( "api hangup video 77" ) );
+		assertEquals( "answer incoming video call failed", ms_controller.command( "api answer video" ) );
+		assertTrue( null == ms_controller.waitForLine( "10.0.0.5", 500 ) );
+	}
+}

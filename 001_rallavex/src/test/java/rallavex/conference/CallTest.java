@@ -1,0 +1,173 @@
+package rallavex.conference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import controller.ControllerStub;
+import rallavex.RunningUI;
+import rallavex.configuration.ConfigurationManager;
+import rallavex.constants.SystemSetting;
+
+/**
+ * J2 and J3: placing a call from the home screen, answering and hanging up an incoming call. The
+ * controller stand-in refuses the dial and simulates no call, so the test sends the comm
+ * notifications the controller sends while a call comes up and goes down.
+ */
+public class CallTest
+{
+	private static ControllerStub ms_controller;
+
+	private String m_answer;
+
+	@BeforeClass
+	public static void startUI() throws Exception
+	{
+		ms_controller = RunningUI.controller();
+	}
+
+	/**
+	 * The controller reports the LAN up (IP calls need it, and the status updater takes it a moment
+	 * later); incoming calls are answered unless a test says otherwise.
+	 */
+	@Before
+	public void lanUp() throws Exception
+	{
+		deleteEndedConnections();
+		m_answer = ConfigurationManager.getInstance().getConfigVar( "answersinglecall" );
+		ms_controller.command( "notify SYS config answersinglecall 0 Yes" );
+		ms_controller.command( "notify SYS lan state 0 up" );
+		for ( int i = 0; i < 100 && !SystemSetting.canDialH323(); i++ )
+		{
+			Thread.sleep( 50 );
+		}
+	}
+
+	@After
+	public void lanDown() throws Exception
+	{
+		ms_controller.command( "notify SYS lan state 0 down" );
+		for ( int i = 0; i < 100 && SystemSetting.canDialH323(); i++ )
+		{
+			Thread.sleep( 50 );
+		}
+		ms_controller.command( "notify SYS config answersinglecall 0 " + m_answer );
+		ms_controller.command( "button home" );
+		RunningUI.waitForScreen( "makeacall", 10000 );
+	}
+
+	/**
+	 * The controller deletes every connection that ended. Ended ones that other tests left in
+	 * conference 0 would keep the conference open and typed as theirs, so they are deleted here.
+	 */
+	public static void deleteEndedConnections() throws Exception
+	{
+		Conference conference = ConferenceManager.getInstance().findConference( "0" );
+		String[] ids = null == conference ? null : conference.getConnnectionID();
+		for ( int i = 0; null != ids && i < ids.length; i++ )
+		{
+			Connection connection = ConferenceManager.getInstance().findConnection( ids[i] );
+			if ( null != connection && 5 == connection.getState() )
+			{
+				RunningUI.controller().command( "notify COMM conference connDeleted 0 " + ids[i] );
+			}
+		}
+	}
+
+	/**
+	 * The controller's side of a call that comes up: the connection joins conference 0 with one
+	 * h323 call at 384 and connects.
+	 */
+	private static void connect( String id ) throws Exception
+	{
+		ms_controller.command( "notify COMM conference connAdded 0 " + id + " h323" );
+		ms_controller.command( "notify COMM connection callAdded " + id + " " + id + "0 h323 h323" );
+		ms_controller.command( "notify COMM connection rate " + id + " 384" );
+		ms_controller.command( "notify COMM connection state " + id + " connected" );
+	}
+
+	/**
+	 * Hangs up with the remote's Hangup button; the controller then ends the connection.
+	 */
+	private static void hangup( String id ) throws Exception
+	{
+		ms_controller.command( "button hangup" );
+		String hangup = ms_controller.waitForLine( ": 20000 hangup " + id, 10000 );
+		ms_controller.command( "notify COMM connection state " + id + " disconnected 16" );
+		ms_controller.command( "notify COMM conference connDeleted 0 " + id );
+		assertNotNull( hangup );
+	}
+
+	@Test
+	public void placesCallFromHomeScreen() throws Exception
+	{
+		// a button pressed while the UI still handles the last one is dropped, so the keys are paced
+		String keys = "<<<<<<<<<<<<10.0.0.9";
+		for ( int i = 0; i < keys.length(); i++ )
+		{
+			ms_controller.command( "button " + ( keys.charAt( i ) == '<' ? "delete" : keys.substring( i, i + 1 ) ) );
+			Thread.sleep( 100 );
+		}
+		ms_controller.command( "button call" );
+		String dial = ms_controller.waitForLine( "h323:10.0.0.9", 15000 );
+		assertNotNull( dial );
+		assertTrue( dial, dial.indexOf( ": 20000 dial manual 0 " ) > 0 );
+
+		connect( "12" );
+		assertEquals( "near", RunningUI.waitForScreen( "near", 10000 ) );
+		assertTrue( ms_controller.command( "cmd 50800 i:47|" ).startsWith( "cs: call[12] speed[384]" ) );
+		hangup( "12" );
+		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
+	}
+
+	@Test
+	public void answersAndHangsUpIncomingCall() throws Exception
+	{
+		ms_controller.command( "notify COMM connection state 13 incoming" );
+		ms_controller.command( "notify COMM conference connAdded -1 13 h323" );
+		String answer = ms_controller.waitForLine( ": 20000 answer 0 13", 10000 );
+		connect( "13" );
+		assertNotNull( answer );
+		assertEquals( "near", RunningUI.waitForScreen( "near", 10000 ) );
+		hangup( "13" );
+		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
+		assertTrue( ms_controller.command( "cmd 50800 i:47|" ).startsWith( "cs: call[0] inactive" ) );
+	}
+
+	/**
+	 * Do Not Disturb refuses an incoming call with cause 21.
+	 */
+	@Test
+	public void refusesIncomingCallOnDoNotDisturb() throws Exception
+	{
+		ms_controller.command( "notify SYS config answersinglecall 0 Do_Not_Disturb" );
+		ms_controller.command( "notify COMM connection state 14 incoming" );
+		ms_controller.command( "notify COMM conference connAdded -1 14 h323" );
+		String hangup = ms_controller.waitForLine( ": 20000 hangup 14 21", 10000 );
+		ms_controller.command( "notify COMM connection state 14 disconnected 21" );
+		assertNotNull( hangup );
+		assertTrue( null == ms_controller.waitForLine( ": 20000 answer 0 14", 500 ) );
+	}
+
+	/**
+	 * The dial command names the protocol the controller dials, not the call type shown to the
+	 * user, and a rate such as 2x64 asks for two channels.
+	 */
+	@Test
+	public void dialCommandNamesProtocolAndChannels() throws Exception
+	{
+		CallHandler handler = CallHandler.getInstance();
+		assertEquals( "h323", handler.getRightCallType( "5551000", 102, "gateway320", 0 ) );
+		assertEquals( "voice", handler.getRightCallType( "5551000", 105, "isdn_phone", 0 ) );
+		assertEquals( "h320", handler.getRightCallType( "5551000", 104, "isdn", 0 ) );
+		assertEquals( "isdn", handler.getRightCallType( "5551000", 105, "isdn", 0 ) );
+		assertEquals( "sip", handler.getRightCallType( "a@b", 104, "sip", 0 ) );
+		assertEquals( 2, CallHandler.getNumberChannels( "2x64" ) );
+		assertEquals( 0, CallHandler.getNumberChannels( "384" ) );
+	}
+}

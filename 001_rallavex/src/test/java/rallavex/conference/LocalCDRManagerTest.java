@@ -1,0 +1,84 @@
+package rallavex.conference;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+import controller.ControllerStub;
+import rallavex.RunningUI;
+
+/**
+ * J6: a call that ends is written to the local CDR file (cdr/localcdr.csv) and listed among the
+ * recent calls. The stand-in does not answer the far site query ("connection info") that a
+ * connected call's row needs, so the call here is one that never connects.
+ */
+public class LocalCDRManagerTest
+{
+	/**
+	 * Gives the first line of the file that contains the text, or null.
+	 */
+	private static String findLine( File file, String text ) throws Exception
+	{
+		String[] lines = file.exists() ? new String( Files.readAllBytes( file.toPath() ) ).split( "\n" ) : new String[0];
+		for ( int i = 0; i < lines.length; i++ )
+		{
+			if ( lines[i].indexOf( text ) >= 0 )
+			{
+				return lines[i];
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void endedCallIsWrittenToTheLocalCdr() throws Exception
+	{
+		ControllerStub controller = RunningUI.controller();
+		File file = new File( "cdr/localcdr.csv" );
+		file.getParentFile().mkdirs();
+		byte[] saved = file.exists() ? Files.readAllBytes( file.toPath() ) : null;
+		try
+		{
+			CallTest.deleteEndedConnections();
+			controller.command( "notify COMM conference connAdded 0 51 h323" );
+			controller.command( "notify COMM connection address 51 10.0.0.51 10.0.0.51" );
+			controller.command( "notify COMM connection callAdded 51 510 h323 h323" );
+			controller.command( "notify COMM connection state 51 connecting" );
+			// the user gives up before the far site answers
+			for ( int i = 0; i < 100 && ConferenceStats.getInstance().amIConference() == 0; i++ )
+			{
+				Thread.sleep( 50 );
+			}
+			controller.command( "button hangup" );
+			String hangup = controller.waitForLine( ": 20000 hangup 51", 10000 );
+			controller.command( "notify COMM connection state 51 disconnected 16" );
+			controller.command( "notify COMM conference connDeleted 0 51" );
+			assertNotNull( hangup );
+
+			String row = findLine( file, ",10.0.0.51," );
+			for ( int i = 0; i < 100 && null == row; i++ )
+			{
+				Thread.sleep( 100 );
+				row = findLine( file, ",10.0.0.51," );
+			}
+			assertNotNull( row );
+			assertTrue( row, row.indexOf( ",10.0.0.51,---,h323,---,---,Out," ) > 0 );
+			assertTrue( row, row.indexOf( ",\"Failed Attempt;" ) > 0 );
+			assertTrue( controller.command( "api recentcalls" ).indexOf( "10.0.0.51\t" ) >= 0 );
+		}
+		finally
+		{
+			file.delete();
+			if ( null != saved )
+			{
+				Files.write( file.toPath(), saved );
+			}
+			controller.command( "button home" );
+			RunningUI.waitForScreen( "makeacall", 10000 );
+		}
+	}
+}
