@@ -45,7 +45,7 @@ public class SoftupdateMonitorTest
 		write( "40+fs.dat" );
 		SoftupdateFrame frame = waitForText( "Processing fs.dat" );
 		assertNotNull( frame );
-		assertEquals( 40, barPercent( frame ) );
+		assertEquals( 40, barPercent( frame, 40 ) );
 
 		write( "40+kernel.dat" );
 		Thread.sleep( 500 );
@@ -53,7 +53,7 @@ public class SoftupdateMonitorTest
 
 		write( "75+kernel.dat" );
 		assertNotNull( waitForText( "Processing kernel.dat" ) );
-		assertEquals( 75, barPercent( frame ) );
+		assertEquals( 75, barPercent( frame, 75 ) );
 
 		write( "done+other.dat" );
 		reader.join( 5000 );
@@ -63,7 +63,9 @@ public class SoftupdateMonitorTest
 
 	/**
 	 * Writes one line, opening and closing the fifo as the update writer does, once the monitor
-	 * waits in opening the fifo again (it never closes the old readers, so the write would not wait).
+	 * waits in opening the fifo again, and then lets it read the line: it never closes its old
+	 * readers, so neither open waits for the other, and a line written early is read with the one
+	 * before it and lost.
 	 */
 	private static void write( String line ) throws Exception
 	{
@@ -74,6 +76,10 @@ public class SoftupdateMonitorTest
 		FileWriter out = new FileWriter( FIFO );
 		out.write( line + "\n" );
 		out.close();
+		for ( int i = 0; i < 20 && waitsInOpen(); i++ )
+		{
+			Thread.sleep( 100 );
+		}
 	}
 
 	private static boolean waitsInOpen()
@@ -108,7 +114,21 @@ public class SoftupdateMonitorTest
 		return null;
 	}
 
-	/** The share of the meter that its paint fills red, in percent. */
+	/**
+	 * The share of the meter that its paint fills red, in percent, once it is the one expected or
+	 * after a while: the frame sets its text before the meter.
+	 */
+	private static int barPercent( SoftupdateFrame frame, int expected ) throws Exception
+	{
+		int percent = barPercent( frame );
+		for ( int i = 0; i < 50 && percent != expected; i++ )
+		{
+			Thread.sleep( 100 );
+			percent = barPercent( frame );
+		}
+		return percent;
+	}
+
 	private static int barPercent( SoftupdateFrame frame )
 	{
 		ProgressMeter meter = frame.progressMeter;
