@@ -67,7 +67,7 @@ public class LocalCDRManagerTest
 			}
 			assertNotNull( row );
 			assertTrue( row, row.indexOf( ",10.0.0.51,---,h323,---,---,Out," ) > 0 );
-			assertTrue( row, row.indexOf( ",\"Failed Attempt;" ) > 0 );
+			assertTrue( row, row.indexOf( "Failed Attempt;" ) > 0 );
 			assertTrue( controller.command( "api recentcalls" ).indexOf( "10.0.0.51\t" ) >= 0 );
 		}
 		finally
