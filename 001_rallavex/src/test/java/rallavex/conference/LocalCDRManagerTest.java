@@ -68,7 +68,13 @@ public class LocalCDRManagerTest
 			assertNotNull( row );
 			assertTrue( row, row.indexOf( ",10.0.0.51,---,h323,---,---,Out," ) > 0 );
 			assertTrue( row, row.indexOf( "Failed Attempt;" ) > 0 );
-			assertTrue( controller.command( "api recentcalls" ).indexOf( "10.0.0.51\t" ) >= 0 );
+			String recent = controller.command( "api recentcalls" );
+			for ( int i = 0; i < 50 && recent.indexOf( "10.0.0.51\t" ) < 0; i++ )
+			{
+				Thread.sleep( 100 );
+				recent = controller.command( "api recentcalls" );
+			}
+			assertTrue( recent, recent.indexOf( "10.0.0.51\t" ) >= 0 );
 		}
 		finally
 		{
