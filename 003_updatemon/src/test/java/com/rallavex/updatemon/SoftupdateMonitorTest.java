@@ -9,7 +9,7 @@ import java.awt.Frame;
 import java.awt.Label;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 
@@ -41,58 +41,42 @@ public class SoftupdateMonitorTest
 			}
 		};
 		reader.start();
+		// One writer stays open for all lines, so that no open of the monitor's meets a closed
+		// pipe; each line is written once the one before has been read.
+		writer = new FileOutputStream( FIFO );
+		try
+		{
+			write( "40+fs.dat" );
+			SoftupdateFrame frame = waitForText( "Processing fs.dat" );
+			assertNotNull( frame );
+			assertEquals( 40, barPercent( frame, 40 ) );
 
-		write( "40+fs.dat" );
-		SoftupdateFrame frame = waitForText( "Processing fs.dat" );
-		assertNotNull( frame );
-		assertEquals( 40, barPercent( frame, 40 ) );
+			write( "40+kernel.dat" );
+			Thread.sleep( 500 );
+			assertEquals( "Processing fs.dat", ( (Label) frame.updateMsg ).getText() );
 
-		write( "40+kernel.dat" );
-		Thread.sleep( 500 );
-		assertEquals( "Processing fs.dat", ( (Label) frame.updateMsg ).getText() );
+			write( "75+kernel.dat" );
+			assertNotNull( waitForText( "Processing kernel.dat" ) );
+			assertEquals( 75, barPercent( frame, 75 ) );
 
-		write( "75+kernel.dat" );
-		assertNotNull( waitForText( "Processing kernel.dat" ) );
-		assertEquals( 75, barPercent( frame, 75 ) );
-
-		write( "done+other.dat" );
-		reader.join( 5000 );
-		assertFalse( reader.isAlive() );
-		frame.dispose();
+			write( "done+other.dat" );
+			reader.join( 5000 );
+			assertFalse( reader.isAlive() );
+			frame.dispose();
+		}
+		finally
+		{
+			writer.close();
+		}
 	}
 
-	/**
-	 * Writes one line, opening and closing the fifo as the update writer does, once the monitor
-	 * waits in opening the fifo again, and then lets it read the line: it never closes its old
-	 * readers, so neither open waits for the other, and a line written early is read with the one
-	 * before it and lost.
-	 */
+	/** The writer end of the fifo. */
+	private static FileOutputStream writer;
+
 	private static void write( String line ) throws Exception
 	{
-		for ( int i = 0; i < 100 && !waitsInOpen(); i++ )
-		{
-			Thread.sleep( 100 );
-		}
-		FileWriter out = new FileWriter( FIFO );
-		out.write( line + "\n" );
-		out.close();
-		for ( int i = 0; i < 20 && waitsInOpen(); i++ )
-		{
-			Thread.sleep( 100 );
-		}
-	}
-
-	private static boolean waitsInOpen()
-	{
-		StackTraceElement[] stack = reader.getStackTrace();
-		for ( int i = 0; i < stack.length; i++ )
-		{
-			if ( stack[i].getMethodName().startsWith( "open" ) && stack[i].getClassName().equals( "java.io.FileInputStream" ) )
-			{
-				return true;
-			}
-		}
-		return false;
+		writer.write( ( line + "\n" ).getBytes() );
+		writer.flush();
 	}
 
 	/** Waits for the monitor's frame to show the text. */
