@@ -71,10 +71,10 @@ public class LegacyCallCommandsTest
 	@Test
 	public void refusesCommandsThatCannotBeCarriedOut() throws Exception
 	{
-		assertEquals( "error: invalid speed specified", ms_controller.command( "api dial manual 999 10.0.0.5" ) );
+		assertEquals( "error: invalid speed specified", ms_controller.command( "api dial manual 999 refusedsite" ) );
 		assertEquals( "info: analog line (POTS) not enabled", ms_controller.command( "api dial phone 5551234" ) );
 		assertEquals( "error: connection 77 is not active", ms_controller.command( "api hangup video 77" ) );
 		assertEquals( "answer incoming video call failed", ms_controller.command( "api answer video" ) );
-		assertTrue( null == ms_controller.waitForLine( "10.0.0.5", 500 ) );
+		assertTrue( null == ms_controller.waitForLine( "refusedsite", 500 ) );
 	}
 }
