@@ -20,12 +20,19 @@ public class SystemSetupTest
 		assertEquals("systemsetup", RunningUI.waitForScreen("systemsetup", 10000));
 		// the screen listens for the remote once it has been set up, a moment after it is current
 		Thread.sleep(500);
-		c.command("button *");
+		// a press that comes while the last one is still handled is dropped
+		press(c, "*");
 		for (int i = 0; i < digits.length(); i++)
 		{
-			c.command("button " + digits.charAt(i));
+			press(c, "" + digits.charAt(i));
 		}
-		c.command("button *");
+		press(c, "*");
+	}
+
+	private static void press(ControllerStub c, String button) throws Exception
+	{
+		c.command("button " + button);
+		Thread.sleep(300);
 	}
 
 	@Test
