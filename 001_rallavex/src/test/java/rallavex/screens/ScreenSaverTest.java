@@ -22,8 +22,14 @@ public class ScreenSaverTest
 		assertEquals("screensaver", RunningUI.waitForScreen("screensaver", 10000));
 		assertNotNull(c.waitForLine("r2d2 sleep", 5000));
 
-		c.command("button 5");
-		assertEquals("makeacall", RunningUI.waitForScreen("makeacall", 10000));
+		// a key that comes while the screensaver is still being built is not seen
+		String screen = "screensaver";
+		for (int i = 0; i < 3 && !"makeacall".equals(screen); i++)
+		{
+			c.command("button 5");
+			screen = RunningUI.waitForScreen("makeacall", 5000);
+		}
+		assertEquals("makeacall", screen);
 		assertNotNull(c.waitForLine("camera near wakeup", 5000));
 
 		c.command("notify SYS button down power ir");
