@@ -15,18 +15,6 @@ import rallavex.RunningUI;
  */
 public class AdminSettingsTest
 {
-	private static String waitForFocus( ControllerStub c, String variable ) throws Exception
-	{
-		long end = System.currentTimeMillis() + 10000;
-		String info = c.command( "cmd 50800 i:3|" );
-		while ( info.indexOf( "," + variable + "," ) < 0 && System.currentTimeMillis() < end )
-		{
-			Thread.sleep( 200 );
-			info = c.command( "cmd 50800 i:3|" );
-		}
-		return info;
-	}
-
 	@Test
 	public void systemNameIsChangedInGeneralSetup() throws Exception
 	{
@@ -38,10 +26,10 @@ public class AdminSettingsTest
 			// no admin password is set, so the admin settings open without asking
 			c.command( "api screen adminsettings" );
 			assertEquals( "adminsettings", RunningUI.waitForScreen( "adminsettings", 10000 ) );
-			assertTrue( waitForFocus( c, "generalSetupButton" ).indexOf( ",generalSetupButton," ) >= 0 );
+			assertTrue( SystemStatusTest.waitForFocus( c, "generalSetupButton" ).indexOf( ",generalSetupButton," ) >= 0 );
 			c.command( "button select" );
 			assertEquals( "generalsetup", RunningUI.waitForScreen( "generalsetup", 10000 ) );
-			assertTrue( waitForFocus( c, "sysnameEdit" ).indexOf( ",sysnameEdit," ) >= 0 );
+			assertTrue( SystemStatusTest.waitForFocus( c, "sysnameEdit" ).indexOf( ",sysnameEdit," ) >= 0 );
 			c.command( "button 7" );
 			c.command( "button 1" );
 			c.command( "button down" );
