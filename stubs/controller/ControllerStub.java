@@ -176,13 +176,21 @@ public class ControllerStub
 	}
 
 	/**
-	 * Waits until the UI has sent a line that contains the text, and gives that line, or null
-	 * when none came in time. Lines already received count.
+	 * The count of lines the UI has sent so far: a mark to wait from.
 	 */
-	public synchronized String waitForLine( String text, long timeout ) throws InterruptedException
+	public synchronized int mark()
+	{
+		return m_received.size();
+	}
+
+	/**
+	 * Waits until the UI has sent a line after the mark that contains the text, and gives that
+	 * line, or null when none came in time.
+	 */
+	public synchronized String waitForLine( int mark, String text, long timeout ) throws InterruptedException
 	{
 		long end = System.currentTimeMillis() + timeout;
-		for ( int i = 0; ; i++ )
+		for ( int i = mark; ; i++ )
 		{
 			while ( i >= m_received.size() )
 			{

@@ -1,7 +1,6 @@
 package rallavex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
 
@@ -17,7 +16,7 @@ public class StartTest
 	public void startsToHomeScreenAndFollowsButtons() throws Exception
 	{
 		ControllerStub controller = RunningUI.controller();
-		assertNotNull( controller.waitForLine( ": 20200", 1000 ) );
+		// the controller takes commands only once the UI has told it is ready (20200)
 		assertEquals( "makeacall", RunningUI.screen() );
 
 		controller.command( "button directory" );

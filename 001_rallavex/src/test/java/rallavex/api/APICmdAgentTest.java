@@ -26,8 +26,9 @@ public class APICmdAgentTest
 		ControllerStub c = RunningUI.controller();
 		assertEquals( "makeacall", c.command( "cmd 50800 i:1|" ) );
 
+		int mark = c.mark();
 		assertEquals( "True", c.command( "cmd 50800 i:11|" ) );
-		assertNotNull( c.waitForLine( "mic near mute 0 on", 5000 ) );
+		assertNotNull( c.waitForLine( mark, "mic near mute 0 on", 5000 ) );
 		c.command( "notify AUD mic near mute 0 on" );
 		assertEquals( "on", DialAgentTest.waitForAnswer( c, "cmd 50800 i:10|", "on" ) );
 		assertEquals( "True", c.command( "cmd 50800 i:12|" ) );
@@ -70,8 +71,9 @@ public class APICmdAgentTest
 		assertEquals( !swapped, waitForSwap( !swapped ) );
 		assertEquals( "True", c.command( "cmd 50800 i:38|" ) );
 		assertEquals( swapped, waitForSwap( swapped ) );
+		int mark = c.mark();
 		c.command( "cmd 50800 i:41|" );
-		assertNotNull( c.waitForLine( "camera near position ", 5000 ) );
+		assertNotNull( c.waitForLine( mark, "camera near position ", 5000 ) );
 		assertEquals( "off", c.command( "cmd 50800 i:44|" ) );
 
 		assertEquals( "camera near 0 failed", c.command( "cmd 50800 i:5|" ) );

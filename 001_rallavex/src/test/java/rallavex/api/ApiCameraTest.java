@@ -24,9 +24,10 @@ public class ApiCameraTest
 		ControllerStub c = RunningUI.controller();
 		assertEquals( "camera near 1", c.command( "api camera near 1" ) );
 		assertEquals( "camera near 1", c.command( "api camera near getsource" ) );
+		int mark = c.mark();
 		assertEquals( "camera near setposition 10 -20 30", c.command( "api camera near setposition 10 -20 30" ) );
 		// API units are turned into the camera's: pan * 1.63, tilt * 1.09, zoom * 18.68
-		assertNotNull( c.waitForLine( "camera near moveto 1  16 -21 560", 1000 ) );
+		assertNotNull( c.waitForLine( mark, "camera near moveto 1  16 -21 560", 1000 ) );
 	}
 
 	/**

@@ -21,8 +21,9 @@ public class ApiChairControlTest
 	public void listAnswersNotInMcuCall() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
+		int mark = c.mark();
 		c.command( "api chaircontrol list" );
-		assertNotNull( c.waitForLine( "writetoportln miscport \"chaircontrol list not in mcu call\"", 10000 ) );
+		assertNotNull( c.waitForLine( mark, "writetoportln miscport \"chaircontrol list not in mcu call\"", 10000 ) );
 	}
 
 	/**
@@ -33,16 +34,19 @@ public class ApiChairControlTest
 	public void queuedCommandsAndLimits() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
+		int mark = c.mark();
 		c.command( "api chaircontrol req_chair" );
 		c.command( "api chaircontrol end_conf" );
-		assertNotNull( c.waitForLine( "writetoportln miscport \"chaircontrol req_chair not in mcu call\"", 10000 ) );
-		assertNotNull( c.waitForLine( "writetoportln miscport \"chaircontrol end_conf not in mcu call\"", 10000 ) );
+		assertNotNull( c.waitForLine( mark, "writetoportln miscport \"chaircontrol req_chair not in mcu call\"", 10000 ) );
+		assertNotNull( c.waitForLine( mark, "writetoportln miscport \"chaircontrol end_conf not in mcu call\"", 10000 ) );
 		assertEquals( "error: command needs more parameters", c.command( "api chaircontrol view" ) );
 		assertEquals( "error: command has illegal parameters", c.command( "api chaircontrol view 1.1 1.2" ) );
 		assertEquals( "error: command not found", c.command( "api _chaircontrol register" ) );
+		mark = c.mark();
 		c.command( "api chaircontrol register" );
-		assertNotNull( c.waitForLine( "writetoportln miscport \"chaircontrol registered\"", 10000 ) );
+		assertNotNull( c.waitForLine( mark, "writetoportln miscport \"chaircontrol registered\"", 10000 ) );
+		mark = c.mark();
 		c.command( "api chaircontrol unregister" );
-		assertNotNull( c.waitForLine( "writetoportln miscport \"chaircontrol unregistered\"", 10000 ) );
+		assertNotNull( c.waitForLine( mark, "writetoportln miscport \"chaircontrol unregistered\"", 10000 ) );
 	}
 }

@@ -26,8 +26,9 @@ public class ApiNotificationTest
 		assertEquals( "notify screenchanges success", c.command( "api notify screenchanges" ) );
 		try
 		{
+			int mark = c.mark();
 			c.command( "button directory" );
-			assertNotNull( c.waitForLine( "writetoportln miscport \"notification:screenchange:directory:", 10000 ) );
+			assertNotNull( c.waitForLine( mark, "writetoportln miscport \"notification:screenchange:directory:", 10000 ) );
 			assertEquals( "getregistrations 1:notifyscreenchanges", c.command( "api getregistrations" ) );
 		}
 		finally

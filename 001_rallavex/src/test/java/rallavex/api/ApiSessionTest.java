@@ -27,8 +27,9 @@ public class ApiSessionTest
 		c.command( "cmd 50902 a:bind|i:5|a:telnet|" );
 		assertEquals( "volume range 0..50", c.command( "cmd 50902 a:route|i:5|a:volume range|" ) );
 		// several lines go out on the session's own port, the answer itself is empty
+		int mark = c.mark();
 		c.command( "cmd 50902 a:route|i:5|a:whoami|" );
-		assertNotNull( c.waitForLine( "wsessionln 05 \"Here is what I know about myself:\"", 1000 ) );
+		assertNotNull( c.waitForLine( mark, "wsessionln 05 \"Here is what I know about myself:\"", 1000 ) );
 		assertEquals( "error: command not found", c.command( "cmd 50902 a:route|i:5|a:bogus words|" ) );
 		assertEquals( "error: command needs more parameters", c.command( "cmd 50902 a:route|i:5|a:volume set|" ) );
 		assertEquals( "error: unterminated quoted string", c.command( "cmd 50902 a:route|i:5|a:button \"home|" ) );

@@ -1,8 +1,6 @@
 package rallavex.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -13,10 +11,10 @@ import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
-import rallavex.conference.CallTest;
 
 /**
- * J24: the API's call information and call detail record commands.
+ * J24: the API's call information and call detail record commands. The call information of a call
+ * is tested with the call CallTest places.
  */
 public class CallCommandsTest
 {
@@ -26,37 +24,6 @@ public class CallCommandsTest
 	public static void startUI() throws Exception
 	{
 		ms_controller = RunningUI.controller();
-	}
-
-	@Test
-	public void reportsTheCallInProgress() throws Exception
-	{
-		CallTest.deleteEndedConnections();
-		// the controller's side of a call that comes up, and goes down after the hangup
-		ms_controller.command( "notify COMM conference connAdded 0 41 h323" );
-		ms_controller.command( "notify COMM connection address 41 10.0.0.4 10.0.0.4" );
-		ms_controller.command( "notify COMM connection callAdded 41 410 h323 h323" );
-		ms_controller.command( "notify COMM connection rate 41 384" );
-		ms_controller.command( "notify COMM connection state 41 connected" );
-		try
-		{
-			RunningUI.waitForScreen( "near", 10000 );
-			String info = ms_controller.command( "api callinfo all" );
-			assertTrue( info, info.startsWith( "callinfo begin\n" ) );
-			assertTrue( info, info.endsWith( "\ncallinfo end\n" ) );
-			String call = info.substring( info.indexOf( "\ncallinfo:41:" ) + 1 );
-			assertTrue( info, call.startsWith( "callinfo:41:" ) );
-			assertTrue( info, call.substring( 0, call.indexOf( "\n" ) ).endsWith( ":10.0.0.4:384:connected:notmuted:outgoing:videocall" ) );
-
-			ms_controller.command( "button hangup" );
-			assertNotNull( ms_controller.waitForLine( ": 20000 hangup 41", 10000 ) );
-		}
-		finally
-		{
-			ms_controller.command( "notify COMM connection state 41 disconnected 16" );
-			ms_controller.command( "notify COMM conference connDeleted 0 41" );
-		}
-		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
 	}
 
 	/**

@@ -9,12 +9,11 @@ import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
-import rallavex.conference.CallTest;
 import rallavex.constants.SystemSetting;
 
 /**
- * J23: the API's call control commands (dial, answer, hang up). The controller stand-in refuses
- * the dial and simulates no call, so the test sends the comm notifications of a call itself.
+ * J23: the API's call control commands (dial, answer, hang up). Hanging up a call through the API
+ * is tested with the call CallTest places.
  */
 public class LegacyCallCommandsTest
 {
@@ -27,7 +26,7 @@ public class LegacyCallCommandsTest
 	}
 
 	@Test
-	public void dialsAndHangsUpThroughTheApi() throws Exception
+	public void dialsThroughTheApi() throws Exception
 	{
 		ms_controller.command( "notify SYS lan state 0 up" );
 		try
@@ -37,31 +36,14 @@ public class LegacyCallCommandsTest
 			{
 				Thread.sleep( 50 );
 			}
+			int mark = ms_controller.mark();
 			assertEquals( "dialing manual", ms_controller.command( "api dial manual 384 10.0.0.8" ) );
-			assertNotNull( ms_controller.waitForLine( ": 20000 dial manual 0 384 h323:10.0.0.8", 15000 ) );
+			assertNotNull( ms_controller.waitForLine( mark, ": 20000 dial manual 0 384 h323:10.0.0.8", 15000 ) );
 		}
 		finally
 		{
 			ms_controller.command( "notify SYS lan state 0 down" );
 		}
-
-		CallTest.deleteEndedConnections();
-		// the controller's side of a call that comes up, and goes down after the hangup
-		ms_controller.command( "notify COMM conference connAdded 0 31 h323" );
-		ms_controller.command( "notify COMM connection callAdded 31 310 h323 h323" );
-		ms_controller.command( "notify COMM connection state 31 connected" );
-		try
-		{
-			RunningUI.waitForScreen( "near", 10000 );
-			assertEquals( "hanging up all\n", ms_controller.command( "api hangup all" ) );
-			assertNotNull( ms_controller.waitForLine( ": 20000 hangup 31", 10000 ) );
-		}
-		finally
-		{
-			ms_controller.command( "notify COMM connection state 31 disconnected 16" );
-			ms_controller.command( "notify COMM conference connDeleted 0 31" );
-		}
-		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
 	}
 
 	/**
@@ -71,10 +53,11 @@ public class LegacyCallCommandsTest
 	@Test
 	public void refusesCommandsThatCannotBeCarriedOut() throws Exception
 	{
+		int mark = ms_controller.mark();
 		assertEquals( "error: invalid speed specified", ms_controller.command( "api dial manual 999 refusedsite" ) );
 		assertEquals( "info: analog line (POTS) not enabled", ms_controller.command( "api dial phone 5551234" ) );
 		assertEquals( "error: connection 77 is not active", ms_controller.command( "api hangup video 77" ) );
 		assertEquals( "answer incoming video call failed", ms_controller.command( "api answer video" ) );
-		assertTrue( null == ms_controller.waitForLine( "refusedsite", 500 ) );
+		assertTrue( null == ms_controller.waitForLine( mark, "refusedsite", 500 ) );
 	}
 }

@@ -15,9 +15,10 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemSetting;
 
 /**
- * J2 and J3: placing a call from the home screen, answering and hanging up an incoming call. The
- * controller stand-in refuses the dial and simulates no call, so the test sends the comm
- * notifications the controller sends while a call comes up and goes down.
+ * J2 and J3: placing a call from the home screen, answering and hanging up an incoming call; the
+ * API's call info and hangup (J24, J23) on the call placed. The controller stand-in refuses the
+ * dial and simulates no call, so the test sends the comm notifications the controller sends while
+ * a call comes up and goes down.
  */
 public class CallTest
 {
@@ -92,15 +93,18 @@ public class CallTest
 	}
 
 	/**
-	 * Hangs up with the remote's Hangup button; the controller then ends the connection.
+	 * Hangs up with the operator command (the remote's Hangup button or the API's hangup); the
+	 * controller then ends the connection. Gives the command's answer.
 	 */
-	private static void hangup( String id ) throws Exception
+	private static String hangup( String id, String command ) throws Exception
 	{
-		ms_controller.command( "button hangup" );
-		String hangup = ms_controller.waitForLine( ": 20000 hangup " + id, 10000 );
+		int mark = ms_controller.mark();
+		String answer = ms_controller.command( command );
+		String hangup = ms_controller.waitForLine( mark, ": 20000 hangup " + id, 10000 );
 		ms_controller.command( "notify COMM connection state " + id + " disconnected 16" );
 		ms_controller.command( "notify COMM conference connDeleted 0 " + id );
 		assertNotNull( hangup );
+		return answer;
 	}
 
 	@Test
@@ -113,28 +117,38 @@ public class CallTest
 			ms_controller.command( "button " + ( keys.charAt( i ) == '<' ? "delete" : keys.substring( i, i + 1 ) ) );
 			Thread.sleep( 100 );
 		}
+		int mark = ms_controller.mark();
 		ms_controller.command( "button call" );
-		String dial = ms_controller.waitForLine( "h323:10.0.0.9", 15000 );
+		String dial = ms_controller.waitForLine( mark, "h323:10.0.0.9", 15000 );
 		assertNotNull( dial );
 		assertTrue( dial, dial.indexOf( ": 20000 dial manual 0 " ) > 0 );
 
 		connect( "12" );
+		ms_controller.command( "notify COMM connection address 12 10.0.0.9 10.0.0.9" );
 		assertEquals( "near", RunningUI.waitForScreen( "near", 10000 ) );
 		assertTrue( ms_controller.command( "cmd 50800 i:47|" ).startsWith( "cs: call[12] speed[384]" ) );
-		hangup( "12" );
+		// J24 lists the call and J23 hangs it up, through the API
+		String info = ms_controller.command( "api callinfo all" );
+		assertTrue( info, info.startsWith( "callinfo begin\n" ) );
+		assertTrue( info, info.endsWith( "\ncallinfo end\n" ) );
+		String call = info.substring( info.indexOf( "\ncallinfo:12:" ) + 1 );
+		assertTrue( info, call.startsWith( "callinfo:12:" ) );
+		assertTrue( info, call.substring( 0, call.indexOf( "\n" ) ).endsWith( ":10.0.0.9:384:connected:notmuted:outgoing:videocall" ) );
+		assertEquals( "hanging up all\n", hangup( "12", "api hangup all" ) );
 		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
 	}
 
 	@Test
 	public void answersAndHangsUpIncomingCall() throws Exception
 	{
+		int mark = ms_controller.mark();
 		ms_controller.command( "notify COMM connection state 13 incoming" );
 		ms_controller.command( "notify COMM conference connAdded -1 13 h323" );
-		String answer = ms_controller.waitForLine( ": 20000 answer 0 13", 10000 );
+		String answer = ms_controller.waitForLine( mark, ": 20000 answer 0 13", 10000 );
 		connect( "13" );
 		assertNotNull( answer );
 		assertEquals( "near", RunningUI.waitForScreen( "near", 10000 ) );
-		hangup( "13" );
+		hangup( "13", "button hangup" );
 		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
 		assertTrue( ms_controller.command( "cmd 50800 i:47|" ).startsWith( "cs: call[0] inactive" ) );
 	}
@@ -146,12 +160,13 @@ public class CallTest
 	public void refusesIncomingCallOnDoNotDisturb() throws Exception
 	{
 		ms_controller.command( "notify SYS config answersinglecall 0 Do_Not_Disturb" );
+		int mark = ms_controller.mark();
 		ms_controller.command( "notify COMM connection state 14 incoming" );
 		ms_controller.command( "notify COMM conference connAdded -1 14 h323" );
-		String hangup = ms_controller.waitForLine( ": 20000 hangup 14 21", 10000 );
+		String hangup = ms_controller.waitForLine( mark, ": 20000 hangup 14 21", 10000 );
 		ms_controller.command( "notify COMM connection state 14 disconnected 21" );
 		assertNotNull( hangup );
-		assertTrue( null == ms_controller.waitForLine( ": 20000 answer 0 14", 500 ) );
+		assertTrue( null == ms_controller.waitForLine( mark, ": 20000 answer 0 14", 500 ) );
 	}
 
 	/**

@@ -53,8 +53,9 @@ public class LocalCDRManagerTest
 			{
 				Thread.sleep( 50 );
 			}
+			int mark = controller.mark();
 			controller.command( "button hangup" );
-			String hangup = controller.waitForLine( ": 20000 hangup 51", 10000 );
+			String hangup = controller.waitForLine( mark, ": 20000 hangup 51", 10000 );
 			controller.command( "notify COMM connection state 51 disconnected 16" );
 			controller.command( "notify COMM conference connDeleted 0 51" );
 			assertNotNull( hangup );

@@ -20,18 +20,20 @@ public class ConfigLanguageTest
 	public void languageSwitchesAndBack() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
+		int mark = c.mark();
 		try
 		{
 			assertEquals("True", c.command("cmd 50800 i:32|a:language|a:german|"));
-			assertNotNull(c.waitForLine("config language 0 german", 5000));
-			assertNotNull(c.waitForLine(": 20600", 5000));
+			assertNotNull(c.waitForLine(mark, "config language 0 german", 5000));
+			assertNotNull(c.waitForLine(mark, ": 20600", 5000));
 			assertEquals("de", LanguageBuilder.getCurrentLocale().getLanguage());
 		}
 		finally
 		{
+			mark = c.mark();
 			assertEquals("True", c.command("cmd 50800 i:32|a:language|a:english|"));
 		}
-		assertNotNull(c.waitForLine("config language 0 english", 5000));
+		assertNotNull(c.waitForLine(mark, "config language 0 english", 5000));
 		assertEquals("en", LanguageBuilder.getCurrentLocale().getLanguage());
 		assertEquals("Directory", LanguageBuilder.translateTag("DIRECTORY"));
 		for (int i = 0; i < 3 && !"makeacall".equals(RunningUI.waitForScreen("makeacall", 2000)); i++)

@@ -27,8 +27,9 @@ public class ConfigurationTest
 		ControllerStub c = RunningUI.controller();
 		try
 		{
+			int mark = c.mark();
 			assertEquals( "midrangespeaker True", c.command( "api midrangespeaker set True" ) );
-			assertNotNull( c.waitForLine( "config midrangeenable 0 True", 10000 ) );
+			assertNotNull( c.waitForLine( mark, "config midrangeenable 0 True", 10000 ) );
 			assertEquals( "midrangeenable = True", c.command( "config midrangeenable" ) );
 
 			c.command( "config midrangeenable False" );
@@ -53,11 +54,13 @@ public class ConfigurationTest
 	public void valuesAreQuotedForTheControllerAndUnquotedWhenRead() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
+		int mark = c.mark();
 		assertTrue( Configuration.set( "j37 name", "two words" ) );
-		assertNotNull( c.waitForLine( "config j37_name 0 \"two words\"", 5000 ) );
+		assertNotNull( c.waitForLine( mark, "config j37_name 0 \"two words\"", 5000 ) );
 		assertEquals( "two words", Configuration.get( "j37 name" ) );
+		mark = c.mark();
 		assertTrue( Configuration.set( "j37_name", "" ) );
-		assertNotNull( c.waitForLine( "config j37_name 0 \"\"", 5000 ) );
+		assertNotNull( c.waitForLine( mark, "config j37_name 0 \"\"", 5000 ) );
 		assertEquals( "", Configuration.get( "j37_name" ) );
 
 		// a value read fresh from the controller loses its outer quote pairs only

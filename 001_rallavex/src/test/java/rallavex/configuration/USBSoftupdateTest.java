@@ -25,8 +25,9 @@ public class USBSoftupdateTest
 		c.command( "notify COMM connection state 31 connected" );
 		try
 		{
+			int mark = c.mark();
 			c.command( "notify SYS softupdate available /usb0/pkg.tar 2.0" );
-			assertNotNull( c.waitForLine( "popupinfo: question: " + LanguageBuilder.translateTag( "NOT_AVAIL_INACALL" ), 10000 ) );
+			assertNotNull( c.waitForLine( mark, "popupinfo: question: " + LanguageBuilder.translateTag( "NOT_AVAIL_INACALL" ), 10000 ) );
 		}
 		finally
 		{

@@ -24,9 +24,10 @@ public class PopupFrameTest
 		{
 			c.command("api screen ping");
 			assertEquals("ping", RunningUI.waitForScreen("ping", 10000));
+			int mark = c.mark();
 			c.command("button help");
-			assertNotNull(c.waitForLine("popupinfo: question: " + LanguageBuilder.translateTag("HELP_GENERAL"), 5000));
-			assertNotNull(c.waitForLine("popupinfo: choice0: " + LanguageBuilder.translateTag("OK_STR"), 5000));
+			assertNotNull(c.waitForLine(mark, "popupinfo: question: " + LanguageBuilder.translateTag("HELP_GENERAL"), 5000));
+			assertNotNull(c.waitForLine(mark, "popupinfo: choice0: " + LanguageBuilder.translateTag("OK_STR"), 5000));
 		}
 		finally
 		{

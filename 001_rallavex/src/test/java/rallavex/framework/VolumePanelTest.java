@@ -34,10 +34,12 @@ public class VolumePanelTest
 			assertTrue( volume, volume.endsWith( "volume 20" ) );
 
 			// the first press shows the bar at the current volume, the next one steps it down
+			int mark = c.mark();
 			c.command( "button volume-" );
-			assertNotNull( c.waitForLine( "config speakervolume 0 20", 10000 ) );
+			assertNotNull( c.waitForLine( mark, "config speakervolume 0 20", 10000 ) );
+			mark = c.mark();
 			c.command( "button volume-" );
-			assertNotNull( c.waitForLine( "config speakervolume 0 19", 10000 ) );
+			assertNotNull( c.waitForLine( mark, "config speakervolume 0 19", 10000 ) );
 			assertEquals( "speakervolume = 19", c.command( "config speakervolume" ) );
 		}
 		finally

@@ -30,10 +30,11 @@ public class AdminSettingsTest
 			c.command( "button select" );
 			assertEquals( "generalsetup", RunningUI.waitForScreen( "generalsetup", 10000 ) );
 			assertTrue( SystemStatusTest.waitForFocus( c, "sysnameEdit" ).indexOf( ",sysnameEdit," ) >= 0 );
+			int mark = c.mark();
 			c.command( "button 7" );
 			c.command( "button 1" );
 			c.command( "button down" );
-			assertNotNull( c.waitForLine( "config sysname 0 71", 10000 ) );
+			assertNotNull( c.waitForLine( mark, "config sysname 0 71", 10000 ) );
 			assertEquals( "sysname = 71", c.command( "config sysname" ) );
 		}
 		finally

@@ -30,8 +30,9 @@ public class CamerasSettingTest
 				info = c.command( "cmd 50800 i:3|" );
 			}
 			assertTrue( info, info.indexOf( ",DetectCam1," ) >= 0 );
+			int mark = c.mark();
 			c.command( "button select" );
-			assertNotNull( c.waitForLine( "camera near redetectcamera CAMERA1A", 10000 ) );
+			assertNotNull( c.waitForLine( mark, "camera near redetectcamera CAMERA1A", 10000 ) );
 		}
 		finally
 		{

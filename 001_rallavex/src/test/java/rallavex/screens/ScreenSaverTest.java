@@ -18,25 +18,28 @@ public class ScreenSaverTest
 	public void sleepWakeAndPowerHold() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
+		int mark = c.mark();
 		c.command("api sleep");
 		assertEquals("screensaver", RunningUI.waitForScreen("screensaver", 10000));
-		assertNotNull(c.waitForLine("r2d2 sleep", 5000));
+		assertNotNull(c.waitForLine(mark, "r2d2 sleep", 5000));
 
 		// a key that comes while the screensaver is still being built is not seen
 		String screen = "screensaver";
+		mark = c.mark();
 		for (int i = 0; i < 3 && !"makeacall".equals(screen); i++)
 		{
 			c.command("button 5");
 			screen = RunningUI.waitForScreen("makeacall", 5000);
 		}
 		assertEquals("makeacall", screen);
-		assertNotNull(c.waitForLine("camera near wakeup", 5000));
+		assertNotNull(c.waitForLine(mark, "camera near wakeup", 5000));
 
+		mark = c.mark();
 		c.command("notify SYS button down power ir");
 		c.command("notify SYS button down power ir repeat");
 		Thread.sleep(2000);
 		c.command("notify SYS button down power ir repeat");
 		c.command("notify SYS button up ir");
-		assertNotNull(c.waitForLine(": 20000 power off", 5000));
+		assertNotNull(c.waitForLine(mark, ": 20000 power off", 5000));
 	}
 }

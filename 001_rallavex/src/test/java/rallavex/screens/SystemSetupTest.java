@@ -42,13 +42,15 @@ public class SystemSetupTest
 		assertEquals("popupinfo registered", c.command("api popupinfo register"));
 		try
 		{
+			int mark = c.mark();
 			starCode(c, "3323");
-			assertNotNull(c.waitForLine("config showdeadline 0 True", 10000));
-			assertNotNull(c.waitForLine("popupinfo: question: Deadline countdown on", 10000));
+			assertNotNull(c.waitForLine(mark, "config showdeadline 0 True", 10000));
+			assertNotNull(c.waitForLine(mark, "popupinfo: question: Deadline countdown on", 10000));
 			home(c);
+			mark = c.mark();
 			starCode(c, "3323");
-			assertNotNull(c.waitForLine("config showdeadline 0 False", 10000));
-			assertNotNull(c.waitForLine("popupinfo: question: Deadline countdown off", 10000));
+			assertNotNull(c.waitForLine(mark, "config showdeadline 0 False", 10000));
+			assertNotNull(c.waitForLine(mark, "popupinfo: question: Deadline countdown off", 10000));
 		}
 		finally
 		{

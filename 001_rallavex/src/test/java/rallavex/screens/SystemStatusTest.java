@@ -61,8 +61,9 @@ public class SystemStatusTest
 			assertTrue( waitForFocus( c, "timeServerLabel" ).indexOf( ",timeServerLabel," ) >= 0 );
 			// selecting the row explains its state
 			c.command( "api popupinfo register" );
+			int mark = c.mark();
 			c.command( "button select" );
-			assertNotNull( c.waitForLine( "popupinfo: question: The time server is not in sync.", 10000 ) );
+			assertNotNull( c.waitForLine( mark, "popupinfo: question: The time server is not in sync.", 10000 ) );
 			c.command( "api popupinfo unregister" );
 
 			// the controller turns Do Not Disturb on: that row turns yellow and comes first

@@ -28,17 +28,19 @@ public class SNMPAgentTest
 			gate( c, "True", "127.0.0.1" );
 			// the settings reach a running agent through the registrar's queue, behind the call
 			Thread.sleep( 1000 );
+			int mark = c.mark();
 			try
 			{
 				DialAgentTest.connect( c, "5", "10.0.0.41" );
-				assertNotNull( c.waitForLine( ": 20000 snmp 0 trap callup 10.0.0.41", 5000 ) );
+				assertNotNull( c.waitForLine( mark, ": 20000 snmp 0 trap callup 10.0.0.41", 5000 ) );
 			}
 			finally
 			{
+				mark = c.mark();
 				c.command( "notify COMM connection state 5 disconnected 16" );
 				c.command( "button home" );
 			}
-			assertNotNull( c.waitForLine( ": 20000 snmp 0 trap calldown 10.0.0.41", 5000 ) );
+			assertNotNull( c.waitForLine( mark, ": 20000 snmp 0 trap calldown 10.0.0.41", 5000 ) );
 		}
 		finally
 		{
@@ -56,6 +58,7 @@ public class SNMPAgentTest
 	{
 		ControllerStub c = RunningUI.controller();
 		SNMPAgent.getInstance();
+		int mark = c.mark();
 		try
 		{
 			gate( c, "False", "127.0.0.1" );
@@ -66,8 +69,8 @@ public class SNMPAgentTest
 			c.command( "notify SYS config v35ports1 0 0" );
 			gate( c, "True", "127.0.0.1" );
 			c.command( "notify SYS config v35ports1 0 1+2" );
-			assertNotNull( c.waitForLine( ": 20000 snmp 0 trap v35portsenabled 1+2", 5000 ) );
-			assertNull( c.waitForLine( "snmp 0 trap v35portsenabled none", 0 ) );
+			assertNotNull( c.waitForLine( mark, ": 20000 snmp 0 trap v35portsenabled 1+2", 5000 ) );
+			assertNull( c.waitForLine( mark, "snmp 0 trap v35portsenabled none", 0 ) );
 		}
 		finally
 		{

@@ -28,15 +28,17 @@ public class DialAgentTest
 		try
 		{
 			assertEquals( "True", waitForAnswer( c, "cmd 50800 i:23|", "True" ) );
+			int mark = c.mark();
 			assertEquals( "True", c.command( "cmd 50200 i:1|a:10.0.0.33|a:|a:|a:|B:F|a:|a:h323|" ) );
-			assertNotNull( c.waitForLine( ": 20000 dial manual 0 384 h323:10.0.0.33", 5000 ) );
+			assertNotNull( c.waitForLine( mark, ": 20000 dial manual 0 384 h323:10.0.0.33", 5000 ) );
 
 			connect( c, "3", "10.0.0.33" );
 			assertEquals( "1", c.command( "cmd 50200 i:10|" ) );
 			assertEquals( "1|Connection ID$$3|Connection Type$$Video|Display Name$$10.0.0.33|Connection Address$$10.0.0.33|",
 				c.command( "cmd 50200 i:8|" ) );
+			mark = c.mark();
 			assertEquals( "True", c.command( "cmd 50200 i:3|a:3|" ) );
-			assertNotNull( c.waitForLine( ": 20000 hangup 3", 5000 ) );
+			assertNotNull( c.waitForLine( mark, ": 20000 hangup 3", 5000 ) );
 		}
 		finally
 		{

@@ -20,15 +20,18 @@ public class ContentManagerTest
 		ControllerStub c = RunningUI.controller();
 		try
 		{
+			int mark = c.mark();
 			c.command("notify SYS device state 1 attached VisualConcert");
-			assertNotNull(c.waitForLine("config visualconcertenabled 0 True", 5000));
+			assertNotNull(c.waitForLine(mark, "config visualconcertenabled 0 True", 5000));
+			mark = c.mark();
 			c.command("notify VID vga 1 in attached 1024x768");
-			assertNotNull(c.waitForLine("config visualconcertinputresolution 0 1024x768", 5000));
+			assertNotNull(c.waitForLine(mark, "config visualconcertinputresolution 0 1024x768", 5000));
 			// the device plays only after its 3 s settle time from the attach
 			Thread.sleep(3500);
+			mark = c.mark();
 			c.command("button graphics");
 			assertEquals("graphicsbutton", RunningUI.waitForScreen("graphicsbutton", 10000));
-			assertNotNull(c.waitForLine("conference content near 0 play Visual Concert", 5000));
+			assertNotNull(c.waitForLine(mark, "conference content near 0 play Visual Concert", 5000));
 		}
 		finally
 		{

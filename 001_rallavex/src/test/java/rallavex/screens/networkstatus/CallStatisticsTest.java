@@ -31,10 +31,11 @@ public class CallStatisticsTest
 			}
 			assertTrue( state, state.indexOf( "call[75] speed[] dialstr[] state[connected]" ) >= 0 );
 
+			int mark = c.mark();
 			c.command( "api screen callstatistics" );
 			assertEquals( "callstatistics", RunningUI.waitForScreen( "callstatistics", 10000 ) );
 			// in a call the network statistics page is built, which starts at site 1
-			assertNotNull( c.waitForLine( "config mpsitenumstats 0 1", 10000 ) );
+			assertNotNull( c.waitForLine( mark, "config mpsitenumstats 0 1", 10000 ) );
 		}
 		finally
 		{

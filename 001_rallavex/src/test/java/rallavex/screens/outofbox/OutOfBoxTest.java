@@ -36,10 +36,11 @@ public class OutOfBoxTest
 		String sw = value( c, "sw" );
 		try
 		{
+			int mark = c.mark();
 			c.command( "config outofbox True" );
 			c.command( "notify SYS config outofbox 0 True" );
 			String serial = value( c, "serialnumber" );
-			assertNotNull( c.waitForLine( "config roomsw 0 " + ( serial.length() == 0 ? "\"\"" : serial ), 10000 ) );
+			assertNotNull( c.waitForLine( mark, "config roomsw 0 " + ( serial.length() == 0 ? "\"\"" : serial ), 10000 ) );
 
 			c.command( "api screen ooblanguage" );
 			assertEquals( "ooblanguage", RunningUI.waitForScreen( "ooblanguage", 10000 ) );

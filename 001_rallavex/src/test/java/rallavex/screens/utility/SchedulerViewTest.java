@@ -43,8 +43,9 @@ public class SchedulerViewTest
 			assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
 			// the list listens for the remote once it has been set up
 			Thread.sleep(500);
+			int mark = c.mark();
 			c.command("button delete");
-			assertNotNull(c.waitForLine("configdelete schedulertask 0", 10000));
+			assertNotNull(c.waitForLine(mark, "configdelete schedulertask 0", 10000));
 		}
 		finally
 		{

@@ -38,12 +38,14 @@ public class PresetButtonSequenceListenerTest
 		// the video screen listens for the remote once it has been set up
 		Thread.sleep(500);
 
+		int mark = c.mark();
 		c.command("button 7");
 		c.command("notify SYS buttonsequence 7 long");
-		assertNotNull(c.waitForLine("sh_preset near set 7", 5000));
+		assertNotNull(c.waitForLine(mark, "sh_preset near set 7", 5000));
+		mark = c.mark();
 		c.command("button 7");
 		c.command("notify SYS buttonsequence 7 short");
-		assertNotNull(c.waitForLine("sh_preset near go 7", 5000));
+		assertNotNull(c.waitForLine(mark, "sh_preset near go 7", 5000));
 
 		c.command("button home");
 		assertEquals("makeacall", RunningUI.waitForScreen("makeacall", 10000));

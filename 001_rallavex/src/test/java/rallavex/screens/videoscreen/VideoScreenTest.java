@@ -18,23 +18,26 @@ public class VideoScreenTest
 	public void nearVideoWithCameraPicker() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
+		int mark = c.mark();
 		c.command("button near");
 		assertEquals("near", RunningUI.waitForScreen("near", 10000));
-		assertNotNull(c.waitForLine("videoframeaddwithop  -1 48 48 656 432 none 8", 5000));
-		assertNotNull(c.waitForLine("camera near move auto true", 5000));
+		assertNotNull(c.waitForLine(mark, "videoframeaddwithop  -1 48 48 656 432 none 8", 5000));
+		assertNotNull(c.waitForLine(mark, "camera near move auto true", 5000));
 		// the video screen listens for the remote once it has been set up
 		Thread.sleep(500);
 
+		mark = c.mark();
 		c.command("button camera");
-		assertNotNull(c.waitForLine("camera near move auto false", 5000));
+		assertNotNull(c.waitForLine(mark, "camera near move auto false", 5000));
 		assertEquals("near", RunningUI.screen());
 
 		// the first home closes the picker
+		mark = c.mark();
 		for (int i = 0; i < 3 && !"makeacall".equals(RunningUI.waitForScreen("makeacall", 2000)); i++)
 		{
 			c.command("button home");
 		}
 		assertEquals("makeacall", RunningUI.screen());
-		assertNotNull(c.waitForLine("videoframeremove  -1 8", 5000));
+		assertNotNull(c.waitForLine(mark, "videoframeremove  -1 8", 5000));
 	}
 }
