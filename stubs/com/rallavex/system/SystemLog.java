@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the appliance platform's library class com.rallavex.system.SystemLog (the device's
+ * system log daemon), written from this project's callers (both Trace classes, ConfigLog): messages
+ * go to standard error; the daemon's format, filter and level calls do nothing, as there is none.
+ */
 package com.rallavex.system;
 
 /**

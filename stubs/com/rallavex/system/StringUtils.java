@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the appliance platform's library class com.rallavex.system.StringUtils (C string
+ * span functions), written from this project's caller (NotificationToParse).
+ */
 package com.rallavex.system;
 
 /**

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the appliance platform's library class com.rallavex.system.SystemInformation,
+ * written from this project's callers (FlashIO, XCOMConnection, JVMDebug): thread stacks from
+ * java.lang.Thread, free space of the data folder from java.io.File.
+ */
 package com.rallavex.system;
 
 import java.io.File;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the appliance platform's library class com.rallavex.system.Display (the device's
+ * screen and frame buffer), written from this project's callers (DisplayManager, PerfStats,
+ * SplashScreen, SoftupdateFrame): the screen size comes from java.awt.Toolkit; the frame buffer
+ * calls do nothing, as there is no device frame buffer here.
+ */
 package com.rallavex.system;
 
 import java.awt.Toolkit;
