@@ -3,8 +3,11 @@ package controller;
 /*
  * Stand-in for the appliance's native controller, the device that the UI reaches over TCP 4121
  * (rallavex.nativeaccess.XCOMConnection). It is not a rebuild of the device: it keeps a config
- * store seeded from the shipped dat/ and choice/ files, prints API output, answers every other
- * request with code 1, and lets an operator drive the UI.
+ * store seeded from the shipped dat/ and choice/ files (names in any case), prints API output,
+ * reports the LAN up once the UI is ready, accepts dials with a new connection id, answers
+ * "connection info", "call info" and "commChannel info" from what its COMM notifications
+ * announced (counters it can't know are 0, texts ---), answers every other request with code 1,
+ * and lets an operator drive the UI.
  *
  * Start: java -cp target/classes controller.ControllerStub [dataFolder]
  * Operator commands, on standard input or one per line on 127.0.0.1:4122:
@@ -51,6 +54,17 @@ public class ControllerStub
 	/** Answer of the command in flight, and the API output printed meanwhile. */
 	private String m_answer = null;
 	private StringBuffer m_output = null;
+
+	/**
+	 * What the notifications sent told of each connection, { type, state, rate }, and of each call
+	 * and comm channel, { type, state, connection id }, by id.
+	 */
+	private final Hashtable m_connections = new Hashtable();
+	private final Hashtable m_calls = new Hashtable();
+	private final Hashtable m_channels = new Hashtable();
+
+	/** The highest connection id announced or handed out; a dial gets the next one. */
+	private int m_lastConnection = 0;
 
 	public ControllerStub( File dataFolder )
 	{
@@ -166,6 +180,7 @@ public class ControllerStub
 		{
 			m_uiReady = true;
 			System.out.println( "UI ready" );
+			notifyUI( "SYS lan state 0 up" );
 			notifyAll();
 		}
 		else if ( line.startsWith( "X: " ) || line.equals( "X:" ) )
@@ -239,13 +254,152 @@ public class ControllerStub
 			}
 			return "0: ";
 		}
+		if ( cmd.equals( "dial" ) && words.length == 4 )
+		{
+			// "dial manual|cod|sipcod <conf> <rate> <type>:<number>..." is answered with the new
+			// connection id as the fourth word
+			String id = String.valueOf( m_lastConnection + 1 );
+			String[] dial = words[3].replace( "\"", "" ).split( "[ :]" );
+			String[] c = connection( id );
+			c[0] = dial.length > 2 ? dial[1] : c[0];
+			c[1] = "connecting";
+			c[2] = dial[0];
+			return "0: " + encode( words[0] + " " + words[1] + " " + words[2] + " " + id );
+		}
+		if ( words.length == 3 && words[1].equals( "info" ) )
+		{
+			String info = info( cmd, words[2] );
+			if ( null != info )
+			{
+				return "0: " + encode( text + " " + words[2] + " " + info );
+			}
+		}
 		return "1: ";
 	}
 
-	/** Index 0 is folded away, as the UI's dat files name the variables. */
+	/**
+	 * The columns after the id that the UI reads from "connection|call|commChannel info <id>",
+	 * or null for an id not announced.
+	 */
+	private String info( String what, String id )
+	{
+		if ( what.equals( "connection" ) && m_connections.containsKey( id ) )
+		{
+			// type state rxrate txrate calls, then far site texts
+			String[] c = (String[]) m_connections.get( id );
+			return c[0] + " " + c[1] + " " + c[2] + " " + c[2] + " " + count( m_calls, id ) + " --- --- --- ---";
+		}
+		boolean call = what.equals( "call" );
+		String[] c = call || what.equals( "commChannel" ) ? (String[]) ( call ? m_calls : m_channels ).get( id ) : null;
+		if ( null == c )
+		{
+			return null;
+		}
+		String[] connection = (String[]) m_connections.get( c[2] );
+		String state = null != c[1] ? c[1] : null != connection ? connection[1] : "---";
+		if ( call )
+		{
+			// type state rate, errors, sync, and on h323 the far application and version
+			return c[0] + " " + state + " " + ( null != connection ? connection[2] : "0" ) + " --- --- 0 ---"
+				+ ( null != connection && connection[0].equals( "h323" ) ? " --- ---" : "" );
+		}
+		// type state protocol format annex rate rateused framerate fec --- loss %loss jitter
+		return c[0] + " " + state + " --- --- --- 0 0 0 0 --- 0 0 0 --- --- --- ---";
+	}
+
+	private static int count( Hashtable table, String connection )
+	{
+		int n = 0;
+		for ( java.util.Enumeration e = table.elements(); e.hasMoreElements(); )
+		{
+			n += connection.equals( ( (String[]) e.nextElement() )[2] ) ? 1 : 0;
+		}
+		return n;
+	}
+
+	/**
+	 * The connection's entry, made on its first mention.
+	 */
+	private String[] connection( String id )
+	{
+		String[] c = (String[]) m_connections.get( id );
+		if ( null == c )
+		{
+			c = new String[] { "---", "inactive", "0" };
+			m_connections.put( id, c );
+		}
+		try
+		{
+			m_lastConnection = Math.max( m_lastConnection, Integer.parseInt( id ) );
+		}
+		catch ( NumberFormatException e )
+		{
+		}
+		return c;
+	}
+
+	/**
+	 * Keeps what a COMM notification tells of a connection, call or comm channel.
+	 */
+	private synchronized void track( String text )
+	{
+		String[] w = text.split( " " );
+		if ( w.length < 5 || !w[0].equalsIgnoreCase( "COMM" ) )
+		{
+			return;
+		}
+		if ( w[1].equals( "conference" ) && w[2].equals( "connAdded" ) )
+		{
+			String[] c = connection( w[4] );
+			c[0] = w.length > 5 ? w[5] : c[0];
+		}
+		else if ( w[1].equals( "conference" ) && w[2].equals( "connDeleted" ) )
+		{
+			m_connections.remove( w[4] );
+			for ( int i = 0; i < 2; i++ )
+			{
+				Hashtable table = 0 == i ? m_calls : m_channels;
+				for ( java.util.Enumeration e = table.keys(); e.hasMoreElements(); )
+				{
+					Object key = e.nextElement();
+					if ( w[4].equals( ( (String[]) table.get( key ) )[2] ) )
+					{
+						table.remove( key );
+					}
+				}
+			}
+		}
+		else if ( w[1].equals( "connection" ) )
+		{
+			String[] c = connection( w[3] );
+			if ( w[2].equals( "state" ) || w[2].equals( "rate" ) )
+			{
+				c[w[2].equals( "state" ) ? 1 : 2] = w[4];
+			}
+			else if ( w.length > 5 && ( w[2].equals( "callAdded" ) || w[2].equals( "commChanAdded" ) ) )
+			{
+				( w[2].equals( "callAdded" ) ? m_calls : m_channels ).put( w[4], new String[] { w[5], null, w[3] } );
+				c[0] = w[2].equals( "callAdded" ) && w.length > 6 ? w[6] : c[0];
+			}
+			else if ( w[2].equals( "callDeleted" ) || w[2].equals( "commChanDeleted" ) )
+			{
+				( w[2].equals( "callDeleted" ) ? m_calls : m_channels ).remove( w[4] );
+			}
+		}
+		else if ( w[2].equals( "state" ) && ( w[1].equals( "call" ) || w[1].equals( "commChannel" ) ) )
+		{
+			String[] c = (String[]) ( w[1].equals( "call" ) ? m_calls : m_channels ).get( w[3] );
+			if ( null != c )
+			{
+				c[1] = w[4];
+			}
+		}
+	}
+
+	/** Index 0 is folded away, as the UI's dat files name the variables; names match in any case. */
 	private static String configName( String name, String index )
 	{
-		return index.equals( "0" ) ? name : name + index;
+		return ( index.equals( "0" ) ? name : name + index ).toLowerCase();
 	}
 
 	/**
@@ -253,6 +407,7 @@ public class ControllerStub
 	 */
 	public synchronized String getConfig( String name )
 	{
+		name = name.toLowerCase();
 		String value = (String) m_store.get( name );
 		if ( null == value )
 		{
@@ -331,7 +486,7 @@ public class ControllerStub
 			{
 				synchronized ( this )
 				{
-					m_store.put( config[0], config[1] );
+					m_store.put( config[0].toLowerCase(), config[1] );
 				}
 			}
 			return config[0] + " = " + getConfig( config[0] );
@@ -387,6 +542,7 @@ public class ControllerStub
 
 	private void notifyUI( String text )
 	{
+		track( text );
 		send( "N: " + encode( text ) );
 	}
 
