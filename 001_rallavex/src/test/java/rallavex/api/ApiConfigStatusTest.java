@@ -27,6 +27,8 @@ public class ApiConfigStatusTest
 		String whoami = c.command( "api whoami" );
 		assertTrue( whoami, whoami.indexOf( "Here is what I know about myself:\n" ) >= 0 );
 		assertTrue( whoami, whoami.indexOf( "\nLocal Time is:       " ) > 0 );
+		// asked for in upper case, the serial number is found all the same
+		assertTrue( whoami, whoami.indexOf( "\nSerial Number:       " + c.getConfig( "serialnumber" ) + "\n" ) > 0 );
 		assertTrue( c.command( "api help volume" ).startsWith( "volume down \n    -lowers the speaker volume by one\n" ) );
 		assertEquals( "[none]", c.command( "api help zzz" ) );
 		try

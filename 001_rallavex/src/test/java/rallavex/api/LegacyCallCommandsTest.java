@@ -10,11 +10,10 @@ import org.junit.Test;
 import controller.ControllerStub;
 import rallavex.RunningUI;
 import rallavex.conference.CallTest;
-import rallavex.constants.SystemSetting;
 
 /**
- * J23: the API's call control commands (dial, answer, hang up). The controller stand-in refuses
- * the dial and simulates no call, so the test sends the comm notifications of a call itself.
+ * J23: the API's call control commands (dial, answer, hang up). The controller stand-in accepts
+ * the dial but simulates no call, so the test sends the comm notifications of a call itself.
  */
 public class LegacyCallCommandsTest
 {
@@ -29,37 +28,24 @@ public class LegacyCallCommandsTest
 	@Test
 	public void dialsAndHangsUpThroughTheApi() throws Exception
 	{
-		ms_controller.command( "notify SYS lan state 0 up" );
-		try
-		{
-			// the status updater takes the LAN up a moment later
-			for ( int i = 0; i < 100 && !SystemSetting.canDialH323(); i++ )
-			{
-				Thread.sleep( 50 );
-			}
-			assertEquals( "dialing manual", ms_controller.command( "api dial manual 384 10.0.0.8" ) );
-			assertNotNull( ms_controller.waitForLine( ": 20000 dial manual 0 384 h323:10.0.0.8", 15000 ) );
-		}
-		finally
-		{
-			ms_controller.command( "notify SYS lan state 0 down" );
-		}
-
 		CallTest.deleteEndedConnections();
-		// the controller's side of a call that comes up, and goes down after the hangup
-		ms_controller.command( "notify COMM conference connAdded 0 31 h323" );
-		ms_controller.command( "notify COMM connection callAdded 31 310 h323 h323" );
-		ms_controller.command( "notify COMM connection state 31 connected" );
+		assertEquals( "dialing manual", ms_controller.command( "api dial manual 384 10.0.0.8" ) );
+		assertNotNull( ms_controller.waitForLine( ": 20000 dial manual 0 384 h323:10.0.0.8", 15000 ) );
+		String id = CallTest.dialedConnection( ms_controller );
+
+		// the controller's side of the call that comes up, and goes down after the hangup
+		ms_controller.command( "notify COMM connection callAdded " + id + " " + id + "0 h323 h323" );
+		ms_controller.command( "notify COMM connection state " + id + " connected" );
 		try
 		{
 			RunningUI.waitForScreen( "near", 10000 );
 			assertEquals( "hanging up all\n", ms_controller.command( "api hangup all" ) );
-			assertNotNull( ms_controller.waitForLine( ": 20000 hangup 31", 10000 ) );
+			assertNotNull( ms_controller.waitForLine( ": 20000 hangup " + id, 10000 ) );
 		}
 		finally
 		{
-			ms_controller.command( "notify COMM connection state 31 disconnected 16" );
-			ms_controller.command( "notify COMM conference connDeleted 0 31" );
+			ms_controller.command( "notify COMM connection state " + id + " disconnected 16" );
+			ms_controller.command( "notify COMM conference connDeleted 0 " + id );
 		}
 		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
 	}

@@ -12,11 +12,10 @@ import org.junit.Test;
 import controller.ControllerStub;
 import rallavex.RunningUI;
 import rallavex.configuration.ConfigurationManager;
-import rallavex.constants.SystemSetting;
 
 /**
  * J2 and J3: placing a call from the home screen, answering and hanging up an incoming call. The
- * controller stand-in refuses the dial and simulates no call, so the test sends the comm
+ * controller stand-in accepts the dial but simulates no call, so the test sends the comm
  * notifications the controller sends while a call comes up and goes down.
  */
 public class CallTest
@@ -32,30 +31,19 @@ public class CallTest
 	}
 
 	/**
-	 * The controller reports the LAN up (IP calls need it, and the status updater takes it a moment
-	 * later); incoming calls are answered unless a test says otherwise.
+	 * Incoming calls are answered unless a test says otherwise.
 	 */
 	@Before
-	public void lanUp() throws Exception
+	public void answerCalls() throws Exception
 	{
 		deleteEndedConnections();
 		m_answer = ConfigurationManager.getInstance().getConfigVar( "answersinglecall" );
 		ms_controller.command( "notify SYS config answersinglecall 0 Yes" );
-		ms_controller.command( "notify SYS lan state 0 up" );
-		for ( int i = 0; i < 100 && !SystemSetting.canDialH323(); i++ )
-		{
-			Thread.sleep( 50 );
-		}
 	}
 
 	@After
-	public void lanDown() throws Exception
+	public void restoreAnswer() throws Exception
 	{
-		ms_controller.command( "notify SYS lan state 0 down" );
-		for ( int i = 0; i < 100 && SystemSetting.canDialH323(); i++ )
-		{
-			Thread.sleep( 50 );
-		}
 		ms_controller.command( "notify SYS config answersinglecall 0 " + m_answer );
 		ms_controller.command( "button home" );
 		RunningUI.waitForScreen( "makeacall", 10000 );
@@ -77,6 +65,21 @@ public class CallTest
 				RunningUI.controller().command( "notify COMM conference connDeleted 0 " + ids[i] );
 			}
 		}
+	}
+
+	/**
+	 * The connection id the controller gave the call dialed last, as the automation agent's call
+	 * status names it.
+	 */
+	public static String dialedConnection( ControllerStub c ) throws Exception
+	{
+		String status = c.command( "cmd 50800 i:47|" );
+		for ( long end = System.currentTimeMillis() + 5000; status.indexOf( "] speed[" ) < 0 && System.currentTimeMillis() < end; )
+		{
+			Thread.sleep( 100 );
+			status = c.command( "cmd 50800 i:47|" );
+		}
+		return status.substring( status.indexOf( "call[" ) + 5, status.indexOf( "] speed[" ) );
 	}
 
 	/**
@@ -118,10 +121,11 @@ public class CallTest
 		assertNotNull( dial );
 		assertTrue( dial, dial.indexOf( ": 20000 dial manual 0 " ) > 0 );
 
-		connect( "12" );
+		String id = dialedConnection( ms_controller );
+		connect( id );
 		assertEquals( "near", RunningUI.waitForScreen( "near", 10000 ) );
-		assertTrue( ms_controller.command( "cmd 50800 i:47|" ).startsWith( "cs: call[12] speed[384]" ) );
-		hangup( "12" );
+		assertTrue( ms_controller.command( "cmd 50800 i:47|" ).startsWith( "cs: call[" + id + "] speed[384]" ) );
+		hangup( id );
 		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
 	}
 
@@ -137,6 +141,31 @@ public class CallTest
 		hangup( "13" );
 		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
 		assertTrue( ms_controller.command( "cmd 50800 i:47|" ).startsWith( "cs: call[0] inactive" ) );
+	}
+
+	/**
+	 * Asked to answer, the prompt waits while the controller reports the call incoming, and the
+	 * remote's Call answers it.
+	 */
+	@Test
+	public void promptWaitsAndCallAnswers() throws Exception
+	{
+		ms_controller.command( "notify SYS config answersinglecall 0 No" );
+		ms_controller.command( "notify COMM connection state 15 incoming" );
+		ms_controller.command( "notify COMM conference connAdded -1 15 h323" );
+		try
+		{
+			assertNotNull( ms_controller.waitForLine( ": 20000 connection info 15", 10000 ) );
+			// the prompt asks once a second; a call it took for ended would be refused with cause 21
+			assertTrue( null == ms_controller.waitForLine( ": 20000 hangup 15", 2500 ) );
+			ms_controller.command( "button call" );
+			assertNotNull( ms_controller.waitForLine( ": 20000 answer 0 15", 10000 ) );
+		}
+		finally
+		{
+			ms_controller.command( "notify COMM connection state 15 disconnected 16" );
+			ms_controller.command( "notify COMM conference connDeleted -1 15" );
+		}
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package rallavex.conference;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,9 +13,8 @@ import controller.ControllerStub;
 import rallavex.RunningUI;
 
 /**
- * J6: a call that ends is written to the local CDR file (cdr/localcdr.csv) and listed among the
- * recent calls. The stand-in does not answer the far site query ("connection info") that a
- * connected call's row needs, so the call here is one that never connects.
+ * J6: a call that ends is written to the local CDR file (cdr/localcdr.csv), with its duration, and
+ * listed among the recent calls.
  */
 public class LocalCDRManagerTest
 {
@@ -47,12 +47,11 @@ public class LocalCDRManagerTest
 			controller.command( "notify COMM conference connAdded 0 51 h323" );
 			controller.command( "notify COMM connection address 51 10.0.0.51 10.0.0.51" );
 			controller.command( "notify COMM connection callAdded 51 510 h323 h323" );
-			controller.command( "notify COMM connection state 51 connecting" );
-			// the user gives up before the far site answers
-			for ( int i = 0; i < 100 && ConferenceStats.getInstance().amIConference() == 0; i++ )
-			{
-				Thread.sleep( 50 );
-			}
+			controller.command( "notify COMM connection rate 51 384" );
+			controller.command( "notify COMM connection state 51 connected" );
+			assertEquals( "near", RunningUI.waitForScreen( "near", 10000 ) );
+			// the call lasts a second at least
+			Thread.sleep( 1100 );
 			controller.command( "button hangup" );
 			String hangup = controller.waitForLine( ": 20000 hangup 51", 10000 );
 			controller.command( "notify COMM connection state 51 disconnected 16" );
@@ -66,8 +65,9 @@ public class LocalCDRManagerTest
 				row = findLine( file, ",10.0.0.51," );
 			}
 			assertNotNull( row );
-			assertTrue( row, row.indexOf( ",10.0.0.51,---,h323,---,---,Out," ) > 0 );
-			assertTrue( row, row.indexOf( "Failed Attempt;" ) > 0 );
+			assertTrue( row, row.indexOf( ",10.0.0.51,---,h323,384Kbps,---,Out," ) > 0 );
+			String duration = row.split( "," )[5];
+			assertTrue( row, duration.matches( "\\d+:\\d\\d:\\d\\d" ) && !duration.equals( "0:00:00" ) );
 			String recent = controller.command( "api recentcalls" );
 			for ( int i = 0; i < 50 && recent.indexOf( "10.0.0.51\t" ) < 0; i++ )
 			{

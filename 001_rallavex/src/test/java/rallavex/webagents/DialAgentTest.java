@@ -7,6 +7,7 @@ import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.conference.CallTest;
 
 /**
  * J33: the web page's dial agent (NC 50200) places a call, reports the call in progress and hangs
@@ -24,24 +25,24 @@ public class DialAgentTest
 	{
 		ControllerStub c = RunningUI.controller();
 		assertEquals( "0", c.command( "cmd 50200 i:5|" ) );
-		c.command( "notify SYS lan state 0 up" );
+		String id = "";
 		try
 		{
 			assertEquals( "True", waitForAnswer( c, "cmd 50800 i:23|", "True" ) );
 			assertEquals( "True", c.command( "cmd 50200 i:1|a:10.0.0.33|a:|a:|a:|B:F|a:|a:h323|" ) );
 			assertNotNull( c.waitForLine( ": 20000 dial manual 0 384 h323:10.0.0.33", 5000 ) );
+			id = CallTest.dialedConnection( c );
 
-			connect( c, "3", "10.0.0.33" );
+			connect( c, id, "10.0.0.33" );
 			assertEquals( "1", c.command( "cmd 50200 i:10|" ) );
-			assertEquals( "1|Connection ID$$3|Connection Type$$Video|Display Name$$10.0.0.33|Connection Address$$10.0.0.33|",
+			assertEquals( "1|Connection ID$$" + id + "|Connection Type$$Video|Display Name$$10.0.0.33|Connection Address$$10.0.0.33|",
 				c.command( "cmd 50200 i:8|" ) );
-			assertEquals( "True", c.command( "cmd 50200 i:3|a:3|" ) );
-			assertNotNull( c.waitForLine( ": 20000 hangup 3", 5000 ) );
+			assertEquals( "True", c.command( "cmd 50200 i:3|a:" + id + "|" ) );
+			assertNotNull( c.waitForLine( ": 20000 hangup " + id, 5000 ) );
 		}
 		finally
 		{
-			c.command( "notify COMM connection state 3 disconnected 16" );
-			c.command( "notify SYS lan state 0 down" );
+			c.command( "notify COMM connection state " + id + " disconnected 16" );
 			c.command( "button home" );
 		}
 		assertEquals( "0", waitForAnswer( c, "cmd 50200 i:5|", "0" ) );

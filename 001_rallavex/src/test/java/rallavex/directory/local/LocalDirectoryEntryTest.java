@@ -12,11 +12,12 @@ import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.conference.CallTest;
 import rallavex.constants.SystemPath;
 
 /**
- * An entry written to its .abk file reads back the same when the local directory reloads the
- * folder, XML special characters included.
+ * J4: an entry written to its .abk file reads back the same when the local directory reloads the
+ * folder, XML special characters included, and an entry dials.
  */
 public class LocalDirectoryEntryTest
 {
@@ -33,7 +34,7 @@ public class LocalDirectoryEntryTest
 				+ "|ISDN Area Code$$512|ISDN Number_A$$5551212|ISDN Number_B$$5551213|Phone Area Code$$512|Phone Number$$5550000"
 				+ "|Mobile Number$$5550001|Email$$tom@example.invalid|Category$$LOCAL|";
 			assertEquals( "true", controller.command( "cmd 50100 i:4|a:" + URLEncoder.encode( entry, "UTF-8" ) + "|" ) );
-			file = find( folder );
+			file = find( folder, " name=\"J4 Tom &amp; Jerry" );
 			assertNotNull( file );
 			String get = "cmd 50100 i:3|a:" + file.getName() + "|a:|a:2|a:|";
 			String written = controller.command( get );
@@ -62,12 +63,50 @@ public class LocalDirectoryEntryTest
 		}
 	}
 
-	private static File find( File folder ) throws Exception
+	/**
+	 * An entry dials its address with its speed, with the LAN up as the controller reports it.
+	 */
+	@Test
+	public void entryDials() throws Exception
+	{
+		ControllerStub controller = RunningUI.controller();
+		File folder = new File( SystemPath.ADDRESS );
+		boolean made = folder.mkdirs();
+		File file = null;
+		String id = "";
+		try
+		{
+			String entry = "Name$$J4 Dialed|IP Address$$10.0.0.44|IP Speed$$384|";
+			assertEquals( "true", controller.command( "cmd 50100 i:4|a:" + URLEncoder.encode( entry, "UTF-8" ) + "|" ) );
+			file = find( folder, " name=\"J4 Dialed" );
+			String dialing = controller.command( "api dial addressbook \"J4 Dialed\"" );
+			assertTrue( dialing, dialing.startsWith( "dialing addressbook \"J4 Dialed\"\n" ) );
+			assertNotNull( controller.waitForLine( ": 20000 dial manual 0 384 h323:10.0.0.44", 10000 ) );
+			id = CallTest.dialedConnection( controller );
+		}
+		finally
+		{
+			controller.command( "notify COMM connection state " + id + " disconnected 16" );
+			controller.command( "notify COMM conference connDeleted 0 " + id );
+			if ( null != file )
+			{
+				controller.command( "cmd 50100 i:6|a:" + file.getName() + "|a:|a:2|" );
+			}
+			if ( made )
+			{
+				folder.delete();
+			}
+			controller.command( "button home" );
+			RunningUI.waitForScreen( "makeacall", 10000 );
+		}
+	}
+
+	private static File find( File folder, String name ) throws Exception
 	{
 		File[] files = folder.listFiles();
 		for ( int i = 0; null != files && i < files.length; i++ )
 		{
-			if ( new String( Files.readAllBytes( files[i].toPath() ), "UTF-8" ).indexOf( " name=\"J4 Tom &amp; Jerry" ) >= 0 )
+			if ( new String( Files.readAllBytes( files[i].toPath() ), "UTF-8" ).indexOf( name ) >= 0 )
 			{
 				return files[i];
 			}

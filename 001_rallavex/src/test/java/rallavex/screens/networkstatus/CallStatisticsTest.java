@@ -8,9 +8,11 @@ import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.conference.CallTest;
 
 /**
- * J8: during a call the call statistics screen shows the network statistics page.
+ * J8 and J24: during a call the call statistics screen shows the network statistics page, and the
+ * statistics read from the controller carry the call's address and rate.
  */
 public class CallStatisticsTest
 {
@@ -20,7 +22,12 @@ public class CallStatisticsTest
 		ControllerStub c = RunningUI.controller();
 		try
 		{
-			c.command( "notify comm conference connAdded 7 75 video" );
+			CallTest.deleteEndedConnections();
+			c.command( "notify comm conference connAdded 0 75 h323" );
+			c.command( "notify comm connection address 75 10.0.0.75 10.0.0.75" );
+			c.command( "notify comm connection callAdded 75 750 h323 h323" );
+			c.command( "notify comm connection commChanAdded 75 751 audioTx" );
+			c.command( "notify comm connection rate 75 384" );
 			c.command( "notify comm connection state 75 connected" );
 			long end = System.currentTimeMillis() + 10000;
 			String state = c.command( "cmd 50800 i:4|" );
@@ -29,17 +36,25 @@ public class CallStatisticsTest
 				Thread.sleep( 200 );
 				state = c.command( "cmd 50800 i:4|" );
 			}
-			assertTrue( state, state.indexOf( "call[75] speed[] dialstr[] state[connected]" ) >= 0 );
+			assertTrue( state, state.indexOf( "call[75] speed[384] dialstr[10.0.0.75] state[connected]" ) >= 0 );
 
 			c.command( "api screen callstatistics" );
 			assertEquals( "callstatistics", RunningUI.waitForScreen( "callstatistics", 10000 ) );
-			// in a call the network statistics page is built, which starts at site 1
-			assertNotNull( c.waitForLine( "config mpsitenumstats 0 1", 10000 ) );
+			// in a call the network statistics page is built, which asks the controller for the
+			// call's connection, calls and channels
+			assertNotNull( c.waitForLine( ": 20000 commChannel info 751", 10000 ) );
+			String xml = c.command( "api xmlnetstats" );
+			assertTrue( xml, xml.indexOf( "<FARSITENUMBER>10.0.0.75</FARSITENUMBER>" ) > 0 );
+			assertTrue( xml, xml.indexOf( "<TRANSMIT><CALLSPEED>384 K</CALLSPEED>" ) > 0 );
+			// the controller knows no channel rates: they are 0
+			String advanced = c.command( "api advnetstats" );
+			assertTrue( advanced, advanced.startsWith( "call:0 tar:0 K rar:--- " ) );
+			assertTrue( advanced, advanced.indexOf( " rsid:10.0.0.75\n" ) > 0 );
 		}
 		finally
 		{
 			c.command( "notify comm connection state 75 disconnected" );
-			c.command( "notify comm conference connDeleted 7 75" );
+			c.command( "notify comm conference connDeleted 0 75" );
 			long end = System.currentTimeMillis() + 10000;
 			while ( c.command( "cmd 50800 i:4|" ).indexOf( "call[75]" ) >= 0 && System.currentTimeMillis() < end )
 			{
