@@ -63,8 +63,8 @@ public class ControllerStub
 	private final Hashtable m_calls = new Hashtable();
 	private final Hashtable m_channels = new Hashtable();
 
-	/** The highest connection id announced or handed out; a dial gets the next one. */
-	private int m_lastConnection = 0;
+	/** The highest connection id announced or handed out; a dial gets the next one, from 100 on. */
+	private int m_lastConnection = 99;
 
 	public ControllerStub( File dataFolder )
 	{
