@@ -83,6 +83,10 @@ public class LocalDirectoryEntryTest
 			assertTrue( dialing, dialing.startsWith( "dialing addressbook \"J4 Dialed\"\n" ) );
 			assertNotNull( controller.waitForLine( ": 20000 dial manual 0 384 h323:10.0.0.44", 10000 ) );
 			id = CallTest.dialedConnection( controller );
+			// the far site answers
+			controller.command( "notify COMM connection callAdded " + id + " " + id + "0 h323 h323" );
+			controller.command( "notify COMM connection state " + id + " connected" );
+			assertEquals( "near", RunningUI.waitForScreen( "near", 10000 ) );
 		}
 		finally
 		{
