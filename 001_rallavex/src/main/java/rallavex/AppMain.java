@@ -5,6 +5,7 @@ import rallavex.conference.CallHandler;
 import rallavex.conference.ConferenceStats;
 import rallavex.conference.ErrorHandler;
 import rallavex.conference.LocalCDRManager;
+import rallavex.conference.util.NetworkStatsUpdater;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.ScreenSetting;
 import rallavex.control.PFrame;
@@ -57,6 +58,8 @@ public class AppMain
 		// nothing else creates the conference status data manager, which needs the conference stats
 		ConferenceStats.getInstance();
 		ConferenceStatusDataManager.getInstance();
+		// the statistics agents find the network stats updater through the interface store
+		NetworkStatsUpdater.getInstance();
 		// the call, error and call record handlers that the API finds through the interface store
 		CallHandler.getInstance();
 		ErrorHandler.getInstance();

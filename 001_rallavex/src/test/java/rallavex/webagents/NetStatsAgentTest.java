@@ -1,6 +1,7 @@
 package rallavex.webagents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -25,12 +26,20 @@ public class NetStatsAgentTest
 		String xml;
 		try
 		{
+			c.command( "notify COMM conference connAdded 0 44 video" );
 			DialAgentTest.connect( c, "4", "10.0.0.34" );
+			// the call's video screen comes late on the first call, and would cover home
+			RunningUI.waitForScreen( "near", 10000 );
 			size = c.command( "cmd 50400 i:3|i:4|" );
 			xml = c.command( "cmd 50400 i:3|" );
+			// J8: with no statistics screen opened, the network stats ask the controller about every
+			// connection of the call; 44 never rings, so the call log does not ask for it
+			c.command( "cmd 50400 i:1|" );
+			assertNotNull( c.waitForLine( ": 20000 connection info 44", 5000 ) );
 		}
 		finally
 		{
+			c.command( "notify COMM connection state 44 disconnected 16" );
 			c.command( "notify COMM connection state 4 disconnected 16" );
 			c.command( "button home" );
 		}
