@@ -1,6 +1,9 @@
 package rallavex;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
@@ -16,6 +19,9 @@ public final class RunningUI
 
 	/** Set once a start was tried, so that a failed start is not tried again. */
 	private static boolean ms_tried = false;
+
+	/** What the UI wrote to standard output and error while it started. */
+	private static final ByteArrayOutputStream ms_startLog = new ByteArrayOutputStream();
 
 	private RunningUI()
 	{
@@ -52,11 +58,49 @@ public final class RunningUI
 			serving.setDaemon( true );
 			serving.start();
 			System.setProperty( "uiconfig", "001_rallavex/src/main/resources/uiconfig.properties" );
-			new UIMainApp();
-			ms_controller = controller;
-			waitForScreen( "makeacall", 60000 );
+			PrintStream out = System.out;
+			PrintStream err = System.err;
+			System.setOut( copyToStartLog( out ) );
+			System.setErr( copyToStartLog( err ) );
+			try
+			{
+				new UIMainApp();
+				ms_controller = controller;
+				waitForScreen( "makeacall", 60000 );
+			}
+			finally
+			{
+				System.setOut( out );
+				System.setErr( err );
+			}
 		}
 		return ms_controller;
+	}
+
+	/**
+	 * What the UI wrote while it started, up to the home screen.
+	 */
+	public static String startLog()
+	{
+		synchronized ( ms_startLog )
+		{
+			return ms_startLog.toString();
+		}
+	}
+
+	private static PrintStream copyToStartLog( final PrintStream stream )
+	{
+		return new PrintStream( new OutputStream()
+		{
+			public void write( int b )
+			{
+				stream.write( b );
+				synchronized ( ms_startLog )
+				{
+					ms_startLog.write( b );
+				}
+			}
+		}, true );
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package rallavex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
@@ -8,8 +9,8 @@ import org.junit.Test;
 import controller.ControllerStub;
 
 /**
- * J1: the UI starts, tells the controller it is ready, leaves the splash screen for home, and the
- * remote's buttons move it between screens.
+ * J1: the UI starts with no exception, tells the controller it is ready, leaves the splash screen
+ * for home, and the remote's buttons move it between screens.
  */
 public class StartTest
 {
@@ -19,6 +20,12 @@ public class StartTest
 		ControllerStub controller = RunningUI.controller();
 		assertNotNull( controller.waitForLine( ": 20200", 1000 ) );
 		assertEquals( "makeacall", RunningUI.screen() );
+		// the shipped settings carry every value the start applies
+		String[] lines = RunningUI.startLog().split( "\n" );
+		for ( int i = 0; i < lines.length; i++ )
+		{
+			assertFalse( lines[i], lines[i].indexOf( "Exception" ) >= 0 );
+		}
 
 		controller.command( "button directory" );
 		assertEquals( "directory", RunningUI.waitForScreen( "directory", 10000 ) );

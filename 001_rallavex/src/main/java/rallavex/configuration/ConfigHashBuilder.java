@@ -933,6 +933,8 @@ class ConfigHashBuilder {
    //------------------ get handlers-------------
 	String strKeysOnGet[] = {
 			"day",
+			"month",
+			"year",
 			"hour",
 			"minute",
 			"timeampm",
