@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.webagents.DialAgentTest;
 
 /**
  * J27: camera commands select and move the near camera; positions, tracking modes and monitor
@@ -22,8 +23,12 @@ public class ApiCameraTest
 	public void nearCameraIsSelectedAndPositioned() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
-		assertEquals( "camera near 1", c.command( "api camera near 1" ) );
-		assertEquals( "camera near 1", c.command( "api camera near getsource" ) );
+		// camera 2 (S-Video) is switched to and back from; a select within 200 ms of the last one
+		// is answered once it has run
+		c.command( "api camera near 2" );
+		assertEquals( "camera near 2", DialAgentTest.waitForAnswer( c, "api camera near getsource", "camera near 2" ) );
+		c.command( "api camera near 1" );
+		assertEquals( "camera near 1", DialAgentTest.waitForAnswer( c, "api camera near getsource", "camera near 1" ) );
 		assertEquals( "camera near setposition 10 -20 30", c.command( "api camera near setposition 10 -20 30" ) );
 		// API units are turned into the camera's: pan * 1.63, tilt * 1.09, zoom * 18.68
 		assertNotNull( c.waitForLine( "camera near moveto 1  16 -21 560", 1000 ) );
