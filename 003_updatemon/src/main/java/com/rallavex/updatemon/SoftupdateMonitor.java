@@ -27,12 +27,21 @@ public class SoftupdateMonitor
 	monitor = new SoftupdateMonitor();
 	try 
 	{
-	    // The pipe is reopened for each line, so each writer opens and closes it per update.
+	    BufferedReader in = new BufferedReader( 
+		new FileReader( "/tmp/softupdate/monitor.fifo" ));
 	    while(true) 
 	    {
-		BufferedReader in = new BufferedReader( 
-		    new FileReader( "/tmp/softupdate/monitor.fifo" ));
 		str = in.readLine();
+
+		// Every writer has closed the pipe: it is opened again, which waits for the next writer,
+		// before the spent reader is closed, so that the pipe always has a reader.
+		if( str == null )
+		{
+		    BufferedReader next = new BufferedReader( new FileReader( "/tmp/softupdate/monitor.fifo" ));
+		    in.close();
+		    in = next;
+		    continue;
+		}
 
 		// Lines must be "percent+target"; lines without '+' are skipped, and a non-numeric percent
 		// ends the loop through the catch.

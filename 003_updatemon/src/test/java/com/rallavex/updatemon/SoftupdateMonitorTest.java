@@ -3,19 +3,20 @@ package com.rallavex.updatemon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 
 import java.awt.Color;
 import java.awt.Frame;
 import java.awt.Label;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
 /**
- * J42: the monitor shows the lines written to its fifo as a text and a bar, ignores a repeated
- * percent and stops reading at a percent that isn't a number.
+ * J42: the monitor shows the lines written to its fifo, one echo each, as a text and a bar, ignores
+ * a repeated percent and stops reading at a percent that isn't a number.
  */
 public class SoftupdateMonitorTest
 {
@@ -41,42 +42,44 @@ public class SoftupdateMonitorTest
 			}
 		};
 		reader.start();
-		// One writer stays open for all lines, so that no open of the monitor's meets a closed
-		// pipe; each line is written once the one before has been read.
-		writer = new FileOutputStream( FIFO );
-		try
+		write( "40+fs.dat" );
+		SoftupdateFrame frame = waitForText( "Processing fs.dat" );
+		assertNotNull( frame );
+		assertEquals( 40, barPercent( frame, 40 ) );
+
+		write( "40+kernel.dat" );
+		Thread.sleep( 500 );
+		assertEquals( "Processing fs.dat", ( (Label) frame.updateMsg ).getText() );
+
+		write( "75+kernel.dat" );
+		assertNotNull( waitForText( "Processing kernel.dat" ) );
+		assertEquals( 75, barPercent( frame, 75 ) );
+
+		// ten more lines, a second apart
+		for ( int i = 1; i <= 10; i++ )
 		{
-			write( "40+fs.dat" );
-			SoftupdateFrame frame = waitForText( "Processing fs.dat" );
-			assertNotNull( frame );
-			assertEquals( 40, barPercent( frame, 40 ) );
-
-			write( "40+kernel.dat" );
-			Thread.sleep( 500 );
-			assertEquals( "Processing fs.dat", ( (Label) frame.updateMsg ).getText() );
-
-			write( "75+kernel.dat" );
-			assertNotNull( waitForText( "Processing kernel.dat" ) );
-			assertEquals( 75, barPercent( frame, 75 ) );
-
-			write( "done+other.dat" );
-			reader.join( 5000 );
-			assertFalse( reader.isAlive() );
-			frame.dispose();
+			Thread.sleep( 1000 );
+			write( ( 75 + i ) + "+kernel.dat" );
+			assertEquals( 75 + i, barPercent( frame, 75 + i ) );
 		}
-		finally
-		{
-			writer.close();
-		}
+
+		write( "done+other.dat" );
+		reader.join( 5000 );
+		assertFalse( reader.isAlive() );
+		frame.dispose();
 	}
 
-	/** The writer end of the fifo. */
-	private static FileOutputStream writer;
-
+	/**
+	 * Writes a line as README does, with one echo that opens the fifo, writes and closes it.
+	 */
 	private static void write( String line ) throws Exception
 	{
-		writer.write( ( line + "\n" ).getBytes() );
-		writer.flush();
+		Process echo = new ProcessBuilder( "sh", "-c", "echo \"$0\" > " + FIFO, line ).start();
+		if ( !echo.waitFor( 5, TimeUnit.SECONDS ) )
+		{
+			echo.destroy();
+			fail( "no reader took " + line );
+		}
 	}
 
 	/** Waits for the monitor's frame to show the text. */
