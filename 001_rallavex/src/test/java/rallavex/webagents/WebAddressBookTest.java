@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLEncoder;
 
 import org.junit.Test;
@@ -51,6 +56,54 @@ public class WebAddressBookTest
 			{
 				folder.delete();
 			}
+		}
+	}
+
+	/**
+	 * J4: a download (sub-command 14) asks the other system's web server, here on 127.0.0.1:80,
+	 * for its model, its name and then its directory list.
+	 */
+	@Test
+	public void downloadAsksTheOtherSystemForItsDirectory() throws Exception
+	{
+		ControllerStub controller = RunningUI.controller();
+		String filter = controller.command( "config addrbookcategoryfilter" ).substring( 25 );
+		ServerSocket server = new ServerSocket( 80, 5, InetAddress.getByName( "127.0.0.1" ) );
+		server.setSoTimeout( 10000 );
+		try
+		{
+			assertEquals( "True", controller.command( "cmd 50100 i:14|a:127.0.0.1|" ) );
+			assertEquals( "GET /model.dat HTTP/1.1", answer( server, "SABRE-NG" ) );
+			// the name of a category the directory has already, so that none is added
+			assertEquals( "GET /sysname.dat HTTP/1.1", answer( server, "ALL" ) );
+			assertEquals( "GET /getDirectoryList.cgi HTTP/1.1", answer( server, "" ) );
+		}
+		finally
+		{
+			server.close();
+			controller.command( "config addrbookcategoryfilter " + filter );
+		}
+	}
+
+	/**
+	 * Takes one request, answers it with the body and gives its request line.
+	 */
+	private static String answer( ServerSocket server, String body ) throws Exception
+	{
+		Socket socket = server.accept();
+		try
+		{
+			BufferedReader in = new BufferedReader( new InputStreamReader( socket.getInputStream() ) );
+			String request = in.readLine();
+			for ( String header = in.readLine(); null != header && header.length() > 0; header = in.readLine() )
+			{
+			}
+			socket.getOutputStream().write( ( "HTTP/1.0 200 OK\r\nContent-Length: " + body.length() + "\r\n\r\n" + body ).getBytes() );
+			return request;
+		}
+		finally
+		{
+			socket.close();
 		}
 	}
 }
