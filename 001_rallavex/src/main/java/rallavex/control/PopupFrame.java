@@ -552,9 +552,8 @@ public final class PopupFrame implements IUserQuestion // singleton
                     //
                     popupWindow.toFront();
                     popupWindow.requestFocus();
-                    // The frame stays disabled while the popup is current; hide() enables it
-                    // again.
-                    m_frame.setEnabled(false);
+                    // The frame is not disabled here: an owned window takes its keys through its
+                    // owner frame, so a disabled frame would keep the remote from the popup.
                     // From here on the window is current, so hide(), isShowing() and dismiss() act
                     // on it.
                     m_window = popupWindow;
@@ -564,8 +563,7 @@ public final class PopupFrame implements IUserQuestion // singleton
                     // popup to signal termination.
                     //  
                     if (modal) {
-                        // Blocks until something notifies the component's monitor; the frame is
-                        // enabled again only after the wait ends.
+                        // Blocks until something notifies the component's monitor.
                         showPopupSuccess = runModalLoop(component);
                         m_frame.setEnabled(true);
                     } else {
@@ -956,7 +954,6 @@ public final class PopupFrame implements IUserQuestion // singleton
             }
 
             if (m_frame != null) {
-                // Undoes the setEnabled(false) from doPopup.
                 m_frame.setEnabled(true);
             }
 
