@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -12,7 +14,10 @@ import org.junit.Test;
 import controller.ControllerStub;
 import rallavex.RunningUI;
 import rallavex.configuration.ConfigurationManager;
+import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemSetting;
+import rallavex.control.PLabel;
+import rallavex.control.PopupFrameTest;
 
 /**
  * J2 and J3: placing a call from the home screen, answering and hanging up an incoming call. The
@@ -137,6 +142,30 @@ public class CallTest
 		hangup( "13" );
 		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
 		assertTrue( ms_controller.command( "cmd 50800 i:47|" ).startsWith( "cs: call[0] inactive" ) );
+	}
+
+	/**
+	 * Not answered by itself, an incoming call is put to the user, who answers it with the remote:
+	 * right moves from No to Yes and select chooses it.
+	 */
+	@Test
+	public void answersIncomingCallWithTheRemote() throws Exception
+	{
+		ms_controller.command( "notify SYS config answersinglecall 0 No" );
+		ms_controller.command( "notify COMM connection state 15 incoming" );
+		ms_controller.command( "notify COMM conference connAdded -1 15 h323" );
+		Component focus = PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "NO" ) );
+		assertEquals( LanguageBuilder.translateTag( "NO" ), ( (PLabel) focus ).getText() );
+		ms_controller.command( "button right" );
+		focus = PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "YES" ) );
+		assertEquals( LanguageBuilder.translateTag( "YES" ), ( (PLabel) focus ).getText() );
+		ms_controller.command( "button select" );
+		String answer = ms_controller.waitForLine( ": 20000 answer 0 15", 10000 );
+		connect( "15" );
+		assertNotNull( answer );
+		assertEquals( "near", RunningUI.waitForScreen( "near", 10000 ) );
+		hangup( "15" );
+		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
 	}
 
 	/**

@@ -3,14 +3,19 @@ package rallavex.configuration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import java.awt.Component;
+
 import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
 import rallavex.constants.LanguageBuilder;
+import rallavex.control.PLabel;
+import rallavex.control.PopupFrameTest;
 
 /**
- * J38: a software update found on a USB stick is not offered during a call; the user is told so.
+ * J38: a software update found on a USB stick is started from its prompt with the remote; it is
+ * not offered during a call, and the user is told so.
  */
 public class USBSoftupdateTest
 {
@@ -37,5 +42,38 @@ public class USBSoftupdateTest
 			c.command( "button home" );
 		}
 		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
+	}
+
+	/**
+	 * Out of a call the update is offered; the remote moves from Cancel to Start and selects it,
+	 * and the controller is told to start. A failed update shows its error and goes home.
+	 */
+	@Test
+	public void startedWithTheRemote() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		c.command( "notify SYS hotplug add storage /usb0" );
+		try
+		{
+			c.command( "notify SYS softupdate available /usb0/pkg.tar 2.0" );
+			Component focus = PopupFrameTest.waitForPopupFocus( "Cancel" );
+			assertEquals( "Cancel", ( (PLabel) focus ).getText() );
+			c.command( "button right" );
+			focus = PopupFrameTest.waitForPopupFocus( "Start" );
+			assertEquals( "Start", ( (PLabel) focus ).getText() );
+			c.command( "button select" );
+			assertNotNull( c.waitForLine( ": 20000 softupdate start /usb0/pkg.tar", 10000 ) );
+			assertEquals( "softupdatenotify", RunningUI.waitForScreen( "softupdatenotify", 10000 ) );
+		}
+		finally
+		{
+			c.command( "notify SYS softupdate error 3" );
+			c.command( "notify SYS hotplug remove storage /usb0" );
+			for ( int i = 0; i < 3 && !"makeacall".equals( RunningUI.waitForScreen( "makeacall", 2000 ) ); i++ )
+			{
+				c.command( "button home" );
+			}
+		}
+		assertEquals( "makeacall", RunningUI.screen() );
 	}
 }

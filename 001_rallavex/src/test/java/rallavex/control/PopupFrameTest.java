@@ -2,6 +2,11 @@ package rallavex.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.KeyboardFocusManager;
+import java.awt.Rectangle;
 
 import org.junit.Test;
 
@@ -11,10 +16,33 @@ import rallavex.constants.LanguageBuilder;
 
 /**
  * J18: the help button shows the help popup with its OK choice (as an API session registered for
- * popup information sees it), and home closes it.
+ * popup information sees it), at the size of its message pad, and home closes it.
  */
 public class PopupFrameTest
 {
+	/**
+	 * Waits until the focus is on a component of the popup window (a label with the text, when a
+	 * text is given) and gives the focus owner last seen.
+	 */
+	public static Component waitForPopupFocus(String text) throws Exception
+	{
+		long end = System.currentTimeMillis() + 10000;
+		Component focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+		while (!isPopupFocus(focus, text) && System.currentTimeMillis() < end)
+		{
+			Thread.sleep(100);
+			focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+		}
+		return focus;
+	}
+
+	private static boolean isPopupFocus(Component focus, String text)
+	{
+		PPopupWindow window = PopupFrame.getInstance().getPopupWindow();
+		return null != focus && null != window && window.isAncestorOf(focus)
+			&& (null == text || (focus instanceof PLabel && text.equals(((PLabel) focus).getText())));
+	}
+
 	@Test
 	public void helpButtonShowsHelpPopup() throws Exception
 	{
@@ -27,6 +55,13 @@ public class PopupFrameTest
 			c.command("button help");
 			assertNotNull(c.waitForLine("popupinfo: question: " + LanguageBuilder.translateTag("HELP_GENERAL"), 5000));
 			assertNotNull(c.waitForLine("popupinfo: choice0: " + LanguageBuilder.translateTag("OK_STR"), 5000));
+
+			// the pad image sizes the popup: its OK button lies inside it, a line of text high
+			PLabel ok = (PLabel) waitForPopupFocus(LanguageBuilder.translateTag("OK_STR"));
+			PopupPanel panel = (PopupPanel) PopupFrame.getInstance().getPopupWindow().getComponent(0);
+			Rectangle button = new Rectangle(ok.getParent().getX() + ok.getX(), ok.getParent().getY() + ok.getY(), ok.getWidth(), ok.getHeight());
+			assertTrue(button + " in " + panel.getSize(), new Rectangle(panel.getSize()).contains(button));
+			assertTrue(button.toString(), ok.getHeight() >= ok.getFontMetrics(ok.getFont()).getHeight());
 		}
 		finally
 		{

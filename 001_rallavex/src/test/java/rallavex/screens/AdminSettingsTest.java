@@ -8,6 +8,11 @@ import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.constants.LanguageBuilder;
+import rallavex.control.PLabel;
+import rallavex.control.PopupFrame;
+import rallavex.control.PopupFrameTest;
+import rallavex.keyboard.PKey;
 
 /**
  * J9: the admin settings open behind the admin password, and a setting changed there is stored
@@ -46,20 +51,33 @@ public class AdminSettingsTest
 	}
 
 	@Test
-	public void adminPasswordKeepsTheAdminSettingsClosed() throws Exception
+	public void adminPasswordOpensTheAdminSettings() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
 		c.command( "config roomsw 4321" );
 		c.command( "notify SYS config roomsw 0 4321" );
 		try
 		{
-			// the password is asked for; while nothing is entered the screen does not change
+			// the password is asked for on the keyboard; a wrong one is refused
 			c.command( "api screen adminsettings" );
-			assertEquals( "makeacall", RunningUI.waitForScreen( "adminsettings", 3000 ) );
-			// home closes the question with no password, which refuses the admin settings
+			assertTrue( PopupFrameTest.waitForPopupFocus( null ) instanceof PKey );
+			c.command( "button 1" );
+			c.command( "button 2" );
+			c.command( "button select" );
+			assertTrue( PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "OK_PROMPT" ) ) instanceof PLabel );
+			assertEquals( LanguageBuilder.translateTag( "ADMINPASSWORD_INCORRECT" ), PopupFrame.getInstance().getQuestion() );
 			c.command( "button home" );
-			Thread.sleep( 1000 );
-			assertEquals( "makeacall", RunningUI.screen() );
+			assertEquals( "makeacall", RunningUI.waitForScreen( "adminsettings", 2000 ) );
+
+			// the right one opens them
+			c.command( "api screen adminsettings" );
+			assertTrue( PopupFrameTest.waitForPopupFocus( null ) instanceof PKey );
+			c.command( "button 4" );
+			c.command( "button 3" );
+			c.command( "button 2" );
+			c.command( "button 1" );
+			c.command( "button select" );
+			assertEquals( "adminsettings", RunningUI.waitForScreen( "adminsettings", 10000 ) );
 		}
 		finally
 		{
