@@ -28,6 +28,7 @@ public class USBSoftupdateTest
 		c.command( "notify COMM conference connAdded 0 31 h323" );
 		c.command( "notify COMM connection callAdded 31 310 h323 h323" );
 		c.command( "notify COMM connection state 31 connected" );
+		assertEquals( "near", RunningUI.waitForScreen( "near", 10000 ) );
 		try
 		{
 			c.command( "notify SYS softupdate available /usb0/pkg.tar 2.0" );
