@@ -17,6 +17,7 @@ import rallavex.interfaces.IScreenManager;
 import rallavex.interfaces.IUserQuestion;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.keyboard.KeyboardPanel;
+import rallavex.message.IMessageListener;
 import rallavex.message.Message;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.util.PHashtable;
@@ -447,8 +448,14 @@ public final class PopupFrame implements IUserQuestion // singleton
         // exception.
         Trace.traceDebug(DEBUG_OUTPUT,("doPopup start,," + component));
 
-        // Hide any current popup window
+        // Hide any current popup window. Its removal clears the remote's pass-through listener, so
+        // content that made itself that listener before being shown (the answer prompt, the volume
+        // bar) gets it back.
+        IMessageListener passAll = PPopupWindow.getPassAllRemoteControlMessage();
         hide(false);
+        if (passAll == component) {
+            PPopupWindow.setPassAllRemoteControlMessage(passAll);
+        }
 
         if (m_frame != null) {
             PPopupWindow popupWindow = null;

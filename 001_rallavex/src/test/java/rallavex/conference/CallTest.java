@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -145,21 +143,25 @@ public class CallTest
 	}
 
 	/**
-	 * Not answered by itself, an incoming call is put to the user, who answers it with the remote:
-	 * right moves from No to Yes and select chooses it.
+	 * Not answered by itself, an incoming call is put to the user over the popup that is up. The
+	 * remote's arrows move between No and Yes, and its Call button answers.
 	 */
 	@Test
 	public void answersIncomingCallWithTheRemote() throws Exception
 	{
 		ms_controller.command( "notify SYS config answersinglecall 0 No" );
+		ms_controller.command( "notify SCREEN Request showpopup Hello" );
+		assertTrue( PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "OK_STR" ) ) instanceof PLabel );
 		ms_controller.command( "notify COMM connection state 15 incoming" );
 		ms_controller.command( "notify COMM conference connAdded -1 15 h323" );
-		Component focus = PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "NO" ) );
-		assertEquals( LanguageBuilder.translateTag( "NO" ), ( (PLabel) focus ).getText() );
+		String no = LanguageBuilder.translateTag( "NO" );
+		String yes = LanguageBuilder.translateTag( "YES" );
+		assertEquals( no, ( (PLabel) PopupFrameTest.waitForPopupFocus( no ) ).getText() );
 		ms_controller.command( "button right" );
-		focus = PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "YES" ) );
-		assertEquals( LanguageBuilder.translateTag( "YES" ), ( (PLabel) focus ).getText() );
-		ms_controller.command( "button select" );
+		assertEquals( yes, ( (PLabel) PopupFrameTest.waitForPopupFocus( yes ) ).getText() );
+		ms_controller.command( "button left" );
+		assertEquals( no, ( (PLabel) PopupFrameTest.waitForPopupFocus( no ) ).getText() );
+		ms_controller.command( "button call" );
 		String answer = ms_controller.waitForLine( ": 20000 answer 0 15", 10000 );
 		connect( "15" );
 		assertNotNull( answer );
