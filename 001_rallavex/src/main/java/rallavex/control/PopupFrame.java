@@ -17,6 +17,7 @@ import rallavex.interfaces.IScreenManager;
 import rallavex.interfaces.IUserQuestion;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.keyboard.KeyboardPanel;
+import rallavex.message.IMessageListener;
 import rallavex.message.Message;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.util.PHashtable;
@@ -447,8 +448,14 @@ public final class PopupFrame implements IUserQuestion // singleton
         // exception.
         Trace.traceDebug(DEBUG_OUTPUT,("doPopup start,," + component));
 
-        // Hide any current popup window
+        // Hide any current popup window. Its removal clears the remote's pass-through listener, so
+        // content that made itself that listener before being shown (the answer prompt, the volume
+        // bar) gets it back.
+        IMessageListener passAll = PPopupWindow.getPassAllRemoteControlMessage();
         hide(false);
+        if (passAll == component) {
+            PPopupWindow.setPassAllRemoteControlMessage(passAll);
+        }
 
         if (m_frame != null) {
             PPopupWindow popupWindow = null;
@@ -552,9 +559,8 @@ public final class PopupFrame implements IUserQuestion // singleton
                     //
                     popupWindow.toFront();
                     popupWindow.requestFocus();
-                    // The frame stays disabled while the popup is current; hide() enables it
-                    // again.
-                    m_frame.setEnabled(false);
+                    // The frame is not disabled here: an owned window takes its keys through its
+                    // owner frame, so a disabled frame would keep the remote from the popup.
                     // From here on the window is current, so hide(), isShowing() and dismiss() act
                     // on it.
                     m_window = popupWindow;
@@ -564,8 +570,7 @@ public final class PopupFrame implements IUserQuestion // singleton
                     // popup to signal termination.
                     //  
                     if (modal) {
-                        // Blocks until something notifies the component's monitor; the frame is
-                        // enabled again only after the wait ends.
+                        // Blocks until something notifies the component's monitor.
                         showPopupSuccess = runModalLoop(component);
                         m_frame.setEnabled(true);
                     } else {
@@ -956,7 +961,6 @@ public final class PopupFrame implements IUserQuestion // singleton
             }
 
             if (m_frame != null) {
-                // Undoes the setEnabled(false) from doPopup.
                 m_frame.setEnabled(true);
             }
 
