@@ -58,6 +58,7 @@ public class OOBBaseContentPanel extends ContentPanel implements ActionListener 
 
     public void init() {
         super.init();
+        setOutOfBox();
         MessageRegistrar.getInstance().subscribeConfigUpdate("outofbox", this);
     }
 
