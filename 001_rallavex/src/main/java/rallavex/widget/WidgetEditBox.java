@@ -811,7 +811,7 @@ public class WidgetEditBox extends Widget implements FocusListener, ActionListen
         {
             // Consuming the release event stops further handling. It does not remove a character
             // that was already inserted.
-            if (!(Character.isDigit(cCharacter) || Character.isISOControl(cCharacter) || VALID_NUMBIC_CHAR.indexOf(cCharacter) != -1))
+            if (!(Character.isDigit(cCharacter) || Character.isISOControl(cCharacter) || cCharacter == KeyEvent.CHAR_UNDEFINED || VALID_NUMBIC_CHAR.indexOf(cCharacter) != -1))
             {
                 e.consume();
             }
