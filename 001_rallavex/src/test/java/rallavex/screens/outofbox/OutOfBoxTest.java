@@ -10,8 +10,8 @@ import controller.ControllerStub;
 import rallavex.RunningUI;
 
 /**
- * J12: out-of-box setup defaults the admin passwords to the serial number, and its language page
- * walks the focus through the languages.
+ * J12: out-of-box setup defaults the admin passwords to the serial number, keeps other screens
+ * shut, and the remote walks it from the language page, whose choice is written, to the home screen.
  */
 public class OutOfBoxTest
 {
@@ -28,17 +28,28 @@ public class OutOfBoxTest
 		c.command( "notify SYS config " + name + " 0 " + value );
 	}
 
+	/** The language code of the focused button, from the focused widget's definition. */
+	private static String focusedLanguage( ControllerStub c )
+	{
+		return c.command( "cmd 50800 i:3|" ).split( "," )[3];
+	}
+
 	@Test
-	public void setupStartsWithTheLanguagePage() throws Exception
+	public void setupWalksFromTheLanguagePageToHome() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
 		String roomsw = value( c, "roomsw" );
 		String sw = value( c, "sw" );
+		String sysname = value( c, "sysname" );
+		String secure = value( c, "securemode" );
+		String useroom = value( c, "useroompassword" );
 		try
 		{
+			c.command( "config sysname J12Room" );
+			c.command( "notify SYS config sysname 0 J12Room" );
+			String serial = value( c, "serialnumber" );
 			c.command( "config outofbox True" );
 			c.command( "notify SYS config outofbox 0 True" );
-			String serial = value( c, "serialnumber" );
 			assertNotNull( c.waitForLine( "config roomsw 0 " + ( serial.length() == 0 ? "\"\"" : serial ), 10000 ) );
 
 			c.command( "api screen ooblanguage" );
@@ -51,6 +62,44 @@ public class OutOfBoxTest
 				info = c.command( "cmd 50800 i:3|" );
 			}
 			assertTrue( info, info.indexOf( ",en," ) >= 0 );
+
+			// no other screen opens during setup
+			c.command( "api screen directorymain" );
+			assertEquals( "ooblanguage", RunningUI.waitForScreen( "directorymain", 2000 ) );
+
+			// a key ends the focus animation; then up walks to American English
+			c.command( "button up" );
+			Thread.sleep( 2000 );
+			for ( int i = 0; i < 16 && !"en".equals( focusedLanguage( c ) ); i++ )
+			{
+				c.command( "button up" );
+				Thread.sleep( 300 );
+			}
+			c.command( "button select" );
+			assertNotNull( c.waitForLine( "config language 0 englishus", 10000 ) );
+			assertEquals( "oobwelcome", RunningUI.waitForScreen( "oobwelcome", 10000 ) );
+			next( c, "oobcountry" );
+			next( c, "oobsystemname" );
+			// from the name field down to Next; DHCP skips the LAN page, no slot the ISDN pages
+			c.command( "button down" );
+			Thread.sleep( 300 );
+			next( c, "ooblansettingspage2" );
+			assertTrue( c.command( "cmd 50800 i:3|" ).indexOf( ",password," ) >= 0 );
+			c.command( "button down" );
+			Thread.sleep( 300 );
+			// directory services go on to the last page
+			next( c, "oobdirectoryservices" );
+			c.command( "button select" );
+			assertNotNull( c.waitForLine( "config outofbox 0 False", 10000 ) );
+			assertNotNull( c.waitForLine( "reboot y", 10000 ) );
+			// home closes the restart notice first, then leaves setup
+			String screen = "oobdirectoryservices";
+			for ( int i = 0; i < 3 && !"makeacall".equals( screen ); i++ )
+			{
+				c.command( "button home" );
+				screen = RunningUI.waitForScreen( "makeacall", 3000 );
+			}
+			assertEquals( "makeacall", screen );
 		}
 		finally
 		{
@@ -58,11 +107,23 @@ public class OutOfBoxTest
 			c.command( "notify SYS config outofbox 0 False" );
 			restore( c, "roomsw", roomsw );
 			restore( c, "sw", sw );
+			restore( c, "sysname", sysname );
+			restore( c, "securemode", secure );
+			restore( c, "useroompassword", useroom );
 			// setup showed auto answer as Do Not Disturb; an unset value is announced as "No"
 			c.command( "config answersinglecall No" );
 			c.command( "notify SYS config answersinglecall 0 No" );
 			c.command( "button home" );
 			assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
 		}
+	}
+
+	/** Select on the focused Next button, and the page that it leads to. */
+	private static void next( ControllerStub c, String page ) throws Exception
+	{
+		c.command( "button select" );
+		assertEquals( page, RunningUI.waitForScreen( page, 10000 ) );
+		// the page listens for the remote once it has been set up
+		Thread.sleep( 500 );
 	}
 }
