@@ -118,7 +118,10 @@ final class ConfigMultiLineHandler extends ConfigDefaultItem
 
                // An empty value is ignored instead of clearing the stored tasks.
                if (pv.size() > 0)
+               {
                   getManager().setMultiConfigVar("schedulertask", pv);
+                  MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(2, 9, "UPDATE_SCHEDULER"));
+               }
             }
 
             else

@@ -167,6 +167,7 @@ public class Scheduler implements IMessageListener,
       String scheduler = null;
       ScheduleInfo si = null;
 
+      m_info.removeAllElements ();
       for (int i=0; i < v.size(); i++)
       {
         scheduler = v.toString (i);
@@ -183,9 +184,7 @@ public class Scheduler implements IMessageListener,
    */
   protected void saveStoredEvents ()
   {
-    // An empty list is never saved, so removing the last task leaves no stored entry after remove
-    // deletes the variable.
-    if ((m_info != null) && (m_info.size() > 0))
+    if (m_info != null)
     {
       PVector v = new PVector (m_info.size());
 
@@ -337,15 +336,15 @@ public class Scheduler implements IMessageListener,
           {
             // a task that does not repeat is removed once performed
             remove = !info.preformAction();
-            // Storage is rewritten after each performed task so the advanced trigger survives a
-            // restart.
-            saveStoredEvents ();
             if (remove)
             {
               m_info.removeElementAt(i);
               // Step back so the element shifted into slot i is not skipped.
               i--;
             }
+            // Storage is rewritten after each performed task so the advanced trigger survives a
+            // restart.
+            saveStoredEvents ();
 
           } // if time to trigger
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.Calendar;
 
 import org.junit.BeforeClass;
@@ -12,12 +13,18 @@ import org.junit.Test;
 
 import rallavex.RunningUI;
 
+import rallavex.configuration.ConfigurationManager;
+import rallavex.constants.SystemPath;
+import rallavex.message.IMessageListener;
 import rallavex.message.Message;
 import rallavex.message.MessageFactory;
+import rallavex.message.MessageRegistrar;
+import rallavex.util.PVector;
 
 /**
  * The rules a scheduled call rests on: its stored form reads back, repeating tasks are stepped
- * into the future, one-shot tasks in the past are dropped, and it fires within 30 s of its time.
+ * into the future, one-shot tasks in the past are dropped, and it fires within 30 s of its time,
+ * once, and is then gone from the list and from storage.
  */
 public class ScheduleInfoTest
 {
@@ -86,5 +93,57 @@ public class ScheduleInfoTest
 
 		assertTrue(new ScheduleInfo("a", dial(), soon, ScheduleInfo.REPEAT_NO, 1).trigger(now));
 		assertFalse(new ScheduleInfo("b", dial(), later, ScheduleInfo.REPEAT_NO, 1).trigger(now));
+	}
+
+	@Test
+	public void oneShotTaskFiresOnceAndIsGone() throws Exception
+	{
+		final int[] fired = {0};
+		IMessageListener counter = new IMessageListener()
+		{
+			public void update(Message message)
+			{
+				if ("J13Once".equals(message.parameterAt(0)))
+				{
+					synchronized (fired)
+					{
+						fired[0]++;
+					}
+				}
+			}
+		};
+		MessageRegistrar.getInstance().subscribe(2, 9, counter);
+		File tasks = new File(SystemPath.DAT, "schedulertask.dat");
+		boolean made = tasks.getParentFile().mkdirs();
+		Scheduler scheduler = Scheduler.getInstance();
+		try
+		{
+			Calendar soon = Calendar.getInstance();
+			soon.add(Calendar.SECOND, 20);
+			Message once = MessageFactory.getInstance().getMessage(2, 9, new String[] {"J13Once"});
+			assertTrue(scheduler.add(new ScheduleInfo("J13Once", once, soon, ScheduleInfo.REPEAT_NO, 1)));
+
+			// two of the minute's checks
+			scheduler.update(0);
+			scheduler.update(0);
+			Thread.sleep(1000);
+
+			synchronized (fired)
+			{
+				assertEquals(1, fired[0]);
+			}
+			PVector stored = ConfigurationManager.getInstance().getMultiConfigVar("schedulertask");
+			assertTrue(String.valueOf(stored), stored == null || String.valueOf(stored).indexOf("J13Once") < 0);
+			assertEquals(-1, String.valueOf(scheduler.getSchedulerTask()).indexOf("J13Once"));
+		}
+		finally
+		{
+			MessageRegistrar.getInstance().unsubscribe(2, 9, counter);
+			tasks.delete();
+			if (made)
+			{
+				tasks.getParentFile().delete();
+			}
+		}
 	}
 }
