@@ -123,6 +123,7 @@ public final class TraceRouteScreen extends ContentPanel implements ActionListen
 		if(wid != null && wid.isValid())
 		{
 			m_startButton = (PButton)wid.getComponent();
+			m_startButton.setFocusTraversabled(true);
 			m_startButton.addActionListener(this);
 		}
 
