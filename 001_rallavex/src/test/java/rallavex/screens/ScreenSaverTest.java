@@ -7,10 +7,12 @@ import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.control.PLabel;
+import rallavex.widget.Widget;
 
 /**
- * J20: asleep, the unit shows the screensaver and puts the hardware to sleep; a key wakes it to
- * the home screen; holding the power button for 2 s powers it down.
+ * J20: asleep, the unit shows the screensaver with the stored marquee text and puts the hardware
+ * to sleep; a key wakes it to the home screen; holding the power button for 2 s powers it down.
  */
 public class ScreenSaverTest
 {
@@ -18,9 +20,15 @@ public class ScreenSaverTest
 	public void sleepWakeAndPowerHold() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
+		c.command("config sleepmarquee J20Marquee");
+		c.command("notify SYS config sleepmarquee 0 J20Marquee");
 		c.command("api sleep");
-		assertEquals("screensaver", RunningUI.waitForScreen("screensaver", 10000));
 		assertNotNull(c.waitForLine("r2d2 sleep", 5000));
+		assertEquals("screensaver", RunningUI.waitForScreen("screensaver", 10000));
+		Widget marquee = ScreenManager.getInstance().getContentPanel().findWidgetVariable("ScreenSaverMarqueeText");
+		assertEquals("J20Marquee", ((PLabel) marquee.getComponent()).getText());
+		c.command("config sleepmarquee \"\"");
+		c.command("notify SYS config sleepmarquee 0 \"\"");
 
 		// a key that comes while the screensaver is still being built is not seen
 		String screen = "screensaver";

@@ -10,7 +10,8 @@ import rallavex.RunningUI;
 
 /**
  * J14: the service star code *3323* typed on the remote in system setup turns the deadline
- * countdown on and says so in a popup; typing it again turns it off.
+ * countdown on and says so in a popup; typing it again turns it off. Trace route and ping start
+ * from the remote, which leaves their address fields.
  */
 public class SystemSetupTest
 {
@@ -56,6 +57,50 @@ public class SystemSetupTest
 			home(c);
 		}
 		assertEquals("makeacall", RunningUI.screen());
+	}
+
+	@Test
+	public void traceRouteAndPingStartFromTheRemote() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		String dialed = c.command("config dialnumber").substring("dialnumber = ".length());
+		assertEquals("popupinfo registered", c.command("api popupinfo register"));
+		try
+		{
+			// trace route fills its address field with the number last dialled
+			c.command("config dialnumber 127.0.0.1");
+			c.command("notify SYS config dialnumber 0 127.0.0.1");
+			open(c, "traceroute");
+			press(c, "down");
+			c.command("button select");
+			assertNotNull(c.waitForLine("lan traceroute 127.0.0.1 ", 10000));
+
+			open(c, "ping");
+			for (int i = 0; i < "127.0.0.1".length(); i++)
+			{
+				press(c, "" + "127.0.0.1".charAt(i));
+			}
+			press(c, "down");
+			c.command("button select");
+			assertNotNull(c.waitForLine("popupinfo: question: Pinging, please wait...", 10000));
+		}
+		finally
+		{
+			c.command("api popupinfo unregister");
+			String value = (dialed.length() == 0) ? "\"\"" : dialed;
+			c.command("config dialnumber " + value);
+			c.command("notify SYS config dialnumber 0 " + value);
+			home(c);
+		}
+		assertEquals("makeacall", RunningUI.screen());
+	}
+
+	private static void open(ControllerStub c, String screen) throws Exception
+	{
+		c.command("api screen " + screen);
+		assertEquals(screen, RunningUI.waitForScreen(screen, 10000));
+		// the screen listens for the remote once it has been set up
+		Thread.sleep(500);
 	}
 
 	/** Home closes the popup first, then leaves system setup. */
