@@ -34,7 +34,6 @@ public class SchedulerViewTest
 			next.add(Calendar.MONTH, 1);
 			String when = (next.get(Calendar.MONTH) + 1) + "/" + next.get(Calendar.DATE) + "/" + (next.get(Calendar.YEAR) % 100) + " 9:00 AM";
 			assertEquals("True", c.command("cmd 50800 i:32|a:schedulestranslated|a:J13Room~daily~" + when + "~30~DIRECTORY~dial~J13Room~2~---~384~---~|"));
-			c.command("notify SYS config schedulertask 0");
 			Thread.sleep(500);
 
 			c.command("button home");
