@@ -10,8 +10,8 @@ import controller.ControllerStub;
 import rallavex.RunningUI;
 
 /**
- * J9: the admin settings open behind the admin password, and a setting changed there is stored
- * by the controller.
+ * J9: the admin settings open behind the admin password, and a setting changed there or on a
+ * screen of the admin menu is stored by the controller.
  */
 public class AdminSettingsTest
 {
@@ -40,6 +40,35 @@ public class AdminSettingsTest
 		{
 			c.command( "config sysname \"\"" );
 			c.command( "notify SYS config sysname 0 \"\"" );
+			c.command( "button home" );
+			assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
+		}
+	}
+
+	@Test
+	public void settingChangedOnSystemSettingsFromTheAdminMenuIsStored() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		c.command( "config allowusersetup False" );
+		c.command( "notify SYS config allowusersetup 0 False" );
+		try
+		{
+			c.command( "api screen sitemap" );
+			assertEquals( "sitemap", RunningUI.waitForScreen( "sitemap", 10000 ) );
+			assertTrue( SystemStatusTest.waitForFocus( c, "generalsetupButton" ).indexOf( ",generalsetupButton," ) >= 0 );
+			c.command( "button down" );
+			assertTrue( SystemStatusTest.waitForFocus( c, "systemsettingsButton" ).indexOf( ",systemsettingsButton," ) >= 0 );
+			c.command( "button select" );
+			assertEquals( "systemsettings", RunningUI.waitForScreen( "systemsettings", 10000 ) );
+			assertTrue( SystemStatusTest.waitForFocus( c, "allowusersetup" ).indexOf( ",allowusersetup," ) >= 0 );
+			c.command( "button select" );
+			assertNotNull( c.waitForLine( "config allowusersetup 0 True", 10000 ) );
+			assertEquals( "allowusersetup = True", c.command( "config allowusersetup" ) );
+		}
+		finally
+		{
+			c.command( "config allowusersetup \"\"" );
+			c.command( "notify SYS config allowusersetup 0 \"\"" );
 			c.command( "button home" );
 			assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
 		}

@@ -10,7 +10,8 @@ import controller.ControllerStub;
 import rallavex.RunningUI;
 
 /**
- * J11: the camera settings screen asks the controller to detect the selected camera.
+ * J11: the camera settings screen asks the controller to detect the selected camera, and the
+ * camera names and icon screens store their choice.
  */
 public class CamerasSettingTest
 {
@@ -35,6 +36,44 @@ public class CamerasSettingTest
 		}
 		finally
 		{
+			c.command( "button home" );
+			assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
+		}
+	}
+
+	@Test
+	public void cameraNameAndIconChosenOnTheirScreensAreStored() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		try
+		{
+			c.command( "api screen cameranames" );
+			assertEquals( "cameranames", RunningUI.waitForScreen( "cameranames", 10000 ) );
+			assertTrue( SystemStatusTest.waitForFocus( c, "NameEdit" ).indexOf( ",NameEdit," ) >= 0 );
+			c.command( "button 7" );
+			// leaving the field stores the name; right goes to the camera's icon button
+			c.command( "button right" );
+			assertTrue( SystemStatusTest.waitForFocus( c, "cameraiconwidget" ).indexOf( ",cameraiconwidget," ) >= 0 );
+			assertNotNull( c.waitForLine( "config cameraname 0 7", 10000 ) );
+			assertEquals( "cameraname = 7", c.command( "config cameraname" ) );
+			c.command( "button select" );
+			assertEquals( "cameraicon1select", RunningUI.waitForScreen( "cameraicon1select", 10000 ) );
+			assertTrue( SystemStatusTest.waitForFocus( c, "cameraiconcategory" ).indexOf( ",cameraiconcategory," ) >= 0 );
+			// down leaves the category for the icons; the chosen one is stored and the screen goes back
+			c.command( "button down" );
+			Thread.sleep( 500 );
+			c.command( "button select" );
+			String line = c.waitForLine( "config cameraicon 0 CameraSelection_", 10000 );
+			assertNotNull( line );
+			assertEquals( "cameranames", RunningUI.waitForScreen( "cameranames", 10000 ) );
+			assertEquals( "cameraicon = " + line.substring( line.indexOf( "CameraSelection_" ) ), c.command( "config cameraicon" ) );
+		}
+		finally
+		{
+			c.command( "config cameraname \"\"" );
+			c.command( "notify SYS config cameraname 0 \"\"" );
+			c.command( "config cameraicon \"\"" );
+			c.command( "notify SYS config cameraicon 0 \"\"" );
 			c.command( "button home" );
 			assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
 		}
