@@ -11,7 +11,8 @@ import rallavex.RunningUI;
 
 /**
  * J9: the admin settings open behind the admin password, and a setting changed there or on a
- * screen of the admin menu is stored by the controller.
+ * screen of the admin menu is stored by the controller; a change that needs a restart restarts
+ * the system once its screen is left.
  */
 public class AdminSettingsTest
 {
@@ -69,6 +70,43 @@ public class AdminSettingsTest
 		{
 			c.command( "config allowusersetup \"\"" );
 			c.command( "notify SYS config allowusersetup 0 \"\"" );
+			c.command( "button home" );
+			assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
+		}
+	}
+
+	@Test
+	public void hostNameChangeIsConfirmedAndRestartsTheSystemOnLeaving() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		assertEquals( "popupinfo registered", c.command( "api popupinfo register" ) );
+		try
+		{
+			c.command( "api screen lanproperties" );
+			assertEquals( "lanproperties", RunningUI.waitForScreen( "lanproperties", 10000 ) );
+			assertTrue( SystemStatusTest.waitForFocus( c, "hostname" ).indexOf( ",hostname," ) >= 0 );
+			c.command( "button 7" );
+			c.command( "button down" );
+			assertNotNull( c.waitForLine( "popupinfo: question: The system must restart", 10000 ) );
+			assertNotNull( c.waitForLine( "popupinfo: choice1:", 10000 ) );
+			c.command( "button select" );
+			assertNotNull( c.waitForLine( "config hostname 0 7", 10000 ) );
+			// the restart waits until the screen is left
+			assertEquals( "lanproperties", RunningUI.screen() );
+			c.command( "button home" );
+			assertNotNull( c.waitForLine( "popupinfo: question: Please wait while the system restarts", 10000 ) );
+			assertNotNull( c.waitForLine( "reboot y", 10000 ) );
+		}
+		finally
+		{
+			c.command( "api popupinfo unregister" );
+			c.command( "config hostname \"\"" );
+			c.command( "notify SYS config hostname 0 \"\"" );
+			// home closes the restart message first
+			for ( int i = 0; i < 3 && !"makeacall".equals( RunningUI.waitForScreen( "makeacall", 2000 ) ); i++ )
+			{
+				c.command( "button home" );
+			}
 			c.command( "button home" );
 			assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
 		}
