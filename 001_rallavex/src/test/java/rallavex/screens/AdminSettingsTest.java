@@ -15,8 +15,9 @@ import rallavex.control.PopupFrameTest;
 import rallavex.keyboard.PKey;
 
 /**
- * J9: the admin settings open behind the admin password, and a setting changed there is stored
- * by the controller.
+ * J9: the admin settings open behind the admin password, and a setting changed there or on a
+ * screen of the admin menu is stored by the controller; a change that needs a restart restarts
+ * the system once its screen is left.
  */
 public class AdminSettingsTest
 {
@@ -46,6 +47,76 @@ public class AdminSettingsTest
 		{
 			c.command( "config sysname \"\"" );
 			c.command( "notify SYS config sysname 0 \"\"" );
+			c.command( "button home" );
+			assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
+		}
+	}
+
+	@Test
+	public void settingChangedOnSystemSettingsFromTheAdminMenuIsStored() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		c.command( "config allowusersetup False" );
+		c.command( "notify SYS config allowusersetup 0 False" );
+		try
+		{
+			c.command( "api screen sitemap" );
+			assertEquals( "sitemap", RunningUI.waitForScreen( "sitemap", 10000 ) );
+			assertTrue( SystemStatusTest.waitForFocus( c, "generalsetupButton" ).indexOf( ",generalsetupButton," ) >= 0 );
+			c.command( "button down" );
+			assertTrue( SystemStatusTest.waitForFocus( c, "systemsettingsButton" ).indexOf( ",systemsettingsButton," ) >= 0 );
+			c.command( "button select" );
+			assertEquals( "systemsettings", RunningUI.waitForScreen( "systemsettings", 10000 ) );
+			assertTrue( SystemStatusTest.waitForFocus( c, "allowusersetup" ).indexOf( ",allowusersetup," ) >= 0 );
+			int mark = c.mark();
+			c.command( "button select" );
+			assertNotNull( c.waitForLine( mark, "config allowusersetup 0 True", 10000 ) );
+			assertEquals( "allowusersetup = True", c.command( "config allowusersetup" ) );
+		}
+		finally
+		{
+			c.command( "config allowusersetup \"\"" );
+			c.command( "notify SYS config allowusersetup 0 \"\"" );
+			c.command( "button home" );
+			assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
+		}
+	}
+
+	@Test
+	public void hostNameChangeIsConfirmedAndRestartsTheSystemOnLeaving() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		assertEquals( "popupinfo registered", c.command( "api popupinfo register" ) );
+		try
+		{
+			c.command( "api screen lanproperties" );
+			assertEquals( "lanproperties", RunningUI.waitForScreen( "lanproperties", 10000 ) );
+			assertTrue( SystemStatusTest.waitForFocus( c, "hostname" ).indexOf( ",hostname," ) >= 0 );
+			int mark = c.mark();
+			c.command( "button 7" );
+			c.command( "button down" );
+			assertNotNull( c.waitForLine( mark, "popupinfo: question: The system must restart", 10000 ) );
+			assertNotNull( c.waitForLine( mark, "popupinfo: choice1:", 10000 ) );
+			mark = c.mark();
+			c.command( "button select" );
+			assertNotNull( c.waitForLine( mark, "config hostname 0 7", 10000 ) );
+			// the restart waits until the screen is left
+			assertEquals( "lanproperties", RunningUI.screen() );
+			mark = c.mark();
+			c.command( "button home" );
+			assertNotNull( c.waitForLine( mark, "popupinfo: question: Please wait while the system restarts", 10000 ) );
+			assertNotNull( c.waitForLine( mark, "reboot y", 10000 ) );
+		}
+		finally
+		{
+			c.command( "api popupinfo unregister" );
+			c.command( "config hostname \"\"" );
+			c.command( "notify SYS config hostname 0 \"\"" );
+			// home closes the restart message first
+			for ( int i = 0; i < 3 && !"makeacall".equals( RunningUI.waitForScreen( "makeacall", 2000 ) ); i++ )
+			{
+				c.command( "button home" );
+			}
 			c.command( "button home" );
 			assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
 		}
