@@ -8,32 +8,36 @@ import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.constants.ConfigNames;
 
 /**
  * J10: a setting changed on the audio page is stored by the controller.
  */
 public class AudioSettingsTest
 {
+	/** The microphones check box, named by its setting */
+	private static final String MICS = ConfigNames.ENABLE_MICPOD;
+
 	@Test
 	public void settingChangedOnTheAudioPageIsStored() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
-		c.command( "config enablepolycommics False" );
-		c.command( "notify SYS config enablepolycommics 0 False" );
+		c.command( "config " + MICS + " False" );
+		c.command( "notify SYS config " + MICS + " 0 False" );
 		try
 		{
 			c.command( "api screen audio" );
 			assertEquals( "audio", RunningUI.waitForScreen( "audio", 10000 ) );
-			assertTrue( SystemStatusTest.waitForFocus( c, "enablepolycommics" ).indexOf( ",enablepolycommics," ) >= 0 );
+			assertTrue( SystemStatusTest.waitForFocus( c, MICS ).indexOf( "," + MICS + "," ) >= 0 );
 			int mark = c.mark();
 			c.command( "button select" );
-			assertNotNull( c.waitForLine( mark, "config enablepolycommics 0 True", 10000 ) );
-			assertEquals( "enablepolycommics = True", c.command( "config enablepolycommics" ) );
+			assertNotNull( c.waitForLine( mark, "config " + MICS + " 0 True", 10000 ) );
+			assertEquals( MICS + " = True", c.command( "config " + MICS ) );
 		}
 		finally
 		{
-			c.command( "config enablepolycommics \"\"" );
-			c.command( "notify SYS config enablepolycommics 0 \"\"" );
+			c.command( "config " + MICS + " \"\"" );
+			c.command( "notify SYS config " + MICS + " 0 \"\"" );
 			c.command( "button home" );
 			assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
 		}
