@@ -20,7 +20,7 @@ public class SystemStatusTest
 	/**
 	 * Waits until the focused widget is the one named, and gives the last answer seen.
 	 */
-	static String waitForFocus( ControllerStub c, String variable ) throws Exception
+	public static String waitForFocus( ControllerStub c, String variable ) throws Exception
 	{
 		long end = System.currentTimeMillis() + 10000;
 		String info = c.command( "cmd 50800 i:3|" );
