@@ -13,9 +13,11 @@ import controller.ControllerStub;
 import rallavex.RunningUI;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemSetting;
+import rallavex.screens.SystemStatusTest;
 
 /**
- * J2 and J3: placing a call from the home screen, answering and hanging up an incoming call. The
+ * J2 and J3: placing a call from the home screen, answering an incoming call and hanging it up
+ * through the connection choice that Call/Hangup opens. The
  * controller stand-in refuses the dial and simulates no call, so the test sends the comm
  * notifications the controller sends while a call comes up and goes down.
  */
@@ -134,8 +136,18 @@ public class CallTest
 		connect( "13" );
 		assertNotNull( answer );
 		assertEquals( "near", RunningUI.waitForScreen( "near", 10000 ) );
-		hangup( "13" );
-		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
+		// Call/Hangup in a call offers the call to hang up first; Select hangs it up
+		ms_controller.command( "button callhangup" );
+		assertEquals( "connectionchoice", RunningUI.waitForScreen( "connectionchoice", 10000 ) );
+		String choice = SystemStatusTest.waitForFocus( ms_controller, "dial hangup 13" );
+		assertTrue( choice, choice.indexOf( ",Navigation,1x1,null,dial hangup 13," ) >= 0 );
+		ms_controller.command( "button select" );
+		String hangup = ms_controller.waitForLine( ": 20000 hangup 13", 10000 );
+		ms_controller.command( "notify COMM connection state 13 disconnected 16" );
+		ms_controller.command( "notify COMM conference connDeleted 0 13" );
+		assertNotNull( hangup );
+		// the screen's "disconnecting" popup goes home when it closes, after 10 s
+		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 15000 ) );
 		assertTrue( ms_controller.command( "cmd 50800 i:47|" ).startsWith( "cs: call[0] inactive" ) );
 	}
 

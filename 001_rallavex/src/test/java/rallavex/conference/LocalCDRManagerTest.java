@@ -1,5 +1,6 @@
 package rallavex.conference;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,10 +11,12 @@ import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.control.PListCtrl;
+import rallavex.screens.ScreenManager;
 
 /**
- * J6: a call that ends is written to the local CDR file (cdr/localcdr.csv) and listed among the
- * recent calls. The stand-in does not answer the far site query ("connection info") that a
+ * J6: a call that ends is written to the local CDR file (cdr/localcdr.csv), listed among the
+ * recent calls and shown first on the call history screen. The stand-in does not answer the far site query ("connection info") that a
  * connected call's row needs, so the call here is one that never connects.
  */
 public class LocalCDRManagerTest
@@ -75,6 +78,11 @@ public class LocalCDRManagerTest
 				recent = controller.command( "api recentcalls" );
 			}
 			assertTrue( recent, recent.indexOf( "10.0.0.51\t" ) >= 0 );
+
+			controller.command( "api screen callhistory" );
+			assertEquals( "callhistory", RunningUI.waitForScreen( "callhistory", 10000 ) );
+			PListCtrl list = (PListCtrl) ScreenManager.getInstance().getContentPanel().findWidgetVariable( "CallHistoryListPanel" ).getComponent();
+			assertTrue( list.getText(), list.getText().indexOf( "10.0.0.51" ) >= 0 );
 		}
 		finally
 		{

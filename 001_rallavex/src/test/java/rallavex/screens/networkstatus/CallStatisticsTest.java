@@ -8,12 +8,32 @@ import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.constants.LanguageBuilder;
+import rallavex.control.PLabel;
+import rallavex.screens.ScreenManager;
+import rallavex.widget.Widget;
 
 /**
- * J8: during a call the call statistics screen shows the network statistics page.
+ * J8: during a call the call statistics screen shows the network statistics page, and the
+ * advanced network and content statistics pages show their labels.
  */
 public class CallStatisticsTest
 {
+	/**
+	 * The text of the label that the current screen's definition names, once the screen has set it.
+	 */
+	private static String label( String name ) throws Exception
+	{
+		String text = null;
+		for ( long end = System.currentTimeMillis() + 5000; !LanguageBuilder.isValidText( text ) && System.currentTimeMillis() < end; )
+		{
+			Thread.sleep( 100 );
+			Widget widget = ScreenManager.getInstance().getContentPanel().findWidgetVariable( name );
+			text = null == widget ? null : ( (PLabel) widget.getComponent() ).getText();
+		}
+		return text;
+	}
+
 	@Test
 	public void statisticsPageQueriesTheConnectedCall() throws Exception
 	{
@@ -35,6 +55,16 @@ public class CallStatisticsTest
 			assertEquals( "callstatistics", RunningUI.waitForScreen( "callstatistics", 10000 ) );
 			// in a call the network statistics page is built, which starts at site 1
 			assertNotNull( c.waitForLine( "config mpsitenumstats 0 1", 10000 ) );
+
+			// the advanced network and content statistics pages show their rows' names
+			c.command( "api screen advancednetworkstats" );
+			assertEquals( "advancednetworkstats", RunningUI.waitForScreen( "advancednetworkstats", 10000 ) );
+			assertEquals( "Audio Rate", label( "audioRateLabel" ) );
+			assertEquals( "Video Rate", label( "videoRateLabel" ) );
+			c.command( "api screen contentstats" );
+			assertEquals( "contentstats", RunningUI.waitForScreen( "contentstats", 10000 ) );
+			assertEquals( "Content Rate:", label( "contentRateLabel" ) );
+			assertEquals( "Transmit", label( "txLabel" ) );
 		}
 		finally
 		{
