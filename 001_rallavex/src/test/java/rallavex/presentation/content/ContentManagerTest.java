@@ -7,9 +7,12 @@ import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.control.PButton;
+import rallavex.screens.ScreenManager;
+import rallavex.widget.Widget;
 
 /**
- * J17: with a Visual Concert attached and a PC on its VGA input, the graphics button opens the
+ * J17: the content menu opens with its choices; with a Visual Concert attached and a PC on its VGA input, the graphics button opens the
  * graphics video screen and asks the controller to play the PC as near content.
  */
 public class ContentManagerTest
@@ -20,6 +23,12 @@ public class ContentManagerTest
 		ControllerStub c = RunningUI.controller();
 		try
 		{
+			// the content menu offers sending and viewing the PC, snapshots and the slide server
+			c.command("api screen graphics");
+			assertEquals("graphics", RunningUI.waitForScreen("graphics", 10000));
+			Widget send = ScreenManager.getInstance().getContentPanel().findWidgetVariable("graphicsSendPC");
+			assertEquals("Send PC", ((PButton) send.getComponent()).getText());
+
 			c.command("notify SYS device state 1 attached VisualConcert");
 			assertNotNull(c.waitForLine("config visualconcertenabled 0 True", 5000));
 			c.command("notify VID vga 1 in attached 1024x768");
