@@ -79,7 +79,7 @@ public class LocalCDRManagerTest
 			}
 			assertTrue( recent, recent.indexOf( "10.0.0.51\t" ) >= 0 );
 
-			controller.command( "api screen callhistory" );
+			controller.command( "notify SCREEN Request callhistory" );
 			assertEquals( "callhistory", RunningUI.waitForScreen( "callhistory", 10000 ) );
 			PListCtrl list = (PListCtrl) ScreenManager.getInstance().getContentPanel().findWidgetVariable( "CallHistoryListPanel" ).getComponent();
 			assertTrue( list.getText(), list.getText().indexOf( "10.0.0.51" ) >= 0 );

@@ -24,7 +24,7 @@ public class ContentManagerTest
 		try
 		{
 			// the content menu offers sending and viewing the PC, snapshots and the slide server
-			c.command("api screen graphics");
+			c.command("notify SCREEN Request graphics");
 			assertEquals("graphics", RunningUI.waitForScreen("graphics", 10000));
 			Widget send = ScreenManager.getInstance().getContentPanel().findWidgetVariable("graphicsSendPC");
 			assertEquals("Send PC", ((PButton) send.getComponent()).getText());

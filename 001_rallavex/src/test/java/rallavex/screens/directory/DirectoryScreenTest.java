@@ -91,7 +91,7 @@ public class DirectoryScreenTest
 		boolean made = folder.mkdirs();
 		try
 		{
-			controller.command( "api screen directoryserviceeditscrn1" );
+			controller.command( "notify SCREEN Request directoryserviceeditscrn1" );
 			assertEquals( "directoryserviceeditscrn1", RunningUI.waitForScreen( "directoryserviceeditscrn1", 10000 ) );
 			focus( controller, "DirectoryServiceEditName" );
 			type( controller, "QZX" );
@@ -194,7 +194,7 @@ public class DirectoryScreenTest
 		serving.start();
 		try
 		{
-			controller.command( "api screen directorydownload" );
+			controller.command( "notify SCREEN Request directorydownload" );
 			assertEquals( "directorydownload", RunningUI.waitForScreen( "directorydownload", 10000 ) );
 			focus( controller, "DirectoryDownloadEditHostName" );
 			type( controller, "127.0.0.1" );

@@ -57,11 +57,11 @@ public class CallStatisticsTest
 			assertNotNull( c.waitForLine( "config mpsitenumstats 0 1", 10000 ) );
 
 			// the advanced network and content statistics pages show their rows' names
-			c.command( "api screen advancednetworkstats" );
+			c.command( "notify SCREEN Request advancednetworkstats" );
 			assertEquals( "advancednetworkstats", RunningUI.waitForScreen( "advancednetworkstats", 10000 ) );
 			assertEquals( "Audio Rate", label( "audioRateLabel" ) );
 			assertEquals( "Video Rate", label( "videoRateLabel" ) );
-			c.command( "api screen contentstats" );
+			c.command( "notify SCREEN Request contentstats" );
 			assertEquals( "contentstats", RunningUI.waitForScreen( "contentstats", 10000 ) );
 			assertEquals( "Content Rate:", label( "contentRateLabel" ) );
 			assertEquals( "Transmit", label( "txLabel" ) );
