@@ -3,6 +3,7 @@ package rallavex.control;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Toolkit;
@@ -946,7 +947,14 @@ public final class PopupFrame implements IUserQuestion // singleton
                 // Free up resources
                 //
                 popupWindow.removeAll();
-                popupWindow.dispose();
+                // Disposed on the AWT event thread: from another thread dispose() waits for that
+                // thread, which may itself be waiting for this lock to show a popup.
+                final PPopupWindow disposed = popupWindow;
+                EventQueue.invokeLater(new Runnable() {
+                    public void run() {
+                        disposed.dispose();
+                    }
+                });
                 popupWindow = null;
 
                 if (lockScreen) {

@@ -27,6 +27,8 @@ public class ApiCameraTest
 		// is answered once it has run
 		c.command( "api camera near 2" );
 		assertEquals( "camera near 2", DialAgentTest.waitForAnswer( c, "api camera near getsource", "camera near 2" ) );
+		// past those 200 ms, camera 1 is answered at once, and no late answer mixes into the next one
+		Thread.sleep( 300 );
 		c.command( "api camera near 1" );
 		assertEquals( "camera near 1", DialAgentTest.waitForAnswer( c, "api camera near getsource", "camera near 1" ) );
 		int mark = c.mark();
