@@ -73,10 +73,15 @@ public class ConfigLanguageTest
 		assertTrue( screen + " shows " + texts, texts.indexOf( "|" + label + "|" ) >= 0 );
 	}
 
-	private static void setLanguage( ControllerStub c, String language ) throws Exception
+	/**
+	 * Sets the language as the web page does and gives the mark taken before.
+	 */
+	private static int setLanguage( ControllerStub c, String language ) throws Exception
 	{
+		int mark = c.mark();
 		assertEquals( "True", c.command( "cmd 50800 i:32|a:language|a:" + language + "|" ) );
-		assertNotNull( c.waitForLine( "config language 0 " + language, 5000 ) );
+		assertNotNull( c.waitForLine( mark, "config language 0 " + language, 5000 ) );
+		return mark;
 	}
 
 	@Test
@@ -85,8 +90,7 @@ public class ConfigLanguageTest
 		ControllerStub c = RunningUI.controller();
 		try
 		{
-			setLanguage( c, "german" );
-			assertNotNull( c.waitForLine( ": 20600", 5000 ) );
+			assertNotNull( c.waitForLine( setLanguage( c, "german" ), ": 20600", 5000 ) );
 			assertEquals( "de", LanguageBuilder.getCurrentLocale().getLanguage() );
 			assertShows( c, "makeacall", "Verzeichnis" );
 			assertShows( c, "directory", "Verzeichnis - Alle" );
