@@ -9,11 +9,12 @@ import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
-import rallavex.constants.SystemSetting;
+import rallavex.conference.CallTest;
 
 /**
- * J23: the API's call control commands (dial, answer, hang up). Hanging up a call through the API
- * is tested with the call CallTest places.
+ * J23: the API's call control commands (dial, answer, hang up). The controller stand-in accepts
+ * the dial but simulates no call, so the test sends the comm notifications of a call itself.
+ * Hanging up all calls through the API is tested with the call CallTest places.
  */
 public class LegacyCallCommandsTest
 {
@@ -26,24 +27,30 @@ public class LegacyCallCommandsTest
 	}
 
 	@Test
-	public void dialsThroughTheApi() throws Exception
+	public void dialsAndHangsUpThroughTheApi() throws Exception
 	{
-		ms_controller.command( "notify SYS lan state 0 up" );
+		CallTest.deleteEndedConnections();
+		int mark = ms_controller.mark();
+		assertEquals( "dialing manual", ms_controller.command( "api dial manual 384 10.0.0.8" ) );
+		assertNotNull( ms_controller.waitForLine( mark, ": 20000 dial manual 0 384 h323:10.0.0.8", 15000 ) );
+		String id = CallTest.dialedConnection( ms_controller );
+
+		// the controller's side of the call that comes up, and goes down after the hangup
+		ms_controller.command( "notify COMM connection callAdded " + id + " " + id + "0 h323 h323" );
+		ms_controller.command( "notify COMM connection state " + id + " connected" );
 		try
 		{
-			// the status updater takes the LAN up a moment later
-			for ( int i = 0; i < 100 && !SystemSetting.canDialH323(); i++ )
-			{
-				Thread.sleep( 50 );
-			}
-			int mark = ms_controller.mark();
-			assertEquals( "dialing manual", ms_controller.command( "api dial manual 384 10.0.0.8" ) );
-			assertNotNull( ms_controller.waitForLine( mark, ": 20000 dial manual 0 384 h323:10.0.0.8", 15000 ) );
+			RunningUI.waitForScreen( "near", 10000 );
+			mark = ms_controller.mark();
+			ms_controller.command( "api hangup video " + id );
+			assertNotNull( ms_controller.waitForLine( mark, ": 20000 hangup " + id, 10000 ) );
 		}
 		finally
 		{
-			ms_controller.command( "notify SYS lan state 0 down" );
+			ms_controller.command( "notify COMM connection state " + id + " disconnected 16" );
+			ms_controller.command( "notify COMM conference connDeleted 0 " + id );
 		}
+		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
 	}
 
 	/**

@@ -12,12 +12,11 @@ import org.junit.Test;
 import controller.ControllerStub;
 import rallavex.RunningUI;
 import rallavex.configuration.ConfigurationManager;
-import rallavex.constants.SystemSetting;
 
 /**
  * J2 and J3: placing a call from the home screen, answering and hanging up an incoming call; the
- * API's call info and hangup (J24, J23) on the call placed. The controller stand-in refuses the
- * dial and simulates no call, so the test sends the comm notifications the controller sends while
+ * API's call info and hangup (J24, J23) on the call placed. The controller stand-in accepts the
+ * dial but simulates no call, so the test sends the comm notifications the controller sends while
  * a call comes up and goes down.
  */
 public class CallTest
@@ -33,30 +32,19 @@ public class CallTest
 	}
 
 	/**
-	 * The controller reports the LAN up (IP calls need it, and the status updater takes it a moment
-	 * later); incoming calls are answered unless a test says otherwise.
+	 * Incoming calls are answered unless a test says otherwise.
 	 */
 	@Before
-	public void lanUp() throws Exception
+	public void answerCalls() throws Exception
 	{
 		deleteEndedConnections();
 		m_answer = ConfigurationManager.getInstance().getConfigVar( "answersinglecall" );
 		ms_controller.command( "notify SYS config answersinglecall 0 Yes" );
-		ms_controller.command( "notify SYS lan state 0 up" );
-		for ( int i = 0; i < 100 && !SystemSetting.canDialH323(); i++ )
-		{
-			Thread.sleep( 50 );
-		}
 	}
 
 	@After
-	public void lanDown() throws Exception
+	public void restoreAnswer() throws Exception
 	{
-		ms_controller.command( "notify SYS lan state 0 down" );
-		for ( int i = 0; i < 100 && SystemSetting.canDialH323(); i++ )
-		{
-			Thread.sleep( 50 );
-		}
 		ms_controller.command( "notify SYS config answersinglecall 0 " + m_answer );
 		ms_controller.command( "button home" );
 		RunningUI.waitForScreen( "makeacall", 10000 );
@@ -78,6 +66,21 @@ public class CallTest
 				RunningUI.controller().command( "notify COMM conference connDeleted 0 " + ids[i] );
 			}
 		}
+	}
+
+	/**
+	 * The connection id the controller gave the call dialed last, as the automation agent's call
+	 * status names it.
+	 */
+	public static String dialedConnection( ControllerStub c ) throws Exception
+	{
+		String status = c.command( "cmd 50800 i:47|" );
+		for ( long end = System.currentTimeMillis() + 5000; status.indexOf( "] speed[" ) < 0 && System.currentTimeMillis() < end; )
+		{
+			Thread.sleep( 100 );
+			status = c.command( "cmd 50800 i:47|" );
+		}
+		return status.substring( status.indexOf( "call[" ) + 5, status.indexOf( "] speed[" ) );
 	}
 
 	/**
@@ -123,18 +126,19 @@ public class CallTest
 		assertNotNull( dial );
 		assertTrue( dial, dial.indexOf( ": 20000 dial manual 0 " ) > 0 );
 
-		connect( "12" );
-		ms_controller.command( "notify COMM connection address 12 10.0.0.9 10.0.0.9" );
+		String id = dialedConnection( ms_controller );
+		connect( id );
+		ms_controller.command( "notify COMM connection address " + id + " 10.0.0.9 10.0.0.9" );
 		assertEquals( "near", RunningUI.waitForScreen( "near", 10000 ) );
-		assertTrue( ms_controller.command( "cmd 50800 i:47|" ).startsWith( "cs: call[12] speed[384]" ) );
+		assertTrue( ms_controller.command( "cmd 50800 i:47|" ).startsWith( "cs: call[" + id + "] speed[384]" ) );
 		// J24 lists the call and J23 hangs it up, through the API
 		String info = ms_controller.command( "api callinfo all" );
 		assertTrue( info, info.startsWith( "callinfo begin\n" ) );
 		assertTrue( info, info.endsWith( "\ncallinfo end\n" ) );
-		String call = info.substring( info.indexOf( "\ncallinfo:12:" ) + 1 );
-		assertTrue( info, call.startsWith( "callinfo:12:" ) );
+		String call = info.substring( info.indexOf( "\ncallinfo:" + id + ":" ) + 1 );
+		assertTrue( info, call.startsWith( "callinfo:" + id + ":" ) );
 		assertTrue( info, call.substring( 0, call.indexOf( "\n" ) ).endsWith( ":10.0.0.9:384:connected:notmuted:outgoing:videocall" ) );
-		assertEquals( "hanging up all\n", hangup( "12", "api hangup all" ) );
+		assertEquals( "hanging up all\n", hangup( id, "api hangup all" ) );
 		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
 	}
 
@@ -151,6 +155,33 @@ public class CallTest
 		hangup( "13", "button hangup" );
 		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
 		assertTrue( ms_controller.command( "cmd 50800 i:47|" ).startsWith( "cs: call[0] inactive" ) );
+	}
+
+	/**
+	 * Asked to answer, the prompt waits while the controller reports the call incoming, and the
+	 * remote's Call answers it.
+	 */
+	@Test
+	public void promptWaitsAndCallAnswers() throws Exception
+	{
+		ms_controller.command( "notify SYS config answersinglecall 0 No" );
+		int mark = ms_controller.mark();
+		ms_controller.command( "notify COMM connection state 15 incoming" );
+		ms_controller.command( "notify COMM conference connAdded -1 15 h323" );
+		try
+		{
+			assertNotNull( ms_controller.waitForLine( mark, ": 20000 connection info 15", 10000 ) );
+			// the prompt asks once a second; a call it took for ended would be refused with cause 21
+			assertTrue( null == ms_controller.waitForLine( mark, ": 20000 hangup 15", 2500 ) );
+			mark = ms_controller.mark();
+			ms_controller.command( "button call" );
+			assertNotNull( ms_controller.waitForLine( mark, ": 20000 answer 0 15", 10000 ) );
+		}
+		finally
+		{
+			ms_controller.command( "notify COMM connection state 15 disconnected 16" );
+			ms_controller.command( "notify COMM conference connDeleted -1 15" );
+		}
 	}
 
 	/**
