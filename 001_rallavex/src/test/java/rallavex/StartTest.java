@@ -1,14 +1,15 @@
 package rallavex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
 import controller.ControllerStub;
 
 /**
- * J1: the UI starts, tells the controller it is ready, leaves the splash screen for home, and the
- * remote's buttons move it between screens.
+ * J1: the UI starts with no exception, tells the controller it is ready, leaves the splash screen
+ * for home, and the remote's buttons move it between screens.
  */
 public class StartTest
 {
@@ -18,6 +19,12 @@ public class StartTest
 		ControllerStub controller = RunningUI.controller();
 		// the controller takes commands only once the UI has told it is ready (20200)
 		assertEquals( "makeacall", RunningUI.screen() );
+		// the shipped settings carry every value the start applies
+		String[] lines = RunningUI.startLog().split( "\n" );
+		for ( int i = 0; i < lines.length; i++ )
+		{
+			assertFalse( lines[i], lines[i].indexOf( "Exception" ) >= 0 );
+		}
 
 		controller.command( "button directory" );
 		assertEquals( "directory", RunningUI.waitForScreen( "directory", 10000 ) );

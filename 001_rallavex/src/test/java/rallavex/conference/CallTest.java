@@ -12,6 +12,9 @@ import org.junit.Test;
 import controller.ControllerStub;
 import rallavex.RunningUI;
 import rallavex.configuration.ConfigurationManager;
+import rallavex.constants.LanguageBuilder;
+import rallavex.control.PLabel;
+import rallavex.control.PopupFrameTest;
 
 /**
  * J2 and J3: placing a call from the home screen, answering and hanging up an incoming call; the
@@ -158,30 +161,37 @@ public class CallTest
 	}
 
 	/**
-	 * Asked to answer, the prompt waits while the controller reports the call incoming, and the
-	 * remote's Call answers it.
+	 * Not answered by itself, an incoming call is put to the user over the popup that is up. The
+	 * prompt waits while the controller reports the call incoming, the remote's arrows move between
+	 * No and Yes, and its Call button answers.
 	 */
 	@Test
-	public void promptWaitsAndCallAnswers() throws Exception
+	public void answersIncomingCallWithTheRemote() throws Exception
 	{
 		ms_controller.command( "notify SYS config answersinglecall 0 No" );
+		ms_controller.command( "notify SCREEN Request showpopup Hello" );
+		assertTrue( PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "OK_STR" ) ) instanceof PLabel );
 		int mark = ms_controller.mark();
 		ms_controller.command( "notify COMM connection state 15 incoming" );
 		ms_controller.command( "notify COMM conference connAdded -1 15 h323" );
-		try
-		{
-			assertNotNull( ms_controller.waitForLine( mark, ": 20000 connection info 15", 10000 ) );
-			// the prompt asks once a second; a call it took for ended would be refused with cause 21
-			assertTrue( null == ms_controller.waitForLine( mark, ": 20000 hangup 15", 2500 ) );
-			mark = ms_controller.mark();
-			ms_controller.command( "button call" );
-			assertNotNull( ms_controller.waitForLine( mark, ": 20000 answer 0 15", 10000 ) );
-		}
-		finally
-		{
-			ms_controller.command( "notify COMM connection state 15 disconnected 16" );
-			ms_controller.command( "notify COMM conference connDeleted -1 15" );
-		}
+		String no = LanguageBuilder.translateTag( "NO" );
+		String yes = LanguageBuilder.translateTag( "YES" );
+		assertEquals( no, ( (PLabel) PopupFrameTest.waitForPopupFocus( no ) ).getText() );
+		assertNotNull( ms_controller.waitForLine( mark, ": 20000 connection info 15", 10000 ) );
+		// the prompt asks once a second; a call it took for ended would be refused with cause 21
+		assertTrue( null == ms_controller.waitForLine( mark, ": 20000 hangup 15", 2500 ) );
+		ms_controller.command( "button right" );
+		assertEquals( yes, ( (PLabel) PopupFrameTest.waitForPopupFocus( yes ) ).getText() );
+		ms_controller.command( "button left" );
+		assertEquals( no, ( (PLabel) PopupFrameTest.waitForPopupFocus( no ) ).getText() );
+		mark = ms_controller.mark();
+		ms_controller.command( "button call" );
+		String answer = ms_controller.waitForLine( mark, ": 20000 answer 0 15", 10000 );
+		connect( "15" );
+		assertNotNull( answer );
+		assertEquals( "near", RunningUI.waitForScreen( "near", 10000 ) );
+		hangup( "15", "button hangup" );
+		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
 	}
 
 	/**
