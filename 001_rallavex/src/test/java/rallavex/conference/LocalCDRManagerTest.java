@@ -11,10 +11,12 @@ import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.control.PListCtrl;
+import rallavex.screens.ScreenManager;
 
 /**
- * J6: a call that ends is written to the local CDR file (cdr/localcdr.csv), with its duration, and
- * listed among the recent calls.
+ * J6: a call that ends is written to the local CDR file (cdr/localcdr.csv), with its duration,
+ * listed among the recent calls and shown first on the call history screen.
  */
 public class LocalCDRManagerTest
 {
@@ -76,6 +78,11 @@ public class LocalCDRManagerTest
 				recent = controller.command( "api recentcalls" );
 			}
 			assertTrue( recent, recent.indexOf( "10.0.0.51\t" ) >= 0 );
+
+			controller.command( "notify SCREEN Request callhistory" );
+			assertEquals( "callhistory", RunningUI.waitForScreen( "callhistory", 10000 ) );
+			PListCtrl list = (PListCtrl) ScreenManager.getInstance().getContentPanel().findWidgetVariable( "CallHistoryListPanel" ).getComponent();
+			assertTrue( list.getText(), list.getText().indexOf( "10.0.0.51" ) >= 0 );
 		}
 		finally
 		{

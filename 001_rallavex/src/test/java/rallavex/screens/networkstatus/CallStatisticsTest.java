@@ -9,13 +9,33 @@ import org.junit.Test;
 import controller.ControllerStub;
 import rallavex.RunningUI;
 import rallavex.conference.CallTest;
+import rallavex.constants.LanguageBuilder;
+import rallavex.control.PLabel;
+import rallavex.screens.ScreenManager;
+import rallavex.widget.Widget;
 
 /**
  * J8 and J24: during a call the call statistics screen shows the network statistics page, and the
- * statistics read from the controller carry the call's address and rate.
+ * statistics read from the controller carry the call's address and rate; the advanced network and
+ * content statistics pages show their labels.
  */
 public class CallStatisticsTest
 {
+	/**
+	 * The text of the label that the current screen's definition names, once the screen has set it.
+	 */
+	private static String label( String name ) throws Exception
+	{
+		String text = null;
+		for ( long end = System.currentTimeMillis() + 5000; !LanguageBuilder.isValidText( text ) && System.currentTimeMillis() < end; )
+		{
+			Thread.sleep( 100 );
+			Widget widget = ScreenManager.getInstance().getContentPanel().findWidgetVariable( name );
+			text = null == widget ? null : ( (PLabel) widget.getComponent() ).getText();
+		}
+		return text;
+	}
+
 	@Test
 	public void statisticsPageQueriesTheConnectedCall() throws Exception
 	{
@@ -51,6 +71,16 @@ public class CallStatisticsTest
 			String advanced = c.command( "api advnetstats" );
 			assertTrue( advanced, advanced.startsWith( "call:0 tar:0 K rar:--- " ) );
 			assertTrue( advanced, advanced.indexOf( " rsid:10.0.0.75\n" ) > 0 );
+
+			// the advanced network and content statistics pages show their rows' names
+			c.command( "notify SCREEN Request advancednetworkstats" );
+			assertEquals( "advancednetworkstats", RunningUI.waitForScreen( "advancednetworkstats", 10000 ) );
+			assertEquals( "Audio Rate", label( "audioRateLabel" ) );
+			assertEquals( "Video Rate", label( "videoRateLabel" ) );
+			c.command( "notify SCREEN Request contentstats" );
+			assertEquals( "contentstats", RunningUI.waitForScreen( "contentstats", 10000 ) );
+			assertEquals( "Content Rate:", label( "contentRateLabel" ) );
+			assertEquals( "Transmit", label( "txLabel" ) );
 		}
 		finally
 		{
