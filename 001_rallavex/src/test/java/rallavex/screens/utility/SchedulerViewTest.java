@@ -2,8 +2,11 @@ package rallavex.screens.utility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -11,10 +14,12 @@ import org.junit.Test;
 import controller.ControllerStub;
 import rallavex.RunningUI;
 import rallavex.constants.SystemPath;
+import rallavex.screens.SystemStatusTest;
 
 /**
  * J13: a scheduled call written the way the web page's scheduler writes it shows in the call
- * scheduler list, and the remote's delete key removes it.
+ * scheduler list, and the remote's delete key removes it. One made on the edit screen with the
+ * remote, from a directory entry, is listed too.
  */
 public class SchedulerViewTest
 {
@@ -56,5 +61,62 @@ public class SchedulerViewTest
 			c.command("button home");
 			RunningUI.waitForScreen("makeacall", 10000);
 		}
+	}
+
+	@Test
+	public void scheduledCallIsMadeWithTheRemote() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		File tasks = new File(SystemPath.DAT, "schedulertask.dat");
+		boolean made = tasks.getParentFile().mkdirs();
+		String entry = "Name$$AAA J13 Room|IP Address$$127.0.0.1|IP Speed$$384|";
+		assertEquals("true", c.command("cmd 50100 i:4|a:" + URLEncoder.encode(entry, "UTF-8") + "|"));
+		try
+		{
+			c.command("api screen scheduleredit");
+			assertEquals("scheduleredit", RunningUI.waitForScreen("scheduleredit", 10000));
+			assertTrue(SystemStatusTest.waitForFocus(c, "SystemSchedulerDirectoryBtn").indexOf(",SystemSchedulerDirectoryBtn,") >= 0);
+			c.command("button select");
+			assertEquals("directoryfor_ms", RunningUI.waitForScreen("directoryfor_ms", 10000));
+			// the entry list is filled after the screen shows
+			Thread.sleep(1500);
+			press(c, "select", "SystemSchedulerDirectoryBtn");
+			press(c, "down", "SystemSchedulerCalendarBtn");
+			c.command("button select");
+			assertEquals("calendar", RunningUI.waitForScreen("calendar", 10000));
+			press(c, "select", "SystemSchedulerDirectoryBtn");
+			press(c, "down", "SystemSchedulerCalendarBtn");
+			press(c, "down", "scheduleHour");
+			press(c, "down", "scheduleDurationHour");
+			press(c, "down", "SystemSchedulerSaveBtn");
+			c.command("button select");
+			assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
+			assertTrue(new String(Files.readAllBytes(tasks.toPath()), "UTF-8").startsWith("AAA J13 Room~never~"));
+		}
+		finally
+		{
+			String[] task = tasks.exists() ? new String(Files.readAllBytes(tasks.toPath()), "UTF-8").split("~") : new String[0];
+			if (task.length > 10)
+			{
+				c.command("cmd 50100 i:6|a:" + task[10] + "|a:|a:2|");
+			}
+			tasks.delete();
+			if (made)
+			{
+				tasks.getParentFile().delete();
+			}
+			c.command("button home");
+			RunningUI.waitForScreen("makeacall", 10000);
+		}
+	}
+
+	/**
+	 * Presses the key and waits for the focus to reach the widget named.
+	 */
+	private static void press(ControllerStub c, String button, String widget) throws Exception
+	{
+		c.command("button " + button);
+		String info = SystemStatusTest.waitForFocus(c, widget);
+		assertTrue(info, info.indexOf("," + widget + ",") >= 0);
 	}
 }
