@@ -3,7 +3,6 @@ package rallavex.control;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
-import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Toolkit;
@@ -922,6 +921,7 @@ public final class PopupFrame implements IUserQuestion // singleton
      * @return true if successful; false if failed
      */
     public boolean hide(boolean lockScreen) {
+        PPopupWindow disposed = null;
         // Uses its own lock rather than this instance's, so a popup can be hidden while doPopup
         // holds the instance lock, including during a modal wait.
         synchronized (this.m_lockPopupWin) {
@@ -938,7 +938,7 @@ public final class PopupFrame implements IUserQuestion // singleton
 
                 // lock the screen to avoid flickering effects
                 if (lockScreen) {
-                    // The screen is locked only around removing and disposing the window, and
+                    // The screen is locked only around removing the window, and
                     // unlocked after the frame takes focus back.
                     PComponent.lockScreen(true, m_frame);
                 }
@@ -947,14 +947,7 @@ public final class PopupFrame implements IUserQuestion // singleton
                 // Free up resources
                 //
                 popupWindow.removeAll();
-                // Disposed on the AWT event thread: from another thread dispose() waits for that
-                // thread, which may itself be waiting for this lock to show a popup.
-                final PPopupWindow disposed = popupWindow;
-                EventQueue.invokeLater(new Runnable() {
-                    public void run() {
-                        disposed.dispose();
-                    }
-                });
+                disposed = popupWindow;
                 popupWindow = null;
 
                 if (lockScreen) {
@@ -972,6 +965,11 @@ public final class PopupFrame implements IUserQuestion // singleton
                 m_frame.setEnabled(true);
             }
 
+        }
+        // Disposed outside the lock: from another thread dispose() waits for the AWT event
+        // thread, which may itself be waiting for this lock to show a popup.
+        if (disposed != null) {
+            disposed.dispose();
         }
         // Always returns true.
         return true;

@@ -184,26 +184,35 @@ public class CallTest
 		ms_controller.command( "notify SCREEN Request showpopup Hello" );
 		assertTrue( PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "OK_STR" ) ) instanceof PLabel );
 		int mark = ms_controller.mark();
-		ms_controller.command( "notify COMM connection state 15 incoming" );
-		ms_controller.command( "notify COMM conference connAdded -1 15 h323" );
-		String no = LanguageBuilder.translateTag( "NO" );
-		String yes = LanguageBuilder.translateTag( "YES" );
-		assertEquals( no, ( (PLabel) PopupFrameTest.waitForPopupFocus( no ) ).getText() );
-		assertNotNull( ms_controller.waitForLine( mark, ": 20000 connection info 15", 10000 ) );
-		// the prompt asks once a second; a call it took for ended would be refused with cause 21
-		assertTrue( null == ms_controller.waitForLine( mark, ": 20000 hangup 15", 2500 ) );
-		ms_controller.command( "button right" );
-		assertEquals( yes, ( (PLabel) PopupFrameTest.waitForPopupFocus( yes ) ).getText() );
-		ms_controller.command( "button left" );
-		assertEquals( no, ( (PLabel) PopupFrameTest.waitForPopupFocus( no ) ).getText() );
-		mark = ms_controller.mark();
-		ms_controller.command( "button call" );
-		String answer = ms_controller.waitForLine( mark, ": 20000 answer 0 15", 10000 );
-		connect( "15" );
-		assertNotNull( answer );
-		assertEquals( "near", RunningUI.waitForScreen( "near", 10000 ) );
-		hangup( "15", "button hangup" );
-		assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
+		try
+		{
+			ms_controller.command( "notify COMM connection state 15 incoming" );
+			ms_controller.command( "notify COMM conference connAdded -1 15 h323" );
+			String no = LanguageBuilder.translateTag( "NO" );
+			String yes = LanguageBuilder.translateTag( "YES" );
+			assertEquals( no, ( (PLabel) PopupFrameTest.waitForPopupFocus( no ) ).getText() );
+			assertNotNull( ms_controller.waitForLine( mark, ": 20000 connection info 15", 10000 ) );
+			// the prompt asks once a second; a call it took for ended would be refused with cause 21
+			assertTrue( null == ms_controller.waitForLine( mark, ": 20000 hangup 15", 2500 ) );
+			ms_controller.command( "button right" );
+			assertEquals( yes, ( (PLabel) PopupFrameTest.waitForPopupFocus( yes ) ).getText() );
+			ms_controller.command( "button left" );
+			assertEquals( no, ( (PLabel) PopupFrameTest.waitForPopupFocus( no ) ).getText() );
+			mark = ms_controller.mark();
+			ms_controller.command( "button call" );
+			String answer = ms_controller.waitForLine( mark, ": 20000 answer 0 15", 10000 );
+			connect( "15" );
+			assertNotNull( answer );
+			assertEquals( "near", RunningUI.waitForScreen( "near", 10000 ) );
+			hangup( "15", "button hangup" );
+			assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
+		}
+		finally
+		{
+			// a prompt left up would ask about the call for the tests after this one
+			ms_controller.command( "notify COMM connection state 15 disconnected 16" );
+			ms_controller.command( "notify COMM conference connDeleted 0 15" );
+		}
 	}
 
 	/**
