@@ -184,6 +184,7 @@ public class CallTest
 		ms_controller.command( "notify SCREEN Request showpopup Hello" );
 		assertTrue( PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "OK_STR" ) ) instanceof PLabel );
 		int mark = ms_controller.mark();
+		boolean ended = false;
 		try
 		{
 			ms_controller.command( "notify COMM connection state 15 incoming" );
@@ -205,13 +206,17 @@ public class CallTest
 			assertNotNull( answer );
 			assertEquals( "near", RunningUI.waitForScreen( "near", 10000 ) );
 			hangup( "15", "button hangup" );
+			ended = true;
 			assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
 		}
 		finally
 		{
 			// a prompt left up would ask about the call for the tests after this one
-			ms_controller.command( "notify COMM connection state 15 disconnected 16" );
-			ms_controller.command( "notify COMM conference connDeleted 0 15" );
+			if ( !ended )
+			{
+				ms_controller.command( "notify COMM connection state 15 disconnected 16" );
+				ms_controller.command( "notify COMM conference connDeleted 0 15" );
+			}
 		}
 	}
 
