@@ -3,6 +3,7 @@ package rallavex.control;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Toolkit;
@@ -966,10 +967,16 @@ public final class PopupFrame implements IUserQuestion // singleton
             }
 
         }
-        // Disposed outside the lock: from another thread dispose() waits for the AWT event
-        // thread, which may itself be waiting for this lock to show a popup.
+        // Disposed later on the AWT event thread: from another thread dispose() waits for that
+        // thread, which may itself be waiting for this lock to show a popup; and a popup that
+        // replaces this one is shown first, so the focus passes to it and not back to the frame.
         if (disposed != null) {
-            disposed.dispose();
+            final PPopupWindow window = disposed;
+            EventQueue.invokeLater(new Runnable() {
+                public void run() {
+                    window.dispose();
+                }
+            });
         }
         // Always returns true.
         return true;
