@@ -549,7 +549,7 @@ public class SecurityFIPS extends ContentPanel implements ActionListener, KeyLis
     	super.focusLost(e);
     	if (e.getSource() instanceof PTextField &&
                 m_widgetPassword != null &&
-                m_widgetPassword.getComponent().equals(e.getSource())) {
+                m_textPasswordField == e.getSource()) {
     		String configPassword = getConfigValue("roomsw");
     		String password = m_textPasswordField.getText();
     		// If the field is back to its stored value, the confirm field is hidden and refilled
@@ -566,7 +566,7 @@ public class SecurityFIPS extends ContentPanel implements ActionListener, KeyLis
     	}
     	else if (e.getSource() instanceof PTextField &&
 		           m_widgetRemotePassword != null &&
-		           m_widgetRemotePassword.getComponent().equals(e.getSource())) {
+		           m_textRemotePasswordField == e.getSource()) {
     			String configSwPassword = getConfigValue("sw");
     			String swPassword = m_textRemotePasswordField.getText();
     			if (configSwPassword.equals(swPassword)) {
