@@ -3305,6 +3305,8 @@ public class SystemStatus extends ContentPanel
 			
 			//...now add the remaining GK entries
 			PPanel topGkPanel = new PPanel();
+			// Not focusable, so that the popup gives the focus to its OK button
+			topGkPanel.setFocusable(false);
 			topGkPanel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1));
 			lab = null;
 			// The first entry becomes the heading and the rest fill the grid. For example, 4
