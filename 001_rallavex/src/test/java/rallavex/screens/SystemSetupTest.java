@@ -2,16 +2,21 @@ package rallavex.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.constants.LanguageBuilder;
+import rallavex.control.PLabel;
+import rallavex.control.PopupFrameTest;
 
 /**
  * J14: the service star code *3323* typed on the remote in system setup turns the deadline
  * countdown on and says so in a popup; typing it again turns it off. Trace route and ping start
- * from the remote, which leaves their address fields.
+ * from the remote, which leaves their address fields. The remote reaches system setup from home
+ * through Help, and the diagnostics from there.
  */
 public class SystemSetupTest
 {
@@ -94,6 +99,42 @@ public class SystemSetupTest
 			String value = (dialed.length() == 0) ? "\"\"" : dialed;
 			c.command("config dialnumber " + value);
 			c.command("notify SYS config dialnumber 0 " + value);
+			home(c);
+		}
+		assertEquals("makeacall", RunningUI.screen());
+	}
+
+	@Test
+	public void systemMenuLeadsFromHomeToTheDiagnostics() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		try
+		{
+			home(c);
+			// on the home screen Help offers System beside OK
+			c.command("button help");
+			assertTrue(PopupFrameTest.waitForPopupFocus(LanguageBuilder.translateTag("OK_STR")) instanceof PLabel);
+			c.command("button right");
+			assertTrue(PopupFrameTest.waitForPopupFocus(LanguageBuilder.translateTag("SYSTEM")) instanceof PLabel);
+			c.command("button select");
+			assertEquals("systemsetup", RunningUI.waitForScreen("systemsetup", 10000));
+			Thread.sleep(500);
+			// the menu keeps the item last chosen, so the arrow goes on until it reaches the diagnostics
+			String focus = c.command("cmd 50800 i:3|");
+			for (int i = 0; i < 8 && focus.indexOf(",diagnosticsButton,") < 0; i++)
+			{
+				press(c, "down");
+				focus = c.command("cmd 50800 i:3|");
+			}
+			assertTrue(focus, focus.indexOf(",diagnosticsButton,") >= 0);
+			c.command("button select");
+			assertEquals("networkdiagnostics", RunningUI.waitForScreen("networkdiagnostics", 10000));
+			assertTrue(SystemStatusTest.waitForFocus(c, "pingButton").indexOf(",pingButton,") >= 0);
+			c.command("button select");
+			assertEquals("ping", RunningUI.waitForScreen("ping", 10000));
+		}
+		finally
+		{
 			home(c);
 		}
 		assertEquals("makeacall", RunningUI.screen());
