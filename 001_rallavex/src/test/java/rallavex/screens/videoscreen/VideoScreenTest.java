@@ -7,10 +7,13 @@ import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.conference.CallTest;
+import rallavex.configuration.ConfigurationManager;
 
 /**
  * J15: the near button opens the full-screen near video with its bars, the camera button brings
  * up the camera picker over it (camera control paused meanwhile), and home takes the video down.
+ * In a call the PIP follows pipstate.
  */
 public class VideoScreenTest
 {
@@ -40,5 +43,47 @@ public class VideoScreenTest
 		}
 		assertEquals("makeacall", RunningUI.screen());
 		assertNotNull(c.waitForLine(mark, "videoframeremove  ", 5000));
+	}
+
+	/**
+	 * In a call with far video the far site fills the screen; pipstate On puts the near video in
+	 * the PIP and Off takes it away, and Camera shows it for 3 s.
+	 */
+	@Test
+	public void pipFollowsPipStateInCall() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		CallTest.deleteEndedConnections();
+		String state = ConfigurationManager.getInstance().getConfigVar("pipstate");
+		c.command("api dial manual 384 10.0.0.7");
+		String id = CallTest.dialedConnection(c);
+		// the controller's side of the call, with a far video channel on decoder 7
+		c.command("notify COMM connection callAdded " + id + " " + id + "0 h323 h323");
+		c.command("notify COMM connection commChanAdded " + id + " " + id + "3 videoRx");
+		c.command("notify COMM commChannel state " + id + "3 opening 7");
+		int mark = c.mark();
+		c.command("notify COMM connection state " + id + " connected");
+		try
+		{
+			assertNotNull(c.waitForLine(mark, "videoframeaddwithop  7 48 48 656 432 none 4", 10000));
+			mark = c.mark();
+			c.command("notify SYS config pipstate 0 On");
+			assertNotNull(c.waitForLine(mark, "videoframeaddwithop  -1 520 96 184 144 none 8", 5000));
+			mark = c.mark();
+			c.command("notify SYS config pipstate 0 Off");
+			assertNotNull(c.waitForLine(mark, "videoframeremove  -1 8", 5000));
+			mark = c.mark();
+			c.command("notify SYS config pipstate 0 Camera");
+			assertNotNull(c.waitForLine(mark, "videoframeaddwithop  -1 520 96 184 144 none 8", 5000));
+			assertNotNull(c.waitForLine(mark, "videoframeremove  -1 8", 6000));
+		}
+		finally
+		{
+			c.command("notify SYS config pipstate 0 " + state);
+			c.command("notify COMM commChannel state " + id + "3 closing 7");
+			c.command("notify COMM connection state " + id + " disconnected 16");
+			c.command("notify COMM conference connDeleted 0 " + id);
+		}
+		assertEquals("makeacall", RunningUI.waitForScreen("makeacall", 10000));
 	}
 }
