@@ -448,13 +448,17 @@ public final class PopupFrame implements IUserQuestion // singleton
         // exception.
         Trace.traceDebug(DEBUG_OUTPUT,("doPopup start,," + component));
 
-        // Hide any current popup window. Its removal clears the remote's pass-through listener, so
-        // content that made itself that listener before being shown (the answer prompt, the volume
-        // bar) gets it back.
+        // Hide any current popup window. Its removal clears the remote's pass-through listener and
+        // the current popup panel, so content that made itself that listener or panel before
+        // being shown (the answer prompt, the volume bar) gets them back.
         IMessageListener passAll = PPopupWindow.getPassAllRemoteControlMessage();
+        PopupPanel current = PopupPanel.ms_currentPanel;
         hide(false);
         if (passAll == component) {
             PPopupWindow.setPassAllRemoteControlMessage(passAll);
+        }
+        if (current == component) {
+            PopupPanel.ms_currentPanel = current;
         }
 
         if (m_frame != null) {

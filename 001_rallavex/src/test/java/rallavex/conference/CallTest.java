@@ -14,6 +14,7 @@ import rallavex.RunningUI;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.LanguageBuilder;
 import rallavex.control.PLabel;
+import rallavex.control.PopupFrame;
 import rallavex.control.PopupFrameTest;
 import rallavex.screens.SystemStatusTest;
 
@@ -216,6 +217,46 @@ public class CallTest
 			{
 				ms_controller.command( "notify COMM connection state 15 disconnected 16" );
 				ms_controller.command( "notify COMM conference connDeleted 0 15" );
+			}
+		}
+	}
+
+	/**
+	 * J3, J23: the prompt of a call that rings while the popup of a busy call is up takes its
+	 * place, and the API's answer video answers it.
+	 */
+	@Test
+	public void answersIncomingCallWithTheApiOverACausePopup() throws Exception
+	{
+		ms_controller.command( "notify SYS config answersinglecall 0 No" );
+		int mark = ms_controller.mark();
+		ms_controller.command( "api dial manual 384 10.0.0.6" );
+		assertNotNull( ms_controller.waitForLine( mark, "h323:10.0.0.6", 15000 ) );
+		String dialed = dialedConnection( ms_controller );
+		ms_controller.command( "notify COMM connection state " + dialed + " disconnected 17" );
+		ms_controller.command( "notify COMM conference connDeleted 0 " + dialed );
+		assertTrue( PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "OK_STR" ) ) instanceof PLabel );
+		assertEquals( LanguageBuilder.translateTag( "CAUSE17" ), PopupFrame.getInstance().getQuestion() );
+		boolean ended = false;
+		try
+		{
+			ms_controller.command( "notify COMM connection state 16 incoming" );
+			ms_controller.command( "notify COMM conference connAdded -1 16 h323" );
+			assertTrue( PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "NO" ) ) instanceof PLabel );
+			mark = ms_controller.mark();
+			assertEquals( "answer incoming video call passed", ms_controller.command( "api answer video" ) );
+			assertNotNull( ms_controller.waitForLine( mark, ": 20000 answer 0 16", 10000 ) );
+			connect( "16" );
+			assertEquals( "near", RunningUI.waitForScreen( "near", 10000 ) );
+			hangup( "16", "button hangup" );
+			ended = true;
+		}
+		finally
+		{
+			if ( !ended )
+			{
+				ms_controller.command( "notify COMM connection state 16 disconnected 16" );
+				ms_controller.command( "notify COMM conference connDeleted 0 16" );
 			}
 		}
 	}
