@@ -17,7 +17,7 @@ import rallavex.widget.Widget;
 /**
  * J8 and J24: during a call the call statistics screen shows the network statistics page, and the
  * statistics read from the controller carry the call's address and rate; the advanced network and
- * content statistics pages show their labels.
+ * content statistics pages show their labels, and the call summary its page number.
  */
 public class CallStatisticsTest
 {
@@ -81,6 +81,10 @@ public class CallStatisticsTest
 			assertEquals( "contentstats", RunningUI.waitForScreen( "contentstats", 10000 ) );
 			assertEquals( "Content Rate:", label( "contentRateLabel" ) );
 			assertEquals( "Transmit", label( "txLabel" ) );
+			// the call summary that follows is numbered as a page of the call statistics
+			c.command( "notify SCREEN Request callsummarypage5" );
+			assertEquals( "callsummarypage5", RunningUI.waitForScreen( "callsummarypage5", 10000 ) );
+			assertEquals( "Page 1 of 5", label( "pagenumber" ) );
 		}
 		finally
 		{
