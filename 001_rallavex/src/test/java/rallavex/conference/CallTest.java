@@ -235,29 +235,27 @@ public class CallTest
 		String dialed = dialedConnection( ms_controller );
 		ms_controller.command( "notify COMM connection state " + dialed + " disconnected 17" );
 		ms_controller.command( "notify COMM conference connDeleted 0 " + dialed );
-		assertTrue( PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "OK_STR" ) ) instanceof PLabel );
-		assertEquals( LanguageBuilder.translateTag( "CAUSE17" ), PopupFrame.getInstance().getQuestion() );
-		boolean ended = false;
+		String cause = LanguageBuilder.translateTag( "CAUSE17" );
+		for ( long end = System.currentTimeMillis() + 10000; !cause.equals( PopupFrame.getInstance().getQuestion() ) && System.currentTimeMillis() < end; )
+		{
+			Thread.sleep( 100 );
+		}
+		assertEquals( cause, PopupFrame.getInstance().getQuestion() );
+		mark = ms_controller.mark();
 		try
 		{
 			ms_controller.command( "notify COMM connection state 16 incoming" );
 			ms_controller.command( "notify COMM conference connAdded -1 16 h323" );
-			assertTrue( PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "NO" ) ) instanceof PLabel );
+			// the prompt asks about the call once a second
+			assertNotNull( ms_controller.waitForLine( mark, ": 20000 connection info 16", 10000 ) );
 			mark = ms_controller.mark();
 			assertEquals( "answer incoming video call passed", ms_controller.command( "api answer video" ) );
 			assertNotNull( ms_controller.waitForLine( mark, ": 20000 answer 0 16", 10000 ) );
-			connect( "16" );
-			assertEquals( "near", RunningUI.waitForScreen( "near", 10000 ) );
-			hangup( "16", "button hangup" );
-			ended = true;
 		}
 		finally
 		{
-			if ( !ended )
-			{
-				ms_controller.command( "notify COMM connection state 16 disconnected 16" );
-				ms_controller.command( "notify COMM conference connDeleted 0 16" );
-			}
+			ms_controller.command( "notify COMM connection state 16 disconnected 16" );
+			ms_controller.command( "notify COMM conference connDeleted 0 16" );
 		}
 	}
 

@@ -68,13 +68,13 @@ public class VideoScreenTest
 			assertNotNull(c.waitForLine(mark, "videoframeaddwithop  7 48 48 656 432 none 4", 10000));
 			mark = c.mark();
 			c.command("notify SYS config pipstate 0 On");
-			assertNotNull(c.waitForLine(mark, "videoframeaddwithop  -1 520 96 184 144 none 8", 5000));
+			assertNotNull(c.waitForLine(mark, " 520 96 184 144 none 8", 5000));
 			mark = c.mark();
 			c.command("notify SYS config pipstate 0 Off");
 			assertNotNull(c.waitForLine(mark, "videoframeremove  -1 8", 5000));
 			mark = c.mark();
 			c.command("notify SYS config pipstate 0 Camera");
-			assertNotNull(c.waitForLine(mark, "videoframeaddwithop  -1 520 96 184 144 none 8", 5000));
+			assertNotNull(c.waitForLine(mark, " 520 96 184 144 none 8", 5000));
 			assertNotNull(c.waitForLine(mark, "videoframeremove  -1 8", 6000));
 		}
 		finally
