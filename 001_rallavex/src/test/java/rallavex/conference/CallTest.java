@@ -254,9 +254,15 @@ public class CallTest
 		}
 		finally
 		{
+			mark = ms_controller.mark();
 			ms_controller.command( "notify COMM connection state 16 disconnected 16" );
 			ms_controller.command( "notify COMM conference connDeleted 0 16" );
 		}
+		// the end of the answered call is told in a popup, which home closes
+		assertNotNull( ms_controller.waitForLine( mark, ": 20000 sh_ispopupup true", 10000 ) );
+		mark = ms_controller.mark();
+		ms_controller.command( "button home" );
+		assertNotNull( ms_controller.waitForLine( mark, ": 20000 sh_ispopupup false", 10000 ) );
 	}
 
 	/**

@@ -2,6 +2,7 @@ package rallavex.screens.videoscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -46,6 +47,17 @@ public class VideoScreenTest
 	}
 
 	/**
+	 * The PIP's frame command: the near camera's video (source 8), added at the PIP's place on the
+	 * screen (x 520; its size follows the camera's aspect ratio) or removed.
+	 */
+	private static void assertPip(String line, boolean added)
+	{
+		assertNotNull(line);
+		assertTrue(line, added ? line.indexOf("videoframeaddwithop ") > 0 && line.indexOf(" 520 ") > 0 && line.endsWith(" none 8")
+			: line.indexOf("videoframeremove ") > 0 && line.endsWith(" 8"));
+	}
+
+	/**
 	 * In a call with far video the far site fills the screen; pipstate On puts the near video in
 	 * the PIP and Off takes it away, and Camera shows it for 3 s.
 	 */
@@ -68,14 +80,15 @@ public class VideoScreenTest
 			assertNotNull(c.waitForLine(mark, "videoframeaddwithop  7 48 48 656 432 none 4", 10000));
 			mark = c.mark();
 			c.command("notify SYS config pipstate 0 On");
-			assertNotNull(c.waitForLine(mark, " 520 96 184 144 none 8", 5000));
+			assertPip(c.waitForLine(mark, "videoframe", 5000), true);
 			mark = c.mark();
 			c.command("notify SYS config pipstate 0 Off");
-			assertNotNull(c.waitForLine(mark, "videoframeremove  -1 8", 5000));
+			assertPip(c.waitForLine(mark, "videoframe", 5000), false);
 			mark = c.mark();
 			c.command("notify SYS config pipstate 0 Camera");
-			assertNotNull(c.waitForLine(mark, " 520 96 184 144 none 8", 5000));
-			assertNotNull(c.waitForLine(mark, "videoframeremove  -1 8", 6000));
+			assertPip(c.waitForLine(mark, "videoframe", 5000), true);
+			mark = c.mark();
+			assertPip(c.waitForLine(mark, "videoframe", 6000), false);
 		}
 		finally
 		{
