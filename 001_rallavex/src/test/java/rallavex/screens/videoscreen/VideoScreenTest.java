@@ -2,15 +2,19 @@ package rallavex.screens.videoscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.conference.CallTest;
+import rallavex.configuration.ConfigurationManager;
 
 /**
  * J15: the near button opens the full-screen near video with its bars, the camera button brings
  * up the camera picker over it (camera control paused meanwhile), and home takes the video down.
+ * In a call the PIP follows pipstate.
  */
 public class VideoScreenTest
 {
@@ -40,5 +44,59 @@ public class VideoScreenTest
 		}
 		assertEquals("makeacall", RunningUI.screen());
 		assertNotNull(c.waitForLine(mark, "videoframeremove  ", 5000));
+	}
+
+	/**
+	 * The PIP's frame command: the near camera's video (source 8), added at the PIP's place on the
+	 * screen (x 520; its size follows the camera's aspect ratio) or removed.
+	 */
+	private static void assertPip(String line, boolean added)
+	{
+		assertNotNull(line);
+		assertTrue(line, added ? line.indexOf("videoframeaddwithop ") > 0 && line.indexOf(" 520 ") > 0 && line.endsWith(" none 8")
+			: line.indexOf("videoframeremove ") > 0 && line.endsWith(" 8"));
+	}
+
+	/**
+	 * In a call with far video the far site fills the screen; pipstate On puts the near video in
+	 * the PIP and Off takes it away, and Camera shows it for 3 s.
+	 */
+	@Test
+	public void pipFollowsPipStateInCall() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		CallTest.deleteEndedConnections();
+		String state = ConfigurationManager.getInstance().getConfigVar("pipstate");
+		c.command("api dial manual 384 10.0.0.7");
+		String id = CallTest.dialedConnection(c);
+		// the controller's side of the call, with a far video channel on decoder 7
+		c.command("notify COMM connection callAdded " + id + " " + id + "0 h323 h323");
+		c.command("notify COMM connection commChanAdded " + id + " " + id + "3 videoRx");
+		c.command("notify COMM commChannel state " + id + "3 opening 7");
+		int mark = c.mark();
+		c.command("notify COMM connection state " + id + " connected");
+		try
+		{
+			assertNotNull(c.waitForLine(mark, "videoframeaddwithop  7 48 48 656 432 none 4", 10000));
+			mark = c.mark();
+			c.command("notify SYS config pipstate 0 On");
+			assertPip(c.waitForLine(mark, "videoframe", 5000), true);
+			mark = c.mark();
+			c.command("notify SYS config pipstate 0 Off");
+			assertPip(c.waitForLine(mark, "videoframe", 5000), false);
+			mark = c.mark();
+			c.command("notify SYS config pipstate 0 Camera");
+			assertPip(c.waitForLine(mark, "videoframe", 5000), true);
+			mark = c.mark();
+			assertPip(c.waitForLine(mark, "videoframe", 6000), false);
+		}
+		finally
+		{
+			c.command("notify SYS config pipstate 0 " + state);
+			c.command("notify COMM commChannel state " + id + "3 closing 7");
+			c.command("notify COMM connection state " + id + " disconnected 16");
+			c.command("notify COMM conference connDeleted 0 " + id);
+		}
+		assertEquals("makeacall", RunningUI.waitForScreen("makeacall", 10000));
 	}
 }
