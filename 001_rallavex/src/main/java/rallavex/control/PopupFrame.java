@@ -454,7 +454,7 @@ public final class PopupFrame implements IUserQuestion // singleton
         // being shown (the answer prompt, the volume bar) gets them back.
         IMessageListener passAll = PPopupWindow.getPassAllRemoteControlMessage();
         PopupPanel current = PopupPanel.ms_currentPanel;
-        hide(false);
+        PPopupWindow replaced = takeDown(false);
         if (passAll == component) {
             PPopupWindow.setPassAllRemoteControlMessage(passAll);
         }
@@ -564,6 +564,10 @@ public final class PopupFrame implements IUserQuestion // singleton
                     //
                     popupWindow.toFront();
                     popupWindow.requestFocus();
+                    // The replaced window is disposed only now: disposed while it still had the
+                    // focus, it would hand the focus to the frame, which could keep it from this one.
+                    disposeLater(replaced);
+                    replaced = null;
                     // The frame is not disabled here: an owned window takes its keys through its
                     // owner frame, so a disabled frame would keep the remote from the popup.
                     // From here on the window is current, so hide(), isShowing() and dismiss() act
@@ -598,6 +602,7 @@ public final class PopupFrame implements IUserQuestion // singleton
             }
         }
 
+        disposeLater(replaced);
         Trace.traceDebug(DEBUG_OUTPUT, this, "doPopup done");
         return showPopupSuccess;
     }
@@ -926,6 +931,15 @@ public final class PopupFrame implements IUserQuestion // singleton
      * @return true if successful; false if failed
      */
     public boolean hide(boolean lockScreen) {
+        disposeLater(takeDown(lockScreen));
+        // Always returns true.
+        return true;
+    }
+
+    /**
+     * Hides the current popup and gives its window, which the caller disposes, or null.
+     */
+    private PPopupWindow takeDown(boolean lockScreen) {
         PPopupWindow disposed = null;
         // Uses its own lock rather than this instance's, so a popup can be hidden while doPopup
         // holds the instance lock, including during a modal wait.
@@ -971,19 +985,21 @@ public final class PopupFrame implements IUserQuestion // singleton
             }
 
         }
-        // Disposed later on the AWT event thread: from another thread dispose() waits for that
-        // thread, which may itself be waiting for this lock to show a popup; and a popup that
-        // replaces this one is shown first, so the focus passes to it and not back to the frame.
-        if (disposed != null) {
-            final PPopupWindow window = disposed;
+        return disposed;
+    }
+
+    /**
+     * Disposes the window later on the AWT event thread: from another thread dispose() waits for
+     * that thread, which may itself be waiting for the hide lock to show a popup.
+     */
+    private static void disposeLater(final PPopupWindow window) {
+        if (window != null) {
             EventQueue.invokeLater(new Runnable() {
                 public void run() {
                     window.dispose();
                 }
             });
         }
-        // Always returns true.
-        return true;
     }
 
     /**
