@@ -14,6 +14,7 @@ import rallavex.RunningUI;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.LanguageBuilder;
 import rallavex.control.PLabel;
+import rallavex.control.PopupFrame;
 import rallavex.control.PopupFrameTest;
 import rallavex.screens.SystemStatusTest;
 
@@ -234,6 +235,33 @@ public class CallTest
 		ms_controller.command( "notify COMM connection state 14 disconnected 21" );
 		assertNotNull( hangup );
 		assertTrue( null == ms_controller.waitForLine( mark, ": 20000 answer 0 14", 500 ) );
+	}
+
+	/**
+	 * A dial that the controller ends without a cause puts the cause's text up over the home screen.
+	 */
+	@Test
+	public void dialEndedWithoutCauseShowsItsText() throws Exception
+	{
+		assertEquals( "popupinfo registered", ms_controller.command( "api popupinfo register" ) );
+		try
+		{
+			int mark = ms_controller.mark();
+			ms_controller.command( "api dial manual 384 10.0.0.9" );
+			String id = dialedConnection( ms_controller );
+			ms_controller.command( "notify COMM connection state " + id + " disconnected" );
+			assertNotNull( ms_controller.waitForLine( mark, "popupinfo: question: The call could not be completed.", 10000 ) );
+		}
+		finally
+		{
+			ms_controller.command( "api popupinfo unregister" );
+			// home closes the popup
+			for ( long end = System.currentTimeMillis() + 10000; PopupFrame.getInstance().isShowing() && System.currentTimeMillis() < end; )
+			{
+				ms_controller.command( "button home" );
+				Thread.sleep( 500 );
+			}
+		}
 	}
 
 	/**

@@ -8,13 +8,19 @@ import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.screens.SystemStatusTest;
 
 /**
  * J12: out-of-box setup defaults the admin passwords to the serial number, keeps other screens
- * shut, and the remote walks it from the language page, whose choice is written, to the home screen.
+ * shut, and the remote walks it from the language page, whose choice is written, to the home screen;
+ * the country chosen from the list brings its dialing code.
  */
 public class OutOfBoxTest
 {
+	/** What choosing a country sets besides the country. */
+	private static final String[] COUNTRY_SETTINGS = { "countrycode", "areacoderequired", "isdninternalaccess",
+		"phoneinternalaccess", "dateformat", "time1224", "gatewaynumbercountrycode" };
+
 	private static String value( ControllerStub c, String name )
 	{
 		String answer = c.command( "config " + name );
@@ -43,6 +49,12 @@ public class OutOfBoxTest
 		String sysname = value( c, "sysname" );
 		String secure = value( c, "securemode" );
 		String useroom = value( c, "useroompassword" );
+		String country = value( c, "country" );
+		String[] countrySettings = new String[COUNTRY_SETTINGS.length];
+		for ( int i = 0; i < COUNTRY_SETTINGS.length; i++ )
+		{
+			countrySettings[i] = value( c, COUNTRY_SETTINGS[i] );
+		}
 		try
 		{
 			c.command( "config sysname J12Room" );
@@ -81,6 +93,18 @@ public class OutOfBoxTest
 			assertNotNull( c.waitForLine( mark, "config language 0 englishus", 10000 ) );
 			assertEquals( "oobwelcome", RunningUI.waitForScreen( "oobwelcome", 10000 ) );
 			next( c, "oobcountry" );
+			// the page opens on the list, which opens on the first country; the second one is chosen
+			assertTrue( SystemStatusTest.waitForFocus( c, "countryChoice" ).indexOf( ",countryChoice," ) >= 0 );
+			c.command( "button select" );
+			Thread.sleep( 500 );
+			c.command( "button down" );
+			Thread.sleep( 300 );
+			mark = c.mark();
+			c.command( "button select" );
+			assertNotNull( c.waitForLine( mark, "config country 0 Australia", 10000 ) );
+			assertNotNull( c.waitForLine( mark, "config countrycode 0 61", 10000 ) );
+			c.command( "button down" );
+			assertTrue( SystemStatusTest.waitForFocus( c, "nextbutton" ).indexOf( ",nextbutton," ) >= 0 );
 			next( c, "oobsystemname" );
 			// from the name field down to Next; DHCP skips the LAN page, no slot the ISDN pages
 			c.command( "button down" );
@@ -106,6 +130,7 @@ public class OutOfBoxTest
 		}
 		finally
 		{
+			int off = c.mark();
 			c.command( "config outofbox False" );
 			c.command( "notify SYS config outofbox 0 False" );
 			restore( c, "roomsw", roomsw );
@@ -113,6 +138,18 @@ public class OutOfBoxTest
 			restore( c, "sysname", sysname );
 			restore( c, "securemode", secure );
 			restore( c, "useroompassword", useroom );
+			// leaving setup copies the country code to the gateway's; the country's own settings
+			// follow the country, and then those from before are put back
+			c.waitForLine( off, "config gatewaynumbercountrycode 0", 5000 );
+			int mark = c.mark();
+			c.command( "config country " + country );
+			// a name of two words is sent quoted, as the UI stores it
+			c.command( "notify SYS config country 0 " + ( country.startsWith( "\"" ) ? country : "\"" + country + "\"" ) );
+			c.waitForLine( mark, "config time1224 0", 10000 );
+			for ( int i = 0; i < COUNTRY_SETTINGS.length; i++ )
+			{
+				restore( c, COUNTRY_SETTINGS[i], countrySettings[i] );
+			}
 			// setup showed auto answer as Do Not Disturb; an unset value is announced as "No"
 			c.command( "config answersinglecall No" );
 			c.command( "notify SYS config answersinglecall 0 No" );

@@ -19,7 +19,7 @@ import rallavex.screens.SystemStatusTest;
 /**
  * J13: a scheduled call written the way the web page's scheduler writes it shows in the call
  * scheduler list, and the remote's delete key removes it. One made on the edit screen with the
- * remote, from a directory entry, is listed too.
+ * remote, from a directory entry and with the repeat chosen on its second page, is listed too.
  */
 public class SchedulerViewTest
 {
@@ -89,9 +89,28 @@ public class SchedulerViewTest
 			press(c, "down", "scheduleHour");
 			press(c, "down", "scheduleDurationHour");
 			press(c, "down", "SystemSchedulerSaveBtn");
+			press(c, "right", "SystemSchedulerNextBtn");
+			c.command("button select");
+			assertEquals("schedulereditpage2", RunningUI.waitForScreen("schedulereditpage2", 10000));
+			// the repeat list opens on "never"; the next choice is daily
+			assertTrue(SystemStatusTest.waitForFocus(c, "SystemSchedulerRepeat").indexOf(",SystemSchedulerRepeat,") >= 0);
+			c.command("button select");
+			Thread.sleep(500);
+			c.command("button down");
+			Thread.sleep(300);
+			int mark = c.mark();
+			c.command("button select");
+			assertNotNull(c.waitForLine(mark, "config schedulerepeat 0 daily", 10000));
+			c.command("button back");
+			assertEquals("scheduleredit", RunningUI.waitForScreen("scheduleredit", 10000));
+			assertTrue(SystemStatusTest.waitForFocus(c, "SystemSchedulerDirectoryBtn").indexOf(",SystemSchedulerDirectoryBtn,") >= 0);
+			press(c, "down", "SystemSchedulerCalendarBtn");
+			press(c, "down", "scheduleHour");
+			press(c, "down", "scheduleDurationHour");
+			press(c, "down", "SystemSchedulerSaveBtn");
 			c.command("button select");
 			assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
-			assertTrue(new String(Files.readAllBytes(tasks.toPath()), "UTF-8").startsWith("AAA J13 Room~never~"));
+			assertTrue(new String(Files.readAllBytes(tasks.toPath()), "UTF-8").startsWith("AAA J13 Room~daily~"));
 		}
 		finally
 		{
