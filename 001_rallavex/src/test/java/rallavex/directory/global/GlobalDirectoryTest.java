@@ -26,6 +26,7 @@ import rallavex.screens.Server;
  * J5: the global directory against the directory-server stand-in on 127.0.0.1:9090. The settings
  * are typed at the controller and announced to the running UI as the controller does
  * ("SYS config ..."). The first test runs while nothing listens yet, so it is ordered first.
+ * The Nortel presence server's address and group name are stored under the names the code reads.
  */
 @FixMethodOrder( MethodSorters.NAME_ASCENDING )
 public class GlobalDirectoryTest
@@ -145,6 +146,64 @@ public class GlobalDirectoryTest
 				assertTrue( "server " + state, done );
 				return server;
 			}
+		}
+	}
+
+	@Test
+	public void nortelServerAndGroupAreStoredUnderTheirNames() throws Exception
+	{
+		String server = m_controller.command( "config norteldirectoryserver" ).substring( 24 );
+		String group = m_controller.command( "config groupnortel" ).substring( 14 );
+		try
+		{
+			m_controller.command( "notify SCREEN Request norteldirectoryserver" );
+			assertEquals( "norteldirectoryserver", RunningUI.waitForScreen( "norteldirectoryserver", 10000 ) );
+			Thread.sleep( 500 );
+			down( "nortelServerEdit" );
+			int mark = m_controller.mark();
+			type( "127.0.0.7" );
+			// leaving a field stores it
+			down( "nortelUserEdit" );
+			assertTrue( null != m_controller.waitForLine( mark, "config norteldirectoryserver 0 127.0.0.7", 10000 ) );
+			down( "DirectoryServerGroupName" );
+			mark = m_controller.mark();
+			// the group name is typed as on a phone: 4 is g once the key rests
+			type( "4" );
+			Thread.sleep( 1500 );
+			m_controller.command( "button up" );
+			assertTrue( null != m_controller.waitForLine( mark, "config groupnortel 0 g", 10000 ) );
+		}
+		finally
+		{
+			set( "norteldirectoryserver", server.length() == 0 ? "\"\"" : server );
+			set( "groupnortel", group.length() == 0 ? "\"\"" : group );
+		}
+	}
+
+	/**
+	 * Presses down until the widget named has the focus.
+	 */
+	private void down( String widget ) throws Exception
+	{
+		String info = m_controller.command( "cmd 50800 i:3|" );
+		for ( int i = 0; i < 10 && info.indexOf( "," + widget + "," ) < 0; i++ )
+		{
+			m_controller.command( "button down" );
+			Thread.sleep( 400 );
+			info = m_controller.command( "cmd 50800 i:3|" );
+		}
+		assertTrue( info, info.indexOf( "," + widget + "," ) >= 0 );
+	}
+
+	/**
+	 * Types the keys on the remote, paced so that none is dropped.
+	 */
+	private void type( String keys ) throws Exception
+	{
+		for ( int i = 0; i < keys.length(); i++ )
+		{
+			m_controller.command( "button " + keys.charAt( i ) );
+			Thread.sleep( 150 );
 		}
 	}
 

@@ -2,15 +2,24 @@ package rallavex.screens.videoscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Rectangle;
 
 import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.control.POptionsPanel;
+import rallavex.control.PButton;
+import rallavex.control.PopupFrame;
+import rallavex.control.PopupFrameTest;
 
 /**
  * J15: the near button opens the full-screen near video with its bars, the camera button brings
  * up the camera picker over it (camera control paused meanwhile), and home takes the video down.
+ * The snapshot button opens the options menu over the video, its pad holding its buttons.
  */
 public class VideoScreenTest
 {
@@ -40,5 +49,33 @@ public class VideoScreenTest
 		}
 		assertEquals("makeacall", RunningUI.screen());
 		assertNotNull(c.waitForLine(mark, "videoframeremove  ", 5000));
+	}
+
+	@Test
+	public void optionsMenuOverNearVideo() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		try
+		{
+			c.command("button near");
+			assertEquals("near", RunningUI.waitForScreen("near", 10000));
+			Thread.sleep(500);
+			c.command("button snapshot");
+			// the first option has the focus, a line of text high and inside the menu's pad
+			PButton first = (PButton) PopupFrameTest.waitForPopupFocus(null);
+			Component menu = PopupFrame.getInstance().getPopupWindow().getComponent(0);
+			assertTrue(menu.toString(), menu instanceof POptionsPanel);
+			Rectangle button = first.getBounds();
+			assertTrue(button + " in " + menu.getSize(), new Rectangle(menu.getSize()).contains(button));
+			assertTrue(button.toString(), first.getHeight() >= first.getFontMetrics(first.getFont()).getHeight());
+		}
+		finally
+		{
+			for (int i = 0; i < 3 && !"makeacall".equals(RunningUI.waitForScreen("makeacall", 2000)); i++)
+			{
+				c.command("button home");
+			}
+		}
+		assertEquals("makeacall", RunningUI.screen());
 	}
 }
