@@ -282,6 +282,33 @@ public class CallTest
 	}
 
 	/**
+	 * A dial that the controller ends without a cause puts the cause's text up over the home screen.
+	 */
+	@Test
+	public void dialEndedWithoutCauseShowsItsText() throws Exception
+	{
+		assertEquals( "popupinfo registered", ms_controller.command( "api popupinfo register" ) );
+		try
+		{
+			int mark = ms_controller.mark();
+			ms_controller.command( "api dial manual 384 10.0.0.9" );
+			String id = dialedConnection( ms_controller );
+			ms_controller.command( "notify COMM connection state " + id + " disconnected" );
+			assertNotNull( ms_controller.waitForLine( mark, "popupinfo: question: The call could not be completed.", 10000 ) );
+		}
+		finally
+		{
+			ms_controller.command( "api popupinfo unregister" );
+			// home closes the popup
+			for ( long end = System.currentTimeMillis() + 10000; PopupFrame.getInstance().isShowing() && System.currentTimeMillis() < end; )
+			{
+				ms_controller.command( "button home" );
+				Thread.sleep( 500 );
+			}
+		}
+	}
+
+	/**
 	 * The dial command names the protocol the controller dials, not the call type shown to the
 	 * user, and a rate such as 2x64 asks for two channels.
 	 */
