@@ -84,6 +84,27 @@ public class SchedulerViewTest
 			press(c, "down", "SystemSchedulerCalendarBtn");
 			c.command("button select");
 			assertEquals("calendar", RunningUI.waitForScreen("calendar", 10000));
+			// a day of the next month: after 11 PM the default start, an hour ahead, is 12 AM of
+			// today, already past. Up from today's cell reaches a month button, and up from the
+			// first Saturday the next-month one.
+			Thread.sleep(1000);
+			String focus = c.command("cmd 50800 i:3|");
+			for (int i = 0; i < 7 && focus.indexOf("MonthBtn,") < 0; i++)
+			{
+				c.command("button up");
+				Thread.sleep(500);
+				focus = c.command("cmd 50800 i:3|");
+			}
+			if (focus.indexOf(",DecrementMonthBtn,") >= 0)
+			{
+				press(c, "left", "DateLabel7");
+				press(c, "up", "IncrementMonthBtn");
+			}
+			assertTrue(focus, SystemStatusTest.waitForFocus(c, "IncrementMonthBtn").indexOf(",IncrementMonthBtn,") >= 0);
+			c.command("button select");
+			Thread.sleep(1000);
+			c.command("button down");
+			Thread.sleep(500);
 			press(c, "select", "SystemSchedulerDirectoryBtn");
 			press(c, "down", "SystemSchedulerCalendarBtn");
 			press(c, "down", "scheduleHour");
