@@ -97,6 +97,8 @@ public class AdminSettingsTest
 			c.command( "button down" );
 			assertNotNull( c.waitForLine( mark, "popupinfo: question: The system must restart", 10000 ) );
 			assertNotNull( c.waitForLine( mark, "popupinfo: choice1:", 10000 ) );
+			// select goes to the focused component: wait until the popup's Continue has the focus
+			assertTrue( PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "CONTINUE_STR" ) ) instanceof PLabel );
 			mark = c.mark();
 			c.command( "button select" );
 			assertNotNull( c.waitForLine( mark, "config hostname 0 7", 10000 ) );
