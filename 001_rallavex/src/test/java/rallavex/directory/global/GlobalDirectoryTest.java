@@ -21,6 +21,7 @@ import rallavex.RunningUI;
 import rallavex.constants.SystemSetting;
 import rallavex.directory.DirectoryServiceManager;
 import rallavex.screens.Server;
+import rallavex.screens.directory.DirectoryScreenTest;
 
 /**
  * J5: the global directory against the directory-server stand-in on 127.0.0.1:9090. The settings
@@ -161,14 +162,14 @@ public class GlobalDirectoryTest
 			Thread.sleep( 500 );
 			down( "nortelServerEdit" );
 			int mark = m_controller.mark();
-			type( "127.0.0.7" );
+			DirectoryScreenTest.type( m_controller, "127.0.0.7" );
 			// leaving a field stores it
 			down( "nortelUserEdit" );
 			assertTrue( null != m_controller.waitForLine( mark, "config norteldirectoryserver 0 127.0.0.7", 10000 ) );
 			down( "DirectoryServerGroupName" );
 			mark = m_controller.mark();
 			// the group name is typed as on a phone: 4 is g once the key rests
-			type( "4" );
+			DirectoryScreenTest.type( m_controller, "4" );
 			Thread.sleep( 1500 );
 			m_controller.command( "button up" );
 			assertTrue( null != m_controller.waitForLine( mark, "config groupnortel 0 g", 10000 ) );
@@ -193,18 +194,6 @@ public class GlobalDirectoryTest
 			info = m_controller.command( "cmd 50800 i:3|" );
 		}
 		assertTrue( info, info.indexOf( "," + widget + "," ) >= 0 );
-	}
-
-	/**
-	 * Types the keys on the remote, paced so that none is dropped.
-	 */
-	private void type( String keys ) throws Exception
-	{
-		for ( int i = 0; i < keys.length(); i++ )
-		{
-			m_controller.command( "button " + keys.charAt( i ) );
-			Thread.sleep( 150 );
-		}
 	}
 
 	private void set( String name, String value )

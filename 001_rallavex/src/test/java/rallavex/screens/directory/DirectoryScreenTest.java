@@ -245,7 +245,7 @@ public class DirectoryScreenTest
 	 * Types the keys one by one on the remote; a key pressed while the UI still handles the last
 	 * one is dropped.
 	 */
-	private static void type( ControllerStub controller, String keys ) throws Exception
+	public static void type( ControllerStub controller, String keys ) throws Exception
 	{
 		for ( int i = 0; i < keys.length(); i++ )
 		{
