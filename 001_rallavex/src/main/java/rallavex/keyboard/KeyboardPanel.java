@@ -3,6 +3,7 @@ package rallavex.keyboard;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.event.KeyEvent;
@@ -297,7 +298,13 @@ public class KeyboardPanel extends PImagePanel implements KeyListener, IMessageL
         // Calling focusGained directly shows the caret on the text field while real focus goes to
         // the keys.
         m_textFieldKeyboard.focusGained(null);
-        m_defaultFocus.requestFocus();
+        // Enter is asked for on the AWT event thread: asked for from another thread while that one
+        // made the popup's window active, the window's first key took the focus back.
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                m_defaultFocus.requestFocus();
+            }
+        });
     }
 
     public void paint(Graphics g)
