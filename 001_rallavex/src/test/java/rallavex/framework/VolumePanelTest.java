@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.control.PopupFrame;
 
 /**
  * J10: the remote's volume buttons bring up the volume bar and step the speaker volume, which the
@@ -49,6 +50,12 @@ public class VolumePanelTest
 			c.command( "notify SYS config speakervolume 0 " + value );
 			c.command( "button home" );
 			assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
+			// the bar goes 3 s after the last press: the next test's popups find none up
+			long end = System.currentTimeMillis() + 10000;
+			while ( PopupFrame.getInstance().isShowing() && System.currentTimeMillis() < end )
+			{
+				Thread.sleep( 100 );
+			}
 		}
 	}
 }
