@@ -3384,6 +3384,8 @@ public class SystemStatus extends ContentPanel
 		}
 		
 		PPanel panel = new PPanel();
+		// Not focusable, so that the popup gives the focus to its OK button
+		panel.setFocusable(false);
 		panel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1));
 		panel.setLayout(new BorderLayout());
 		
@@ -3445,6 +3447,9 @@ public class SystemStatus extends ContentPanel
         
         final PPanel containerPanel = new PPanel();
         containerPanel.setLayout(new BorderLayout());
+        // Not focusable, so that the popup gives the focus to its OK button
+        bodyPanel.setFocusable(false);
+        imagePanel.setFocusable(false);
         containerPanel.add(bodyPanel, BorderLayout.NORTH);
         containerPanel.add(imagePanel, BorderLayout.CENTER);
         
@@ -3489,6 +3494,9 @@ public class SystemStatus extends ContentPanel
 
         final PPanel containerPanel = new PPanel();
         containerPanel.setLayout(new BorderLayout());
+        // Not focusable, so that the popup gives the focus to its OK button
+        bodyPanel.setFocusable(false);
+        imagePanel.setFocusable(false);
         containerPanel.add(bodyPanel, BorderLayout.NORTH);
         containerPanel.add(imagePanel, BorderLayout.CENTER);
 
@@ -3526,6 +3534,9 @@ public class SystemStatus extends ContentPanel
 
         final PPanel containerPanel = new PPanel();
         containerPanel.setLayout(new BorderLayout());
+        // Not focusable, so that the popup gives the focus to its OK button
+        bodyPanel.setFocusable(false);
+        imagePanel.setFocusable(false);
         containerPanel.add(bodyPanel, BorderLayout.NORTH);
         containerPanel.add(imagePanel, BorderLayout.CENTER);
 

@@ -9,11 +9,14 @@ import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.control.PLabel;
+import rallavex.control.PopupFrameTest;
+import rallavex.constants.LanguageBuilder;
 import rallavex.screens.networkstatus.SystemStatusUpdater;
 
 /**
  * J7: the system status screen shows each row's state and opens with the focus on the first row
- * that needs attention.
+ * that needs attention; a row's detail popup closes with Select.
  */
 public class SystemStatusTest
 {
@@ -79,6 +82,32 @@ public class SystemStatusTest
 			c.command( "api popupinfo unregister" );
 			c.command( "config answersinglecall No" );
 			c.command( "notify SYS config answersinglecall 0 No" );
+			assertEquals( "makeacall", goHome( c ) );
+		}
+	}
+
+	@Test
+	public void globalDirectoryPopupClosesWithSelect() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		try
+		{
+			c.command( "api screen systemstatus" );
+			assertEquals( "systemstatus", RunningUI.waitForScreen( "systemstatus", 10000 ) );
+			waitForFocus( c, "timeServerLabel" );
+			c.command( "button down" );
+			assertTrue( waitForFocus( c, "globalDirectoryLabel" ).indexOf( ",globalDirectoryLabel," ) >= 0 );
+			c.command( "api popupinfo register" );
+			c.command( "button select" );
+			// the popup's OK takes the focus, not the rows of servers above it
+			assertTrue( PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "OK_PROMPT" ) ) instanceof PLabel );
+			int mark = c.mark();
+			c.command( "button select" );
+			assertNotNull( c.waitForLine( mark, "popupinfo: answered: OK", 10000 ) );
+		}
+		finally
+		{
+			c.command( "api popupinfo unregister" );
 			assertEquals( "makeacall", goHome( c ) );
 		}
 	}
