@@ -18,7 +18,10 @@ import org.junit.runners.MethodSorters;
 import controller.ControllerStub;
 import gds.GdsServerStub;
 import rallavex.RunningUI;
+import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemSetting;
+import rallavex.control.PLabel;
+import rallavex.control.PopupFrameTest;
 import rallavex.directory.DirectoryServiceManager;
 import rallavex.screens.Server;
 import rallavex.screens.directory.DirectoryScreenTest;
@@ -27,7 +30,9 @@ import rallavex.screens.directory.DirectoryScreenTest;
  * J5: the global directory against the directory-server stand-in on 127.0.0.1:9090. The settings
  * are typed at the controller and announced to the running UI as the controller does
  * ("SYS config ..."). The first test runs while nothing listens yet, so it is ordered first.
- * The Nortel presence server's address and group name are stored under the names the code reads.
+ * The Nortel presence server's address, password and group name are stored under the names the code
+ * reads, and so are the SIP settings that the LCS server registers with, typed on the screen that the
+ * remote reaches from home through the menus.
  */
 @FixMethodOrder( MethodSorters.NAME_ASCENDING )
 public class GlobalDirectoryTest
@@ -151,9 +156,10 @@ public class GlobalDirectoryTest
 	}
 
 	@Test
-	public void nortelServerAndGroupAreStoredUnderTheirNames() throws Exception
+	public void nortelServerPasswordAndGroupAreStoredUnderTheirNames() throws Exception
 	{
 		String server = m_controller.command( "config norteldirectoryserver" ).substring( 24 );
+		String password = m_controller.command( "config norteldirectoryurlsp" ).substring( 23 );
 		String group = m_controller.command( "config groupnortel" ).substring( 14 );
 		try
 		{
@@ -166,7 +172,13 @@ public class GlobalDirectoryTest
 			// leaving a field stores it
 			down( "nortelUserEdit" );
 			assertTrue( null != m_controller.waitForLine( mark, "config norteldirectoryserver 0 127.0.0.7", 10000 ) );
+			down( "nortelPasswordEdit" );
+			mark = m_controller.mark();
+			// the group name's letters-first keys serve the whole screen: 2 4 6 8 are a g m t
+			DirectoryScreenTest.type( m_controller, "2468" );
+			Thread.sleep( 1500 );
 			down( "DirectoryServerGroupName" );
+			assertTrue( null != m_controller.waitForLine( mark, "config norteldirectoryurlsp 0 agmt", 10000 ) );
 			mark = m_controller.mark();
 			// the group name is typed as on a phone: 4 is g once the key rests
 			DirectoryScreenTest.type( m_controller, "4" );
@@ -177,7 +189,90 @@ public class GlobalDirectoryTest
 		finally
 		{
 			set( "norteldirectoryserver", server.length() == 0 ? "\"\"" : server );
+			set( "norteldirectoryurlsp", password.length() == 0 ? "\"\"" : password );
 			set( "groupnortel", group.length() == 0 ? "\"\"" : group );
+		}
+	}
+
+	@Test
+	public void sipSettingsReachedFromHomeAreStoredAndReadByTheLcsServer() throws Exception
+	{
+		String[] names = { "sipenable", "iph323enable", "sipusername", "sippassword", "sipregistrarserver", "sipproxyserver",
+			"nortelusername", "norteldirectoryurlsp", "norteldirectoryserver" };
+		String[] old = new String[names.length];
+		for ( int i = 0; i < names.length; i++ )
+		{
+			old[i] = m_controller.command( "config " + names[i] ).substring( names[i].length() + 3 );
+			set( names[i], i < 2 ? ( i == 0 ? "False" : "True" ) : "\"\"" );
+		}
+		try
+		{
+			// Help on the home screen offers System beside OK; the admin menu's telephony network
+			// page leads on to the SIP settings
+			m_controller.command( "button home" );
+			assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
+			Thread.sleep( 500 );
+			m_controller.command( "button help" );
+			assertTrue( PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "OK_STR" ) ) instanceof PLabel );
+			m_controller.command( "button right" );
+			assertTrue( PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "SYSTEM" ) ) instanceof PLabel );
+			m_controller.command( "button select" );
+			String[][] path = { { "systemsetup", "adminSettingsButton" }, { "adminsettings", "sitemapButton" },
+				{ "sitemap", "telephonynetworkButton" }, { "telephonynetwork", "sipsettingsButton" } };
+			for ( int i = 0; i < path.length; i++ )
+			{
+				assertEquals( path[i][0], RunningUI.waitForScreen( path[i][0], 10000 ) );
+				Thread.sleep( 500 );
+				down( path[i][1] );
+				m_controller.command( "button select" );
+			}
+			assertEquals( "sipsettings", RunningUI.waitForScreen( "sipsettings", 10000 ) );
+			Thread.sleep( 500 );
+			down( "sipusername" );
+			DirectoryScreenTest.type( m_controller, "1234" );
+			down( "sippassword" );
+			DirectoryScreenTest.type( m_controller, "5678" );
+			down( "sipregistrarserver" );
+			int mark = m_controller.mark();
+			DirectoryScreenTest.type( m_controller, "127.0.0.9" );
+			down( "sipproxyserver" );
+			assertTrue( null != m_controller.waitForLine( mark, "config sipregistrarserver 0 127.0.0.9", 10000 ) );
+			String[] stored = { "sipusername = 1234", "sippassword = 5678", "sipregistrarserver = 127.0.0.9",
+				"sipproxyserver = 127.0.0.9", "nortelusername = 1234", "norteldirectoryurlsp = 5678", "norteldirectoryserver = 127.0.0.9" };
+			for ( int i = 0; i < stored.length; i++ )
+			{
+				assertEquals( stored[i], m_controller.command( "config " + stored[i].substring( 0, stored[i].indexOf( ' ' ) ) ) );
+			}
+
+			// SIP turned on starts the LCS server with them
+			go( "up", "sipenable" );
+			mark = m_controller.mark();
+			m_controller.command( "button select" );
+			assertTrue( null != m_controller.waitForLine( mark, "config sipenable 0 True", 10000 ) );
+			MicrosoftLCSServer lcs = MicrosoftLCSServer.getInstance();
+			for ( long end = System.currentTimeMillis() + 10000; !"5678".equals( lcs.getPassword() ) && System.currentTimeMillis() < end; )
+			{
+				Thread.sleep( 100 );
+			}
+			assertEquals( "1234", lcs.getUserName() );
+			assertEquals( "5678", lcs.getPassword() );
+			assertTrue( lcs.isEnabled() );
+
+			// leaving the page restarts SIP with them
+			mark = m_controller.mark();
+			m_controller.command( "button back" );
+			assertTrue( null != m_controller.waitForLine( mark, "sip config start", 10000 ) );
+		}
+		finally
+		{
+			for ( int i = 0; i < 3 && !"makeacall".equals( RunningUI.waitForScreen( "makeacall", 2000 ) ); i++ )
+			{
+				m_controller.command( "button home" );
+			}
+			for ( int i = 0; i < names.length; i++ )
+			{
+				set( names[i], old[i].length() == 0 ? "\"\"" : old[i] );
+			}
 		}
 	}
 
@@ -186,10 +281,18 @@ public class GlobalDirectoryTest
 	 */
 	private void down( String widget ) throws Exception
 	{
+		go( "down", widget );
+	}
+
+	/**
+	 * Presses the arrow until the widget named has the focus.
+	 */
+	private void go( String arrow, String widget ) throws Exception
+	{
 		String info = m_controller.command( "cmd 50800 i:3|" );
-		for ( int i = 0; i < 10 && info.indexOf( "," + widget + "," ) < 0; i++ )
+		for ( int i = 0; i < 20 && info.indexOf( "," + widget + "," ) < 0; i++ )
 		{
-			m_controller.command( "button down" );
+			m_controller.command( "button " + arrow );
 			Thread.sleep( 400 );
 			info = m_controller.command( "cmd 50800 i:3|" );
 		}
