@@ -6,7 +6,8 @@ package controller;
  * store seeded from the shipped dat/ and choice/ files (names in any case), prints API output,
  * reports the LAN up once the UI is ready, accepts dials with a new connection id, answers
  * "connection info", "call info" and "commChannel info" from what its COMM notifications
- * announced (counters it can't know are 0, texts ---), answers every other request with code 1,
+ * announced (counters it can't know are 0, texts ---), answers "camera near position" with the
+ * position it holds for that camera (see camera()), answers every other request with code 1,
  * and lets an operator drive the UI.
  *
  * Start: java -cp target/classes controller.ControllerStub [dataFolder]
@@ -65,6 +66,23 @@ public class ControllerStub
 
 	/** The highest connection id announced or handed out; a dial gets the next one, from 100 on. */
 	private int m_lastConnection = 99;
+
+	/**
+	 * Each near camera's { pan, tilt, zoom } by its H.281 id, the id "camera near move" moves, and
+	 * whether the remote's arrow and zoom keys move it too ("camera near move auto true").
+	 */
+	private final Hashtable m_cameras = new Hashtable();
+	private String m_camera = "1";
+	private boolean m_moveAuto = false;
+
+	/**
+	 * A step of each axis for one "move" (the UI repeats it while a key is held), and the limits
+	 * (the API's pan 883, tilt 330 and zoom 1023 in the units the UI converts them to).
+	 */
+	private static final String[] MOVES = { "left", "right", "down", "up", "zoom-", "zoom+" };
+	private static final int[] STEP = { 72, 18, 955 };
+	private static final int[] MIN = { -1439, -359, 0 };
+	private static final int[] MAX = { 1439, 359, 19109 };
 
 	public ControllerStub( File dataFolder )
 	{
@@ -183,6 +201,10 @@ public class ControllerStub
 			notifyUI( "SYS lan state 0 up" );
 			notifyAll();
 		}
+		else if ( line.startsWith( "A" ) && line.indexOf( ": 20000 " ) == 5 )
+		{
+			camera( line.substring( 13 ) );
+		}
 		else if ( line.startsWith( "X: " ) || line.equals( "X:" ) )
 		{
 			m_answer = line.length() > 3 ? line.substring( 3 ) : "";
@@ -231,6 +253,11 @@ public class ControllerStub
 	{
 		String[] words = text.split( " ", 4 );
 		String cmd = words[0];
+		String position = camera( text );
+		if ( null != position )
+		{
+			return "0: " + encode( position );
+		}
 		if ( ( cmd.equals( "config" ) || cmd.equals( "sconfig" ) ) && words.length == 3 )
 		{
 			String value = getConfig( configName( words[1], words[2] ) );
@@ -313,6 +340,46 @@ public class ControllerStub
 		}
 		// type state protocol format annex rate rateused framerate fec --- loss %loss jitter
 		return c[0] + " " + state + " --- --- --- 0 0 0 0 --- 0 0 0 --- --- --- ---";
+	}
+
+	/**
+	 * Follows the near camera commands: "source <id>" picks the camera that "move <direction>"
+	 * (and, after "move auto true", a press of that key) steps, "moveto <id> <pan> <tilt> <zoom>"
+	 * sets one; a camera starts at rest (0 0 0: centred, zoomed out). Gives "pan tilt zoom" for
+	 * "position <id>", else null.
+	 */
+	private String camera( String text )
+	{
+		String[] w = text.trim().split( " +" );
+		int verb = w.length < 4 || !w[0].equals( "camera" ) || !w[1].equals( "near" ) ? -1
+			: java.util.Arrays.asList( new String[] { "source", "move", "moveto", "position" } ).indexOf( w[2] );
+		if ( verb <= 0 || w[3].equals( "auto" ) )
+		{
+			m_camera = 0 == verb ? w[3] : m_camera;
+			m_moveAuto = 1 == verb ? w.length > 4 && w[4].equals( "true" ) : m_moveAuto;
+			return null;
+		}
+		String id = 1 == verb ? m_camera : w[3];
+		int[] p = (int[]) m_cameras.get( id );
+		if ( null == p )
+		{
+			p = new int[3];
+			m_cameras.put( id, p );
+		}
+		int move = java.util.Arrays.asList( MOVES ).indexOf( w[3] );
+		if ( 1 == verb && move >= 0 )
+		{
+			int axis = move / 2;
+			p[axis] = Math.max( MIN[axis], Math.min( MAX[axis], p[axis] + ( move % 2 * 2 - 1 ) * STEP[axis] ) );
+		}
+		else if ( 2 == verb && w.length > 6 )
+		{
+			for ( int i = 0; i < 3; i++ )
+			{
+				p[i] = Integer.parseInt( w[4 + i] );
+			}
+		}
+		return 3 == verb ? p[0] + " " + p[1] + " " + p[2] : null;
 	}
 
 	private static int count( Hashtable table, String connection )
@@ -474,6 +541,13 @@ public class ControllerStub
 		{
 			String[] button = rest.split( " " );
 			String source = button.length > 1 ? button[1] : "ir";
+			synchronized ( this )
+			{
+				if ( m_moveAuto )
+				{
+					camera( "camera near move " + button[0] );
+				}
+			}
 			notifyUI( "SYS button down " + button[0] + " " + source );
 			notifyUI( "SYS button up " + source );
 			return "pressed " + button[0];
