@@ -10,8 +10,8 @@ import controller.ControllerStub;
 import rallavex.RunningUI;
 
 /**
- * J11: the camera settings screen asks the controller to detect the selected camera, and the
- * camera names and icon screens store their choice.
+ * J11: the camera settings screen asks the controller to detect the selected camera, the
+ * camera names and icon screens store their choice, and Calibrate sends the camera's position.
  */
 public class CamerasSettingTest
 {
@@ -79,6 +79,27 @@ public class CamerasSettingTest
 			c.command( "notify SYS config cameraicon 0 \"\"" );
 			c.command( "button home" );
 			assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
+		}
+	}
+
+	@Test
+	public void calibrateSendsTheCameraPositionForTracking() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		try
+		{
+			// the camera is pointed at pan 10 * 1.63, tilt -20 * 1.09 in its own units
+			c.command( "api camera near setposition 10 -20 30" );
+			c.command( "api screen autocameratrack" );
+			assertEquals( "autocameratrack", RunningUI.waitForScreen( "autocameratrack", 10000 ) );
+			assertTrue( SystemStatusTest.waitForFocus( c, "autocameratrackbutton" ).indexOf( ",autocameratrackbutton," ) >= 0 );
+			int mark = c.mark();
+			c.command( "button select" );
+			assertNotNull( c.waitForLine( mark, "ctrack CamCalibration 16 -21", 10000 ) );
+		}
+		finally
+		{
+			assertEquals( "makeacall", SystemStatusTest.goHome( c ) );
 		}
 	}
 }

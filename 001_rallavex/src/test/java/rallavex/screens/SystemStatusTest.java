@@ -35,7 +35,7 @@ public class SystemStatusTest
 	/**
 	 * Presses home until the home screen shows: a press while a popup is up only closes it.
 	 */
-	private static String goHome( ControllerStub c ) throws Exception
+	static String goHome( ControllerStub c ) throws Exception
 	{
 		long end = System.currentTimeMillis() + 10000;
 		String screen = RunningUI.screen();
