@@ -13,7 +13,8 @@ import rallavex.screens.SystemStatusTest;
 /**
  * J12: out-of-box setup defaults the admin passwords to the serial number, keeps other screens
  * shut, and the remote walks it from the language page, whose choice is written, to the home screen;
- * the country chosen from the list brings its dialing code.
+ * the country chosen from the list brings its dialing code, and a language sent with a country (as
+ * the web page does) sets the country.
  */
 public class OutOfBoxTest
 {
@@ -106,6 +107,9 @@ public class OutOfBoxTest
 			c.command( "button down" );
 			assertTrue( SystemStatusTest.waitForFocus( c, "nextbutton" ).indexOf( ",nextbutton," ) >= 0 );
 			next( c, "oobsystemname" );
+			mark = c.mark();
+			assertEquals( "True", c.command( "cmd 50800 i:32|a:langwithcntry|a:englishus/Canada|" ) );
+			assertNotNull( c.waitForLine( mark, "config country 0 Canada", 10000 ) );
 			// from the name field down to Next; DHCP skips the LAN page, no slot the ISDN pages
 			c.command( "button down" );
 			Thread.sleep( 300 );
