@@ -8,6 +8,8 @@ package controller;
  * "connection info", "call info" and "commChannel info" from what its COMM notifications
  * announced (counters it can't know are 0, texts ---), answers every other request with code 1,
  * and lets an operator drive the UI.
+ * Besides, "nic max" and "nic info 0" tell of its one NIC: the SIP stack that the presence
+ * servers register through (id 0, down: the stand-in registers with no SIP server).
  *
  * Start: java -cp target/classes controller.ControllerStub [dataFolder]
  * Operator commands, on standard input or one per line on 127.0.0.1:4122:
@@ -246,6 +248,11 @@ public class ControllerStub
 			m_store.remove( configName( words[1], words[2] ) );
 			return "0: ";
 		}
+		if ( text.equals( "nic max" ) )
+		{
+			// "nic max --- <count>": the count is the fourth word
+			return "0: " + encode( text + " --- 1" );
+		}
 		if ( cmd.startsWith( "wsession" ) || cmd.startsWith( "writetoport" ) )
 		{
 			String[] port = text.split( " ", 3 );
@@ -286,11 +293,16 @@ public class ControllerStub
 	}
 
 	/**
-	 * The columns after the id that the UI reads from "connection|call|commChannel info <id>",
+	 * The columns after the id that the UI reads from "connection|call|commChannel|nic info <id>",
 	 * or null for an id not announced.
 	 */
 	private String info( String what, String id )
 	{
+		if ( what.equals( "nic" ) && id.equals( "0" ) )
+		{
+			// type state, five texts, and the address count, which the UI reads on other types only
+			return "sip down --- --- --- --- --- 0";
+		}
 		if ( what.equals( "connection" ) && m_connections.containsKey( id ) )
 		{
 			// type state rxrate txrate calls, then far site texts
