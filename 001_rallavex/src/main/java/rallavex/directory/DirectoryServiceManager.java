@@ -318,6 +318,7 @@ public final class DirectoryServiceManager implements IMessageListener
 		m_directoryServices = new Vector(MAX_DIRECTORY_SERVICES, 1);		
 		m_directoryServices.addElement(new GlobalDirectory());
 		m_directoryServices.addElement(new RallavexGlobalDirectory());		
+		m_directoryServices.addElement(new NortelGlobalDirectory());
 		if (DirectoryServiceManager.YAHOO_ENABLED)
 		{
 			m_directoryServices.addElement(new YahooGlobalDirectory());	
