@@ -31,8 +31,8 @@ import rallavex.screens.directory.DirectoryScreenTest;
  * are typed at the controller and announced to the running UI as the controller does
  * ("SYS config ..."). The first test runs while nothing listens yet, so it is ordered first.
  * The Nortel presence server's address, password and group name are stored under the names the code
- * reads, and so are the SIP settings that the LCS server registers with, typed on the screen that the
- * remote reaches from home through the menus.
+ * reads, and so are the SIP settings that the LCS and Nortel servers register with, typed on the screen
+ * that the remote reaches from home through the menus.
  */
 @FixMethodOrder( MethodSorters.NAME_ASCENDING )
 public class GlobalDirectoryTest
@@ -198,7 +198,7 @@ public class GlobalDirectoryTest
 	public void sipSettingsReachedFromHomeAreStoredAndReadByTheLcsServer() throws Exception
 	{
 		String[] names = { "sipenable", "iph323enable", "sipusername", "sippassword", "sipregistrarserver", "sipproxyserver",
-			"nortelusername", "norteldirectoryurlsp", "norteldirectoryserver" };
+			"nortelusername", "norteldirectoryurlsp", "norteldirectoryserver", "norteldirectoryenabled" };
 		String[] old = new String[names.length];
 		for ( int i = 0; i < names.length; i++ )
 		{
@@ -257,11 +257,29 @@ public class GlobalDirectoryTest
 			assertEquals( "1234", lcs.getUserName() );
 			assertEquals( "5678", lcs.getPassword() );
 			assertTrue( lcs.isEnabled() );
+			assertTrue( null != m_controller.waitForLine( mark, "nic state " + lcs.getServerId() + " up", 10000 ) );
 
 			// leaving the page restarts SIP with them
 			mark = m_controller.mark();
 			m_controller.command( "button back" );
 			assertTrue( null != m_controller.waitForLine( mark, "sip config start", 10000 ) );
+
+			// the Nortel server, enabled on its page of the admin menu, registers with them too
+			// once the message on leaving has gone
+			assertTrue( null != m_controller.waitForLine( mark, "sh_ispopupup false", 10000 ) );
+			assertEquals( "telephonynetwork", RunningUI.waitForScreen( "telephonynetwork", 10000 ) );
+			Thread.sleep( 500 );
+			m_controller.command( "button back" );
+			assertEquals( "sitemap", RunningUI.waitForScreen( "sitemap", 10000 ) );
+			Thread.sleep( 500 );
+			down( "norteldirectoryserverButton" );
+			m_controller.command( "button select" );
+			assertEquals( "norteldirectoryserver", RunningUI.waitForScreen( "norteldirectoryserver", 10000 ) );
+			Thread.sleep( 500 );
+			go( "up", "norteldirectoryenabled" );
+			mark = m_controller.mark();
+			m_controller.command( "button select" );
+			assertTrue( null != m_controller.waitForLine( mark, "nic state " + NortelServer.getInstance().getServerId() + " up", 10000 ) );
 		}
 		finally
 		{
