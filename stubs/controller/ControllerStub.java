@@ -33,6 +33,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.Hashtable;
 
 public class ControllerStub
@@ -362,36 +363,49 @@ public class ControllerStub
 	 */
 	private String camera( String text )
 	{
-		String[] w = text.trim().split( " +" );
-		int verb = w.length < 4 || !w[0].equals( "camera" ) || !w[1].equals( "near" ) ? -1
-			: java.util.Arrays.asList( new String[] { "source", "move", "moveto", "position" } ).indexOf( w[2] );
-		if ( verb <= 0 || w[3].equals( "auto" ) )
+		String[] words = text.trim().split( " +" );
+		if ( words.length < 4 || !words[0].equals( "camera" ) || !words[1].equals( "near" ) )
 		{
-			m_camera = 0 == verb ? w[3] : m_camera;
-			m_moveAuto = 1 == verb ? w.length > 4 && w[4].equals( "true" ) : m_moveAuto;
 			return null;
 		}
-		String id = 1 == verb ? m_camera : w[3];
-		int[] p = (int[]) m_cameras.get( id );
-		if ( null == p )
+		String verb = words[2];
+		if ( verb.equals( "source" ) )
 		{
-			p = new int[3];
-			m_cameras.put( id, p );
+			m_camera = words[3];
+			return null;
 		}
-		int move = java.util.Arrays.asList( MOVES ).indexOf( w[3] );
-		if ( 1 == verb && move >= 0 )
+		if ( verb.equals( "move" ) && words[3].equals( "auto" ) )
 		{
+			m_moveAuto = words.length > 4 && words[4].equals( "true" );
+			return null;
+		}
+		String id = verb.equals( "move" ) ? m_camera : words[3];
+		int[] position = (int[]) m_cameras.get( id );
+		if ( null == position )
+		{
+			position = new int[3];
+			m_cameras.put( id, position );
+		}
+		int move = Arrays.asList( MOVES ).indexOf( words[3] );
+		if ( verb.equals( "move" ) && move >= 0 )
+		{
+			// MOVES pairs the two directions of each axis: the first steps down, the second up
 			int axis = move / 2;
-			p[axis] = Math.max( MIN[axis], Math.min( MAX[axis], p[axis] + ( move % 2 * 2 - 1 ) * STEP[axis] ) );
+			int step = ( move % 2 == 0 ) ? -STEP[axis] : STEP[axis];
+			position[axis] = Math.max( MIN[axis], Math.min( MAX[axis], position[axis] + step ) );
 		}
-		else if ( 2 == verb && w.length > 6 )
+		else if ( verb.equals( "moveto" ) && words.length > 6 )
 		{
 			for ( int i = 0; i < 3; i++ )
 			{
-				p[i] = Integer.parseInt( w[4 + i] );
+				position[i] = Integer.parseInt( words[4 + i] );
 			}
 		}
-		return 3 == verb ? p[0] + " " + p[1] + " " + p[2] : null;
+		else if ( verb.equals( "position" ) )
+		{
+			return position[0] + " " + position[1] + " " + position[2];
+		}
+		return null;
 	}
 
 	private static int count( Hashtable table, String connection )
