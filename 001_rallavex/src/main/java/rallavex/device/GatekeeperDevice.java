@@ -137,7 +137,8 @@ public class GatekeeperDevice extends Device implements IMessageListener
         REGISTRAR.subscribeConfigUpdate( "ipaddress",         this);
         REGISTRAR.subscribeConfigUpdate( "gatekeeperenable",  this );
         REGISTRAR.subscribeConfigUpdate( "gatekeeperpin",     this );
-        // Besides the three config variables, this subscribes to message 18 of group 4, which
+        REGISTRAR.subscribeConfigUpdate( "gkipaddress",       this );
+        // Besides the four config variables, this subscribes to message 18 of group 4, which
         // update handles as the pre-change notice.
         REGISTRAR.subscribe(4, 18, this );
     }
