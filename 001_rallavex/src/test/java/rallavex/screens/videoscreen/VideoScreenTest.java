@@ -3,6 +3,7 @@ package rallavex.screens.videoscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.Rectangle;
@@ -21,8 +22,8 @@ import rallavex.control.PopupFrameTest;
 /**
  * J15: the near button opens the full-screen near video with its bars, the camera button brings
  * up the camera picker over it (camera control paused meanwhile), and home takes the video down.
- * In a call the PIP follows pipstate. The snapshot button opens the options menu over the video,
- * its pad holding its buttons.
+ * In a call the PIP follows pipstate, and the PIP button shows and hides it. The snapshot button
+ * opens the options menu over the video, its pad holding its buttons.
  */
 public class VideoScreenTest
 {
@@ -73,20 +74,11 @@ public class VideoScreenTest
 	public void pipFollowsPipStateInCall() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
-		CallTest.deleteEndedConnections();
 		String state = ConfigurationManager.getInstance().getConfigVar("pipstate");
-		c.command("api dial manual 384 10.0.0.7");
-		String id = CallTest.dialedConnection(c);
-		// the controller's side of the call, with a far video channel on decoder 7
-		c.command("notify COMM connection callAdded " + id + " " + id + "0 h323 h323");
-		c.command("notify COMM connection commChanAdded " + id + " " + id + "3 videoRx");
-		c.command("notify COMM commChannel state " + id + "3 opening 7");
-		int mark = c.mark();
-		c.command("notify COMM connection state " + id + " connected");
+		String id = callWithFarVideo(c);
 		try
 		{
-			assertNotNull(c.waitForLine(mark, "videoframeaddwithop  7 48 48 656 432 none 4", 10000));
-			mark = c.mark();
+			int mark = c.mark();
 			c.command("notify SYS config pipstate 0 On");
 			assertPip(c.waitForLine(mark, "videoframe", 5000), true);
 			mark = c.mark();
@@ -101,10 +93,63 @@ public class VideoScreenTest
 		finally
 		{
 			c.command("notify SYS config pipstate 0 " + state);
-			c.command("notify COMM commChannel state " + id + "3 closing 7");
-			c.command("notify COMM connection state " + id + " disconnected 16");
-			c.command("notify COMM conference connDeleted 0 " + id);
+			endCall(c, id);
 		}
+	}
+
+	/**
+	 * The remote's PIP button in a call shows the near video in the PIP and, pressed again once the
+	 * PIP can no longer be moved, hides it, with the shipped PIP setting (piptimer).
+	 */
+	@Test
+	public void pipButtonShowsAndHidesThePipInCall() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		String id = callWithFarVideo(c);
+		try
+		{
+			int mark = c.mark();
+			c.command("button pip");
+			assertPip(c.waitForLine(mark, "videoframe", 5000), true);
+			// a press within 3 s of the PIP showing is meant to move it
+			Thread.sleep(3500);
+			mark = c.mark();
+			c.command("button pip");
+			assertPip(c.waitForLine(mark, "videoframe", 5000), false);
+		}
+		finally
+		{
+			endCall(c, id);
+		}
+	}
+
+	/**
+	 * Dials a call that the controller connects with a far video channel on decoder 7, and waits
+	 * until the far site fills the screen; answers the call's connection id.
+	 */
+	private static String callWithFarVideo(ControllerStub c) throws Exception
+	{
+		CallTest.deleteEndedConnections();
+		c.command("api dial manual 384 10.0.0.7");
+		String id = CallTest.dialedConnection(c);
+		c.command("notify COMM connection callAdded " + id + " " + id + "0 h323 h323");
+		c.command("notify COMM connection commChanAdded " + id + " " + id + "3 videoRx");
+		c.command("notify COMM commChannel state " + id + "3 opening 7");
+		int mark = c.mark();
+		c.command("notify COMM connection state " + id + " connected");
+		if (null == c.waitForLine(mark, "videoframeaddwithop  7 48 48 656 432 none 4", 10000))
+		{
+			endCall(c, id);
+			fail("the far video did not fill the screen");
+		}
+		return id;
+	}
+
+	private static void endCall(ControllerStub c, String id) throws Exception
+	{
+		c.command("notify COMM commChannel state " + id + "3 closing 7");
+		c.command("notify COMM connection state " + id + " disconnected 16");
+		c.command("notify COMM conference connDeleted 0 " + id);
 		assertEquals("makeacall", RunningUI.waitForScreen("makeacall", 10000));
 	}
 
