@@ -12,12 +12,14 @@ import rallavex.conference.CallTest;
 import rallavex.constants.LanguageBuilder;
 import rallavex.control.PLabel;
 import rallavex.screens.ScreenManager;
+import rallavex.screens.SystemStatusTest;
 import rallavex.widget.Widget;
 
 /**
  * J8 and J24: during a call the call statistics screen shows the network statistics page, and the
  * statistics read from the controller carry the call's address and rate; the advanced network and
- * content statistics pages show their labels, and the call summary its page number.
+ * content statistics pages show their labels, the remote's Next walks on from them to the call
+ * status and the call summary, and the call summary shows its page number.
  */
 public class CallStatisticsTest
 {
@@ -34,6 +36,18 @@ public class CallStatisticsTest
 			text = null == widget ? null : ( (PLabel) widget.getComponent() ).getText();
 		}
 		return text;
+	}
+
+	/**
+	 * Selects the current page's Next button with the remote: the page opens with the focus on its
+	 * Back button, and Next is on its right.
+	 */
+	private static void next( ControllerStub c ) throws Exception
+	{
+		assertTrue( SystemStatusTest.waitForFocus( c, "backButton" ).indexOf( ",backButton," ) >= 0 );
+		c.command( "button right" );
+		assertTrue( SystemStatusTest.waitForFocus( c, "page2Button" ).indexOf( ",page2Button," ) >= 0 );
+		c.command( "button select" );
 	}
 
 	@Test
@@ -77,12 +91,15 @@ public class CallStatisticsTest
 			assertEquals( "advancednetworkstats", RunningUI.waitForScreen( "advancednetworkstats", 10000 ) );
 			assertEquals( "Audio Rate", label( "audioRateLabel" ) );
 			assertEquals( "Video Rate", label( "videoRateLabel" ) );
-			c.command( "notify SCREEN Request contentstats" );
+			// the remote's Next goes on to the content statistics, then in a call to the call status
+			next( c );
 			assertEquals( "contentstats", RunningUI.waitForScreen( "contentstats", 10000 ) );
 			assertEquals( "Content Rate:", label( "contentRateLabel" ) );
 			assertEquals( "Transmit", label( "txLabel" ) );
+			next( c );
+			assertEquals( "callstatus", RunningUI.waitForScreen( "callstatus", 10000 ) );
 			// the call summary that follows is numbered as a page of the call statistics
-			c.command( "notify SCREEN Request callsummarypage5" );
+			next( c );
 			assertEquals( "callsummarypage5", RunningUI.waitForScreen( "callsummarypage5", 10000 ) );
 			assertEquals( "Page 1 of 5", label( "pagenumber" ) );
 		}
