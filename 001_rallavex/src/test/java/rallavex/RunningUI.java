@@ -57,6 +57,11 @@ public final class RunningUI
 			};
 			serving.setDaemon( true );
 			serving.start();
+			// the folders README has the user make before the start
+			for ( String folder : new String[] { "addr", "cdr", "choice.gen", "dat" } )
+			{
+				new File( folder ).mkdirs();
+			}
 			System.setProperty( "uiconfig", "001_rallavex/src/main/resources/uiconfig.properties" );
 			PrintStream out = System.out;
 			PrintStream err = System.err;
