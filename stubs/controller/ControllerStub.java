@@ -7,8 +7,9 @@ package controller;
  * reports the LAN up once the UI is ready, accepts dials with a new connection id, answers
  * "connection info", "call info" and "commChannel info" from what its COMM notifications
  * announced (counters it can't know are 0, texts ---), answers "camera near position" with the
- * position it holds for that camera (see camera()), answers every other request with code 1,
- * and lets an operator drive the UI.
+ * position it holds for that camera (see camera()), opens a video input on "videoinput <tag>
+ * alloc ..." with a new stream id and closes it on "videoinput <id> free", answers every other
+ * request with code 1, and lets an operator drive the UI.
  * Besides, "nic max" and "nic info 0" tell of its one NIC: the SIP stack that the presence
  * servers register through (id 0, down: the stand-in registers with no SIP server).
  *
@@ -69,6 +70,13 @@ public class ControllerStub
 
 	/** The highest connection id announced or handed out; a dial gets the next one, from 100 on. */
 	private int m_lastConnection = 99;
+
+	/**
+	 * The video inputs open, their tag by stream id, and the last stream id handed out: from 200
+	 * on, clear of the encoder and decoder ids that an operator's notifications give.
+	 */
+	private final Hashtable m_videoInputs = new Hashtable();
+	private int m_lastStream = 199;
 
 	/**
 	 * Each near camera's { pan, tilt, zoom } by its H.281 id, the id "camera near move" moves, and
@@ -308,6 +316,18 @@ public class ControllerStub
 			c[1] = "connecting";
 			c[2] = dial[0];
 			return "0: " + encode( words[0] + " " + words[1] + " " + words[2] + " " + id );
+		}
+		if ( cmd.equals( "videoinput" ) && words.length == 4 && words[2].equals( "alloc" ) )
+		{
+			// "videoinput <tag> alloc <signal> <width> <height> <rate> [bluescreen]" is answered with
+			// the new stream id alone, which the UI reads as a number
+			String id = String.valueOf( ++m_lastStream );
+			m_videoInputs.put( id, words[1] );
+			return "0: " + id;
+		}
+		if ( cmd.equals( "videoinput" ) && words.length == 3 && words[2].equals( "free" ) )
+		{
+			return null != m_videoInputs.remove( words[1] ) ? "0: " : "1: ";
 		}
 		if ( words.length == 3 && words[1].equals( "info" ) )
 		{
