@@ -3,17 +3,21 @@ package rallavex.presentation.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import java.io.File;
+
 import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.conference.CallTest;
+import rallavex.constants.SystemPath;
 import rallavex.control.PButton;
 import rallavex.screens.ScreenManager;
 import rallavex.widget.Widget;
 
 /**
  * J17: the content menu opens with its choices; with a Visual Concert attached and a PC on its VGA input, the graphics button opens the
- * graphics video screen and asks the controller to play the PC as near content.
+ * graphics video screen and asks the controller to play the PC as near content; in a call, a camera set as content is sent.
  */
 public class ContentManagerTest
 {
@@ -52,5 +56,56 @@ public class ContentManagerTest
 			}
 		}
 		assertEquals("makeacall", RunningUI.screen());
+	}
+
+	/**
+	 * In a call whose video channel the controller opened with H.264, Graphics plays camera 3 set as content; once the controller
+	 * grants the play on encoder 7, the UI opens the camera and adds the stream the controller allocated to that encoder, and
+	 * Graphics again stops it and frees the stream.
+	 */
+	@Test
+	public void graphicsSendsCameraAsContentInCall() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		CallTest.deleteEndedConnections();
+		// a content camera joins the weatherman's sources, a list the UI generates in choice.gen/ at its start, so it is
+		// generated again in case that folder was missing then
+		new File(SystemPath.getChoiceGenPath("")).mkdirs();
+		c.command("notify SYS config weathermanmediasource 0 None");
+		c.command("config cameracontent2 Content");
+		c.command("notify SYS config cameracontent2 0 Content");
+		c.command("api dial manual 384 10.0.0.9");
+		String id = CallTest.dialedConnection(c);
+		try
+		{
+			c.command("notify COMM connection callAdded " + id + " " + id + "0 h323 h323");
+			c.command("notify COMM connection commChanAdded " + id + " " + id + "2 videoTx");
+			c.command("notify COMM connection state " + id + " connected");
+			c.command("notify COMM commChannel state " + id + "2 opening 1 H.264");
+			assertEquals("near", RunningUI.waitForScreen("near", 10000));
+			int mark = c.mark();
+			c.command("button graphics");
+			assertNotNull(c.waitForLine(mark, "conference content near 0 play vcr", 5000));
+			mark = c.mark();
+			c.command("notify COMM conference content near 0 play granted 7 -1");
+			assertNotNull(c.waitForLine(mark, "videoinput cam3 alloc", 5000));
+			String add = c.waitForLine(mark, "videoencodeadd 7 ", 5000);
+			assertNotNull(add);
+			String stream = add.split(" ")[4];
+			mark = c.mark();
+			c.command("button graphics");
+			assertNotNull(c.waitForLine(mark, "conference content near 0 stop vcr", 5000));
+			c.command("notify COMM conference content near 0 stop granted 7 -1");
+			assertNotNull(c.waitForLine(mark, "videoencoderemove 7 " + stream, 5000));
+			assertNotNull(c.waitForLine(mark, "videoinput " + stream + " free", 5000));
+		}
+		finally
+		{
+			c.command("notify COMM connection state " + id + " disconnected 16");
+			c.command("notify COMM conference connDeleted 0 " + id);
+			c.command("config cameracontent2 People");
+			c.command("notify SYS config cameracontent2 0 People");
+		}
+		assertEquals("makeacall", RunningUI.waitForScreen("makeacall", 10000));
 	}
 }
