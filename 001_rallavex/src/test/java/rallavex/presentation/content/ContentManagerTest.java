@@ -3,14 +3,11 @@ package rallavex.presentation.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.io.File;
-
 import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
 import rallavex.conference.CallTest;
-import rallavex.constants.SystemPath;
 import rallavex.control.PButton;
 import rallavex.screens.ScreenManager;
 import rallavex.widget.Widget;
@@ -68,10 +65,6 @@ public class ContentManagerTest
 	{
 		ControllerStub c = RunningUI.controller();
 		CallTest.deleteEndedConnections();
-		// a content camera joins the weatherman's sources, a list the UI generates in choice.gen/ at its start, so it is
-		// generated again in case that folder was missing then
-		new File(SystemPath.getChoiceGenPath("")).mkdirs();
-		c.command("notify SYS config weathermanmediasource 0 None");
 		c.command("config cameracontent2 Content");
 		c.command("notify SYS config cameracontent2 0 Content");
 		c.command("api dial manual 384 10.0.0.9");
