@@ -124,6 +124,32 @@ public class VideoScreenTest
 	}
 
 	/**
+	 * With monitor1content the far site's content (decoder 9) takes the screen from its video, and
+	 * its stop gives the screen back.
+	 */
+	@Test
+	public void farContentTakesMonitor1() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		String id = callWithFarVideo(c);
+		try
+		{
+			c.command("notify SYS config monitor1content 0 True");
+			int mark = c.mark();
+			c.command("notify COMM conference content far 0 play 9");
+			assertNotNull(c.waitForLine(mark, "videoframeaddwithop  9 48 48 656 432 none 1", 5000));
+			mark = c.mark();
+			c.command("notify COMM conference content far 0 stop 9");
+			assertNotNull(c.waitForLine(mark, "videoframeaddwithop  7 48 48 656 432 none 4", 5000));
+		}
+		finally
+		{
+			c.command("notify SYS config monitor1content 0 False");
+			endCall(c, id);
+		}
+	}
+
+	/**
 	 * Dials a call that the controller connects with a far video channel on decoder 7, and waits
 	 * until the far site fills the screen; answers the call's connection id.
 	 */
