@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Rectangle;
 
 import org.junit.Test;
@@ -14,8 +16,10 @@ import controller.ControllerStub;
 import rallavex.RunningUI;
 import rallavex.conference.CallTest;
 import rallavex.configuration.ConfigurationManager;
+import rallavex.constants.LanguageBuilder;
 import rallavex.control.POptionsPanel;
 import rallavex.control.PButton;
+import rallavex.control.PLabel;
 import rallavex.control.PopupFrame;
 import rallavex.control.PopupFrameTest;
 
@@ -147,6 +151,56 @@ public class VideoScreenTest
 			c.command("notify SYS config monitor1content 0 False");
 			endCall(c, id);
 		}
+	}
+
+	/**
+	 * With displayiconsincall the far site's content brings up the info bar, which holds its
+	 * "Receiving content" line within its background image.
+	 */
+	@Test
+	public void farContentShowsInfoBar() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		c.command("config displayiconsincall True");
+		c.command("notify SYS config displayiconsincall 0 True");
+		String id = callWithFarVideo(c);
+		try
+		{
+			c.command("notify COMM conference content far 0 play 9");
+			InfoBar bar = null;
+			for (int i = 0; i < 50 && null == bar; i++)
+			{
+				Thread.sleep(100);
+				Frame[] frames = Frame.getFrames();
+				for (int f = 0; f < frames.length && null == bar; f++)
+				{
+					bar = findInfoBar(frames[f]);
+				}
+			}
+			assertNotNull("info bar showing", bar);
+			PLabel text = (PLabel) bar.getComponent(0);
+			assertEquals(LanguageBuilder.translateTag("REMOTE_RECEIVE"), text.getText());
+			assertTrue(text.getBounds() + " in " + bar.getSize(), new Rectangle(bar.getSize()).contains(text.getBounds()));
+		}
+		finally
+		{
+			c.command("notify COMM conference content far 0 stop 9");
+			c.command("config displayiconsincall False");
+			c.command("notify SYS config displayiconsincall 0 False");
+			endCall(c, id);
+		}
+	}
+
+	/** The info bar showing under the given component, or null. */
+	private static InfoBar findInfoBar(Component comp)
+	{
+		InfoBar bar = comp instanceof InfoBar && comp.isShowing() ? (InfoBar) comp : null;
+		Component[] children = comp instanceof Container ? ((Container) comp).getComponents() : new Component[0];
+		for (int i = 0; i < children.length && null == bar; i++)
+		{
+			bar = findInfoBar(children[i]);
+		}
+		return bar;
 	}
 
 	/**
