@@ -8,9 +8,6 @@ import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
-import rallavex.constants.LanguageBuilder;
-import rallavex.control.PLabel;
-import rallavex.control.PopupFrameTest;
 
 /**
  * J11: the camera settings screen asks the controller to detect the selected camera, the
@@ -114,35 +111,12 @@ public class CamerasSettingTest
 		try
 		{
 			// Help on the home screen offers System; the admin menu leads to the cameras, Next to camera 3
-			assertEquals( "makeacall", SystemStatusTest.goHome( c ) );
-			Thread.sleep( 500 );
-			c.command( "button help" );
-			assertTrue( PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "OK_STR" ) ) instanceof PLabel );
-			c.command( "button right" );
-			assertTrue( PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "SYSTEM" ) ) instanceof PLabel );
-			c.command( "button select" );
-			String[][] path = { { "systemsetup", "down", "adminSettingsButton" }, { "adminsettings", "down", "sitemapButton" },
-				{ "sitemap", "down", "camerasButton" }, { "cameras", "down", "backbutton", "right", "nextbutton" },
+			SystemStatusTest.walkFromHome( c, new String[][] { { "systemsetup", "down", "adminSettingsButton" },
+				{ "adminsettings", "down", "sitemapButton" }, { "sitemap", "down", "camerasButton" },
+				{ "cameras", "down", "backbutton", "right", "nextbutton" },
 				{ "camerasroosevelt", "down", "backbutton", "right", "nextbutton" },
 				{ "cameraspage2roosevelt", "down", "backbutton", "right", "nextbutton" },
-				{ "cameraspage3roosevelt", "down", "PeopleContentCombo3" } };
-			for ( int i = 0; i < path.length; i++ )
-			{
-				assertEquals( path[i][0], RunningUI.waitForScreen( path[i][0], 10000 ) );
-				Thread.sleep( 500 );
-				for ( int j = 1; j < path[i].length; j += 2 )
-				{
-					String info = c.command( "cmd 50800 i:3|" );
-					for ( int k = 0; k < 25 && info.indexOf( "," + path[i][j + 1] + "," ) < 0; k++ )
-					{
-						c.command( "button " + path[i][j] );
-						Thread.sleep( 300 );
-						info = c.command( "cmd 50800 i:3|" );
-					}
-					assertTrue( info, info.indexOf( "," + path[i][j + 1] + "," ) >= 0 );
-				}
-				c.command( "button select" );
-			}
+				{ "cameraspage3roosevelt", "down", "PeopleContentCombo3" } } );
 			// select opened the list at People; down and select choose Content
 			Thread.sleep( 500 );
 			int mark = c.mark();

@@ -36,6 +36,46 @@ public class SystemStatusTest
 	}
 
 	/**
+	 * Presses the arrow until the widget named has the focus.
+	 */
+	public static void arrowTo( ControllerStub c, String arrow, String widget ) throws Exception
+	{
+		String info = c.command( "cmd 50800 i:3|" );
+		for ( int i = 0; i < 20 && info.indexOf( "," + widget + "," ) < 0; i++ )
+		{
+			c.command( "button " + arrow );
+			Thread.sleep( 400 );
+			info = c.command( "cmd 50800 i:3|" );
+		}
+		assertTrue( info, info.indexOf( "," + widget + "," ) >= 0 );
+	}
+
+	/**
+	 * From the home screen, Help offers System beside OK; then each row names a screen and the
+	 * arrow and widget pairs that reach the widget selected there.
+	 */
+	public static void walkFromHome( ControllerStub c, String[][] path ) throws Exception
+	{
+		assertEquals( "makeacall", goHome( c ) );
+		Thread.sleep( 500 );
+		c.command( "button help" );
+		assertTrue( PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "OK_STR" ) ) instanceof PLabel );
+		c.command( "button right" );
+		assertTrue( PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "SYSTEM" ) ) instanceof PLabel );
+		c.command( "button select" );
+		for ( int i = 0; i < path.length; i++ )
+		{
+			assertEquals( path[i][0], RunningUI.waitForScreen( path[i][0], 10000 ) );
+			Thread.sleep( 500 );
+			for ( int j = 1; j < path[i].length; j += 2 )
+			{
+				arrowTo( c, path[i][j], path[i][j + 1] );
+			}
+			c.command( "button select" );
+		}
+	}
+
+	/**
 	 * Presses home until the home screen shows: a press while a popup is up only closes it.
 	 */
 	static String goHome( ControllerStub c ) throws Exception

@@ -18,12 +18,10 @@ import org.junit.runners.MethodSorters;
 import controller.ControllerStub;
 import gds.GdsServerStub;
 import rallavex.RunningUI;
-import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemSetting;
-import rallavex.control.PLabel;
-import rallavex.control.PopupFrameTest;
 import rallavex.directory.DirectoryServiceManager;
 import rallavex.screens.Server;
+import rallavex.screens.SystemStatusTest;
 import rallavex.screens.directory.DirectoryScreenTest;
 
 /**
@@ -209,23 +207,9 @@ public class GlobalDirectoryTest
 		{
 			// Help on the home screen offers System beside OK; the admin menu's telephony network
 			// page leads on to the SIP settings
-			m_controller.command( "button home" );
-			assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
-			Thread.sleep( 500 );
-			m_controller.command( "button help" );
-			assertTrue( PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "OK_STR" ) ) instanceof PLabel );
-			m_controller.command( "button right" );
-			assertTrue( PopupFrameTest.waitForPopupFocus( LanguageBuilder.translateTag( "SYSTEM" ) ) instanceof PLabel );
-			m_controller.command( "button select" );
-			String[][] path = { { "systemsetup", "adminSettingsButton" }, { "adminsettings", "sitemapButton" },
-				{ "sitemap", "telephonynetworkButton" }, { "telephonynetwork", "sipsettingsButton" } };
-			for ( int i = 0; i < path.length; i++ )
-			{
-				assertEquals( path[i][0], RunningUI.waitForScreen( path[i][0], 10000 ) );
-				Thread.sleep( 500 );
-				down( path[i][1] );
-				m_controller.command( "button select" );
-			}
+			SystemStatusTest.walkFromHome( m_controller, new String[][] { { "systemsetup", "down", "adminSettingsButton" },
+				{ "adminsettings", "down", "sitemapButton" }, { "sitemap", "down", "telephonynetworkButton" },
+				{ "telephonynetwork", "down", "sipsettingsButton" } } );
 			assertEquals( "sipsettings", RunningUI.waitForScreen( "sipsettings", 10000 ) );
 			Thread.sleep( 500 );
 			down( "sipusername" );
@@ -245,7 +229,7 @@ public class GlobalDirectoryTest
 			}
 
 			// SIP turned on starts the LCS server with them
-			go( "up", "sipenable" );
+			SystemStatusTest.arrowTo( m_controller, "up", "sipenable" );
 			mark = m_controller.mark();
 			m_controller.command( "button select" );
 			assertTrue( null != m_controller.waitForLine( mark, "config sipenable 0 True", 10000 ) );
@@ -276,7 +260,7 @@ public class GlobalDirectoryTest
 			m_controller.command( "button select" );
 			assertEquals( "norteldirectoryserver", RunningUI.waitForScreen( "norteldirectoryserver", 10000 ) );
 			Thread.sleep( 500 );
-			go( "up", "norteldirectoryenabled" );
+			SystemStatusTest.arrowTo( m_controller, "up", "norteldirectoryenabled" );
 			mark = m_controller.mark();
 			m_controller.command( "button select" );
 			assertTrue( null != m_controller.waitForLine( mark, "nic state " + NortelServer.getInstance().getServerId() + " up", 10000 ) );
@@ -299,22 +283,7 @@ public class GlobalDirectoryTest
 	 */
 	private void down( String widget ) throws Exception
 	{
-		go( "down", widget );
-	}
-
-	/**
-	 * Presses the arrow until the widget named has the focus.
-	 */
-	private void go( String arrow, String widget ) throws Exception
-	{
-		String info = m_controller.command( "cmd 50800 i:3|" );
-		for ( int i = 0; i < 20 && info.indexOf( "," + widget + "," ) < 0; i++ )
-		{
-			m_controller.command( "button " + arrow );
-			Thread.sleep( 400 );
-			info = m_controller.command( "cmd 50800 i:3|" );
-		}
-		assertTrue( info, info.indexOf( "," + widget + "," ) >= 0 );
+		SystemStatusTest.arrowTo( m_controller, "down", widget );
 	}
 
 	private void set( String name, String value )
