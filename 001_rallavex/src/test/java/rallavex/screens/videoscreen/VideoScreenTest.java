@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Rectangle;
 
 import org.junit.Test;
@@ -22,6 +20,7 @@ import rallavex.control.PButton;
 import rallavex.control.PLabel;
 import rallavex.control.PopupFrame;
 import rallavex.control.PopupFrameTest;
+import rallavex.screens.ScreenManager;
 
 /**
  * J15: the near button opens the full-screen near video with its bars, the camera button brings
@@ -167,18 +166,13 @@ public class VideoScreenTest
 		try
 		{
 			c.command("notify COMM conference content far 0 play 9");
-			InfoBar bar = null;
-			for (int i = 0; i < 50 && null == bar; i++)
+			Component bar = ScreenManager.getInstance().getContentPanel().findWidgetVariable("InfoBar").getComponent();
+			for (int i = 0; i < 50 && !bar.isShowing(); i++)
 			{
 				Thread.sleep(100);
-				Frame[] frames = Frame.getFrames();
-				for (int f = 0; f < frames.length && null == bar; f++)
-				{
-					bar = findInfoBar(frames[f]);
-				}
 			}
-			assertNotNull("info bar showing", bar);
-			PLabel text = (PLabel) bar.getComponent(0);
+			assertTrue("info bar showing", bar instanceof InfoBar && bar.isShowing());
+			PLabel text = (PLabel) ((InfoBar) bar).getComponent(0);
 			assertEquals(LanguageBuilder.translateTag("REMOTE_RECEIVE"), text.getText());
 			assertTrue(text.getBounds() + " in " + bar.getSize(), new Rectangle(bar.getSize()).contains(text.getBounds()));
 		}
@@ -189,18 +183,6 @@ public class VideoScreenTest
 			c.command("notify SYS config displayiconsincall 0 False");
 			endCall(c, id);
 		}
-	}
-
-	/** The info bar showing under the given component, or null. */
-	private static InfoBar findInfoBar(Component comp)
-	{
-		InfoBar bar = comp instanceof InfoBar && comp.isShowing() ? (InfoBar) comp : null;
-		Component[] children = comp instanceof Container ? ((Container) comp).getComponents() : new Component[0];
-		for (int i = 0; i < children.length && null == bar; i++)
-		{
-			bar = findInfoBar(children[i]);
-		}
-		return bar;
 	}
 
 	/**
