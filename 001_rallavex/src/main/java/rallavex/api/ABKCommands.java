@@ -252,7 +252,7 @@ final class ABKCommands implements IAPICmdHandler {
             int stopIndex = startIndex+batchSize-1;
 
             // A start equal to size passes this check, and showRange then writes nothing.
-            if (startIndex > size) {
+            if (startIndex < 0 || startIndex > size) {
                 theClient.writeResponse(theCommand,
                     APIFormatter.format(ABK_BATCH_ERROR,
                         new String[]{theCommand.getMainCommand(), theCommand.getParamString()}));
@@ -322,7 +322,7 @@ final class ABKCommands implements IAPICmdHandler {
             startIndex = rallavex.util.Math.atoi(params[2]);
             stopIndex = startIndex + rallavex.util.Math.atoi(params[3]) - 1;
 
-            if (startIndex > size) {
+            if (startIndex < 0 || startIndex > size) {
                 theClient.writeResponse(theCommand,
                     APIFormatter.format(VALID_BATCH_DEFINE_START_MSG,
                         new String[]{theCommand.getMainCommand(), theCommand.getParamString(),
@@ -409,7 +409,7 @@ final class ABKCommands implements IAPICmdHandler {
 
     /**
      * Writes entries in ascending order when start < stop, otherwise descending from start down to
-     * stop. The upper end is clipped to size-1, but the lower end is not clipped at 0.
+     * stop. The upper end is clipped to size-1, and the descending lower end is clipped at 0.
      */
     private void showRange(
         PVector entries, CommandInfo theCommand, IAPIClient theClient, int startIndex, int stopIndex, int size)
@@ -421,7 +421,7 @@ final class ABKCommands implements IAPICmdHandler {
             }
         }
         else {
-            for (int i = Math.min(startIndex, size-1); i >= stopIndex; i--) {
+            for (int i = Math.min(startIndex, size-1); i >= Math.max(stopIndex, 0); i--) {
                 writeEntry(theCommand, theClient,
                     (DirectoryEntry)entries.elementAt(i), i);
             }
