@@ -50,10 +50,10 @@ public abstract class APIAsyncSessionHandler implements IMessageListener, ITimer
 	public void remove() {};
 
 	public boolean setPersistent(boolean set) {
-		// Returns the old one-time flag. Because the argument is stored as m_bOneTime, passing
-		// true makes the handler non-persistent, the reverse of what the name suggests.
+		// Returns the old one-time flag. The argument is stored inverted as m_bOneTime, so passing
+		// true makes the handler persistent.
 		boolean result = m_bOneTime;
-		m_bOneTime = set;
+		m_bOneTime = !set;
 		return result;
 	}
 
