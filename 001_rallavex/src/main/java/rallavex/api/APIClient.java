@@ -227,6 +227,7 @@ public abstract class APIClient implements IAPIClient
                 Trace.traceError(this, new StringBuffer().append("Exception while processing api command. Description: ").append(t.getMessage()).toString());
                 t.printStackTrace();
                 sResult = "error: unknown api error";
+                m_sBuffer.setLength(0);
             }
             finally
             {
@@ -675,8 +676,9 @@ public abstract class APIClient implements IAPIClient
                 this.m_objUI.groupReboots(bGroup);
             }
             
-            setSuperUser(bPrevSuper);
         }
+        
+        setSuperUser(bPrevSuper);
     }
     
     // Clears all commands from client auto-exec  list
