@@ -742,7 +742,7 @@ public class APICmdAgent {
    		
        Widget widget = ScreenManager.getInstance().currentWidget();
        
-       if (widget.getType() == 2 || widget.getType() == 6){
+       if (widget != null && (widget.getType() == 2 || widget.getType() == 6)){
            ContentPanel contentPanel = ScreenManager.getInstance().getContentPanel();
            if (contentPanel != null)
            {
