@@ -250,7 +250,7 @@ class APICommandTable
 							state |= stateSeekToken;
 						}
 					}
-					else if (!bLastChar && 0 == (state & stateInQuote)) // delimiter ends an unquoted token
+					else if (0 == (state & stateInQuote)) // delimiter ends an unquoted token
 					{
 						pv.add(s.substring(start,i));
 						state |= stateSeekToken;
