@@ -175,7 +175,7 @@ final class APIConditional implements IAPICmdHandler
 							{
 								if (true_end < 0)
 									strRC = strAll.substring(true_begin + 1);
-								else
+								else if (true_end > true_begin)
 									strRC = strAll.substring(true_begin + 1, true_end);
 							}
 					}
