@@ -55,11 +55,18 @@ public class APIEvent {
 		PVector listeners = getListeners(strId);
 		if(null != listeners)
 			{
-				// The size is read once before the loop, so listeners added while dispatching are
-				// not called in that round, and a listener removed mid-loop can shift the indices.
-				for(int i = 0, ilim = listeners.size(); i < ilim; i++) //synchronous dispatch
+				// The listeners are copied before the loop, so listeners added or removed while
+				// dispatching do not change that round.
+				Object[] snapshot;
+				synchronized(listeners)
 					{
-						IAPIEventListener l = (IAPIEventListener)listeners.elementAt(i);
+						snapshot = new Object[listeners.size()];
+						for(int i = 0; i < snapshot.length; i++)
+							snapshot[i] = listeners.elementAt(i);
+					}
+				for(int i = 0, ilim = snapshot.length; i < ilim; i++) //synchronous dispatch
+					{
+						IAPIEventListener l = (IAPIEventListener)snapshot[i];
 						l.onEvent(strParam);
 					}
 			}
