@@ -201,7 +201,7 @@ final class APIIRHandler extends APIEvent implements IIRInterceptor
 
           if (null != szBtn)
           {
-            String szType = (String) m_hashButtons.get(szBtn);
+            String szType = (String) m_hashButtons.get(szBtn.toLowerCase());
             if (null != szType && szType.equals(ENABLED))
             {
               bContinue = true;
@@ -214,7 +214,7 @@ final class APIIRHandler extends APIEvent implements IIRInterceptor
         String szBtn = bp.getButtonText();
         if (null != szBtn)
         {
-          String szType = (String) m_hashButtons.get(szBtn);
+          String szType = (String) m_hashButtons.get(szBtn.toLowerCase());
 
           if (null != szType)
           {
@@ -265,8 +265,8 @@ final class APIIRHandler extends APIEvent implements IIRInterceptor
 
   public void disableButton(boolean bDisable, String szBtnText)
   {
-    // Keys are lower-cased; preprocessButton looks up the raw button text, so it must match in
-    // lower case.
+    // Keys are lower-cased; preprocessButton lower-cases the button text before looking it
+    // up.
     String szBtnLow = szBtnText.toLowerCase();
     // there will be no way to turn back on with listener installation
     if (bDisable)
