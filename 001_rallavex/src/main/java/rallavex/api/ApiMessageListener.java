@@ -207,9 +207,9 @@ public class ApiMessageListener
 
 		// Entry 2 holds the ISDN line count, the lines follow from entry 3, and entry 14 is the IP
 		// status; for 2 lines the ISDN entries are 3 and 4.
-		m_totalNicLines = rallavex.util.Math.atoi(m_nicStatus[2]);
+		m_totalNicLines = java.lang.Math.min(rallavex.util.Math.atoi(m_nicStatus[2]), m_strISDNstatus.length);
 		m_strIPstatus = m_nicStatus[14];
-		// The ISDN caches have four slots, so a reported line count above 4 would overrun them.
+		// The ISDN caches have four slots, so the line count is limited to their size.
 		for (i=0;i<m_totalNicLines;i++)
 		{
 			m_strISDNstatus[i] = m_nicStatus[3+i];
@@ -523,7 +523,7 @@ public class ApiMessageListener
 			{
 				break;
 			}
-			m_totalNicLines = rallavex.util.Math.atoi(m_nicStatus[2]);
+			m_totalNicLines = java.lang.Math.min(rallavex.util.Math.atoi(m_nicStatus[2]), m_strISDNstatus.length);
 			for (i=0;i<m_totalNicLines;i++)
 			{
 				m_tempISDNStatus[i] = m_nicStatus[3+i];
