@@ -203,7 +203,7 @@ class ApiScreenListener implements IMessageListener, IAPIEventNotifier
     public String listScreens()
     {
         String temp = "start";
-        Field [] fields = { null };
+        Field [] fields = ScreenManager.class.getFields();
         int count = fields.length;
         for(int i=0; i < count; i++)
         {
