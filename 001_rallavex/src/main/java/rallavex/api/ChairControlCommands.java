@@ -287,13 +287,16 @@ final class ChairControlCommands
                 else if (sActionString.equals(VIEW_BROADCASTER))
                 {
                     // This only acts while a non-broadcasting terminal is being viewed. In every
-                    // other case nothing is done and false is returned, so the command stays
-                    // queued until some event or the purge timer ends it.
+                    // other case nothing is done and the command completes at once.
                     if (m_lastTerminalViewed != null && m_bViewingNonBroadCastingTerm == true)
                     {
                         m_iChairCtrlAgent.stopViewingATerminal(m_lastTerminalViewed);
                         startPurgeTimer();
                         m_bViewingNonBroadCastingTerm = false;
+                    }
+                    else
+                    {
+                        bStringDoneProcessing = true;
                     }
                 }
                 else if (sActionString.equals(STOP_VIEW))
@@ -305,6 +308,10 @@ final class ChairControlCommands
                         // purge path reports "granted" sooner.
                         startPurgeTimer(500);
                         m_bViewingNonBroadCastingTerm = false;
+                    }
+                    else
+                    {
+                        bStringDoneProcessing = true;
                     }
                 }
                 else if (sActionString.equals(VIEW))
@@ -420,6 +427,7 @@ final class ChairControlCommands
 		               sActionString.equals(SET_TERM_NAME))
                     {
                         // not handled
+                        bStringDoneProcessing = true;
                     }
                     else if (sActionString.equals(END_CONF))
                     {
