@@ -110,7 +110,7 @@ public final class CommandInfo {
   }
 
   public CommandInfo(String strMap) {
-    this("", null, strMap);
+    this("", new PVector(0), strMap);
   }
 
 
@@ -191,8 +191,8 @@ public final class CommandInfo {
         m_nMaxParams     =  rallavex.util.Math.atoi(arrMinMax[1]);
       }
 
-      // vecParams must be non-null for any entry with six or more fields. Only the one-argument
-      // constructor passes null, and it reaches this line when its map has six or more fields.
+      // vecParams must be non-null for any entry with six or more fields. The one-argument
+      // constructor passes an empty vector.
       m_arrParams        =  new String[vecParams.size()];
       vecParams.copyInto(m_arrParams);
 
@@ -211,7 +211,11 @@ public final class CommandInfo {
 
       // actions may contain the comma delimiter, so the action is everything
       // after the response field in the original string.
-      int nResPos     = strMap.indexOf(arrCmdInfo[nCurParam - 1]);
+      int nResPos     = -1;
+      for(int i = 0; i < nCurParam - 1; ++i) {
+        nResPos       = strMap.indexOf(',', nResPos + 1);
+      }
+      nResPos         = nResPos + 1;
       // The action is everything after the response field and its comma, so commas inside the
       // action survive. For example, with "x,a,b" as the rest of the entry, the action is "a,b".
       m_sAction       = strMap.substring(nResPos + 1
