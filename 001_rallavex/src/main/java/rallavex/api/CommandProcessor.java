@@ -638,6 +638,13 @@ public class CommandProcessor  implements IValueTranslator,
             // through update(int) and update(Message).
             ThreadTimer.getInstance().subscribe(this, cmdCompletionWait, false);
             bProcessed = true;
+          } else {
+            // failed: remove it and wake up the next one
+            cmdReq.getClient().setLastCmdRequest(null);
+            APICmdRequest.dequeue();
+            if(null != APICmdRequest.getNextDeferred()) {
+              ThreadTimer.getInstance().subscribe(this, 1, false);
+            }
           }
         }
       } else {
