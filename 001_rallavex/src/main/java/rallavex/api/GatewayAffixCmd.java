@@ -223,12 +223,15 @@ final class GatewayAffixCmd implements IAPICmdHandler
                         done = true;
                     }
                 }
-                // The var is rejoined and saved even when no entry matched, and the echo below is
-                // written either way; only the return value shows whether anything changed.
-                cfgVar = BigBadMama.join(affarray,'~');
-                ConfigurationManager.getInstance().
-                    setConfigVar("gwprepostfixtranslated",cfgVar,true);
-                client.writeResponse(cmd,cmd.getCommand()+" "+gwParam+" "+newval);
+                // The var is rejoined, saved and echoed only when an entry matched; otherwise
+                // only the return value shows that nothing changed.
+                if( done )
+                {
+                    cfgVar = BigBadMama.join(affarray,'~');
+                    ConfigurationManager.getInstance().
+                        setConfigVar("gwprepostfixtranslated",cfgVar,true);
+                    client.writeResponse(cmd,cmd.getCommand()+" "+gwParam+" "+newval);
+                }
             }    
         } else {
             client.writeResponse(cmd,(String)"command \"" + parms[0] + "\" not found."
