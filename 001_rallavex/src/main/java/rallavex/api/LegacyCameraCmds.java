@@ -402,6 +402,23 @@ final class LegacyCameraCmds implements IAPICmdHandler, ITimerListener
                 && (!param.equals("get")))
             {
                 rsp = "error: command not found";
+            } else if (param.equals(GET))
+            {
+                // The near response already ends with a space, so none is added here.
+                String cm = ms_cameraManager.getCameraTrackingMode("near");
+                if (cm.equals("voice"))
+                {
+                    rsp += "on";
+                } else
+                {
+                    if (cm.equals("presets"))
+                    {
+                        rsp += "to_presets";
+                    } else
+                    {
+                        rsp += cm;
+                    }
+                }
             } else
             {
                 if (param.equals("on"))
@@ -418,8 +435,8 @@ final class LegacyCameraCmds implements IAPICmdHandler, ITimerListener
                     }
                 }
                 ms_cameraManager.setCameraTracking("near", mode);
-                // No space is added here, unlike the far branch. Because "get" is passed straight
-                // through as the mode, this call also sets tracking with the value "get".
+                // No space is added here, unlike the far branch: the near response already ends
+                // with one.
                 rsp += param;
             }
         } else if (action.equals(NEAR_MOVE))
