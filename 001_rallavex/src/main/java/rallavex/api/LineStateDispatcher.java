@@ -91,6 +91,8 @@ final class LineStateDispatcher extends APIEvent implements IMessageListener
 				break;
 
 				case 1: // Disconnecting, dispatch the events for the modem
+					if (!m_hLineStates.containsKey(message.parameterAt(1) + ORIG_KEY))
+						break;
 					m_hLineStates.updateState(message.parameterAt(1) + ORIG_KEY, ZERO);
 					dispatchLineStatus(
 						m_hLineStates.getDirection(message.parameterAt(1) + ORIG_KEY),
@@ -289,7 +291,7 @@ final class LineStateDispatcher extends APIEvent implements IMessageListener
 				for(Enumeration e = keys(); e.hasMoreElements();)
 				{
 					String s2 = (String)e.nextElement();
-					if(null != s2 && s2.length() > 0 && s2.indexOf(s) > -1)
+					if(null != s2 && s2.length() > 0 && s2.startsWith(s + ":"))
 					{
 						remove(s2);
 						i++;
