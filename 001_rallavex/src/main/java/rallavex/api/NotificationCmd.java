@@ -240,10 +240,9 @@ final class NotificationCmd implements IAPICmdHandler {
 				return success;
 			}
 
-	        // The key here uses the main command, while unregistration and the registration check
-	        // use the event parameter, so the two keys can differ.
+	        // The key uses the event parameter, as unregistration and the registration check do.
 	        String asyncHandlerKey =
-	        			APIAsyncSessionHandler.makeKey(ci.getMainCommand(),
+	        			APIAsyncSessionHandler.makeKey(actionParam,
 	        											source.getName());
 
 			synchronized (asyncHandlers)
@@ -381,7 +380,7 @@ final class NotificationCmd implements IAPICmdHandler {
 			//FAILURE
 			else
 			{
-				source.writeResponse(ci, (isModern? generateNotificationError(REGISTER): generateNotificationError(NOTIFY)));
+				source.writeResponse(ci, (isModern? generateLegacyNotificationError(NOTIFY): generateNotificationError(NOTIFY)));
 			}
 		} else {
 
@@ -454,7 +453,7 @@ final class NotificationCmd implements IAPICmdHandler {
 			}
 			else
 			{
-				source.writeResponse(ci,(isModern? generateNotificationError(REGISTER): generateNotificationError(NOTIFY)));
+				source.writeResponse(ci,(isModern? generateLegacyNotificationError(NONOTIFY): generateNotificationError(NONOTIFY)));
 			}
 		} else {
 			//error not active registration.
@@ -507,8 +506,9 @@ final class NotificationCmd implements IAPICmdHandler {
                     	 {
                     	 	destroyed = true;
                     		// removeAll shifts later elements down during this forward loop, so
-                    		// the element moved into slot i is never checked.
+                    		// i is stepped back to check the element moved into slot i.
                     		asyncHandlers.removeAll(asyncHandlerKey);
+                    		--i;
                     	 	APIAsyncSessionHandler.destroy(asyncHandlerKey);
                         }
                     }
