@@ -17,13 +17,13 @@ final class UIMessageHandler implements IAPICmdHandler {
         String  sResult = "";
         boolean bPost   = false;
 
-        if (sAction == null) {
+        if (sAction == null || sAction.length() == 0) {
             client.writeResponse(ci, p.getMsgForIllegalParams(ci));
             return false;
         }
         // A leading '!' posts the message instead of sending it.
         if (sAction.charAt(0)=='!') {
-            // An empty action throws at charAt; only "!" reaches the empty-length branch below.
+            // An empty action is rejected above; only "!" reaches the empty-length branch below.
             sAction = sAction.substring(1);
             bPost = true;
         }
