@@ -48,7 +48,7 @@ final class IncrVar extends DefaultHandler
         //the switch count should not go above or below that value if there is.
         try
         {
-            // With no limit part the value comes back unchanged; only a given limit allows a step.
+            // With no limit part the value is stepped by one; a given limit bounds the step.
             if (incrword.length == 3)
             {
                 int iLimit = Integer.parseInt(incrword[2]);
@@ -67,6 +67,8 @@ final class IncrVar extends DefaultHandler
                         iVal += iIncr;
                 }
             }
+            else
+                iVal += iIncr;
 
         }
         catch (NumberFormatException e)
