@@ -58,10 +58,9 @@ final class StatusV35 extends DefaultHandler {
          ConfigurationManager.getInstance().getConfigVar("profiles"));
         for (int i = 0; i < choices.size(); i++) {
             eachChoice = String.valueOf(choices.elementAt(i));
-            // This is a substring test, so a speed that appears anywhere in the profile text
-            // matches, and the first such profile wins.
-            if (eachChoice.indexOf(speed) >= 0) {
-                prePostDetails = BigBadMama.split(eachChoice, ',');
+            prePostDetails = BigBadMama.split(eachChoice, ',');
+            // The speed field of the profile must equal the speed, and the first such profile wins.
+            if (prePostDetails.length > 0 && prePostDetails[0].trim().equalsIgnoreCase(speed)) {
                 // A matching profile with too few comma fields is skipped, and the search goes on
                 // to later profiles.
                 if (flag < prePostDetails.length) {
