@@ -16,7 +16,7 @@ import rallavex.util.trace.Trace;
  */
 public final class StatusVarManager implements IStatusVarManager {
 	/** Instance variable used to call instance methods. */
-	static private StatusVarManager ms_instance = null;
+	static private volatile StatusVarManager ms_instance = null;
 	/** Hashtable of the current variable items stored. */
 	private PHashtable m_hashGetters = new PHashtable(24); 
 	private PHashtable m_hashSetters = new PHashtable(24); 
@@ -29,8 +29,9 @@ public final class StatusVarManager implements IStatusVarManager {
 		// Checked again under the lock, so racing first callers create and register one instance
 		// only.
 		if (ms_instance == null) {
-			ms_instance = new StatusVarManager();
-			ms_instance.init();
+			StatusVarManager instance = new StatusVarManager();
+			instance.init();
+			ms_instance = instance;
 			/**
 			 *  added to the InterfaceStore Map once all initialization is 
 			 *  complete.
