@@ -21,7 +21,7 @@ public class CDRCallData
      */
     protected PVector m_callParsedLines;
     /**
-     * Stays null until a caller assigns it. dumpRawParsedData then throws NullPointerException,
+     * Stays null until a caller assigns it. dumpRawParsedData then skips the status lines,
      * while processCallStatusData skips the rate work.
      */
     protected PVector m_callStatusLines;
@@ -247,7 +247,7 @@ public class CDRCallData
             }
         }
 
-        for(int i=0; i < m_callStatusLines.size(); i++)
+        for(int i=0; m_callStatusLines != null && i < m_callStatusLines.size(); i++)
         {
             StringBuffer outputBuff = null;
             String tmpToken = null;
