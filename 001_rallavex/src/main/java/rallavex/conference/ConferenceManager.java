@@ -229,13 +229,13 @@ public final class ConferenceManager implements IMessageListener {
 		else if (aMessage.getCategory() == 3) {
 			if (aMessage.getIdentifier() == 88) {
 				Trace.traceDebug(this, "update("+ aMessage + ")");
-				if (aMessage.parameterCount() > 4) {
+				if (aMessage.parameterCount() > 5) {
 					String strOn = aMessage.parameterAt(5);
 					// An opened shutter takes camera CAMERA1A out of standby, and a closed shutter
 					// puts it into standby.
 					if (strOn.equalsIgnoreCase("opened")) {
 						SystemSetting.setReaganShutter(true);
-						NativeAccess.sendMessage("camera near setstandby off2 CAMERA1A");
+						NativeAccess.sendMessage("camera near setstandby off CAMERA1A");
 					} else if (strOn.equalsIgnoreCase("closed")) {
 						SystemSetting.setReaganShutter(false);
 						NativeAccess.sendMessage("camera near setstandby on CAMERA1A");
@@ -1432,7 +1432,7 @@ public final class ConferenceManager implements IMessageListener {
 		String mic;
 		String value;
 		
-		if (aMessage.parameterCount() > 2)
+		if (aMessage.parameterCount() > 3)
 		{
 			target = (String)aMessage.parameterAt(0);
 			action = (String)aMessage.parameterAt(1);
