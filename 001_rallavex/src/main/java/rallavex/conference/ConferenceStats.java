@@ -538,9 +538,9 @@ public final class ConferenceStats
 	PVector allActiveConnIDs = new PVector();
 	String connID = null;
 
-	// getAllConferenceIDs returns null when there are no conferences, and this loop reads its
-	// length without a null check.
-	for (int confIdx = 0; confIdx < allConfIDs.length; ++confIdx)
+	// getAllConferenceIDs returns null when there are no conferences, and this loop then does
+	// not run.
+	for (int confIdx = 0; allConfIDs != null && confIdx < allConfIDs.length; ++confIdx)
 	{
 	  String[] allConnIDs = getAllConnectionIDs(allConfIDs[confIdx]);
 	  if (allConnIDs != null)
