@@ -781,7 +781,7 @@ public final class Connection implements ITimerListener
 			{
 				onRemoteVTX(strParam);
 			}
-			else if (strParam.startsWith("Debug ") && strParam.length() > "Debug ".length())
+			else if (DEBUG_OUTPUT && strParam.startsWith("Debug ") && strParam.length() > "Debug ".length())
 			{
 				int value = rallavex.util.Math.atoi(strParam.substring("Debug ".length()));
 				ConfigurationManager.getInstance().onStarCommand(value);
