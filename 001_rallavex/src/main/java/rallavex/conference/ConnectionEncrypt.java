@@ -321,7 +321,7 @@ public final class ConnectionEncrypt implements ITimerListener {
 
 						if (commChannel != null) {
 							encryptAlg = commChannel.getEncryptAlg();                
-							if (encryptAlg.equals(NONE))
+							if (encryptAlg == null || encryptAlg.equals(NONE))
 								encrypted = false;
 						}
 					}
