@@ -518,16 +518,14 @@ public class DialInfo
                 {
                     // dial as IP address
                     m_videoCallInfo.setIPAddress(address, false);
-                    // The returned speed is discarded, so no speed is set on this path.
-                    m_videoCallInfo.getIPSpeed();
+                    m_videoCallInfo.setIPSpeed(speed);
                 }
                 else
                 {
                     // dial as PIN #
                     m_videoCallInfo.setISDNNumberA(address, false);
                     m_videoCallInfo.setISDNNumberB(subAddress);
-                    // The returned speed is discarded, so no speed is set on this path.
-                    m_videoCallInfo.getISDNSpeed();
+                    m_videoCallInfo.setISDNSpeed(speed);
                 }
                 m_videoCallInfo.setExtension(extension, false);
                 break;
