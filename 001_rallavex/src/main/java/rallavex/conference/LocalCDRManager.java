@@ -586,6 +586,7 @@ public class LocalCDRManager implements IMessageListener, ILocalCDRManager
 								// Format the individual CDR item in comma-separated output.
 								newLineEntry = formatCDREntry(csvDataLine);
 								finalDataToWrite.addElement(newLineEntry);
+								existingCDRData.addElement(newLineEntry);
 							}
 						}
 
@@ -654,6 +655,7 @@ public class LocalCDRManager implements IMessageListener, ILocalCDRManager
 							// Format the individual CDR item in comma-separated output.
 							newLineEntry = formatCDREntry(csvDataLine);
 							finalDataToWrite.addElement(newLineEntry);
+							existingCDRData.addElement(newLineEntry);
 						}
 					}
 
