@@ -82,7 +82,7 @@ final class ConfigCountry extends ConfigDefaultItem
 		}
 		
 		// Separate data from the text
-		StringTokenizer stk = new StringTokenizer(strLine, ",");
+		StringTokenizer stk = new StringTokenizer(padEmptyFields(strLine), ",");
 		
 		// Skip country name
 		stk.nextToken();
@@ -105,7 +105,7 @@ final class ConfigCountry extends ConfigDefaultItem
     		if (stk.hasMoreTokens())
     		{
     			String strTimeZone = stk.nextToken();
-    			if (strTimeZone != null)
+    			if (strTimeZone.trim().length() > 0)
     				setConfigVar("timezone", strTimeZone.trim(), true, uentity);
     		}
 
@@ -256,4 +256,20 @@ final class ConfigCountry extends ConfigDefaultItem
     	
     	return bReturnVal;
     }
+
+	// Gives every comma-separated field at least one blank so empty fields are kept as tokens
+	private static String padEmptyFields(String strLine)
+	{
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < strLine.length(); i++)
+		{
+			char c = strLine.charAt(i);
+			if (c == ',')
+				sb.append(" ,");
+			else
+				sb.append(c);
+		}
+		sb.append(' ');
+		return sb.toString();
+	}
 }
