@@ -417,10 +417,8 @@ final class ConfigDisplay extends ConfigDefaultItem {
     {
       if (rallavex.constants.SystemType.getType() == 20 || rallavex.constants.SystemType.getType() == 22) {
         IScreenManager manager = (IScreenManager) rallavex.interfaces.InterfaceStore.getInstance().get("IScreenManager");
-        if(manager != null) {
-          if (manager.currentScreen().equalsIgnoreCase("tvmonitorspage3")) {
-            canChangeValue = false;
-          }
+        if(manager != null && manager.currentScreen().equalsIgnoreCase("tvmonitorspage3")) {
+          canChangeValue = false;
         }
         else {
           if (!sVarValue.equals("Off")) {
@@ -1047,7 +1045,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
 
   /**
    * Narrows monitor 2 choices to Off plus the fitting ratio and keeps Off if it was set; unlike
-   * monitor 1, only 1280x720 counts as widescreen here, so 1680x1050 gets 4:3.
+   * monitor 1, on VGA only 1280x720 counts as widescreen here, so 1680x1050 gets 4:3.
    */
   protected boolean handleMonitor2AspectRatio(IConfigUserFeedback feedback) 
   {
@@ -1067,7 +1065,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
       }
     }
     else if (getConfigVar("monitoroutputsignal1").equals("DVI")) {
-      if (getConfigVar("dviresolution1").indexOf("1280x720") >= 0) {
+      if (getConfigVar("dviresolution1").indexOf("1280x720") >= 0 || getConfigVar("dviresolution1").indexOf("1680x1050") >= 0) {
         PVector choices = new PVector();
         choices.add("Off");
         choices.add("16:9");
