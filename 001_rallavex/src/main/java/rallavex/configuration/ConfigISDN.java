@@ -137,9 +137,14 @@ final class ConfigISDN extends ConfigDefaultItem {
 			}
 		} else if (name.equals("pricallbycall")
 				|| name.equals("pricallbycall1")) {
-			// A non-numeric value throws NumberFormatException instead of showing
+			// A non-numeric value is treated as out of range and shows
 			// CALLBYCALL_INVALID.
-			int nCall = Integer.parseInt(value);
+			int nCall;
+			try {
+				nCall = Integer.parseInt(value);
+			} catch (NumberFormatException e) {
+				nCall = -1;
+			}
 			// Accepted values are 0 to 31 and 90 to 99; anything else shows an error, e.g. 45 is
 			// rejected.
 			if ((nCall >= 0 && nCall <= 31) || (nCall >= 90 && nCall <= 99)) {
