@@ -43,10 +43,21 @@ private static final String COM_CAMERA = "COMCamera";
     {
         String newStrCameraMode = MAIN_CAMERA;
 
-        // The reverse map uses only CameraControl's numbers and has no COMCamera entry, so K80
-        // numbers 2 to 5 may not map back to the same names.
+        // On K80, fixed numbers 1 to 5 map back to the names; on other systems, CameraControl's
+        // numbers are used and there is no COMCamera entry.
         if (strCameraMode.equals("1"))
             newStrCameraMode = MAIN_CAMERA;
+        else if (SystemType.isK80())
+        {
+            if (strCameraMode.equals("2"))
+                newStrCameraMode = AUX_CAMERA;
+            else if (strCameraMode.equals("3"))
+                newStrCameraMode = DOC_CAMERA;
+            else if (strCameraMode.equals("4"))
+                newStrCameraMode = VCR_CAMERA;
+            else if (strCameraMode.equals("5"))
+                newStrCameraMode = COM_CAMERA;
+        }
         else if (strCameraMode.equals(CameraControl.ms_nDOC_CAMERA+""))
             newStrCameraMode = DOC_CAMERA;
         else if (strCameraMode.equals(CameraControl.ms_nVCR_CAMERA+""))
