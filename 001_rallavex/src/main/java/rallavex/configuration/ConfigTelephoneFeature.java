@@ -243,9 +243,8 @@ public final class ConfigTelephoneFeature extends ConfigDefaultItem  {
 					
 					// check the second coverage number as well
 					if (MS_H323FEATURES[pos][2] != null) {
-						// length() is never negative, so turnOff is false here and clearing the
-						// first coverage number leaves coverage enabled.
-						turnOff = getConfigVar(MS_H323FEATURES[pos][2]).length() < 0;
+						// Coverage is turned off only if the second coverage number is empty too.
+						turnOff = getConfigVar(MS_H323FEATURES[pos][2]).length() <= 0;
 					}
 					
 					if (turnOff) {
@@ -259,8 +258,8 @@ public final class ConfigTelephoneFeature extends ConfigDefaultItem  {
 					
 				
 					// When the second coverage number is cleared, the check box is turned off only
-					// if the first number is non-empty, as the code stands.
-					if (getConfigVar(MS_H323FEATURES[pos][1]).length() > 0) {
+					// if the first number is empty too.
+					if (getConfigVar(MS_H323FEATURES[pos][1]).length() <= 0) {
 						setConfigVar(MS_H323FEATURES[pos][0], "False", true, feedback);
 					}		
 					
