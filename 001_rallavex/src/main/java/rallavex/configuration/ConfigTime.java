@@ -74,7 +74,7 @@ final class ConfigTime extends ConfigDefaultItem
             int nValue = Integer.parseInt(sValue);
             // In 12 hour mode the value goes to Calendar.HOUR so the current AM/PM half is kept.
             if (!SystemSetting.is24HourFormatSelected())
-                rc = handleDateTimeChange(Calendar.HOUR, nValue);
+                rc = handleDateTimeChange(Calendar.HOUR, nValue % 12);
             else
                 rc = handleDateTimeChange(Calendar.HOUR_OF_DAY, nValue);
         }
@@ -250,7 +250,8 @@ final class ConfigTime extends ConfigDefaultItem
             // Return based upon 24 or 12 hour time format
             if (!SystemSetting.is24HourFormatSelected())
             {
-                sValue = String.valueOf(localTime.get(Calendar.HOUR));
+                int nHour = localTime.get(Calendar.HOUR);
+                sValue = String.valueOf(0 == nHour ? 12 : nHour);
             }
             else
             {
