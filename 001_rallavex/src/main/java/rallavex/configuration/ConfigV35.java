@@ -62,13 +62,14 @@ public final class ConfigV35 extends ConfigDefaultItem
                      // Pads the stored list so it has one entry per supported speed before
                      // searching it.
                      pv = normalizeToSupportedSpeeds(pv);
+                     if (null == pv)
+                         return isHandled ;
 
                      for(int index = 0; index < pv.size();index++ )
                      {
                          String speed = String.valueOf(pv.elementAt(index));
-                         // Substring match, so a requested speed can hit the first record that
-                         // merely contains it.
-                         if (speed.indexOf(parts[0]) >= 0 )
+                         // The record's speed field must equal the requested speed.
+                         if (speed.startsWith(parts[0] + DELIM) )
                          {
                              pv.setElementAt(mergeRecords(parts, speed),index);
                              // Only the first matching record is changed, then the whole list is
@@ -98,12 +99,15 @@ public final class ConfigV35 extends ConfigDefaultItem
                 if (null != pv)
                 {
                     pv = normalizeToSupportedSpeeds(pv);
+                    if (null == pv)
+                        return isHandled ;
 
                     for(int index = -1;++index < pv.size(); )
                     {
                         String speed = String.valueOf(pv.elementAt(index));
-                        // Assumes the request has at least a speed field.
-                        if (speed.indexOf(parts[0]) >= 0 )
+                        // Assumes the request has at least a speed field, which must equal the
+                        // record's speed field.
+                        if (speed.startsWith(parts[0] + DELIM) )
 
                         {
                             pv.setElementAt(deleteMergeRecords(parts, speed),index);
