@@ -260,7 +260,8 @@ final class ConfigValidater extends ConfigDefaultItem
                         {           
                             Trace.traceError("Unable to copy "+deletionName+" to "+sourceOperandRef);   
                         }           
-                        deleteItem( deletionName );
+                        else
+                            deleteItem( deletionName );
                     }
                 }
                 else if ( operatorChar == ISVALID_OPCODE )
