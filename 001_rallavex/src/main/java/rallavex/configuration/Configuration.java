@@ -152,7 +152,7 @@ public final class Configuration
             }
             if( null == rt )
             {
-                rt = embeddedGet(node, false, secure);
+                rt = embeddedGet(node, secure, false);
                 // bMiss is cleared only after a real fetch, so a value that came from the cache is
                 // not written back.
                 bMiss = false;
