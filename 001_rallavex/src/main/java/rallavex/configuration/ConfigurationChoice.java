@@ -188,11 +188,11 @@ public class ConfigurationChoice
     			int nSize = ms_vecNullChoiceFiles.size();
     			for( int nWalk = 0; nWalk < nSize; nWalk++  )
     			{
-    				String fileName = (String)ms_vecNullChoiceFiles.elementAt(nWalk);
+    				String fileName = (String)ms_vecNullChoiceFiles.elementAt(2 * nWalk);
     				fileName = fileName.toLowerCase();
     				// Inserts the lower-case name at the current slot, pushing the original entry
     				// forward.
-    				ms_vecNullChoiceFiles.insertElementAt(fileName, nWalk);
+    				ms_vecNullChoiceFiles.insertElementAt(fileName, 2 * nWalk);
     			}
     		}
     	}
@@ -231,6 +231,11 @@ public class ConfigurationChoice
         // are told only if it was removed.
         String choiceGenPath = SystemPath.getChoiceGenPath(choiceName);
         File choiceGenFile = new File(choiceGenPath);
+        if( !choiceGenFile.exists() )
+        {
+            choiceGenPath = choiceGenPath.toLowerCase();
+            choiceGenFile = new File(choiceGenPath);
+        }
         if( choiceGenFile.exists() )
         {
             if( !choiceGenFile.delete() )
