@@ -53,8 +53,8 @@ final class NICResetWorker extends AsyncEvent
 				10000, true);
 
 			// The listener is started before the command is sent, so a fast reply is not lost; it
-			// always watches slot 0 with a 10000 ms timeout.
-			NICConfigListener listener = new NICConfigListener(owner, 0,
+			// watches this worker's slot with a 10000 ms timeout.
+			NICConfigListener listener = new NICConfigListener(owner, m_nSlot,
 				msgPanel, 10000, m_objUI);
 			Thread t = new Thread(listener,"NICListener");
 			t.start();
