@@ -114,6 +114,10 @@ final class NICVarMapper
 						break;
 					}
 
+					// no more entries -- our interface is not listed
+					if (nEnd < 0)
+						break;
+
 					nStart = ++nEnd;
 				} // end loop
 
