@@ -44,6 +44,7 @@ public final class ProvisionSupport
 		PopupPanel prevPanel = null;
 		ConfigOutOfBox prevAutoAnswer = null;
 		NativeAccess msgUi = null;
+		boolean bBatchOn = false;
 
 		// A null or empty batch returns false at once, before any feedback, auto answer or IR
 		// state is touched.
@@ -128,8 +129,9 @@ public final class ProvisionSupport
 			}
 
 			// Batch mode stays on until the commit after the leave handlers; if anything throws
-			// first, the flag is never cleared here.
+			// first, the flag is cleared in the finally block.
 			hManager.setBatchUpdateFlag(true);
+			bBatchOn = true;
 			// Apply the settings named in the provision order list first, in that order
 
 			if(null != (vChoices = ConfigurationChoice.getChoices("provisionorder")))
@@ -194,6 +196,7 @@ public final class ProvisionSupport
 			}
 
 			hManager.setBatchUpdateFlag(false); // Commit all batched changes
+			bBatchOn = false;
 		}
 		catch(Throwable e)
 		{
@@ -202,6 +205,9 @@ public final class ProvisionSupport
 		}
 		finally
 		{
+			if(bBatchOn)
+				hManager.setBatchUpdateFlag(false);
+			
 			if(null != prevFeedback)
 			{
 				ConfigUserFeedback.setInstance(prevFeedback);
