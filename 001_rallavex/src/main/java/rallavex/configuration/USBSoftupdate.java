@@ -257,10 +257,11 @@ public class USBSoftupdate implements IUSBSoftupdate {
       };
 
       boolean bShowAvailMsg = true;
+      StorageDevice storageDevice = m_storageDevice;
 
       // The prompt repeats until it is dismissed, times out, or the admin check passes, and stops
       // as soon as the device is removed.
-      while(bShowAvailMsg && m_storageDevice.isAttached()) {
+      while(bShowAvailMsg && storageDevice.isAttached()) {
         // The call check comes first, so no modal box is shown during a call. Index 1 is "Start";
         // Cancel or the timeout ends the loop.
         if(!ConfigurationManager.isSystemInCall() &&
@@ -270,15 +271,15 @@ public class USBSoftupdate implements IUSBSoftupdate {
 
           Trace.traceDebug(true, this, "check for the admin passowrd");
           temp = securityManager.checkForAdminPassword();
-          Trace.traceDebug(true, this, "m_storageDevice.isAttached () = " + m_storageDevice.isAttached());
+          Trace.traceDebug(true, this, "m_storageDevice.isAttached () = " + storageDevice.isAttached());
           Trace.traceDebug(true, this, "temp = " + temp);
 
           // The storage device attached and admin password checked
-          if(m_storageDevice.isAttached() && temp) {
+          if(storageDevice.isAttached() && temp) {
             // Kill the modal message box
             bShowAvailMsg = false;
 
-            if(m_storageDevice.isAttached()) {
+            if(storageDevice.isAttached()) {
               // Initiate the reboot using the PUP file located on the
               // USB stick.
               m_startUSBUpdate = true;
