@@ -272,9 +272,10 @@ public final class ConnectionType extends Constant {
 				Enumeration values = null;
 				Integer tmpKey = null;
 				String tmpValue = null;
-				// The remaining strings are compared with the language tag table, ignoring case,
-				// and entries with empty tags are skipped. ANY and AUTO share a tag, so which of
-				// the two is returned depends on the order in which the table is enumerated.
+				// The remaining strings are compared with the display text of each entry in the
+				// language tag table, ignoring case, and entries with empty tags are skipped. ANY
+				// and AUTO share a tag, so which of the two is returned depends on the order in
+				// which the table is enumerated.
 				keys = STR_CONNECTION_TYPE_NAMES_LANG_TAGS.keys();
 				values = STR_CONNECTION_TYPE_NAMES_LANG_TAGS.elements();
 				while (!found && values.hasMoreElements())
@@ -283,7 +284,7 @@ public final class ConnectionType extends Constant {
 					tmpValue = (String) values.nextElement();
 					if ((tmpValue != null) && (tmpValue.length() > 0))
 					{
-						if (tmpValue.equalsIgnoreCase(str))
+						if (str.equalsIgnoreCase(asDisplayText(tmpKey.intValue())))
 						{
 							found = true;
 						}
