@@ -23,6 +23,11 @@ public final class LabelJustification extends Constant {
   public static final String STR_DEFAULT_VALUE = CONSTANT_VALUES[DEFAULT_VALUE];
 
   public static String enumeration(int val) {
+    for (int i = 0; i < CONSTANT_INT.length; i++) {
+      if (CONSTANT_INT[i] == val) {
+        return (get(CONSTANT_VALUES, i));
+      }
+    }
     return (get(CONSTANT_VALUES, val));
   }
 
