@@ -223,9 +223,9 @@ public final class ScreenSetting extends Constant {
 		Dimension       dim  = null;
 		Dimension       full = null;
 
-		// Dispatches on the video format, while getContentSize and getFullScreenSize read the UI
-		// format, so the two can differ after setScreenFormatSpecial.
-		switch (ms_nCurrentScreenFormat) {
+		// Dispatches on the UI format, the same format that getContentSize and getFullScreenSize
+		// read.
+		switch (getCurrentScreenFormat()) {
 		case SCREEN_VGA640X480:
 		case SCREEN_VGA800X600:
 		case SCREEN_VGA1024X768:
