@@ -521,10 +521,9 @@ public final class StringTable
     public static final String H323_CXN_TYPE                     =                       "h323";
 
 	/**
-	 * This value equals CONNECTION_TYPE_NONE and CONNECTION_TYPE_NONE-style "None" values. It does
-	 * not equal CONNECTION_TYPE_IP_H323 ("IP H.323").
+	 * Same text as CONNECTION_TYPE_IP_H323 ("IP H.323").
 	 */
-	public static final String CALL_TYPE_IP_H323                =                       "None";
+	public static final String CALL_TYPE_IP_H323                =                       "IP H.323";
 	public static final String CALL_TYPE_IP_SIP                 =                       "IP SIP";
 	public static final String CALL_TYPE_ISDN                   =                       "ISDN";
 	public static final String CALL_TYPE_IP_GATEWAY             =                       "IP Gateway";
