@@ -124,10 +124,10 @@ public final class SystemType extends Constant {
 	}
 
     static public void setType(String type) {
-    	// Everything after the first "c" is dropped, and the part before it is looked up. For
-    	// example, "K80c" selects K80 and also sets the Chinese-only flag. The flag is never
-    	// cleared by any later call.
-    	if (null != type && -1 != type.indexOf("c")) {
+    	// Unless the whole string is a model name, everything after the first "c" is dropped, and
+    	// the part before it is looked up. For example, "K80c" selects K80 and also sets the
+    	// Chinese-only flag. The flag is never cleared by any later call.
+    	if (null != type && -1 != type.indexOf("c") && !type.equals(asText(asConstant(type)))) {
     		ms_chineseOnly = true;
     		// A leading "c" leaves an empty string, which asConstant maps to HDX9004.
     		ms_type = asConstant(type.substring(0, type.indexOf("c")));
