@@ -481,6 +481,27 @@ public class ImageManager
         {
             ImageManager.ms_hashScreenFormatSwapImages.put(screenSwapImage[i], "");
         }
+
+        for (int i = 0; i < SCREEN_SWAP_720P_IMAGES.length; i++)
+        {
+            ms_hashScreenFormatSwapImages720p.put(SCREEN_SWAP_720P_IMAGES[i], "");
+        }
+        for (int i = 0; i < SCREEN_SWAP_16X10_IMAGES.length; i++)
+        {
+            ms_hashScreenFormatSwapImages16x10.put(SCREEN_SWAP_16X10_IMAGES[i], "");
+        }
+        for (int i = 0; i < SCREEN_SWAP_10X7_IMAGES.length; i++)
+        {
+            ms_hashScreenFormatSwapImages10x7.put(SCREEN_SWAP_10X7_IMAGES[i], "");
+        }
+        for (int i = 0; i < IKE_VIDEOSCREEN_IMAGES.length; i++)
+        {
+            ms_hashScreenFormatSwapImagesIke.put(IKE_VIDEOSCREEN_IMAGES[i], "");
+        }
+        for (int i = 0; i < REAGAN_VIDEOSCREEN_IMAGES.length; i++)
+        {
+            ms_hashScreenFormatSwapImagesReagan.put(REAGAN_VIDEOSCREEN_IMAGES[i], "");
+        }
     }
 
     /**
