@@ -87,7 +87,8 @@ public class PAudioMeter extends PComponent {
 	        // Because we don't have floats here, we need to convert
 	        // the number below by some large number, and then move the
 	        // decimal place over...
-	        int percent = DOUBLE_CONVERT * (m_level - m_rangeLow) / m_normalizedRange / 10;
+	        int percent = (m_normalizedRange == 0) ? 0
+	                : DOUBLE_CONVERT * (m_level - m_rangeLow) / m_normalizedRange / 10;
 
 	        // Default is paint the whole thing black.
 	        g.setColor(Color.black);
@@ -224,7 +225,7 @@ public class PAudioMeter extends PComponent {
     public void setRange(int low, int high) {
         m_rangeLow = low;
         m_rangeHigh = high;
-        // Nothing guards high == low. A zero range makes paint and setThresholds divide by zero.
+        // Nothing guards high == low. A zero range makes setThresholds divide by zero.
         m_normalizedRange = high - low;
     }
 
