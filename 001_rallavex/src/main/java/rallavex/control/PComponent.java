@@ -754,12 +754,11 @@ public class PComponent
     {
         int result = 1;
 
-        if (width > viewportWidth)
+        if (width > viewportWidth && viewportWidth > 0)
         {
            // Counts how many whole viewport widths fit into width, plus one. For width=250 and
            // viewport 100 the result is 3; for exactly 200 it is also 3, because equality still
-           // increments. A viewportWidth of 0 or less with a positive width would never leave this
-           // loop.
+           // increments. A viewportWidth of 0 or less skips the loop and gives 1.
            while ((width - (viewportWidth * result)) >= 0)
            {
               result++;
@@ -924,7 +923,7 @@ public class PComponent
 				
 				default: // vertical center
 				{
-					drawY = rect.y + (rect.height >> 1) - (txtDim.height >> 1);
+					drawY = rect.y + (rect.height >> 1) - (txtDim.height >> 1) + txtDim.height;
 					break;
 				}
 					
@@ -1219,11 +1218,12 @@ public class PComponent
             if (getTextWidth(metrics, text) <= width)
             {
                 current = length;
+                startIndex = length;
                 vector.add(text);
             }
 
 
-            while (current < length && vector.size() < maxLines)
+            while (startIndex < length && vector.size() < maxLines)
             {
                 int lineWidth = 0;
                 if (!ms_multiLineTextRtoL)
