@@ -86,6 +86,9 @@ public class PListBox extends PComponent
       m_listSource = listSource;
     else
       m_listSource = null;
+    if(m_listSource == null || m_selectedIndex >= m_listSource.getDataCount())
+      m_selectedIndex = -1;
+    updateTopIndex();
     }
 
 
@@ -192,7 +195,7 @@ public class PListBox extends PComponent
     {
     String  value;
 
-    if(m_listSource != null)
+    if(m_listSource != null && m_selectedIndex != -1)
       {
       // A translated source is switched to untranslated data while reading, so the stored value
       // comes back instead of the shown text, and translation is then turned back on.
@@ -292,7 +295,8 @@ public class PListBox extends PComponent
           Rectangle rectNew = getPaintRect(g,m_selectedIndex - m_topIndex);
           if(rectOld != null)
             repaint(rectOld.x, rectOld.y, rectOld.width, rectOld.height);
-          repaint(rectNew.x, rectNew.y, rectNew.width, rectNew.height);
+          if(rectNew != null)
+            repaint(rectNew.x, rectNew.y, rectNew.width, rectNew.height);
           g.dispose();
           }
         else
@@ -451,9 +455,9 @@ public class PListBox extends PComponent
         }
 
       // The lower clamp comes after the upper one, so when the list is shorter than the visible
-      // rows the negative maximum is used.
-      m_topIndex = Math.max(m_topIndex, 0);
+      // rows the top index stays at 0.
       m_topIndex = Math.min(m_topIndex, maxTopIndex);
+      m_topIndex = Math.max(m_topIndex, 0);
 
       if( oldTopIndex != m_topIndex )
         changed = true;
@@ -652,6 +656,8 @@ public class PListBox extends PComponent
         // The clicked row is the top index plus whole line heights down; m_textHeight is set only
         // in paint, so a click before the first paint divides by zero.
         y = m_topIndex + y / m_textHeight;
+        if( m_listSource == null || y >= m_listSource.getDataCount() )
+          y = m_selectedIndex;
   
         if( mouseEvt.getClickCount() <= 1 )
           {
