@@ -359,6 +359,17 @@ public class PListCtrl extends PPanel implements KeyListener, FocusListener, Act
     public void setDisplayRows(int nDisplayRow)
     {
         m_displayRow = nDisplayRow;
+
+        // grow the labels and the grid when more rows are needed
+        if (m_displayLabels != null && m_displayLabels.length < nDisplayRow)
+        {
+            PCustomLabel [] labels = new PCustomLabel [nDisplayRow];
+            System.arraycopy(m_displayLabels, 0, labels, 0, m_displayLabels.length);
+            m_displayLabels = labels;
+
+            if (m_dataPanel != null)
+                m_dataPanel.setLayout(new GridLayout(m_displayRow, 1));
+        }
     }
 
     public int getDisplayRows()
@@ -778,6 +789,9 @@ public class PListCtrl extends PPanel implements KeyListener, FocusListener, Act
             // mark as selected
             for (int i = 0; i < m_displayLabels.length; i++)
             {
+                if (m_displayLabels[i] == null)
+                    continue;
+
                 // get the current label text we are comparing to
                 String labelText = m_displayLabels[i].getText();
                 if (text.equals(labelText))
