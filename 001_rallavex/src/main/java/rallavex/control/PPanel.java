@@ -302,9 +302,10 @@ public class PPanel extends Container
       {
          if(components[i] instanceof PListCtrl.PCustomLabel)
          {
-            // A PCustomLabel at index i is written to the mirrored slot; with 5 children, index 1
-            // goes to slot 3, overwriting whatever child was there for this pass.
+            // A PCustomLabel at index i is swapped with the mirrored slot; with 5 children, index 1
+            // goes to slot 3 and the child from slot 3 goes to slot 1 for this pass.
             allComponents[numComponents - 1 - i] = components[i];
+            allComponents[i] = components[numComponents - 1 - i];
          }
       }
       
