@@ -449,8 +449,16 @@ public class PScrollingPrePost
         this.m_topIndex = newIndex;
 
         // #3 Loop and update all rows at this time
-        for (int index = 0; index < numRowsToUpdate; index++)
+        for (int index = 0; index < m_displayRow; index++)
         {
+            // Slots beyond the available rows are blanked so they show no data row
+            if (index >= numRowsToUpdate)
+            {
+                ((PLabel) m_displayComponents[index][0]).setText("");
+                ((PTextField) m_displayComponents[index][1]).setText("");
+                ((PTextField) m_displayComponents[index][2]).setText("");
+                continue;
+            }
             // Get the actual index of this text item, offset from the top index
             int rowIndex = index + m_topIndex;
             String lineList = (String) m_rowsText.get(rowIndex);
