@@ -253,11 +253,14 @@ public class PSliderControl extends PImagePanel implements IMessageListener
 	// ---------------------------------------------------------------------------------------------------
 	protected void repaintSection(int oldValue)
 	{			
-		// Repaints only the areas that changed. The arithmetic uses raw values as tic indices, so
-		// it lines up with the tics only when range equals NUMBER_TIC.
+		// Repaints only the areas that changed. Values are scaled onto tic indices the same way
+		// paintBars does, so the areas line up with the tics for any range.
 		int newIdx = getDisplayValue();
 
 		if (oldValue == newIdx) return;
+
+		newIdx = newIdx * NUMBER_TIC / getRange();
+		oldValue = oldValue * NUMBER_TIC / getRange();
 
 		int firstIdx = Math.min(oldValue, newIdx);
 
