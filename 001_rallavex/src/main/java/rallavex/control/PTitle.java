@@ -265,7 +265,7 @@ public class PTitle extends PLabel
 			{
 				// Right text goes after the width set aside for the main text, not right after the
 				// main text.
-				printText(g, m_strRightText , x + nLimitLength + 5, y, fgColor);
+				printText(g, m_strRightText , xText + nLimitLength + 5, y, fgColor);
 
 			}
 		}
