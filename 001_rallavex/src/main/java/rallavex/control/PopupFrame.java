@@ -114,9 +114,11 @@ public final class PopupFrame implements IUserQuestion // singleton
      * @param listener
      *            listener to unregister.
      */
-    public synchronized void removeListener(ComponentListener listener) {
+    public void removeListener(ComponentListener listener) {
         if (listener != null) {
-            m_listeners.remove(listener);
+            synchronized (m_listeners) {
+                m_listeners.remove(listener);
+            }
         }
     }
 
