@@ -72,6 +72,9 @@ public class SkinImagePainter
     {
         m_component = component;
         m_backgroundColor = backgroundColor;
+        // Set before the loads so any failed verifyImage below can clear it; a later failure is
+        // never undone.
+        m_imagesGood = true;
         if (m_backgroundColor == null)
         {
             // load all images, verify none are missing
@@ -82,9 +85,6 @@ public class SkinImagePainter
         {
             m_middle = null;
         }
-        // Set before the loads so any failed verifyImage below can clear it; a later failure is
-        // never undone.
-        m_imagesGood = true;
         m_upperLeft = verifyImage(ImageManager.getImage(base + IMAGE_TOPLEFT,
                 component));
         m_lowerLeft = verifyImage(ImageManager.getImage(base
@@ -153,7 +153,8 @@ public class SkinImagePainter
     }
 
     /**
-     * fillColor is never read; the whole area is tiled from the images. Nothing is drawn without a
+     * fillColor is never read; the area is tiled from the images, with the constructor's background
+     * colour filling the middle when there is no middle image. Nothing is drawn without a
      * component or when any image failed.
      */
     public void fillBackground(Graphics g, Dimension d, Color fillColor)
@@ -176,12 +177,19 @@ public class SkinImagePainter
             g.drawImage(m_topSide, x, y, m_component);
         g.drawImage(m_upperRight, x, y, m_component);
         // the left and right sides
-        for (bottom = d.height - m_upperLeft.getHeight(m_component) - m_lowerLeft.getHeight(m_component), y += m_upperLeft.getHeight(m_component); y < bottom; y += m_leftSide.getHeight(m_component))
+        for (bottom = d.height - m_lowerLeft.getHeight(m_component), y += m_upperLeft.getHeight(m_component); y < bottom; y += m_leftSide.getHeight(m_component))
         {
             x = 0;
             g.drawImage(m_leftSide, x, y, m_component);
             x += m_leftSide.getWidth(m_component);
             // fill in the middle region
+            right = d.width - m_rightSide.getWidth(m_component);
+            if (m_middle == null)
+            {
+                g.setColor(m_backgroundColor);
+                g.fillRect(x, y, right - x, m_leftSide.getHeight(m_component));
+                x = right;
+            }
             for (right = d.width - m_rightSide.getWidth(m_component); x < right; x += m_middle.getWidth(m_component))
             {
                 g.drawImage(m_middle, x, y, m_component);
