@@ -281,11 +281,11 @@ public class DeviceManager implements IMessageListener
                 if( deviceType.equals(Device.getDeviceTypeText(7)) ||
                     deviceType.equals(Device.getDeviceTypeText(9)) )
                 {
-                    createDevice(msgType2, deviceType, deviceInfo);
+                    device = createDevice(msgType2, deviceType, deviceInfo);
                 }
                 else
                 {
-                    createDevice(msgType2, deviceType);
+                    device = createDevice(msgType2, deviceType);
                 }
 
                 if(device != null)
