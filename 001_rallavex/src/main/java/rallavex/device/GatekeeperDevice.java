@@ -344,7 +344,7 @@ public class GatekeeperDevice extends Device implements IMessageListener
                 Trace.traceInfo("#### GATEKEEPER QUERY RESPONSE WAS NULL. RETURNING UNREGISTERED GK STATUS ####");
             }
         }
-        else
+        else if ((ms_useGatekeeper == null) || ms_useGatekeeper.equalsIgnoreCase("Off"))
         {
             Trace.traceInfo("#### USE GATEKEEPER IS OFF OR PREPARED QUERY IS NULL ####");
             // The else branch forces every cached value back to its default, and the API update is
