@@ -588,8 +588,8 @@ public class SIPRegistrarDevice extends Device implements IMessageListener {
             ipAddr = ipAddr.substring(0, pos);
          }
 
-         pos = ipAddr.indexOf("k");
-         if (pos != -1) {
+         pos = ipAddr.lastIndexOf("k");
+         if (pos != -1 && ipAddr.substring(pos + 1).matches("\\d+")) {
             ipAddr = ipAddr.substring(0, pos);
          }
       }
