@@ -268,10 +268,9 @@ public class VTXDevice extends SpeakerphoneDevice implements IMessageListener
 					}
 					else if ((pos = origNumber.indexOf("#")) > -1)
 					{
-						// Skips the character right after '#', so "12*34#X5678" gives phr "5678"
-						// and number "12.34"; with '#' last, pos + 2 exceeds the length and
-						// substring throws.
-						phr = origNumber.substring(pos + 2, origNumber.length());
+						// Takes everything after '#', so "12*34#5678" gives phr "5678" and
+						// number "12.34"; with '#' last, phr is empty.
+						phr = origNumber.substring(pos + 1, origNumber.length());
 						number = origNumber.substring(0, pos).replace('*', '.');
 					}
 					else
