@@ -358,7 +358,7 @@ implements IMessageListener, ITimerListener
 				}
 				else
 				{
-					directoryEntry = DirectoryServiceManager.getInstance().getLocalEntry((String)vecDirEntryInfo.get(0), (String)vecDirEntryInfo.get(4));
+					directoryEntry = DirectoryServiceManager.getInstance().getLocalEntry((String)vecDirEntryInfo.get(0), vecDirEntryInfo.size()>4 ? (String)vecDirEntryInfo.get(4) : null);
 				}
 
 				if(directoryEntry!=null)
@@ -802,6 +802,10 @@ implements IMessageListener, ITimerListener
 				else if(preferredCallMode.equalsIgnoreCase("PHONE")) 
 				{
 					addVoice(dialInfo, sourceType, sourceSubType, entry.getName(), 106, 7, strVoiceNumber, entry.getPhoneCountryCode(), false);
+				}
+				else if(preferredCallMode.equalsIgnoreCase("EMAIL"))
+				{
+					addSIP(dialInfo, sourceType, sourceSubType, entry.getName(), 106, 1, entry.getIPSpeed(), entry.getEmail(), null, false, -1);
 				}
 				else if(preferredCallMode.equalsIgnoreCase("MOBILE"))
 				{
