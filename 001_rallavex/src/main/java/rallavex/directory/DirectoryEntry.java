@@ -804,7 +804,7 @@ public class DirectoryEntry {
      * site does not change the count.
      */
     public void setMeetingSiteNames(String name, int idx) {
-        if (idx >= 0) {
+        if (idx >= 0 && idx < 9) {
             if (name != null && name.length() > 0) {
                 m_directoryEntryInfo[ATTRB_MEETING_SITE_NAME + idx] = name.trim();
                 m_numberOfEntries = idx + 1;
@@ -822,7 +822,7 @@ public class DirectoryEntry {
     }
 
     public void setMeetingSitePreferredCallType(int idx, String type) {
-        if (idx >= 0 && idx <= 9) {
+        if (idx >= 0 && idx < 9) {
             if (type != null && type.length() > 0) {
                 m_directoryEntryInfo[ATTRB_MEETING_SITE_CALL_TYPE + idx] = type.trim();
             } else {
@@ -839,7 +839,7 @@ public class DirectoryEntry {
     }
 
     public void setMeetingSitePreferredNumber(int idx, String n) {
-        if (idx >= 0 && idx <= 9) {
+        if (idx >= 0 && idx < 9) {
             if (n != null && n.length() > 0) {
                 m_directoryEntryInfo[ATTRB_MEETING_SITE_PREF_NUM + idx] = n.trim();
             } else {
@@ -867,10 +867,10 @@ public class DirectoryEntry {
 
     /**
      * As with the entry type, a site type of 1 is stored as 3. This means getMeetingSiteType never
-     * returns 1. An index outside 0..9 is ignored silently.
+     * returns 1. An index outside 0..8 is ignored silently.
      */
     public void setMeetingSiteType(int idx, int type) {
-        if (idx >= 0 && idx <= 9) {
+        if (idx >= 0 && idx < 9) {
             // type 1 is stored as type 3
             if (type == 1) {
                 type = 3;
@@ -894,7 +894,7 @@ public class DirectoryEntry {
     }
 
     public void setMeetingSitesUniqueId(int idx, String id) {
-        if (idx >= 0 && idx <= 9) {
+        if (idx >= 0 && idx < 9) {
             if (id != null && id.length() > 0) {
                 m_directoryEntryInfo[ATTRB_MEETING_SITE_UNIQUEID +
                     idx] = id.trim();
@@ -907,7 +907,7 @@ public class DirectoryEntry {
 
     public String getMeetingSitesServerAddress(int idx) {
         String address = "";
-        if (idx >= 0 && idx <= 9) {
+        if (idx >= 0 && idx < 9) {
             if (m_directoryEntryInfo[ATTRB_MEETING_SITE_SERVER_ADDRESS +
                 idx] != null) {
                 address =
@@ -919,7 +919,7 @@ public class DirectoryEntry {
     }
 
     public void setMeetingSitesServerAddress(int idx, String address) {
-        if (idx >= 0 && idx <= 9) {
+        if (idx >= 0 && idx < 9) {
             if (address != null && address.length() > 0) {
                 m_directoryEntryInfo[ATTRB_MEETING_SITE_SERVER_ADDRESS +
                     idx] = address.trim();
@@ -1136,8 +1136,6 @@ public class DirectoryEntry {
             case 7:
             case 8:
                 nameLength = 22;
-                break;
-            case 3:
                 break;
             case 6:
             default:
