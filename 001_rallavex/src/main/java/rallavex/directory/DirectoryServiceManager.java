@@ -2398,10 +2398,12 @@ public final class DirectoryServiceManager implements IMessageListener
 			if (tok.hasMoreTokens() ) //let the user know that this string has quotes
 			{
 				Trace.traceDebug(this, "getTokens(): string does contatin quotes");
-				// A leading quote opens a quoted field; otherwise the first chunk is not yet added
-				// here and only later text is split.
+				// A leading quote opens a quoted field; otherwise the first chunk is split as
+				// unquoted fields.
 				if (temp.equals("\""))
 					inQuotes = true;
+				else
+					tokenCount = getNonQuotedTokens(temp, delims, result, tokenCount);
 
 				Trace.traceDebug(this, "getTokens(): string does contatin quotes");
 
