@@ -513,6 +513,16 @@ public class GroupHandler implements IMessageListener
                             iCompareID = iID;
                     }
 
+                    if( list != null )
+                    {
+                        for( Enumeration e = m_categoryList.keys(); e.hasMoreElements(); )
+                        {
+                            iID = (String)e.nextElement();
+                            if( Integer.parseInt(iID) > Integer.parseInt(iCompareID) )
+                                iCompareID = iID;
+                        }
+                    }
+
                     if( Integer.parseInt(iCompareID) < iMaxID )
                         iID = String.valueOf(iMaxID);
                     else
@@ -679,8 +689,8 @@ public class GroupHandler implements IMessageListener
           // Add ALL, GLOBAL, and LOCAL in the correct order
           int index = 0;
           // The first three rows of getCategoryList are always ALL, GLOBAL and LOCAL, and
-          // EDIT_CATEGORY comes last when present. With 3 fixed rows plus EDIT_CATEGORY, any count
-          // above 4 means custom categories exist.
+          // EDIT_CATEGORY comes last when present, so any count above 3 may hold custom
+          // categories.
           int initial_entries = index + 3;  // total of static entries
           allentries.add( categorylist.getData(index++) );  // All
           allentries.add( categorylist.getData(index++) );  // Global
@@ -689,8 +699,8 @@ public class GroupHandler implements IMessageListener
           int nonstatic_entries = initial_entries + 1;     // plus EDIT_CATEGORY
           PVector tmpvector = null;
 
-          // More than 4 entries means there are custom categories
-          if( categorylist.getDataCount() > nonstatic_entries )
+          // More entries than the static ones means there may be custom categories
+          if( categorylist.getDataCount() > initial_entries )
           {
               // Add the custom categories to the list
               tmpvector = new PVector(categorylist.getDataCount() - nonstatic_entries);
