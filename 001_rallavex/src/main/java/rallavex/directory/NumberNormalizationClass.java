@@ -109,11 +109,10 @@ private static final boolean DEBUG_OUTPUT = false;
 								 userExtensionLength );
 				}
 
-				// Matching prefixes here keep the leading part without the extension: "5551234"
-				// with length 4 gives "555". This is the opposite of the area-code-required
-				// branch, which keeps only the extension. A zero extension length never truncates.
+				// Matching prefixes here keep only the extension: "5551234" with length 4 gives
+				// "1234", as in the area-code-required branch. A zero extension length never truncates.
 				if( userLocalNumberNoExtension.equals(nospacenumberNoExtension) && (userExtensionLength != 0) )
-					strNormalizedNumber = nospacenumber.substring( 0, nospacenumberNoExtension.length() );
+					strNormalizedNumber = nospacenumber.substring( nospacenumberNoExtension.length(), nospacenumber.length() );
 				else
 					strNormalizedNumber = nospacenumber;
 			}
@@ -343,7 +342,7 @@ private static final boolean DEBUG_OUTPUT = false;
 	public PVector normalizeNumberToDisplay( DirectoryEntry fullEntry )
 	{	
 		// The list always holds six entries in order: IP, ISDN, phone, mobile, email, with "" for
-		// any that are absent. The exception is the ISDN entry, which can be left out on one path.
+		// any that are absent.
 		PVector list = new PVector();
 
 		String strNetwork = "";
@@ -556,8 +555,12 @@ private static final boolean DEBUG_OUTPUT = false;
 			}
 			else if( BigBadMama.isValidH320Number(normalizedNumber) )
 			{
-				// Only the final fallback can add nothing. An invalid number with no valid B
-				// leaves the ISDN entry out, which shifts later positions.
+				list.add( normalizedNumber );
+			}
+			else
+			{
+				// An invalid number with no valid B shows as "", keeping later positions.
+				normalizedNumber = "";
 				list.add( normalizedNumber );
 			}
 		}
