@@ -170,9 +170,9 @@ public final class SiteInfoList
             strSiteAddress = STRING_EMPTY;
           else if(nEndPos == -1)
           {
-            Trace.traceDebug(this,"Invalid line in the choicefile: "+strLine);
-            strLine = customizedChoice.getNext();
-            continue;
+            // The id is optional, so the address may run to the end of the line.
+            strSiteAddress = strLine.substring(nStartPos);
+            nEndPos = strLine.length() - "/~>".length();
           }
           else
             strSiteAddress = strLine.substring(nStartPos, nEndPos);
