@@ -91,13 +91,11 @@ public final class DirectoryDwnldThread extends Thread {
      * step run once per call.
      */
     public void download() {
-        if (m_bkeepWorking) {
-            m_bDownloadReq = true;
-			m_bSysNameReq = true;			
-			// The model query is always first because m_systemType, which the later steps switch
-			// on, is only set from its reply.
-			post(GETMODEL);
-        }
+        m_bDownloadReq = true;
+		m_bSysNameReq = true;			
+		// The model query is always first because m_systemType, which the later steps switch
+		// on, is only set from its reply.
+		post(GETMODEL);
     }
 
 	/**
@@ -664,8 +662,8 @@ public final class DirectoryDwnldThread extends Thread {
 		
 
 	/**
-	 * Sleeps while stopped or while the queue is empty, and dispatches outside the lock. Any
-	 * Throwable, including an interrupt, ends the thread.
+	 * Sleeps while stopped or while the queue is empty, and dispatches outside the lock. A failure
+	 * while dispatching is reported, and an interrupt while waiting ends the thread.
 	 */
 	public void run() {
 	    while (true) { 
@@ -684,8 +682,14 @@ public final class DirectoryDwnldThread extends Thread {
  			            wait();
 					}
 				}				
-			    if (m_bkeepWorking)
-        			dispatch();
+			    if (m_bkeepWorking) {
+			        try {
+        			    dispatch();
+			        }
+			        catch (Exception e) {
+			            displayFailureMessage(-1);
+			        }
+			    }
 				}
 			catch (Throwable e) {
 				break;
@@ -747,6 +751,8 @@ public final class DirectoryDwnldThread extends Thread {
 				strData = executeHTTPPost(strServiceName);
 		    else
 				strData = executeHTTPGet(strServiceName);
+			if (strData == null)
+				continue;
 			
 			if (strServiceName.equals(GETSABREDIRECTORYLIST) ||
 				strServiceName.equals(GETVSDIRECTORYLIST) ||
@@ -778,7 +784,7 @@ public final class DirectoryDwnldThread extends Thread {
 
 	/**
 	 * Lines are joined with no separator. On failure, the listener is told, work is stopped, and
-	 * whatever was read so far is returned, often "".
+	 * null is returned.
 	 */
 	private String executeHTTPGet(String strServiceName) throws MessageException, InterruptedIOException, IOException, Exception {
 	    HttpURLConnection 			conn 			= null;	
@@ -787,8 +793,7 @@ public final class DirectoryDwnldThread extends Thread {
         String						strReturn       = "";
         String						strError		= null;
 		
-		// setURL throws MessageException for an empty address, and that escapes to run, which ends
-		// the thread.
+		// setURL throws MessageException for an empty address, and run reports that as a failure.
 		setURL(m_strIPAddress, strServiceName);
 		m_strLastService = strServiceName;
 
@@ -816,10 +821,14 @@ public final class DirectoryDwnldThread extends Thread {
         catch (java.lang.Exception e) {		
          			int nAnswer = -1;
 
+					strReturn 		= null;
 		        	if (conn != null) {
-                        // getResponseCode can throw again here, and that would leave the catch
-                        // block.
-                        nAnswer = conn.getResponseCode();
+                        // getResponseCode can throw again here, and nAnswer then stays -1.
+                        try {
+                            nAnswer = conn.getResponseCode();
+                        }
+                        catch (IOException e2) {
+                        }
 			        }				
 			        
 					displayFailureMessage(nAnswer);				
@@ -876,8 +885,13 @@ public final class DirectoryDwnldThread extends Thread {
         catch (java.lang.Exception e) {		
          			int nAnswer = -1;
 
+					strInputLine 	= null;
 		        	if (conn != null) {
-                        nAnswer = conn.getResponseCode();
+                        try {
+                            nAnswer = conn.getResponseCode();
+                        }
+                        catch (IOException e2) {
+                        }
 			        }				
 			        
 					displayFailureMessage(nAnswer);				
