@@ -313,9 +313,9 @@ public class GlobalDirectoryServer {
         // GDS servers carry no presence, and the NIC has to be up
         if (presence != null && presence.length() > 0
                 && !(this instanceof RallavexGDSServer)
-                && m_nicState.equalsIgnoreCase("up")) {
+                && "up".equalsIgnoreCase(m_nicState)) {
             // m_nicState must already be set, normally by getNICID. If it is null for a non-GDS
-            // server, this throws.
+            // server, no presence is sent.
             if (presence.indexOf(" ") != -1) {
                 msgString = "nic presence " +getServerId()+ " " + "\"" + presence  +"\"";
             } else {
@@ -736,10 +736,13 @@ public class GlobalDirectoryServer {
 
 	for (int u = 0; u < max_empty; u++) {
 	    results = sendToSystem("nic info " + u);
+	    nicList = null;
 	    if (results != null && results.length > 0) {
-		// If a "nic info" query fails, nicList keeps the previous NIC's fields, or stays null on
-		// the first pass and throws below.
+		// If a "nic info" query fails, nicList stays null and this NIC is skipped.
 		nicList = StatsData.parseQueryResults(results);
+	    }
+	    if (nicList == null) {
+		continue;
 	    }
 
 	    nicType = nicList[4];
