@@ -212,9 +212,8 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
                     // negative one means it is looked for in the thread's temporary cache.
                     if (entryLineNumber >= 0) {
                         backupList = gdServer.readBackupFile(gdServer.getBackupFileName(), true);
-                        // The bound check allows a line number equal to the list size, which is
-                        // one past the last valid element.
-                        if (backupList != null && backupList.size() >= entry.getLineNumber()) {
+                        // The bound check only accepts a line number below the list size.
+                        if (backupList != null && backupList.size() > entry.getLineNumber()) {
                             String lineFromFile = (String) backupList.get(entry.getLineNumber());
                             int index = lineFromFile.indexOf(uniqueID);
                             // The unique ID has to occur after the first character of the line, so
@@ -446,7 +445,7 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
                             int entryLineNumber = directoryEntry.getLineNumber();
 
                             if (entryLineNumber >= 0) {
-                                if (backupList != null && backupList.size() >= directoryEntry.getLineNumber()) {
+                                if (backupList != null && backupList.size() > directoryEntry.getLineNumber()) {
                                     String lineFromFile = (String) backupList.get(directoryEntry.getLineNumber());
                                     int stringIndex = lineFromFile.indexOf(uniqueID);
                                     if (stringIndex > 0) {
@@ -623,7 +622,10 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
                             // full info.
                             if (entry.getName().equals(groupID))
                             {
-                                entries.add(getEntry(entry));
+                                DirectoryEntry fullEntry = getEntry(entry);
+                                if (fullEntry != null) {
+                                    entries.add(fullEntry);
+                                }
                             }
                         }
                     }
@@ -1522,7 +1524,7 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
                 // so the limit stops the fill part way through the list.
                 if (gdListLimit < DirectoryConstList.MAX_NUMBER_GLOBAL_ENTRIES) {
                     int lineNbr = gdEntry.getLineNumber();
-                    if (lineNbr >= 0 && backupList != null && backupList.size() >= lineNbr) {
+                    if (lineNbr >= 0 && backupList != null && backupList.size() > lineNbr) {
                         String lineFromFile = (String) backupList.get(lineNbr);
                         int index = lineFromFile.indexOf(gdEntry.getUniqueID());
                         if (index > 0) { // index > 0 enforces the need to
