@@ -260,7 +260,7 @@ public final class LocalDirectory extends DirectoryService
 			vecResult = new PVector(size);
 
 			// Loop through the vector and populate the results in the results vector 
-			for (int i = 0; i < size; i++)
+			for (int i = 0; i < size && i < ldl.size(); i++)
 			{
 				entry = (LocalDirectoryEntry) ldl.get(i);
 				if (entry != null)
@@ -583,19 +583,19 @@ public final class LocalDirectory extends DirectoryService
 					}
 					else
 					{
-						properName = name;
+						properName = name + "(1)";
 						if((properName.charAt(0) != '\\')&&(DirectoryEntry.isAscii(properName.charAt(0)))&&(properName.length() > 36))
 						{
-							properName = properName.substring(0, 36);
+							properName = properName.substring(0, 36 - 3) + "(1)";
 						}
 					}
 				}
 				else
 				{
-					properName = name;
+					properName = name + "(1)";
 					if((properName.charAt(0) != '\\')&&(DirectoryEntry.isAscii(properName.charAt(0)))&&(properName.length() > 36))
 					{
-						properName = properName.substring(0, 36);
+						properName = properName.substring(0, 36 - 3) + "(1)";
 					}
 				}
 			}
@@ -646,6 +646,7 @@ public final class LocalDirectory extends DirectoryService
 	private String getNameWithNextIncrementalNumber(DirectoryListData searchDirectoryList, String name, int startIndex)
 	{
 		int numberFromNameList = -1;
+		int highestNumber = -1;
 		int appendedNamesize = -1;
 		int nameLength = -1;
 		DirectoryEntry entry = null;
@@ -684,8 +685,9 @@ public final class LocalDirectory extends DirectoryService
 									if((entryName.substring(0, originalNameWithoutIncrementalNum.length())).equalsIgnoreCase(originalNameWithoutIncrementalNum))
 									{
 										numberFromNameList = getNumberFromName(entryName);
-										if(numberFromNameList != -1)
+										if(numberFromNameList != -1 && numberFromNameList >= highestNumber)
 										{
+											highestNumber = numberFromNameList;
 											numberFromNameList++;
 											
 											strSub = originalNameWithoutIncrementalNum;
