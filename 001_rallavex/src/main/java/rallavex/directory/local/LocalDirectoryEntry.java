@@ -4,8 +4,11 @@ import com.microstar.xml.HandlerBase;
 import com.microstar.xml.XmlParser;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Hashtable;
@@ -449,7 +452,7 @@ public final class LocalDirectoryEntry extends DirectoryEntry {
 
        //Begin to create the new xml file.
 
-       FileWriter entryFileWritter = null;
+       Writer entryFileWritter = null;
 
        String fileName = null;
        String entryFileName = null;
@@ -472,9 +475,9 @@ public final class LocalDirectoryEntry extends DirectoryEntry {
                                Runtime.getRuntime().exec(new String[] {"attrib", "-r", fileName});
        }
 
-       // FileWriter uses the platform default charset even though the header declares UTF-8. Names
+       // The file is written in UTF-8, matching the encoding the header declares. Names
        // pass through getAsciiString before they are written.
-       entryFileWritter = new FileWriter(fileName);
+       entryFileWritter = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
        entryFileWritter.write("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n");
        entryFileWritter.write("<address filename=\""
                         + entryFileName);
@@ -720,8 +723,9 @@ public final class LocalDirectoryEntry extends DirectoryEntry {
       entryFileWritter.write(" networkprefix=\"" +
                m_directoryEntryInfo[19] + "\"/>\n");
        }
-        else if((m_directoryEntryInfo[15] != null) &&
-        (m_directoryEntryInfo[15].length()>0)){
+        else if(((m_directoryEntryInfo[15] != null) &&
+        (m_directoryEntryInfo[15].length()>0)) ||
+        BigBadMama.isValidH320Number(m_directoryEntryInfo[16])){
                    entryFileWritter.write("/>\n");
   }
   //Written phone
