@@ -60,6 +60,9 @@ public class ContentPanel extends BasePanel
 
     private ToolButtons toolButtons;
 
+    /** Right-click listener, added once by init(). */
+    private MouseAdapter m_volumeMouseListener = null;
+
     /**
      * Used to access "back"  and "Next" info
      */
@@ -110,7 +113,8 @@ public class ContentPanel extends BasePanel
         prePaintInit() ;
 
         // a right click acts as the "volume-" remote button
-        this.addMouseListener(
+        if (m_volumeMouseListener == null) {
+        m_volumeMouseListener =
             new MouseAdapter() {
                 public void mouseClicked(MouseEvent e) {
                     // The modifiers must equal BUTTON3_MASK exactly, so a right click made with a
@@ -121,8 +125,9 @@ public class ContentPanel extends BasePanel
                         RemoteControlManager.getInstance().onButtonPressed(buttonPressed);
                     }
                 }// mouseClicked
-            }// MouseAdapter
-        );// addMouseListener
+            };// MouseAdapter
+        this.addMouseListener(m_volumeMouseListener);
+        }// if
 
     } // init
 
