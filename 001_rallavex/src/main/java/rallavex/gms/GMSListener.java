@@ -1,6 +1,7 @@
 package rallavex.gms;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
@@ -312,7 +313,7 @@ public class GMSListener extends EventThread implements IMessageListener {
 				// The reply needs at least 17 characters so that substring(16) below is in range.
 				// The value after the first 16 characters of the trimmed text must be exactly
 				// "True". For example, a 20-character reply yields the last 4 characters.
-				if (txt != null && txt.length() >= 17) {
+				if (txt != null && txt.trim().length() >= 17) {
 					// returned text is a OK //
 					String value = txt.trim().substring(16);
 					if (value.equals("True")) {
@@ -452,7 +453,9 @@ public class GMSListener extends EventThread implements IMessageListener {
 	    	// connection is tried. The counter is never reset here, so every later post also
 	    	// returns null.
 	    	if (isGMSServerDown()) {
-	    		GMSAgent.getInstance().removeGMSURL(getURLString());
+	    		if (getURL() != null) {
+	    			GMSAgent.getInstance().removeGMSURL(getURLString());
+	    		}
 	    		return null;
 	    	}
 	        InputStream is = null;
@@ -491,13 +494,16 @@ public class GMSListener extends EventThread implements IMessageListener {
 	        String toReturn = null;
 			if (is != null) {
 				try {
-					// Reads only what available() reports at once, plus one byte, so a reply still
-					// arriving may be cut short. The string uses the platform default charset, and
-					// an unfilled extra byte stays zero inside the text.
+					// Reads until the end of the stream. The string uses the platform default
+					// charset.
+					ByteArrayOutputStream buf = new ByteArrayOutputStream();
 					byte[] rawData = new byte[is.available()+1];
-					int numRead = is.read(rawData);
-					if (numRead > 0) {
-						toReturn = new String(rawData);
+					int numRead;
+					while ((numRead = is.read(rawData)) != -1) {
+						buf.write(rawData, 0, numRead);
+					}
+					if (buf.size() > 0) {
+						toReturn = new String(buf.toByteArray());
 					}
 					// The stream is closed here, so the caller's later closeInputStream call only
 					// closes it again.
