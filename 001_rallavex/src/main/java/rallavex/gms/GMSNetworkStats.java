@@ -231,7 +231,7 @@ public final class GMSNetworkStats extends GMSBaseStats {
                           String theValue = callInfo[jj][6];
                           if(theValue != null && theValue.length()>0){
                             // A value that is not an integer throws here, and the catch below then
-                            // leaves slot 8 empty while slot 10 keeps its earlier value.
+                            // leaves slots 8, 10 and 11 empty.
                             tempInt += Integer.parseInt(theValue);
                           }
                         }
@@ -434,9 +434,17 @@ public final class GMSNetworkStats extends GMSBaseStats {
                 }
             }
             catch (Exception ex) {
-              // Only slot i is reset on failure, so an exception in case 8 or 12 leaves the
-              // companion slots (10, 11, 14, 15) holding whatever was set earlier.
+              // Slot i is reset on failure, and an exception in case 8 or 12 also resets its
+              // companion slots (10, 11 or 14, 15).
               m_networkStatsValues[i] = BigBadMama.nullCheck(null);
+              if (i == 8) {
+                  m_networkStatsValues[10] = BigBadMama.nullCheck(null);
+                  m_networkStatsValues[11] = BigBadMama.nullCheck(null);
+              }
+              else if (i == 12) {
+                  m_networkStatsValues[14] = BigBadMama.nullCheck(null);
+                  m_networkStatsValues[15] = BigBadMama.nullCheck(null);
+              }
             }
 
         }
