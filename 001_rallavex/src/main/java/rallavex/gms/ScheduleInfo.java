@@ -163,10 +163,10 @@ public class ScheduleInfo
     boolean updated = true;
     switch (m_repeat)
     {
-      // Day and week step by fixed hours (24 and 168), while month and year step by calendar
+      // Day and week step by calendar days (1 and 7), and month and year step by calendar
       // fields of varying length.
-      case REPEAT_DAY  : m_timeTrigger.add(Calendar.HOUR  ,  24); break;
-      case REPEAT_WEEK : m_timeTrigger.add(Calendar.HOUR  , 168); break;
+      case REPEAT_DAY  : m_timeTrigger.add(Calendar.DATE  ,   1); break;
+      case REPEAT_WEEK : m_timeTrigger.add(Calendar.DATE  ,   7); break;
       case REPEAT_MONTH: m_timeTrigger.add(Calendar.MONTH ,   1); break;
       case REPEAT_YEAR : m_timeTrigger.add(Calendar.YEAR  ,   1); break;
       case REPEAT_HOUR : m_timeTrigger.add(Calendar.HOUR  ,   1); break;
@@ -271,8 +271,8 @@ public class ScheduleInfo
     s[1] = BigBadMama.nullCheck (REPEATSTRING[m_repeat]);
     s[2] = BigBadMama.nullCheck (getDisplayDateString (m_timeTrigger));
     s[3] = BigBadMama.nullCheck (getDisplayTimeString (m_timeTrigger));
-    // This reads tmp[0] with no null or length check, unlike toStringFile.
-    s[4] = BigBadMama.nullCheck (tmp[0]);
+    // This reads tmp[0] only when parameters exist, like toStringFile.
+    s[4] = BigBadMama.nullCheck (((tmp != null) && (tmp.length > 0)) ? tmp[0] : null);
     s[5] = String.valueOf (m_duration);
 
     return s;
