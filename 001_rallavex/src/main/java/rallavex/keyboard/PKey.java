@@ -692,8 +692,8 @@ public class PKey extends PComponent
     public void setKeyCode( int keyCode )
     {
         m_keyCode   = keyCode;
-        // The label is taken as a single space, so the key's text comes from its code alone.
-        m_text          = validKeyText( keyCode, " " );
+        // The label is taken from the key code's text, as in the constructor.
+        m_text          = validKeyText( keyCode, KeyEvent.getKeyText( keyCode ) );
 
         repaint();
     }
