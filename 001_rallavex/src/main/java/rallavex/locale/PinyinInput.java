@@ -35,7 +35,7 @@ public class PinyinInput
 
 	/**
 	 * Collects every key containing the seed as a substring and merges their hanzi by frequency;
-	 * this expects Vector values, not the strings held in the compact table.
+	 * string values from the compact table are appended as they are.
 	 */
 	public String getMatches(String seed)
 	{
@@ -55,8 +55,15 @@ public class PinyinInput
 			{
 				// match found, get the hanzi vector associated
 				// with this key
-				Vector hanzisWithKey = (Vector)m_pinyinTable.get(key);
-				matchingVectors.addElement(hanzisWithKey);
+				Object hanzisWithKey = m_pinyinTable.get(key);
+				if (hanzisWithKey instanceof Vector)
+				{
+					matchingVectors.addElement(hanzisWithKey);
+				}
+				else if (hanzisWithKey != null)
+				{
+					matches = matches + hanzisWithKey;
+				}
 			}
 		}
 		
