@@ -65,7 +65,7 @@ public class PinyinTable
 		int currLevel;
 		int currPos;
 		
-		// Each line must fit in 20 bytes, and an IOException here also ends the read early.
+		// Only the first 20 bytes of each line are kept, and an IOException here also ends the read early.
 		byte[] inputLine = new byte[20];
 		int currValue = 0;
 		int ty;
@@ -81,13 +81,19 @@ public class PinyinTable
 		{
 			do 
 			{
-				// read returns -1 at end of stream; that is stored as a byte and never counts as a
-				// line end, so a short file overruns the 20-byte buffer.
+				// read returns -1 at end of stream; that ends the last line and the read.
 				currValue = bufferedInputStream.read();
-				inputLine[currPos] = (byte)currValue;
+				if ((currValue == -1) && (currPos == 0))
+				{
+					break;
+				}
+				if ((currValue != -1) && (currPos < inputLine.length))
+				{
+					inputLine[currPos] = (byte)currValue;
+				}
 				
 				// end of line reached, process it
-				if ((inputLine[currPos] == 13) || (inputLine[currPos] == 10))
+				if ((currValue == 13) || (currValue == 10) || (currValue == -1))
 				{
 					String inStr = "";
 					
@@ -103,7 +109,7 @@ public class PinyinTable
 					
 					// After a CR the next byte is consumed as the LF of a CRLF pair; a lone CR
 					// would lose the first byte of the next line.
-					if (inputLine[currPos] == 13)
+					if (currValue == 13)
 					{
 						bufferedInputStream.read();
 					}
@@ -117,6 +123,10 @@ public class PinyinTable
 					}				
 					currLevel++;
 					currPos = -1;
+					if (currValue == -1)
+					{
+						break;
+					}
 				}									
 
 				currPos++;		
