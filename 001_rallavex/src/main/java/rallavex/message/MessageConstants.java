@@ -230,7 +230,7 @@ public class MessageConstants
     { "manual",           Integer.toString(DIAL) },
     { "onedial",          Integer.toString(DIAL) },
     { "hangup",           Integer.toString(DIAL) },
-    { "answer ",        Integer.toString(DIAL) },
+    { "answer",           Integer.toString(DIAL) },
     { "test",             Integer.toString(DIAL) },
 
     { "calllogupdate",    Integer.toString(CALLLOG) },
