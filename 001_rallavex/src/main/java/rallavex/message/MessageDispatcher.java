@@ -48,10 +48,14 @@ public class MessageDispatcher
 				IMessageListener l = (IMessageListener)(subscribers.elementAt(i));
 				
 				// Listeners removed after the copy was made are skipped. A listener that throws
-				// ends the whole pass, so later listeners miss this message.
+				// is reported and the pass goes on to the later listeners.
 				if ( stillInterested(l) ) {
 					Trace.traceDebug(DEBUG_OUTPUT, "Listener called: "+l.toString());
-					l.update(m);
+					try {
+						l.update(m);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				} else {
 					// Counts the skipped listeners; nothing reads this count.
 					ms_saveDispatcher++;
