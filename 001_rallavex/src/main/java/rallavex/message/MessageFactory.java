@@ -57,10 +57,8 @@ public final class MessageFactory
 			// throws NullPointerException here.
 			if( parms.length > 0 )
 			{
-				// The result of this call is discarded, and the payload set afterwards is still
-				// null.
-				RemoteControlManager.getInstance().getButtonPressed(parms[0]);
-				rc.setPayload( payload );
+				// The looked-up button becomes the payload.
+				rc.setPayload( RemoteControlManager.getInstance().getButtonPressed(parms[0]) );
 			} else {
 				// A remote button press without parameters: force a
 				// NullPointerException and print its stack trace.
