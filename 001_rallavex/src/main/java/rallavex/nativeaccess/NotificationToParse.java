@@ -661,6 +661,8 @@ private String m_tokenstr = null;
 							// The joined element replaces two entries, so the one that followed is
 							// removed and index keeps its place.
 							p.removeElementAt(index + 1);
+							e = p.elements();
+							for (int k = 0; k <= index; k++) e.nextElement();
 						}
 					}
 					index++;
