@@ -182,6 +182,9 @@ public class NearCamSourceInfo extends CamSourceInfo implements IMessageListener
     msgRegistrar.subscribeConfigUpdate("camerainputsignal2", this);
     msgRegistrar.subscribeConfigUpdate("camerainputsignal3", this);
     msgRegistrar.subscribeConfigUpdate("camerainputsignal4", this);
+    if(SystemType.isK80() == true){
+      msgRegistrar.subscribeConfigUpdate("camerainputsignal" + camNumber + "huanghe", this);
+    }
 
     // Instead of waiting for the configUpdate, initialize these here as well.
     if (null != m_variableName) {
@@ -248,6 +251,12 @@ public class NearCamSourceInfo extends CamSourceInfo implements IMessageListener
           }
 
           break;
+        }
+        else if (SystemType.isK80() == true) {
+          if (configName.equals("camerainputsignal" + m_camNumber + "huanghe")) {
+            m_userSettingSignalType = ConfigurationManager.getInstance().getConfigVar(configName);
+            setupResolutionAndRefreshRate(m_userSettingSignalType);
+          }
         }
         else if ((m_camNumber == 1) && configName.equals("camerainputsignal")) {
           m_userSettingSignalType = ConfigurationManager.getInstance().getConfigVar("camerainputsignal");
