@@ -207,12 +207,15 @@ public class NearCamTracking implements ICamTracking {
     // Else if the current mode is Presets then set mode to Off.
     // Else if the current mode is Off then set mode to Voice.
     if (m_mode.equals("voice")) {
+      setCameraTracking("presets");
       enablePresetsTracking();
     }
     else if (m_mode.equals("presets")) {
+      setCameraTracking("off");
       disableTracking();
     }
     else if (m_mode.equals("off")) {
+      setCameraTracking("voice");
       enableAutoTracking();
     }
 
