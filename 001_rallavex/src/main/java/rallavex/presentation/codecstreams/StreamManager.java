@@ -1147,6 +1147,8 @@ public void updatePeopleEncoderRouting(int event)
     for(int i = 0; i < copyEncodeConnectivityVector.size(); i++)
     {
       EncodeConnectivity temp = (EncodeConnectivity)copyEncodeConnectivityVector.elementAt(i);
+      if(!m_encodeConnectivityVector.contains(temp))
+        continue;
       int tempEncoder = temp.getDestinationID();
       int realSource = determineProperEncoderSource(tempEncoder);
       // A source change is a remove, a 300 ms wait, then an add; the encoder never has two sources
