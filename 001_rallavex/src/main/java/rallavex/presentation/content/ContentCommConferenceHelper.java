@@ -225,8 +225,8 @@ public class ContentCommConferenceHelper {
 				* content is stopped */
 				int aspectRatio = ms_cameraMgr.getNearCameraAspectRatio(deviceID);
 				
-				// -1 means openVideoInput failed. The method then returns without any screen
-				// change and leaves the source in whatever state it was given above.
+				// -1 means openVideoInput failed. The method then undoes the play setup made
+				// above and returns.
 				if (cameraStreamID != -1) {
 					// save current camera streamid
 					ms_contentDir.setCameraContentStreamID(cameraStreamID);
@@ -257,6 +257,11 @@ public class ContentCommConferenceHelper {
 					} 
 				} else {
 					Trace.traceDebug("VOC: content near play granted: open camera io streamID = " + cameraStreamID);
+					if (message.parameterAt(3).equals("play")) {
+						ms_contentMgr.setSendDualStreams(false);
+						source.setState(0);
+						ms_contentMgr.notifyVideoScreen("sendpcstopped");
+					}
 					return;
 				}
 			}
@@ -291,19 +296,19 @@ public class ContentCommConferenceHelper {
 	 * @param message - the message to process
 	 */
 	private static void processCommConferenceContentNearStopMsg(Message message) {
-		// The stream is reset and stopped before checking whether the stop was granted, so a
-		// denied stop still tears down the additional stream.
-		ms_contentDir.setPeopleEncoderContentStreamID(-1);
-		// force content to be back on pips
-		if (SystemType.getType() == 23 || SystemType.getType() == 21){
-            // Argument 3 is passed as given; on types 21 and 23 the content is forced back onto
-            // the PIPs.
-            ContentManager.getInstance().forceDME2PipsFullScreen(3);
-        }
-
-		ms_contentDir.nearAdditionalStreamStopped();
-
+		// The stream is reset and stopped only once the stop is granted, so a
+		// denied stop leaves the additional stream running.
 		if(message.parameterAt(4).equals("granted")) {
+			ms_contentDir.setPeopleEncoderContentStreamID(-1);
+			// force content to be back on pips
+			if (SystemType.getType() == 23 || SystemType.getType() == 21){
+				// Argument 3 is passed as given; on types 21 and 23 the content is forced back onto
+				// the PIPs.
+				ContentManager.getInstance().forceDME2PipsFullScreen(3);
+			}
+
+			ms_contentDir.nearAdditionalStreamStopped();
+
 			// Fallback order is stop-requested source, then active source, then play-requested
 			// source, and the first one found goes to state 0.
 			ContentSource source = ms_contentMgr.getStopRequestedSource();
