@@ -176,8 +176,8 @@ public class CPLayout {
 
 	/**
 	 * Picks the compositor canvas and, as a side effect, caps the number of CP sources: 4 in
-	 * transcoding and SD modes, 8 for HD. The cap is set even when the encoder size matches no
-	 * case.
+	 * transcoding and SD modes and for an HD encoder of any other size, 8 for a 1280x720 HD
+	 * encoder. The cap is set even when the encoder size matches no case.
 	 */
 	private Dimension getCPLayout() {
 
@@ -247,13 +247,13 @@ public class CPLayout {
 				if (encoderWidth == HD_WIDTH && encoderHeight== HD_HEIGHT )
 				{
 					cpLayout = HD_CANVAS;
+					ms_contentDirector.setMaxNumberVideoSourcesInCP(8);
 				}
 				else
 				{
 					Trace.traceDebug("getCPLayout: encoder HD and other width and height");
+					ms_contentDirector.setMaxNumberVideoSourcesInCP(4);
 				}
-
-				ms_contentDirector.setMaxNumberVideoSourcesInCP(8);
 			}
 			Trace.traceDebug("HDSD_CP CPLayout: getCPLayout: nontranscoding CPFormat = " + cpLayout);
 		}
