@@ -35,8 +35,13 @@ public class CPPanel {
           * @param height height
           */
          protected void setBounds( int x, int y, int width, int height ) {
-                 // m_location and m_dim start as null, so this overload needs the Point/Dimension
-                 // overload to have been called first.
+                 // m_location and m_dim start as null, so they are created here when not yet set.
+                 if ( m_location == null ) {
+                         m_location = new Point();
+                 }
+                 if ( m_dim == null ) {
+                         m_dim = new Dimension();
+                 }
                  m_location.x = x;
                  m_location.y = y;
                  m_dim.width = width;
