@@ -186,6 +186,7 @@ public class DisplayManager
         msgReg.subscribeConfigUpdate("monitorvcrnear",this);
         msgReg.subscribeConfigUpdate("monitorvcrfar",this);
         msgReg.subscribeConfigUpdate("monitor3copy",this);
+        msgReg.subscribeConfigUpdate("monitor4content",this);
 
         msgReg.subscribeConfigUpdate("vgaresolution", this);
         msgReg.subscribeConfigUpdate("vgaresolution1", this);
