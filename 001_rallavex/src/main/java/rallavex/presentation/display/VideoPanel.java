@@ -294,6 +294,10 @@ public class VideoPanel
 					{
 					   disconnectStream();
 					}
+					else if (m_snapshotDisplayed)
+					{
+					   removeSnapshot();
+					}
 			    }
 
 				// The old source is detached from this panel on both paths, but the frame commands
@@ -302,12 +306,12 @@ public class VideoPanel
 			}
 
 			// A source that is receiving a snapshot is ignored unless it is type 1. The old source
-			// has already been removed at this point, so the panel keeps its old reference but is
-			// detached.
+			// has already been removed at this point, so the panel is left with no source.
 			if (videoSource != null && videoSource.isReceivingSnapshot())
 			{
 				if (videoSource.getSourceType() != 1)
 				{
+					m_videoSource = null;
 					return;
 				}
 			}
