@@ -685,6 +685,10 @@ public abstract class DisplayDevice
 		{
 			signalVarName = "monitoroutputsignal1";
 		}
+		else if (strMonitor.equals(DisplayDevice.MONITOR4))
+		{
+			signalVarName = "monitoroutputsignal3";
+		}
 		outputType = ms_cfgMgr.getConfigVar(signalVarName);
 		// The resolution variable is null for Composite and S_Video, and resolution stays null
 		// then. That is fine because those branches never read it.
@@ -882,9 +886,8 @@ public abstract class DisplayDevice
                     {
                         aspectRatio = "16:9";
                     }
-					// calculateMonitorHDorSD only maps MONITOR1 and MONITOR2 to a signal variable.
-					// Passing MONITOR4, as the branches below do, leaves the variable name null
-					// for the config lookup.
+					// calculateMonitorHDorSD maps MONITOR1, MONITOR2 and MONITOR4 to a signal variable.
+					// The branches below pass MONITOR4 as well.
 					resolutionClass = calculateMonitorHDorSD(DisplayDevice.MONITOR2);
                 }
             }
