@@ -73,8 +73,15 @@ public class BRINumberHandler implements IScreenFocusListener
                         String value = getWidgetValue(ms_dirNumVars[index]);
                         if (!value.equals(""))
                         {
-                            value = (number%2 == 0) ? getNextNumber(value) : value;
-                            m_configMgr.setConfigVar(configVar, value, true);
+                            try
+                            {
+                                value = (number%2 == 0) ? getNextNumber(value) : value;
+                                m_configMgr.setConfigVar(configVar, value, true);
+                            }
+                            catch (NumberFormatException e)
+                            {
+                                // A value that cannot be incremented leaves the field blank for the user.
+                            }
                         }
                     }
                     //set the area code from the previous one
@@ -132,23 +139,23 @@ public class BRINumberHandler implements IScreenFocusListener
 
     /**
      * Increments the digits after the last '.', e.g. "10.5" gives "10.6"; a trailing '.' is
-     * returned unchanged; non-numeric text throws NumberFormatException.
+     * returned unchanged; non-numeric text throws NumberFormatException. Uses long because
+     * directory numbers can exceed int range.
      */
     public static String getNextNumber(String number)
     {
         int nRet = number.lastIndexOf('.');
-        int nValue = -1;
+        long nValue = -1;
         if (nRet < 0)
         {
-            // Parsed as int, so a number above Integer.MAX_VALUE throws NumberFormatException.
-            nValue = Integer.parseInt(number);
+            nValue = Long.parseLong(number);
             nValue++;
             return String.valueOf(nValue);
         }
         String szNewValue = number;
         if ((nRet+1) < number.length())
         {
-            nValue = Integer.parseInt(number.substring(nRet+1));
+            nValue = Long.parseLong(number.substring(nRet+1));
             nValue++;
             szNewValue = number.substring(0, nRet+1)+String.valueOf(nValue);
         }
