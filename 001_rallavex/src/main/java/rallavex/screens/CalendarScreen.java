@@ -124,6 +124,7 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
     private int m_currentYear = PCalendar.getCalendar().get(Calendar.YEAR);                // 4 Digit year 
     
     private int m_iTodaysDateButtonIndex = -1;
+    private boolean m_dateListenersAdded = false;
     
     private static String ms_strTodaysDate = null;
     private static String ms_abbrvDayList[] = null;
@@ -426,7 +427,9 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
                 if (CalendarScreen.setFromWhichScreen() == 2) {
                     button.setFocusTraversabled(true);
                     button.setEnabled(true);
-                    button.addActionListener(this);
+                    if (!m_dateListenersAdded) {
+                        button.addActionListener(this);
+                    }
                     // initialize navigation within this button grid.
                     setPreferredNav(button, i);
                 } else {
@@ -493,6 +496,9 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
                 }
                 button.repaint();
             }
+        }
+        if (CalendarScreen.setFromWhichScreen() == 2) {
+            m_dateListenersAdded = true;
         }
     }
     
@@ -1144,13 +1150,14 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
         
         // The calendar's month is set after any year change, so getFirstDayOfMonth and the max-day
         // lookups in setDateButtons see the new page.
+        m_calendar.set(Calendar.DAY_OF_MONTH, 1);
         m_calendar.set(Calendar.MONTH, m_currentMonth);
         if (m_currentMonth < 12 && m_currentMonthLabel != null) {
             m_currentMonthLabel.setText(getMonth(true));
             m_currentMonthLabel.repaint();
-            setDateButtons();
             m_currentYearLabel.setText(String.valueOf(m_currentYear));
             m_currentYearLabel.repaint();
+            setDateButtons();
         }
     }
     
@@ -1181,13 +1188,14 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
             }
         }
 
+        m_calendar.set(Calendar.DAY_OF_MONTH, 1);
         m_calendar.set(Calendar.MONTH, m_currentMonth);
         if (m_currentMonth >= 0 && m_currentMonthLabel != null) {
             m_currentMonthLabel.setText(getMonth(true));
             m_currentMonthLabel.repaint();
-            setDateButtons();
             m_currentYearLabel.setText(String.valueOf(m_currentYear));
             m_currentYearLabel.repaint();
+            setDateButtons();
         }
 
     }
