@@ -128,6 +128,9 @@ public final class CallHistory extends ContentPanel
   private PVector m_filteredRawListData = null;
   private PVector m_unfilteredRawListData = null;
 
+  // raw entry at the selected row, kept before the lists are rebuilt
+  private String[] m_selectedRawEntry = null;
+
   // declare the screen filter state indicator and title string
   private int m_iSelectedTab = MISSED_ENTRIES_SELECTION;
   private String m_titleText = null;
@@ -283,6 +286,9 @@ public final class CallHistory extends ContentPanel
 		  }
 	  }
 	  
+	  // keep the raw entry at the selected row before the lists are cleared
+	  m_selectedRawEntry = getSelectedRawEntry();
+	  
 	  // clear out the raw unfiltered list data manager object if not already null
 	  if (m_unfilteredRawListData == null) {
 		  m_unfilteredRawListData = new PVector();
@@ -335,6 +341,7 @@ public final class CallHistory extends ContentPanel
 	  case RECEIVED_ENTRIES_SELECTION:
 	  case FAILED_ENTRIES_SELECTION:
 	  case H323_ENTRIES_SELECTION:
+	  case H320_ENTRIES_SELECTION:
 		  // get all the entries that match each filter pattern
 		  getFilteredEntries(iFilterCode);
 		  
@@ -342,9 +349,7 @@ public final class CallHistory extends ContentPanel
 		  m_previousFilter = iFilterCode;
 		  m_previousSiteGroupingFilter = false;
 		  break;
-	  // The ISDN code flips the list instead of filtering it, while refreshPreviousFilter treats
-	  // the same code as a connection-type filter.
-	  case H320_ENTRIES_SELECTION:
+	  // The ISDN code is filtered by connection type above, as in refreshPreviousFilter.
 	  case FLIP_DATE_TIME_SELECTION:
 		  // flip the date/time entries
 		  flipDateTimeEntries();
@@ -466,6 +471,19 @@ public final class CallHistory extends ContentPanel
     return;
   }
   
+  /**
+   * returns the raw entry at the selected row, or null for the placeholder row
+   */
+  private String[] getSelectedRawEntry() {
+    if (m_filteredRawListData != null) {
+      int iSelectedIndex = m_entryList.getTextIndex();
+      if (iSelectedIndex >= 0 && iSelectedIndex < m_filteredRawListData.size()) {
+        return (String[]) m_filteredRawListData.elementAt(iSelectedIndex);
+      }
+    }
+    return null;
+  }
+
   /**
    * call to assign all the entry sets for no list filter
    */
@@ -767,7 +785,7 @@ public final class CallHistory extends ContentPanel
 		  nSelectedIndex = m_entryList.getTextIndex();
 		  
 		  // get the current entry
-		  siteEntry = (String[]) m_filteredRawListData.elementAt(nSelectedIndex);
+		  siteEntry = m_selectedRawEntry;
 		  
 		  // now get the site name only if the array list is non-null
 		  if (siteEntry != null && siteEntry.length >= 39) {
@@ -838,7 +856,7 @@ public final class CallHistory extends ContentPanel
 		  nSelectedIndex = m_entryList.getTextIndex();
 		  
 		  // get the current entry
-		  entry = (String[]) m_filteredRawListData.elementAt(nSelectedIndex);
+		  entry = m_selectedRawEntry;
 		  
 		  // get the current entry as a directory entry object
 		  if (entry != null && entry.length >= 39) {
@@ -1210,6 +1228,11 @@ public final class CallHistory extends ContentPanel
     // The return value is not used.
     m_entryList.getText();
     
+    // the placeholder row has no raw entry behind it
+    if (m_filteredRawListData == null || iSelectedIndex >= m_filteredRawListData.size()) {
+      return;
+    }
+    
     // get call history entry array list with the specified index
     String[] tempCallDataArray = (String[]) m_filteredRawListData.elementAt(iSelectedIndex);
     
@@ -1303,7 +1326,7 @@ public final class CallHistory extends ContentPanel
     // get the most recent index only if the list has valid data - otherwise load static data
     int iSelectedIndex = m_entryList.getTextIndex();
     // get the tokenized string array list - skip if null
-    String[] tempCallDataArray = (String[]) m_filteredRawListData.elementAt(iSelectedIndex);
+    String[] tempCallDataArray = getSelectedRawEntry();
     
     // move the static elements for each popup entry to the string array
     String NAMEC = LanguageBuilder.translateTag("NAMEC");
@@ -1446,7 +1469,7 @@ public final class CallHistory extends ContentPanel
     int iSelectedIndex = m_entryList.getTextIndex();
     
     // get the tokenized string array list
-    String[] tempCallDataArray = (String[]) m_filteredRawListData.elementAt(iSelectedIndex);
+    String[] tempCallDataArray = getSelectedRawEntry();
     
     // get the numberA value for the current selected index list entry
     if (tempCallDataArray != null && tempCallDataArray.length >= 39) {
