@@ -466,8 +466,8 @@ final public class CallProgress extends VideoScreenPanel implements
 				}
 			}
 			// profile ends as the incoming pending profile if there is one, otherwise the last
-			// pending profile read, and it is dereferenced here.
-			if(CallHandler.getInstance().playRingTone(profile.getCallType())){
+			// pending profile read, and it is dereferenced here when not null.
+			if(profile != null && CallHandler.getInstance().playRingTone(profile.getCallType())){
 				// True asks for the incoming ring; false means every pending profile was outgoing
 				// or missing.
 				NativeAccess.playRingTone(bFoundDiriction);
