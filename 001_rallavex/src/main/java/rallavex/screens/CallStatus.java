@@ -731,7 +731,7 @@ public final class CallStatus extends ContentPanel implements ActionListener
 				{
 					CallStats				stat = findCallStatus(getCurrentComponent());
 					
-					if (stat != null && stat.getFarSiteAddress().length() > 0)
+					if (stat != null && stat.getFarSiteAddress() != null && stat.getFarSiteAddress().length() > 0)
 					{
 						String[]				str = new String[2];
 						
