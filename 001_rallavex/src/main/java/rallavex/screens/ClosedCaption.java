@@ -71,8 +71,11 @@ public final class ClosedCaption extends ScrollPanel implements IMessageListener
 		{
 			public void processAsynchEvent ( )
 			{
-				formatClosedCaptionData();
-				displayCaption(true);
+				synchronized (ClosedCaption.this)
+				{
+					formatClosedCaptionData();
+					displayCaption(true);
+				}
 			}
 		};
 
@@ -397,22 +400,29 @@ public final class ClosedCaption extends ScrollPanel implements IMessageListener
 
 
 
-				if (m_vCaptionString!=null )
+				// take the buffer, so captions arriving meanwhile start a new one
+				PVector vCaptions;
+				synchronized (this)
 				{
-					if (m_vCaptionString.size() > 0 )
+					vCaptions = m_vCaptionString;
+					m_vCaptionString=null;
+				}
+				if (vCaptions!=null )
+				{
+					if (vCaptions.size() > 0 )
 					{
 						Message msg = null;
 						MessageFactory mF = MessageFactory.getInstance ( );
-						for (int iCounter =0; iCounter < m_vCaptionString.size(); iCounter++)
+						for (int iCounter =0; iCounter < vCaptions.size(); iCounter++)
 						{
 							// Each line is also posted out as a message before it is added to the
 							// scrolling labels.
 							msg = mF.getMessage( 13,
 									61,
-									(String)m_vCaptionString.get(iCounter) );
+									(String)vCaptions.get(iCounter) );
 							MessageRegistrar.getInstance ( ).post( msg );
 
-							addText((String)m_vCaptionString.get(iCounter));
+							addText((String)vCaptions.get(iCounter));
 							setLabelsVisible(bOn);
 							scroll();
 
@@ -441,8 +451,6 @@ public final class ClosedCaption extends ScrollPanel implements IMessageListener
 						}
 					}
 				}
-				// clear the buffer
-				m_vCaptionString=null;
 			}
 		}
 		catch (Exception ex1)
@@ -523,6 +531,7 @@ public final class ClosedCaption extends ScrollPanel implements IMessageListener
 			{
 				// only fill behind the text
 				if (textsize.width > 0 ){
+					g.setColor(background);
 					g.fillRect(0, 0, size.width , size.height);
 				}
 			}
@@ -748,7 +757,14 @@ public final class ClosedCaption extends ScrollPanel implements IMessageListener
 
 									if (bMoreComing == false)
 									{
-										m_vCaptionString.add(m_strAccumulatedText);
+										synchronized (this)
+										{
+											if (m_vCaptionString==null)
+											{
+												m_vCaptionString= new PVector();
+											}
+											m_vCaptionString.add(m_strAccumulatedText);
+										}
 
 										m_strAccumulatedText = "";
 
