@@ -583,7 +583,7 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener,Act
 				m_hangingUpCount = 1;
 				if( m_connectionIDs != null && (m_connectionIDs.length > 1))
 				{
-					MessageFactory.getInstance().getMessage(8, 39, "near");
+					post( MessageFactory.getInstance().getMessage(8, 39, "near"));
 				}
 			}
 
@@ -636,7 +636,7 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener,Act
 		if(timeout < 0)
 		{
 			//get out
-			post(MessageFactory.getInstance().getMessage(10, 46, (String)null));
+			post(MessageBuilder.parseMessage("SCREEN Request videoscreen"));
 			// Returning false ends the timer subscription.
 			return false;
 		}
