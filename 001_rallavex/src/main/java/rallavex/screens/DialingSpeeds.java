@@ -492,7 +492,7 @@ public class DialingSpeeds extends ContentPanel {
         public void checkScrollUpDown(KeyEvent event) {
 
             // Assumes the event came from a ScrollCheckBox; the synthetic event from mouseClicked
-            // uses the clicked component as its source.
+            // uses the clicked button, or a button in the arrow's row, as its source.
             ScrollCheckBox pSource = (ScrollCheckBox)event.getSource();
             int nCurrentTop = m_topIndex;
             int nCode = -1;
@@ -640,7 +640,9 @@ public class DialingSpeeds extends ContentPanel {
                 if (-1 != nCode) {
 
                     // Reuses the keyboard scroll path with a synthetic KEY_RELEASED event.
-                    KeyEvent keyEvent = new KeyEvent(event.getComponent(), KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, nCode);
+                    Component keySource = (source instanceof ScrollCheckBox) ? source
+                        : m_displayButtons[(nCode == KeyEvent.VK_UP) ? 0 : m_displayRow - 1][0];
+                    KeyEvent keyEvent = new KeyEvent(keySource, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, nCode);
                     checkScrollUpDown(keyEvent);
                     event.consume();
                 }
