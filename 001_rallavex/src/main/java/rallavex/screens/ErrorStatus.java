@@ -95,7 +95,7 @@ public class ErrorStatus extends ContentPanel
 
 			if (versionTag.equals("mainCameraLabel".toLowerCase()))
 			{
-				if (!m_currentMainCameraStatus.equals("up"))
+				if (!"up".equals(m_currentMainCameraStatus))
 				{
                     errorStatusStrings.add(LanguageBuilder.translateTag("CAMERANOTDETECTED"));
 				}
