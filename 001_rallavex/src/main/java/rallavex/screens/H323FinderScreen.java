@@ -202,7 +202,7 @@ public final class H323FinderScreen extends ContentPanel implements ActionListen
             if (pos != -1)
             {
                 // dial the number 
-                String ipaddr = body.substring(0, pos);
+                String ipaddr = body.substring(pos + 4);
                 this.setConfigVar("dialnumber", ipaddr );
                  
                 // Stores the number, then goes to the home screen.
