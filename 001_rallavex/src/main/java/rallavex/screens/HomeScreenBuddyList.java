@@ -891,8 +891,9 @@ public final class HomeScreenBuddyList extends ContentPanel
 			if (service != null)
 				service.deleteEntry(entry);
 	
-	    	// The text read here is discarded. This call throws if the current index is 0.
-	    	m_entryList.getDisplayLabel(m_entryList.getCurrentDisplayIndex()-1).getText();
+	    	// The text read here is discarded. The call is skipped when there is no row above the current one.
+	    	if (m_entryList.getCurrentDisplayIndex() > 0)
+	    		m_entryList.getDisplayLabel(m_entryList.getCurrentDisplayIndex()-1).getText();
 	    	
 	    	m_entryList.setDelete(true);
 	    	if (entry != null)
@@ -1017,7 +1018,7 @@ public final class HomeScreenBuddyList extends ContentPanel
 			String strValue = m_lbPresenceListBox.getValue();
 			if(strValue != null && strValue.length() > 0)
 			{
-				// DND is changed only when the chosen value differs from the last state shown.
+				// DND is changed only when the chosen value differs from the last state shown or chosen.
 				// Before setPresenceValue has found a known state, a choice has no effect.
 				if(m_currentlySelectedPresence != null && !m_currentlySelectedPresence.equalsIgnoreCase(strValue))
 				{
@@ -1025,6 +1026,7 @@ public final class HomeScreenBuddyList extends ContentPanel
 						ScreenUtility.userSettingSystemDND(true);
 					else
 						ScreenUtility.userSettingSystemDND(false);
+					m_currentlySelectedPresence = strValue;
 				}
 			}
 		}
