@@ -288,13 +288,13 @@ public class PRISlotStatus extends ContentPanel
         PButton button = ( PButton ) widget.getComponent();
         
         char currentBallState = '-';
-        if (slotNumber == 1)
+        if (slotNumber == 1 && i < m_rawChannelMaskSlot1Array.length)
         {
-          // Indexes the mask by ball position, so the mask must have at least as many characters
-          // as there are balls.
+          // Indexes the mask by ball position; positions past the end of the mask are drawn
+          // inactive.
           currentBallState = m_rawChannelMaskSlot1Array[i];
         }
-        else if (slotNumber == 2)
+        else if (slotNumber == 2 && i < m_rawChannelMaskSlot2Array.length)
         {
           currentBallState = m_rawChannelMaskSlot2Array[i];
         }
