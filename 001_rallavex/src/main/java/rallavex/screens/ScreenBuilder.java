@@ -1138,8 +1138,9 @@ public final class ScreenBuilder implements IMessageListener
 		{
 			VideoScreenManager panel = new VideoScreenManager();
 			String defPath = getFullPath("videoscreen");
-			// A valid button payload with function 6 switches this shared builder to "back"
-			// permanently. Later requests keep "back" even without a payload.
+			String param = m_param;
+			// A valid button payload with function 6 loads "back" for this request only. Later
+			// requests without that payload use the builder's own section.
 			if (m_payload != null)
 			{
 				ButtonPressed payload = (ButtonPressed)m_payload;
@@ -1149,12 +1150,12 @@ public final class ScreenBuilder implements IMessageListener
 					{
 						if(payload.getButtonFunction() == 6)
 						{
-							m_param = "back";
+							param = "back";
 						}
 					}
 				}
 			}
-			panel.loadDefination(defPath, m_param);
+			panel.loadDefination(defPath, param);
 			panel.setDefName("videoscreen");
 			return panel;
 		}
