@@ -56,9 +56,9 @@ final class ScreenCapture implements Runnable
         try {onCommandOptimized(m_in.readLine());}
         catch (Exception ex) {m_bStop = true;}
       }
-      m_bIsRunning = false;
       closeConnection();
     }
+    m_bIsRunning = false;
   }
 
   /**
