@@ -276,7 +276,7 @@ public class ScreenSaver extends ContentPanel implements ITimerListener
 			{
 				post(MessageFactory.getInstance().getMessage(8, 42, null, null));
 			}
-			else if ("sleepmarquee".equals(var))
+			else if ("sleepmarquee".equals(var) && m_marqueeLabel != null)
 			{
 				m_marqueeLabel.setVisible(false);
 				String newMarqueeText = getConfigVar("sleepmarquee");
