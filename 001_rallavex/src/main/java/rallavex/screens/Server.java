@@ -294,6 +294,8 @@ public class Server extends ContentPanel implements IServerRegisterStatus,IMessa
      * in place. A slot outside 0 to 4 is ignored.
      */
     public void onStatusChange(int status, int i) {
+                   PButton[] btns = {m_statusBtn1, m_statusBtn2, m_statusBtn3, m_statusBtn4, m_statusBtn5};
+                   if (i >= 0 && i < btns.length && btns[i] == null) return;
                    if (i ==0 || i == 1||i == 2||i == 3||i == 4)
             {
                 switch(status)
