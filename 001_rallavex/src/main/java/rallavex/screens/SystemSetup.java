@@ -330,15 +330,15 @@ public final class SystemSetup extends ContentPanel implements ITimerListener
 					break;
 				}
 				
-				// Integer.toString never starts with '#', so the '#' path does not run for any
-				// value.
+				// The entered code text is checked for a leading '#', which the integer value
+				// cannot carry.
 				default:
-					String str = Integer.toString(nStarCommand);
+					String str = m_starCode;
 					
 					// #
 					if (str.charAt(0) == '#')
 					{
-						String command = Integer.toString(nStarCommand);
+						String command = m_starCode;
 						ConferenceStats.getInstance().sendStarCommand(command.substring(1).trim());
 						break;
 					}
