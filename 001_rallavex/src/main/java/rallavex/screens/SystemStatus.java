@@ -3025,7 +3025,7 @@ public class SystemStatus extends ContentPanel
 	    {
 			m_defaultFocusComp = ((WidgetActionButton)findWidgetVariable("gatekeeperLabel")).getComponent();
 	    }
-		else if (m_currentSlot1Type.indexOf("V35") > -1)
+		else if (m_currentSlot1Type != null && m_currentSlot1Type.indexOf("V35") > -1)
 		{
 			// Each slot icon is compared with its own numbered down image, so icon 2 matches only
 			// StatusArrow_Down02.png.
@@ -3112,7 +3112,7 @@ public class SystemStatus extends ContentPanel
 		{
 			m_defaultFocusComp = ((WidgetActionButton)findWidgetVariable("sipRegistrarLabel")).getComponent();            
 		}
-		else if (m_currentSlot1Type.indexOf("V35") > -1)
+		else if (m_currentSlot1Type != null && m_currentSlot1Type.indexOf("V35") > -1)
 		{
 			if ((n1i1 != null && n1i1.equals("StatusArrow_Down01.png")) ||
 				(n1i2 != null && n1i2.equals("StatusArrow_Down02.png")))
@@ -3190,7 +3190,7 @@ public class SystemStatus extends ContentPanel
 		{
 			m_defaultFocusComp = ((WidgetActionButton)findWidgetVariable("sipRegistrarLabel")).getComponent();            
 		}
-		else if (m_currentSlot1Type.indexOf("V35") > -1)
+		else if (m_currentSlot1Type != null && m_currentSlot1Type.indexOf("V35") > -1)
 		{
 			if ((n1i1 != null && n1i1.equals("StatusArrow_Down01.png")) ||
 				(n1i2 != null && n1i2.equals("StatusArrow_Down02.png")))
@@ -3359,19 +3359,27 @@ public class SystemStatus extends ContentPanel
 			String rowIcon5 = getGDSIcon(name5);
 			
 			PPanel panel = new PPanel();
-			// The grid has six rows, and five server rows are added, so one row stays unfilled.
+			// The grid has six rows, and up to five server rows are added, so at least one row stays unfilled.
 			panel.setLayout(new GridLayout(6, 1));
-			panel.add(getGDSBasePopupPanel(url1, rowIcon1));
-			panel.add(getGDSBasePopupPanel(url2, rowIcon2));
-			panel.add(getGDSBasePopupPanel(url3, rowIcon3));
-			panel.add(getGDSBasePopupPanel(url4, rowIcon4));
-			panel.add(getGDSBasePopupPanel(url5, rowIcon5));
+			addGDSRow(panel, getGDSBasePopupPanel(url1, rowIcon1));
+			addGDSRow(panel, getGDSBasePopupPanel(url2, rowIcon2));
+			addGDSRow(panel, getGDSBasePopupPanel(url3, rowIcon3));
+			addGDSRow(panel, getGDSBasePopupPanel(url4, rowIcon4));
+			addGDSRow(panel, getGDSBasePopupPanel(url5, rowIcon5));
 			
 			String[] buttons = {LanguageBuilder.translateTag("OK_PROMPT")};
 			// The GDS popup stays up three times the help timeout, so for a help timeout of 10 it
 			// stays 30.
 			PopupFrame.getInstance().showMessageBox(panel, buttons, null, (PopupFrame.getInstance().getHelpTimeout()*3));	
 		}		
+	}
+
+	private void addGDSRow(PPanel panel, PPanel row)
+	{
+		if (row != null)
+		{
+			panel.add(row);
+		}
 	}
 
 	private PPanel getGDSBasePopupPanel(String url, String imagePath)
