@@ -871,6 +871,23 @@ public class V35Status extends ContentPanel
             // with the next status update.
             if (enablePort2)
             {
+                // Port, signal and clock speed labels for port 2, slot 1
+                WidgetLabel portLabel = (WidgetLabel)findWidgetVariable("port2Label");
+                portLabel.setVisible(true);
+                portLabel = (WidgetLabel)findWidgetVariable("port2DTRLabel");
+                portLabel.setVisible(true);
+                portLabel = (WidgetLabel)findWidgetVariable("port2RTSLabel");
+                portLabel.setVisible(true);
+                portLabel = (WidgetLabel)findWidgetVariable("port2CTSLabel");
+                portLabel.setVisible(true);
+                portLabel = (WidgetLabel)findWidgetVariable("port2DSRLabel");
+                portLabel.setVisible(true);
+                portLabel = (WidgetLabel)findWidgetVariable("port2DCDLabel");
+                portLabel.setVisible(true);
+                portLabel = (WidgetLabel)findWidgetVariable("port2RILabel");
+                portLabel.setVisible(true);
+                portLabel = (WidgetLabel)findWidgetVariable("port2ClockSpeedLabel");
+                portLabel.setVisible(true);
                 // Slot 1, Port 2 DTR LED
                 WidgetActionButton widget1 = (WidgetActionButton)findWidgetVariable("port2LEDIcon1");
                 widget1.setImage(STATUS_OFF_IMAGE);
