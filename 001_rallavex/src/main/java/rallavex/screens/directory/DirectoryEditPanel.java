@@ -1554,7 +1554,7 @@ public class DirectoryEditPanel extends ContentPanel
 
                             result = false;
                         } else if (!(DirectoryServiceManager.getInstance().
-                                     isValidName(ms_entryName))) {
+                                     isValidName(ms_localEntry.getName()))) {
                             showPopupMessage(21);
                             result = false;
                         } else {
