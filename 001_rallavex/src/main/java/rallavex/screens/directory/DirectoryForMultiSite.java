@@ -554,11 +554,15 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 					}
 					break;
 				case 4:
-					// Unlike the other cases, these two lines do not null-check the button.
-					m_nortelButton.setVisible(false);
+					// As in the other cases, the button is checked for null first.
+					if (m_nortelButton != null) {
+						m_nortelButton.setVisible(false);
+					}
 					break;				
 				case 5:
-					m_yahooButton.setVisible(false);
+					if (m_yahooButton != null) {
+						m_yahooButton.setVisible(false);
+					}
 					break;
 				case 6:
 					if (m_microsoftLCSButton != null) {
