@@ -522,6 +522,8 @@ public final class DirectoryList extends PListCtrl {
 
 			//MAKE A NEW PCUSTOMLABEL WITH THE PARENT COMPONENT.
 			String text = ((DirectoryEntry)obj).getDisplayName(true);
+			if( ((DirectoryEntry)obj).getLanguageId().equalsIgnoreCase("Arabic") )
+				text = getArabicGlyphedString(text);
 			cl = new PCustomLabel(this,this,text,0);
 
 			cl.setObject(obj);
@@ -623,6 +625,7 @@ public final class DirectoryList extends PListCtrl {
 			// switched back on here, so it lasts for one setList call only.
 			if (m_bResetIndexValues && !m_bDeletingEntry)
 			{
+				m_topIndex = 0;
 				m_currentDisplayIndex = 0;
 				m_currentIndex = 0;
 			}
@@ -674,7 +677,7 @@ public final class DirectoryList extends PListCtrl {
 		DirectoryEntry entry = null;
 
 		//DO NOT GET ANY TEXT IF NO LIST EXISTS.
-		if((m_rows == null) || (m_currentIndex == -1) || m_currentIndex > m_rows.size())return name;
+		if((m_rows == null) || (m_currentIndex == -1) || m_currentIndex >= m_rows.size())return name;
 
 		entry = (DirectoryEntry)m_rows.get(m_currentIndex);
 		if (entry != null)
@@ -1002,10 +1005,10 @@ public final class DirectoryList extends PListCtrl {
 						prevEntry = (DirectoryEntry)getCurrentDisplayLabel().getObject();
 					}
 
-					// Page up steps back m_displayRow-1 rows when the current index is past one
-					// page, and goes to 0 or 1 otherwise.
+					// Page up steps back m_displayRow-1 rows, stopping at 0, when the current index
+					// is past one page, and goes to 0 or 1 otherwise.
 					if (m_currentIndex > m_displayRow)
-						m_topIndex -= m_displayRow - 1;
+						m_topIndex = Math.max(0, m_topIndex - (m_displayRow - 1));
 					else if (m_currentIndex < m_displayRow)
 						m_topIndex = 0;
 					else // m_currentIndex == m_displayRow
