@@ -890,9 +890,9 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
 			    && ms_localMSEntry != null 		    	 
 			    )
         {
-			// At the local entry limit the entry cannot be saved anyway, so the interim entry is
+			// At the local entry limit a new entry cannot be saved anyway, so the interim entry is
 			// dropped without asking.
-			if (DirectoryServiceManager.getInstance().reachedMaxLocalEntries(false)) // reach max limit 
+			if (DirectoryServiceManager.getInstance().reachedMaxLocalEntries(false) && !ms_bEditItem) // reach max limit 
 			{			
 				bProceed = super.allowScreenChange(strNewScreen);			
 				deleteInterimMSEntry();
@@ -1480,7 +1480,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
 		PVector serverAddress = new PVector();
 		String strName = null;
 
-		strName = m_siteListBox.getText();
+		strName = ms_localMSEntry.getMeetingSiteNames(m_siteListBox.getTextIndex());
 		
 		//	remove item from visible list
 		m_siteListData.removeDataAt(m_siteListBox.getTextIndex());	
