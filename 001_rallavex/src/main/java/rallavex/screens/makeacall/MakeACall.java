@@ -514,7 +514,9 @@ public ICustom getCustomControl(String helper, Point point) {
                 break;
         }
 
-        scrollText.setLocation(location);
+        if (location != null) {
+            scrollText.setLocation(location);
+        }
         scrollText.setSize(scrollSize);
         panel.setLayout(null);
         panel.add(scrollText);
