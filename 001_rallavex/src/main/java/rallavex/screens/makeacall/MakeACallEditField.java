@@ -340,9 +340,10 @@ public final
 		{
 			switch(ScreenSetting.getCurrentScreenFormat())
 			{
-				// Format 3 never sets EXTENSION_FONT_SIZE, so it keeps the default int value of 0.
+				// Format 3 uses the same extension font size as the other formats.
 				case 3:
 				{
+					EXTENSION_FONT_SIZE	= 16;
 					UPPERLEFT_X 		= 15;
 					UPPERLEFT_Y 		= 13;
 					RIGHT_X 			= 520;
