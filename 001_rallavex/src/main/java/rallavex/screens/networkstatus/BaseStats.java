@@ -325,7 +325,7 @@ public abstract class BaseStats extends ContentPanel {
                         {
                             farSiteConnID = allFarSiteConnIDs[0];
                             m_mpSiteNumToDisplay = "1";
-                            if(!m_currentMPSiteNum.equals("1"))
+                            if(!"1".equals(m_currentMPSiteNum))
                             {
                                 setNewConfigValue(MP_SITE_TO_DISPLAY_CONFIG_FILE, "1");
                             }
