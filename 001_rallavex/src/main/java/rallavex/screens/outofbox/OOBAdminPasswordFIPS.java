@@ -67,8 +67,8 @@ public class OOBAdminPasswordFIPS extends OOBBaseContentPanel implements KeyList
     }
 
     /**
-     * Fields are wired before redraw(), which calls m_widgetSecureMode.updateControl and would
-     * throw if the "securemode" check box (type 4) were missing.
+     * Fields are wired before redraw(), which calls m_widgetSecureMode.updateControl when the
+     * "securemode" check box (type 4) is present.
      */
     public void init() {
         Widget widget = findWidgetVariable(SECURE_CHECK);
@@ -152,7 +152,9 @@ public class OOBAdminPasswordFIPS extends OOBBaseContentPanel implements KeyList
             label.setVisible(true);
         }
         // Keeps the check box showing m_strSecureMode, including after a cancelled toggle.
-        m_widgetSecureMode.updateControl(m_strSecureMode);
+        if (m_widgetSecureMode != null) {
+            m_widgetSecureMode.updateControl(m_strSecureMode);
+        }
     }
 
     /**
@@ -166,7 +168,7 @@ public class OOBAdminPasswordFIPS extends OOBBaseContentPanel implements KeyList
                 // oldSecure is the pending screen value, newSecure the saved config; the warning
                 // shows only while the two agree, so after an unsaved toggle the next click flips
                 // back without a prompt.
-                boolean oldSecure = "True".equals(m_strSecureMode);
+                boolean oldSecure = "True".equalsIgnoreCase(m_strSecureMode);
                 boolean newSecure = getConfigValue("securemode").equalsIgnoreCase("True");
 
                 String strButtons[] = {LanguageBuilder.translateTag("CONTINUE_STR"),
@@ -222,7 +224,7 @@ public class OOBAdminPasswordFIPS extends OOBBaseContentPanel implements KeyList
         // field must exist too.
         String text = m_textPasswordField.getText();
 
-        if (updated && m_strSecureMode.equals("True")) {
+        if (updated && "True".equalsIgnoreCase(m_strSecureMode)) {
             boolean oldSecure = getConfigValue("securemode").equalsIgnoreCase("True");
 
             confirmText = m_textConfirmField.getText();
