@@ -212,11 +212,12 @@ public class OOBServer
     public void onStatusChange(int type, int serverID)
     {
         // The server id picks the button: 0 to 4 map to m_statusBtn1 to m_statusBtn5, and any
-        // other id is ignored. The button for that id must have been set in init, or this throws a
-        // NullPointerException.
+        // other id is ignored. A status for an id whose button was not set in init is ignored
+        // as well.
         switch (serverID) {
         case 0:
         {
+            if (m_statusBtn1 != null)
             switch (type)
             {
             // Statuses -1 and 0 show the disabled image, 4 shows the enabled image, and any other
@@ -237,6 +238,7 @@ public class OOBServer
             break;
         case 1:
         {
+            if (m_statusBtn2 != null)
             switch (type)
             {
             case -1:
@@ -255,6 +257,7 @@ public class OOBServer
             break;
         case 2:
         {
+            if (m_statusBtn3 != null)
             switch (type)
             {
             case -1:
@@ -273,6 +276,7 @@ public class OOBServer
             break;
         case 3:
         {
+            if (m_statusBtn4 != null)
             switch (type)
             {
             case -1:
@@ -291,6 +295,7 @@ public class OOBServer
             break;
         case 4:
         {
+            if (m_statusBtn5 != null)
             switch (type)
             {
             case -1:
