@@ -258,9 +258,8 @@ public final class FileView extends ContentPanel implements ActionListener
         {
             for (int i = 0; i < sa.length; ++i)
             {
-            	// Each file is resolved against the working directory, not against the directory
-            	// searched in findErrorLogs.
-            	File fileToDelete = new File(sa[i]);
+            	// Each file is resolved against the directory searched in findErrorLogs.
+            	File fileToDelete = new File(SystemConstraint.getRunningEmbedded() ? SystemPath.DAT : ".", sa[i]);
             	fileToDelete.delete();
             }
         }
@@ -349,7 +348,7 @@ public final class FileView extends ContentPanel implements ActionListener
         }
 
         // Reset button is only shown for error logs
-        if (selection.startsWith("error.log."))
+        if (selection != null && selection.startsWith("error.log."))
         {
         	m_resetLogsButton.setVisible(true);
     	}
