@@ -472,10 +472,15 @@ public final class SchedulerView extends ContentPanel implements ActionListener,
 						if ((strScheId != null) && (paramId != null))
 						{
 							// Handles this screen's own Show_Help posts from showPopupMessage. The
-							// payload is PVector.toString(), so the enclosing bracket characters
-							// are removed before splitting on ",". An element that itself contains
-							// a comma would split into extra tokens.
-							if (strScheId.equals(SHOW_HELP))
+							// vector itself is used when it is carried as the message payload.
+							// Otherwise the parameter is PVector.toString(), so the enclosing bracket
+							// characters are removed before splitting on ",". An element that itself
+							// contains a comma would split into extra tokens.
+							if (strScheId.equals(SHOW_HELP) && (message.getPayload() instanceof PVector))
+							{
+								showHelpPopupMessage((PVector) message.getPayload());
+							}
+							else if (strScheId.equals(SHOW_HELP))
 							{
 								if (paramId.length() > 1)
 									paramId = paramId.substring(1, paramId.length() - 1);
@@ -730,6 +735,7 @@ public final class SchedulerView extends ContentPanel implements ActionListener,
 				{ SHOW_HELP, scheduledTask.toString() };
 
 				Message message = MessageFactory.getInstance().getMessage(2, 9, strParams);
+				message.setPayload(scheduledTask);
 				MessageRegistrar.getInstance().post(message);
 			}
 		}
@@ -971,24 +977,29 @@ public final class SchedulerView extends ContentPanel implements ActionListener,
 		if ((null != payload) && payload.isValid())
 		{
 			// The screen stays locked while the entry is handled. A modal dialog opened by a help
-			// request is not held under this lock, because that request is posted as a message. An
-			// exception in the handler would leave the screen locked.
+			// request is not held under this lock, because that request is posted as a message. The
+			// lock is released even if the handler throws.
 			lockScreen(true);
-
-			switch (payload.getButtonFunction())
+			try
 			{
-				case 14:
-					handleEntrySelection(14);
-					break;
+				switch (payload.getButtonFunction())
+				{
+					case 14:
+						handleEntrySelection(14);
+						break;
 
-				case 9:
-					handleEntrySelection(SchedulerView.DIRECTORY_SAVE_SELECTION);
-					break;
+					case 9:
+						handleEntrySelection(SchedulerView.DIRECTORY_SAVE_SELECTION);
+						break;
 
-				default:
-					break;
+					default:
+						break;
+				}
 			}
-			lockScreen(false);
+			finally
+			{
+				lockScreen(false);
+			}
 		}
 	}
 
