@@ -475,7 +475,7 @@ public class ContentIconSourcePanel extends	PImagePanel implements	IMessageListe
 									    	false,
 									    	4000L,
 									    	false);
+		iconSourcePanel.requestFocus();
 		iconSourcePanel = null;
-		ms_sourceMgr.getSource(ms_sourceMgr.getSelectedSourceIndex()).getIconButton().requestFocus();
     }
 }
