@@ -88,9 +88,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
      
         setEnabled(false);
         
-        // Subscribing must come after updateMiniBar, because updateMiniBar calls removeAll, which
-        // unsubscribes this listener; subscribing earlier would be undone at once.
-        MessageRegistrar.getInstance().subscribe(5, 23, this);
+        // updateMiniBar subscribes this listener after its removeAll call, which unsubscribes it.
        
     }
     
@@ -122,8 +120,12 @@ public class MiniBar extends PImagePanel implements IMessageListener {
     public void updateMiniBar() {
 
         // removeAll is overridden here: it also unsubscribes from messages and nulls every widget
-        // field before the rebuild below.
+        // field before the rebuild below. The video screen and call progress references are kept.
+        VideoScreenManager videoScreen = m_videoScreen;
+        CallProgress callProgress = m_callProgress;
         this.removeAll();
+        m_videoScreen = videoScreen;
+        m_callProgress = callProgress;
         setLayout(null);
         getPreferredSize();
         int currConference = m_confStats.amIConference();
@@ -266,6 +268,9 @@ public class MiniBar extends PImagePanel implements IMessageListener {
         // reflect the current content and conference state rather than the defaults set above.
         updateMediaStatus();
         updateEncryptionIcon();
+
+        // removeAll above unsubscribed this listener, so subscribe again.
+        MessageRegistrar.getInstance().subscribe(5, 23, this);
     }
      
 
@@ -910,7 +915,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
     @Override
     public void removeAll() {
 
-        // The arguments must match the subscribe call in the constructor, or the listener stays
+        // The arguments must match the subscribe call in updateMiniBar, or the listener stays
         // registered.
         MessageRegistrar.getInstance().unsubscribe(5, 23, this);
 
