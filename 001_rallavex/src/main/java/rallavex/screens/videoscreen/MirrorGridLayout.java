@@ -52,13 +52,16 @@ public class MirrorGridLayout implements LayoutManager2
 
 
     /**
-     * Rebuilds the row height and column width arrays from preferred sizes. This is skipped
-     * entirely once lockSizes has run, so later changes to components do not affect cell sizes.
+     * Rebuilds the row height and column width arrays from preferred sizes. Once lockSizes has
+     * run, the arrays are only extended with empty rows and columns, so later changes to
+     * components do not affect cell sizes.
      */
     private void setSizes(Container target) {
         
         if (m_bSizeLocked == true)
         {
+            m_arMaxHeightForRow = extendSizes(m_arMaxHeightForRow, m_maxNumRows);
+            m_arMaxWidthForCol  = extendSizes(m_arMaxWidthForCol, m_maxNumCols);
             return;
         }
         
@@ -112,6 +115,17 @@ public class MirrorGridLayout implements LayoutManager2
         }
             
         m_bSizeUnknown = false;
+    }
+    
+    
+    private static int[] extendSizes(int[] sizes, int count) {
+        if (sizes.length >= count)
+        {
+            return sizes;
+        }
+        int[] extended = new int[count];
+        System.arraycopy(sizes, 0, extended, 0, sizes.length);
+        return extended;
     }
     
     
@@ -362,5 +376,17 @@ public class MirrorGridLayout implements LayoutManager2
         // Stores a copy of the point, so later changes to the caller's Point do not move the
         // component.
         m_compTable.put(comp, new Point(gridPoint));
+        
+        if (gridPoint.y >= m_maxNumRows)
+        {
+            m_maxNumRows = gridPoint.y + 1;
+        }
+        
+        if (gridPoint.x >= m_maxNumCols)
+        {
+            m_maxNumCols = gridPoint.x + 1;
+        }
+        
+        m_bSizeUnknown = true;
     }
 }
