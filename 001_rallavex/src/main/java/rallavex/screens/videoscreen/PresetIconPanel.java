@@ -504,9 +504,9 @@ public class PresetIconPanel extends PPanel implements IMessageListener, IPreset
         // window size only has whatever effect getPopupLocation has by itself, since its result is
         // discarded.
         p.x = pf.getPopupLocation(dim).x + 90;
-        // y is the content height minus the panel height plus 65; for content height 720 and panel
-        // height 300 this gives 485, so the panel may run past the bottom edge.
-        p.y = boundingRect.height - (dim.height - 65 );
+        // y is the content height minus the panel height minus 65; for content height 720 and panel
+        // height 300 this gives 355, so the panel ends 65 pixels above the bottom edge.
+        p.y = boundingRect.height - (dim.height + 65 );
 
         return p;
     }
