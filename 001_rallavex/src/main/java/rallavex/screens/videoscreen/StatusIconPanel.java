@@ -508,16 +508,21 @@ class StatusIconPanel extends PPanel
     
     public void updateSpeakerphoneOffHookIndicator()
     {
+    	SpeakerphoneDevice vtxDevice = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(2);
     	SpeakerphoneDevice speakerphone = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(7);
     	boolean bSpeakerphoneOffHook = false;
     	
-    	if( null != speakerphone )
+    	if( null != vtxDevice )
+    	{
+    		bSpeakerphoneOffHook = vtxDevice.getOffHookState();
+    	}
+    	else if( null != speakerphone )
     	{
     		bSpeakerphoneOffHook = speakerphone.getOffHookState();
     	}
 
-    	// Rebuilds only when the off-hook state and the presence of the icon disagree; only device
-    	// 7 is checked here.
+    	// Rebuilds only when the off-hook state and the presence of the icon disagree; device 2
+    	// takes priority over device 7, as in updateStatusIconPanel.
     	if( (bSpeakerphoneOffHook && m_speakerphoneImage == null) ||
     		(!bSpeakerphoneOffHook && m_speakerphoneImage != null) )
     	{
