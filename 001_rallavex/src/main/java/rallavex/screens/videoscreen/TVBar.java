@@ -136,15 +136,9 @@ public class TVBar extends PImagePanel implements IMessageListener {
 			m_TVBarLocation = 1;
 			super.setImage(BACKGROUND_IMAGE_TOP);
 		}
-		// updateTVBar begins with removeAll, which unsubscribes; the subscribe below must
-		// therefore stay after this call or the bar would get no messages.
+		// updateTVBar begins with removeAll, which unsubscribes, and registers again at its end.
 		updateTVBar();
 		setEnabled(false);
-
-		// register for conference messages
-		MessageRegistrar.getInstance().subscribe( 5, 
-												  23, 
-												  this);
 	}
 
 	/**
@@ -374,10 +368,10 @@ public class TVBar extends PImagePanel implements IMessageListener {
 	 */
 	public void updateBalls(String leval, String rVal, int level)
 	{
-		// Index is first value times 8 plus second, e.g. "2" and "5" give 21. The guard allows up
-		// to 32, but m_Balls holds 31 entries (0..30).
+		// Index is first value times 8 plus second, e.g. "2" and "5" give 21. The guard keeps it
+		// within the m_Balls entries (0..30).
 		int ballIndex = rallavex.util.Math.atoi(leval)*8+rallavex.util.Math.atoi(rVal);
-		if (ballIndex < 33)
+		if (ballIndex < m_Balls.length)
 		{
 			setBallState(ballIndex,level); 
 		}
@@ -446,9 +440,13 @@ public class TVBar extends PImagePanel implements IMessageListener {
 	 */
 	public void updateTVBar() 
 	{
-		// removeAll nulls m_videoScreen and m_callProgress before the camera label below reads
-		// them, so after this call trackString stays null whichever constructor built the bar.
+		// removeAll nulls m_videoScreen and m_callProgress, so both are kept and restored here
+		// for the camera label below.
+		VideoScreenManager videoScreen = m_videoScreen;
+		CallProgress callProgress = m_callProgress;
 		removeAll();
+		m_videoScreen = videoScreen;
+		m_callProgress = callProgress;
 		setLayout(null);
 
 		getPreferredSize();
@@ -619,6 +617,11 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		updateMPStatus();
 		updateMediaStatus();
 		updateEncryptionIcon();
+
+		// register for conference messages
+		MessageRegistrar.getInstance().subscribe( 5, 
+												  23, 
+												  this);
 	}
 	
 
