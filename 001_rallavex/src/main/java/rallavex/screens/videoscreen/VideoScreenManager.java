@@ -1508,11 +1508,12 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
     	}
 	    else if( timerId == m_cameraTrackingAnimationID)
 	    {
-	    	// The tracking id is cleared once doCameraTracking returns false. This branch then
-	    	// falls through to the final return.
+	    	// The tracking id is cleared once doCameraTracking returns false, and the timer
+	    	// then stops.
 	    	if( !doCameraTracking( m_controlString ))
 	    	{
 	    		m_cameraTrackingAnimationID = -1;
+	    		return false;
 	    	}
 	    }
 	    //Allow pointer to go away
