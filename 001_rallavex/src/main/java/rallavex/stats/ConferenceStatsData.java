@@ -78,8 +78,8 @@ public class ConferenceStatsData extends BaseConferenceStatsData implements ICon
     }
 
     protected synchronized void resetData() {
-        // Leaves the object unusable: the table is nulled at the end, so a later refresh, getStat
-        // or getCallIDs call throws a NullPointerException.
+        // Clears the conference fields and resets each connection, then replaces the table with an
+        // empty one so later getStat or getCallIDs calls find no connection data.
         m_confID = null;
         m_confEncryptStatus = null;
         Enumeration cxnStatsDataTableEnum = m_cxnStatsDataTable.elements();
@@ -89,7 +89,7 @@ public class ConferenceStatsData extends BaseConferenceStatsData implements ICon
                 data.resetData();
             }
         }
-        m_cxnStatsDataTable = null;
+        m_cxnStatsDataTable = new PHashtable();
     }
 
     public String getStat(String sConnectionID, int iType) {
@@ -117,11 +117,10 @@ public class ConferenceStatsData extends BaseConferenceStatsData implements ICon
     public PVector getCallIDs(String sConnectionID) {
         PVector vecCallIDs = null;
         ConnectionStatsData data = null;
-        // Loops over every connection and keeps only the last non-null one's call IDs;
-        // sConnectionID is ignored and the result is null when the table is empty.
-        Enumeration cxnStatsDataTableEnum = m_cxnStatsDataTable.elements();
-        while (cxnStatsDataTableEnum.hasMoreElements()) {
-            data = (ConnectionStatsData) cxnStatsDataTableEnum.nextElement();
+        // Looks up the requested connection and returns its call IDs; the result is null when
+        // the connection is not in the table.
+        if (sConnectionID != null) {
+            data = (ConnectionStatsData) m_cxnStatsDataTable.get(sConnectionID);
             if (data != null) {
                 vecCallIDs = data.getCallIDs();
             }
