@@ -624,7 +624,9 @@ public class MicrophoneStatsData
             }
 
             //Save last good value of m_totalMics
-            m_previousTotalMics = m_totalMics;
+            if (m_totalMics != -1) {
+                m_previousTotalMics = m_totalMics;
+            }
 
             //Set totalMics to error state
             m_totalMics = -1;
