@@ -336,7 +336,7 @@ public class NicStatsData extends SystemStatsData {
 								if(!BigBadMama.validIPAddress(m_systemIPAddress) ||
 								m_systemIPAddress.equals("..waiting..") ||
 								m_systemIPAddress.equals("0.0.0.0") ||
-								m_systemIPAddress.equals("0.0.0.0")) {
+								m_systemIPAddress.equals(ipAddress)) {
 									m_nicIPState = "ipconflict" + ipAddress;
 									// A popup is posted only after startup has completed (message
 									// 11 "startupComplete") and only outside the out-of-box flow.
