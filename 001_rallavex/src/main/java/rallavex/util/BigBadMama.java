@@ -1053,11 +1053,11 @@ public final class BigBadMama {
 						while( token != null && !token.equals( "" ) ) {
 							token = nextField( parser );
 							if( token.endsWith( "\"" ) ) {
-								tokens.addElement( longToken + token.substring( 0, token.length()-1 ) );
+								tokens.addElement( longToken + "," + token.substring( 0, token.length()-1 ) );
 								break;
 							}
 							else {
-								longToken = longToken + token.substring( 0, token.length() );
+								longToken = longToken + "," + token.substring( 0, token.length() );
 							}
 						}
 					}
@@ -1223,6 +1223,10 @@ public final class BigBadMama {
 					}
 
 					pixels = convertImageToIntArray(image, ii, amount);
+					if (pixels == null) {
+						success = false;
+						break;
+					}
 					ii += amount;
 
 					for (int jj = 0; jj < pixels.length; jj++) {
@@ -1231,7 +1235,10 @@ public final class BigBadMama {
 				}
 			} else {
 				pixels = convertImageToIntArray(image, 0, height);
-				for (int jj = 0; jj < pixels.length; jj++) {
+				if (pixels == null) {
+					success = false;
+				}
+				for (int jj = 0; pixels != null && jj < pixels.length; jj++) {
 					oos.writeInt(pixels[jj]);
 				}
 			}
