@@ -159,6 +159,8 @@ public class ListSource
     {
         if (listSource.getDataCount() > 0)
         {
+            if (m_vectorDataTranslated == null && listSource.isTranslated())
+                tranlateData();
             m_vectorData.addCollection(listSource.m_vectorData);
             if (listSource.isTranslated())
             {
@@ -379,7 +381,7 @@ public class ListSource
         
            	bEqual = true;
         	for (int i = 0, iSize = getDataCount(); i < iSize  && bEqual; i++)
-        		bEqual = getData(i).equals(listSource.getData(i)); 
+        		bEqual = (getData(i) == null) ? (listSource.getData(i) == null) : getData(i).equals(listSource.getData(i)); 
         }
         		        		      
         return bEqual;
