@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
@@ -13,7 +14,10 @@ import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemPath;
+import rallavex.control.PLabel;
+import rallavex.control.PopupFrameTest;
 import rallavex.screens.SystemStatusTest;
 
 /**
@@ -60,6 +64,52 @@ public class SchedulerViewTest
 			}
 			c.command("button home");
 			RunningUI.waitForScreen("makeacall", 10000);
+		}
+	}
+
+	@Test
+	public void helpDeletesAScheduledCallWithACommaInItsName() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		File tasks = new File(SystemPath.DAT, "schedulertask.dat");
+		boolean made = tasks.getParentFile().mkdirs();
+		try
+		{
+			c.command("api screen schedulerview");
+			assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
+			Calendar next = Calendar.getInstance();
+			next.add(Calendar.MONTH, 1);
+			String when = (next.get(Calendar.MONTH) + 1) + "/" + next.get(Calendar.DATE) + "/" + (next.get(Calendar.YEAR) % 100) + " 9:00 AM";
+			assertEquals("True", c.command("cmd 50800 i:32|a:schedulestranslated|a:J13Room,East~daily~" + when + "~30~DIRECTORY~dial~J13Room,East~2~---~384~---~|"));
+			Thread.sleep(500);
+			c.command("button home");
+			assertEquals("makeacall", RunningUI.waitForScreen("makeacall", 10000));
+			c.command("api screen schedulerview");
+			assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
+			Thread.sleep(500);
+
+			// help shows the entry with Edit, Delete and Cancel; Delete removes it
+			c.command("button help");
+			String delete = LanguageBuilder.translateTag("DELETE_STR");
+			assertTrue(PopupFrameTest.waitForPopupFocus(LanguageBuilder.translateTag("EDIT")) instanceof PLabel);
+			c.command("button right");
+			Component focus = PopupFrameTest.waitForPopupFocus(delete);
+			assertTrue(String.valueOf(focus), focus instanceof PLabel && delete.equals(((PLabel) focus).getText()));
+			int mark = c.mark();
+			c.command("button select");
+			assertNotNull(c.waitForLine(mark, "configdelete schedulertask 0", 10000));
+		}
+		finally
+		{
+			tasks.delete();
+			if (made)
+			{
+				tasks.getParentFile().delete();
+			}
+			for (int i = 0; i < 3 && !"makeacall".equals(RunningUI.waitForScreen("makeacall", 2000)); i++)
+			{
+				c.command("button home");
+			}
 		}
 	}
 
