@@ -758,9 +758,10 @@ public class GatekeeperDevice extends Device implements IMessageListener
             if( idx != -1 )
                 msg = msg.substring( 0, idx );
 
-            // The cut at the first "k" runs after the colon cut, on what is left of the string.
-            idx = msg.indexOf( "k" );
-            if( idx != -1 )
+            // The cut at the last "k" runs after the colon cut, on what is left of the string, and
+            // only when digits alone follow it, so a host name holding a "k" stays whole.
+            idx = msg.lastIndexOf( "k" );
+            if( idx != -1 && msg.substring( idx + 1 ).matches( "\\d+" ) )
                 msg = msg.substring( 0, idx );
         }
 
