@@ -371,7 +371,7 @@ public class SpeakerphoneOnyx extends SpeakerphoneDevice implements IMessageList
 			separationCharIndex = dialParam.indexOf("#");
 			if (separationCharIndex > -1)
 			{
-				sipValue = dialParam.substring(Math.min(separationCharIndex+2, dialParam.length()), dialParam.length());
+				sipValue = dialParam.substring(separationCharIndex+1, dialParam.length());
 				dialParam = dialParam.substring(0, separationCharIndex);
 				dialParam = dialParam.replace('*','.');
 			}
