@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 
 import org.junit.Test;
 
@@ -73,5 +75,38 @@ public class PopupFrameTest
 			}
 		}
 		assertEquals("makeacall", RunningUI.screen());
+	}
+
+	/**
+	 * A popup listener that leaves when the popup hides does not hold up a modal message box: the
+	 * box closes and its caller goes on.
+	 */
+	@Test
+	public void listenerLeavesWhenModalBoxCloses() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		final PopupFrame frame = PopupFrame.getInstance();
+		final String ok = LanguageBuilder.translateTag("OK_STR");
+		frame.addListener(new ComponentAdapter() {
+			public void componentHidden(ComponentEvent e) { frame.removeListener(this); }
+		});
+		Thread modal = new Thread(new Runnable() {
+			public void run() { frame.showModalMessageBox(LanguageBuilder.translateTag("HELP_GENERAL"), new String[] { ok }); }
+		});
+		modal.start();
+		try
+		{
+			assertTrue(waitForPopupFocus(ok) instanceof PLabel);
+			c.command("button select");
+			modal.join(10000);
+			assertTrue("the modal box is still waiting", !modal.isAlive());
+		}
+		finally
+		{
+			for (int i = 0; i < 3 && !"makeacall".equals(RunningUI.waitForScreen("makeacall", 2000)); i++)
+			{
+				c.command("button home");
+			}
+		}
 	}
 }
