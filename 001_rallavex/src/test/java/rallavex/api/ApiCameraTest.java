@@ -38,6 +38,18 @@ public class ApiCameraTest
 	}
 
 	/**
+	 * "camera near tracking get" reports the mode that was set and leaves it as it is.
+	 */
+	@Test
+	public void nearTrackingGetReportsTheMode() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		assertEquals( "camera near tracking on", c.command( "api camera near tracking on" ) );
+		assertEquals( "camera near tracking on", c.command( "api camera near tracking get" ) );
+		assertEquals( "camera near tracking off", c.command( "api camera near tracking off" ) );
+	}
+
+	/**
 	 * Out-of-range positions, unknown tracking modes and monitor sources, and a short parameter
 	 * list are refused.
 	 */
