@@ -45,8 +45,7 @@ public class NortelServerRegistration extends ContentPanel implements IServerReg
 		}
 
 		Widget statusButton = findWidgetVariable(BUTTON_STATUS);
-		// m_statusBtn is set only here; onStatusChange throws NullPointerException if it runs
-		// while the button is still null.
+		// m_statusBtn is set only here; onStatusChange ignores a status while it is still null.
 		if (null != statusButton && statusButton.getType() == 3)
 		{
 			m_statusBtn = (PButton) statusButton.getComponent();
@@ -82,6 +81,10 @@ public class NortelServerRegistration extends ContentPanel implements IServerReg
 	{
 		// 0 shows the disabled image and 1 the enabled image; any other value keeps the current
 		// image but still repaints.
+		if (m_statusBtn == null)
+		{
+			return;
+		}
 		switch (status)
 		{
 		case 0:
