@@ -52,8 +52,8 @@ public class YahooServerRegistration extends ContentPanel implements IServerRegi
 
         // widget variables for button to update the staus
         Widget widget = findWidgetVariable(BUTTON_STATUS);
-        // The status image is set only when the button widget exists; onStatusChange needs
-        // m_statusBtn to be non-null.
+        // The status image is set only when the button widget exists; onStatusChange ignores a
+        // status while m_statusBtn is null.
         if (widget != null && widget.getType() == 3)
         {
             m_statusBtn = (PButton) widget.getComponent();
@@ -95,6 +95,10 @@ public class YahooServerRegistration extends ContentPanel implements IServerRegi
      */
     public void onStatusChange(int status)
     {
+        if (m_statusBtn == null)
+        {
+            return;
+        }
         switch (status)
         {
             case 0:
