@@ -185,12 +185,12 @@ public class NortelServer extends GlobalDirectoryServer {
                     buddyName = message.parameterAt(6) + "," + message.parameterAt(5);
                 }
                 else if (( message.parameterAt(6) != null) && (message.parameterAt(6).length() > 0) &&
-                        ( (message.parameterAt(5) != null) || (message.parameterAt(5).length()==0)))
+                        ( (message.parameterAt(5) == null) || (message.parameterAt(5).length()==0)))
                 {
                     buddyName = message.parameterAt(6);
                 }
                 else if (( message.parameterAt(5) != null) && (message.parameterAt(5).length() > 0) &&
-                        ( (message.parameterAt(6) != null) || (message.parameterAt(6).length()==0)))
+                        ( (message.parameterAt(6) == null) || (message.parameterAt(6).length()==0)))
                 {
                     buddyName = message.parameterAt(5);
                 }
