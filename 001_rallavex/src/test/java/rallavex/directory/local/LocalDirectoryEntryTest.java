@@ -64,6 +64,47 @@ public class LocalDirectoryEntryTest
 	}
 
 	/**
+	 * An entry with only a second ISDN number is written as well-formed XML, so it reads back.
+	 */
+	@Test
+	public void entryWithOnlyIsdnNumberBReadsBack() throws Exception
+	{
+		ControllerStub controller = RunningUI.controller();
+		File folder = new File( SystemPath.ADDRESS );
+		boolean made = folder.mkdirs();
+		File file = null;
+		try
+		{
+			String entry = "Name$$J4 Line B|ISDN Number_B$$5551213|";
+			assertEquals( "true", controller.command( "cmd 50100 i:4|a:" + URLEncoder.encode( entry, "UTF-8" ) + "|" ) );
+			file = find( folder, " name=\"J4 Line B" );
+			assertNotNull( file );
+			controller.command( "cmd 50800 i:40|B:F|" );
+			String get = "cmd 50100 i:3|a:" + file.getName() + "|a:|a:2|a:|";
+			String read = controller.command( get );
+			for ( long end = System.currentTimeMillis() + 5000; read.indexOf( "5551213" ) < 0 && System.currentTimeMillis() < end; )
+			{
+				Thread.sleep( 100 );
+				read = controller.command( get );
+			}
+			assertTrue( read, read.startsWith( "Name$$J4 Line B|" ) && read.indexOf( "5551213" ) >= 0 );
+		}
+		finally
+		{
+			if ( null != file )
+			{
+				controller.command( "cmd 50100 i:6|a:" + file.getName() + "|a:|a:2|" );
+			}
+			if ( made )
+			{
+				folder.delete();
+			}
+			controller.command( "button home" );
+			RunningUI.waitForScreen( "makeacall", 10000 );
+		}
+	}
+
+	/**
 	 * An entry dials its address with its speed, with the LAN up as the controller reports it.
 	 */
 	@Test
