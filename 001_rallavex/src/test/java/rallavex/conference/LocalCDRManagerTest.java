@@ -95,4 +95,56 @@ public class LocalCDRManagerTest
 			RunningUI.waitForScreen( "makeacall", 10000 );
 		}
 	}
+
+	/**
+	 * Each site of a two-site call gets a row of its own, numbered next to the other's.
+	 */
+	@Test
+	public void eachSiteOfACallGetsItsOwnRow() throws Exception
+	{
+		ControllerStub controller = RunningUI.controller();
+		File file = new File( "cdr/localcdr.csv" );
+		file.getParentFile().mkdirs();
+		byte[] saved = file.exists() ? Files.readAllBytes( file.toPath() ) : null;
+		try
+		{
+			CallTest.deleteEndedConnections();
+			for ( int id = 52; id <= 53; id++ )
+			{
+				controller.command( "notify COMM conference connAdded 0 " + id + " h323" );
+				controller.command( "notify COMM connection address " + id + " 10.0.0." + id + " 10.0.0." + id );
+				controller.command( "notify COMM connection callAdded " + id + " " + id + "0 h323 h323" );
+				controller.command( "notify COMM connection state " + id + " connected" );
+			}
+			assertEquals( "near", RunningUI.waitForScreen( "near", 10000 ) );
+			for ( int id = 52; id <= 53; id++ )
+			{
+				controller.command( "notify COMM connection state " + id + " disconnected 16" );
+				controller.command( "notify COMM conference connDeleted 0 " + id );
+			}
+
+			String first = findLine( file, ",10.0.0.52," );
+			String second = findLine( file, ",10.0.0.53," );
+			for ( int i = 0; i < 100 && ( null == first || null == second ); i++ )
+			{
+				Thread.sleep( 100 );
+				first = findLine( file, ",10.0.0.52," );
+				second = findLine( file, ",10.0.0.53," );
+			}
+			assertNotNull( first );
+			assertNotNull( second );
+			int rows = Integer.parseInt( first.split( "," )[0] ) - Integer.parseInt( second.split( "," )[0] );
+			assertEquals( first + "\n" + second, 1, Math.abs( rows ) );
+		}
+		finally
+		{
+			file.delete();
+			if ( null != saved )
+			{
+				Files.write( file.toPath(), saved );
+			}
+			controller.command( "button home" );
+			RunningUI.waitForScreen( "makeacall", 10000 );
+		}
+	}
 }
