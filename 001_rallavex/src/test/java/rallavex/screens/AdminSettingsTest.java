@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.SystemSetting;
 import rallavex.control.PLabel;
 import rallavex.control.PopupFrame;
 import rallavex.control.PopupFrameTest;
@@ -159,6 +163,35 @@ public class AdminSettingsTest
 			c.command( "notify SYS config roomsw 0 \"\"" );
 			c.command( "button home" );
 			assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
+		}
+	}
+
+	/**
+	 * With the 12-hour clock, hour 12 is the first hour of the half of the day the clock is in:
+	 * the controller is set to 0:xx in the morning and to 12:xx in the afternoon, on the same day.
+	 */
+	@Test
+	public void twelveOClockStaysInItsHalfOfTheDay() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		boolean b24Hour = SystemSetting.is24HourFormatSelected();
+		SystemSetting.setFormatTo24Hour( false );
+		try
+		{
+			Calendar now = Calendar.getInstance();
+			int mark = c.mark();
+			ConfigurationManager.getInstance().setConfigVar( "hour", "12", false );
+			String line = c.waitForLine( mark, ": 20000 date epoch -u -m ", 10000 );
+			assertNotNull( line );
+			Calendar set = Calendar.getInstance();
+			set.setTimeInMillis( Long.parseLong( line.substring( line.lastIndexOf( ' ' ) + 1 ).trim() ) );
+			assertEquals( line, Calendar.AM == now.get( Calendar.AM_PM ) ? 0 : 12, set.get( Calendar.HOUR_OF_DAY ) );
+			assertEquals( line, now.get( Calendar.DAY_OF_YEAR ), set.get( Calendar.DAY_OF_YEAR ) );
+		}
+		finally
+		{
+			SystemSetting.setFormatTo24Hour( b24Hour );
+			c.command( "config hour \"\"" );
 		}
 	}
 }
