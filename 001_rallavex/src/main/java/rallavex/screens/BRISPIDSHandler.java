@@ -51,8 +51,15 @@ public final class BRISPIDSHandler implements IScreenFocusListener
                     String value = getWidgetValue(ms_spidNumVars[index]);
                     if (!value.equals(""))
                     {
-                        value = (number%2 == 0) ? getNextNumber(value) : value;
-                        m_configMgr.setConfigVar(configVar, value, true);
+                        try
+                        {
+                            value = (number%2 == 0) ? getNextNumber(value) : value;
+                            m_configMgr.setConfigVar(configVar, value, true);
+                        }
+                        catch (NumberFormatException e)
+                        {
+                            // A value that cannot be incremented leaves the field blank for the user.
+                        }
                     }
                 }
             }
