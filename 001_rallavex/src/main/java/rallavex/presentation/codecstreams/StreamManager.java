@@ -15,6 +15,7 @@ import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.presentation.camera.CameraManager;
 import rallavex.presentation.director.ContentDirector;
+import rallavex.presentation.display.CPLayout;
 import rallavex.util.trace.Trace;
 
 public class StreamManager
@@ -1624,7 +1625,8 @@ public int getHSAspectRatioBasedOnCPEncoderAR()
   }
 /**
  * The CP source limit is 8 only when not transcoding and the first outgoing people encoder reports
- * a type containing "hd"; otherwise it is 4. With no outgoing streams the type is "sd", so the
+ * a type containing "hd" at 1280x720, the one HD size CPLayout has five-to-eight layouts for;
+ * otherwise it is 4. With no outgoing streams the type is "sd", so the
  * limit is 4.
  */
 private void updateMaxNumberVideoSourcesInCP()
@@ -1639,7 +1641,7 @@ private void updateMaxNumberVideoSourcesInCP()
       String CPEncoderType = getCPEncoderType();
       if(CPEncoderType != null)
       {
-        if(CPEncoderType.indexOf("hd") >= 0)
+        if(CPEncoderType.indexOf("hd") >= 0 && getCPEncoderWidth() == CPLayout.HD_WIDTH && getCPEncoderHeight() == CPLayout.HD_HEIGHT)
         {
           maxNumberVideoSourcesInCP = 8;
           Trace.traceDebug("HDSD_CP updateMaxNumberVideoSourcesInCP: nontranscoding = 8");
