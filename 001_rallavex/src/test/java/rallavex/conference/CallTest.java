@@ -174,6 +174,46 @@ public class CallTest
 	}
 
 	/**
+	 * Left a minute with no remote button, the connection choice that Call/Hangup opens goes back
+	 * to the video and keeps the call.
+	 */
+	@Test
+	public void idleConnectionChoiceKeepsTheCall() throws Exception
+	{
+		int mark = ms_controller.mark();
+		ms_controller.command( "notify COMM connection state 14 incoming" );
+		ms_controller.command( "notify COMM conference connAdded -1 14 h323" );
+		assertNotNull( ms_controller.waitForLine( mark, ": 20000 answer 0 14", 10000 ) );
+		connect( "14" );
+		try
+		{
+			assertEquals( "near", RunningUI.waitForScreen( "near", 10000 ) );
+			ms_controller.command( "button callhangup" );
+			assertEquals( "connectionchoice", RunningUI.waitForScreen( "connectionchoice", 10000 ) );
+			mark = ms_controller.mark();
+			String screen = RunningUI.screen();
+			for ( long end = System.currentTimeMillis() + 70000; "connectionchoice".equals( screen ) && System.currentTimeMillis() < end; )
+			{
+				Thread.sleep( 500 );
+				screen = RunningUI.screen();
+			}
+			assertTrue( null == ms_controller.waitForLine( mark, ": 20000 hangup 14", 2000 ) );
+			assertEquals( "videoscreen", screen );
+		}
+		finally
+		{
+			mark = ms_controller.mark();
+			ms_controller.command( "notify COMM connection state 14 disconnected 16" );
+			ms_controller.command( "notify COMM conference connDeleted 0 14" );
+		}
+		// the end of the call is told in a popup, which home closes
+		assertNotNull( ms_controller.waitForLine( mark, ": 20000 sh_ispopupup true", 10000 ) );
+		mark = ms_controller.mark();
+		ms_controller.command( "button home" );
+		assertNotNull( ms_controller.waitForLine( mark, ": 20000 sh_ispopupup false", 10000 ) );
+	}
+
+	/**
 	 * Not answered by itself, an incoming call is put to the user over the popup that is up. The
 	 * prompt waits while the controller reports the call incoming, the remote's arrows move between
 	 * No and Yes, and its Call button answers.
