@@ -399,22 +399,6 @@ public final class GMSAdvancedNetworkStats extends GMSBaseStats {
         return retVal;
     }
 
-    private static String escapeXml(String s) {
-        StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&apos;"); break;
-                default: sb.append(c); break;
-            }
-        }
-        return sb.toString();
-    }
-
     /**
      * Appends one CONNECTION element to m_xml_Output. The array is scanned once per section so
      * that each value lands in its own section. TRANSMIT and RECEIVE reuse the same tag names, and
@@ -438,15 +422,15 @@ public final class GMSAdvancedNetworkStats extends GMSBaseStats {
                 if (value != null && value.length() > 0) {
                     switch (ii) {
                         case 0:  // Far end site name
-                            elem =  new StringBuffer().append("<FARSITENAME>").append(escapeXml(value)).append("</FARSITENAME>").toString();
+                            elem =  new StringBuffer().append("<FARSITENAME>").append(GMSNetworkStats.escapeXml(value)).append("</FARSITENAME>").toString();
                             break;
 
                         case 1:  // Far end site number
-                            elem = new StringBuffer().append("<FARSITENUMBER>").append(escapeXml(value)).append("</FARSITENUMBER>").toString();
+                            elem = new StringBuffer().append("<FARSITENUMBER>").append(GMSNetworkStats.escapeXml(value)).append("</FARSITENUMBER>").toString();
                             break;
 
                         case 2:  // Far end site type
-                            elem = new StringBuffer().append("<FARSITESYSTEM>").append(escapeXml(value)).append("</FARSITESYSTEM>").toString();
+                            elem = new StringBuffer().append("<FARSITESYSTEM>").append(GMSNetworkStats.escapeXml(value)).append("</FARSITESYSTEM>").toString();
                             break;
 
                         case 3:  // Call type

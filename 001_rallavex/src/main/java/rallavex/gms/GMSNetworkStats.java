@@ -900,7 +900,7 @@ public final class GMSNetworkStats extends GMSBaseStats {
     /**
      * Encode the XML special characters of a text value.
      */
-    private static String escapeXml(String text) {
+    static String escapeXml(String text) {
         if (text == null) {
             return null;
         }
