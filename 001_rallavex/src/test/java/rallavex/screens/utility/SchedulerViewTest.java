@@ -27,6 +27,29 @@ import rallavex.screens.SystemStatusTest;
  */
 public class SchedulerViewTest
 {
+	/**
+	 * Writes a daily call to the named site, a month ahead, as the web page's scheduler does, and
+	 * opens the call scheduler list again so that it shows the call.
+	 */
+	private static void listScheduledCall(ControllerStub c, String name) throws Exception
+	{
+		c.command("api screen schedulerview");
+		assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
+
+		Calendar next = Calendar.getInstance();
+		next.add(Calendar.MONTH, 1);
+		String when = (next.get(Calendar.MONTH) + 1) + "/" + next.get(Calendar.DATE) + "/" + (next.get(Calendar.YEAR) % 100) + " 9:00 AM";
+		assertEquals("True", c.command("cmd 50800 i:32|a:schedulestranslated|a:" + name + "~daily~" + when + "~30~DIRECTORY~dial~" + name + "~2~---~384~---~|"));
+		Thread.sleep(500);
+
+		c.command("button home");
+		assertEquals("makeacall", RunningUI.waitForScreen("makeacall", 10000));
+		c.command("api screen schedulerview");
+		assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
+		// the list listens for the remote once it has been set up
+		Thread.sleep(500);
+	}
+
 	@Test
 	public void scheduledCallIsListedAndDeleted() throws Exception
 	{
@@ -36,21 +59,7 @@ public class SchedulerViewTest
 		boolean made = tasks.getParentFile().mkdirs();
 		try
 		{
-			c.command("api screen schedulerview");
-			assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
-
-			Calendar next = Calendar.getInstance();
-			next.add(Calendar.MONTH, 1);
-			String when = (next.get(Calendar.MONTH) + 1) + "/" + next.get(Calendar.DATE) + "/" + (next.get(Calendar.YEAR) % 100) + " 9:00 AM";
-			assertEquals("True", c.command("cmd 50800 i:32|a:schedulestranslated|a:J13Room~daily~" + when + "~30~DIRECTORY~dial~J13Room~2~---~384~---~|"));
-			Thread.sleep(500);
-
-			c.command("button home");
-			assertEquals("makeacall", RunningUI.waitForScreen("makeacall", 10000));
-			c.command("api screen schedulerview");
-			assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
-			// the list listens for the remote once it has been set up
-			Thread.sleep(500);
+			listScheduledCall(c, "J13Room");
 			int mark = c.mark();
 			c.command("button delete");
 			assertNotNull(c.waitForLine(mark, "configdelete schedulertask 0", 10000));
@@ -75,18 +84,7 @@ public class SchedulerViewTest
 		boolean made = tasks.getParentFile().mkdirs();
 		try
 		{
-			c.command("api screen schedulerview");
-			assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
-			Calendar next = Calendar.getInstance();
-			next.add(Calendar.MONTH, 1);
-			String when = (next.get(Calendar.MONTH) + 1) + "/" + next.get(Calendar.DATE) + "/" + (next.get(Calendar.YEAR) % 100) + " 9:00 AM";
-			assertEquals("True", c.command("cmd 50800 i:32|a:schedulestranslated|a:J13Room,East~daily~" + when + "~30~DIRECTORY~dial~J13Room,East~2~---~384~---~|"));
-			Thread.sleep(500);
-			c.command("button home");
-			assertEquals("makeacall", RunningUI.waitForScreen("makeacall", 10000));
-			c.command("api screen schedulerview");
-			assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
-			Thread.sleep(500);
+			listScheduledCall(c, "J13Room,East");
 
 			// help shows the entry with Edit, Delete and Cancel; Delete removes it
 			c.command("button help");
