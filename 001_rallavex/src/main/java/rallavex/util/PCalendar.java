@@ -483,6 +483,7 @@ public final class PCalendar
 			case 'P' :
 				if( rgTime[3] < 12 ) rgTime[3] += 12;  // convert to military time
 			case 'A' :
+				if( rgData[iSeek] == 'A' && rgTime[3] == 12 ) rgTime[3] = 0;  // 12 AM is midnight
 				// 		-- terminate parse
 				iSeek = rgData.length;
 				break;
