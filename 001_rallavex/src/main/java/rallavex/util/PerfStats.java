@@ -292,7 +292,11 @@ public class PerfStats
             aName = aName.toLowerCase();
 
             // If the map still could not be built, for example when not embedded, ms_nameToPID is
-            // null here and this throws.
+            // null here and -1 is returned.
+            if(ms_nameToPID == null)
+            {
+                return(-1);
+            }
             Integer I = (Integer)ms_nameToPID.get(aName);
 
             if(null != I)
@@ -399,6 +403,10 @@ public class PerfStats
                 initProcessNameData();
             }
             String sLowerName = nName.toLowerCase();
+            if(ms_nameToPID == null)
+            {
+                return(false);
+            }
             Integer I = (Integer)ms_nameToPID.get(sLowerName);
 
             if(null != I)
