@@ -219,6 +219,10 @@ public final class Ping
 				// Adding 25 skips the marker text; if it is missing indexOf gives -1 and start is
 				// 24, which the check below rejects. The value kept is the average time.
 				int start = result.indexOf("round-trip min/avg/max = ")+25;
+				if(start > 24)
+				{
+					start = result.indexOf("/",start)+1;
+				}
 				int stop = result.indexOf("/",start);
 				if(start > 24 && stop > 24)
 				{
