@@ -579,7 +579,8 @@ public class SlideServerClient
 
                         while(nBytesRead < nRemoteSize)
                         {
-                            nReads = m_streamInput.read(m_byteStreamBuffer);
+                            nReads = m_streamInput.read(m_byteStreamBuffer, 0,
+                                    java.lang.Math.min(m_byteStreamBuffer.length, nRemoteSize - nBytesRead));
 
                             if (nReads < 0)
                                 throw new IOException("end of stream");
@@ -598,6 +599,7 @@ public class SlideServerClient
 			        {
 				        Trace.traceDebug(this, "  error = " + e);
                     
+                        bRet = false;
                         m_socket = null;
                         nBytesRead = 0;
                         close();
