@@ -715,6 +715,10 @@ public class StatsData
             // now we can set the size
             m_currentCommChannelInfoSnapshot = new String[m_totalCommChannels][];
         }
+        else
+        {
+            return;
+        }
 
         for(int chanIndex = 0; chanIndex < m_totalCommChannels; chanIndex++)
         {
@@ -790,8 +794,8 @@ public class StatsData
                         currInfoRow[index] = "---";
                     }
                     
-                    // terms 3 to 20 are stored as columns 0 to 17
-                    if( (index >= 3) && (index <= 20) )
+                    // terms 3 to 21 are stored as columns 0 to 18
+                    if( (index >= 3) && (index <= 21) )
                     {
                         translatedIndex = index - 3;
                     }
