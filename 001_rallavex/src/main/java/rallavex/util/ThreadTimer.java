@@ -47,6 +47,8 @@ public final class ThreadTimer extends Thread
     private Object m_objWakeup = new Object();
     /** last configured wait time for ThreadTimer.run(). */
     private long m_lWaitTime = 0;
+    /** set by wakeUp() so that run() does not wait after a wakeup it has not yet seen. */
+    private boolean m_bWakeupPending = false;
 
     /**
      * private ctor. This ensures no other code can create an instance.
@@ -108,6 +110,7 @@ public final class ThreadTimer extends Thread
         // notify must be called while holding the monitor, otherwise it throws
         // IllegalMonitorStateException.
         synchronized(m_objWakeup) {
+            m_bWakeupPending = true;
             m_objWakeup.notify();
         }
     }
@@ -143,18 +146,21 @@ public final class ThreadTimer extends Thread
                 // Callbacks run before the sleep time is computed, so repeating timers that reset
                 // their base time are measured from the new base.
                 checkAndUpdate();
+                synchronized(m_objWakeup) {
+                    m_bWakeupPending = false;
+                }
                 m_lWaitTime = time = getSleepTime();
                 
                 // synchronize with object used to notify the thread.
                 synchronized(m_objWakeup) {
                     // -1 means no timers, so wait until woken up; 0 means a timer is already due, so don't wait.
-                    if (time == -1) {
+                    if (time == -1 && !m_bWakeupPending) {
                         if (DEBUG_OUTPUT) {
                             Trace.traceDebug("ThreadTimer sleeping", "(waiting indefinitely)");
                         }
                         m_objWakeup.wait();
                     }
-                    else if (time > 0) {
+                    else if (time > 0 && !m_bWakeupPending) {
                         if (DEBUG_OUTPUT) {
                             Trace.traceDebug("ThreadTimer sleeping");
                         }
