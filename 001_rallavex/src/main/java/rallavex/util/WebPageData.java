@@ -364,12 +364,12 @@ public final class WebPageData {
 			year = 30;
 		}
 		result = get(null, Token);
-		// A one-character result counts as no rate; a null result still gets the label with the
-		// text "null".
+		// A one-character result counts as no rate; a null result gets the label with the
+		// unknown marker.
 		if (null != result && result.length() < 2) {
 			result = null;
 		} else {
-			result = year + " Yr Mortgage " + result;
+			result = year + " Yr Mortgage " + ((null == result) ? UNKNOWN_VALUE : result);
 		}
 		return result;
 	}
@@ -435,6 +435,9 @@ public final class WebPageData {
 										} else {
 											thisValue += ' ';
 										}
+										thisLine = null;
+									} else {
+										thisValue = "";
 										thisLine = null;
 									}
 								}
@@ -503,12 +506,12 @@ public final class WebPageData {
 
 	// Replaces HTML character references; numeric ones are resolved up to two nested levels.
 	public final static synchronized String replaceHTMLCode(String inText) {
-		// Only bytes after an '&' are buffered as a pending reference; a ';' (byte 59) closes it,
-		// and the scan may run on up to seven more bytes to a second ';' so doubled forms such as
+		// Only characters after an '&' are buffered as a pending reference; a ';' (char 59) closes it,
+		// and the scan may run on up to seven more characters to a second ';' so doubled forms such as
 		// "&amp;#151;" reach findSpecialTag as one tag.
 		String result = inText;
 		if (result.indexOf(START_REPLACEMENT_CHAR) != -1) {
-			byte[] dataBytes = inText.getBytes();
+			char[] dataBytes = inText.toCharArray();
 			int length = dataBytes.length;
 			int space = -1;
 			StringBuffer sb = new StringBuffer(length / 8 * 7);
@@ -517,13 +520,16 @@ public final class WebPageData {
 			for (loop = 0; loop < length; loop++) {
 				c = (char) dataBytes[loop];
 				if (c == START_REPLACEMENT_CHAR) {
+					if (space != -1) {
+						sb.append(dataBytes, space, loop - space);
+					}
 					space = loop;
 				} else if (space != -1) {
 					if (dataBytes[loop] == 59) {
 						for (int j = loop + 1; j < length; j++) {
 							if (dataBytes[j] == 59) {
 								if (j + 1 <= length) {
-									loop = j + 1;
+									loop = j;
 								} else {
 									loop = length;
 								}
@@ -538,13 +544,16 @@ public final class WebPageData {
 						if (null != special && special.length() > 0) {
 							sb.append(special);
 						}
-						// An '&' with no later ';' is dropped together with everything after it,
-						// because those bytes are never appended.
+						// An '&' with no later ';' is kept as plain text together with everything
+						// after it, appended once the scan ends.
 						space = -1;
 					}
 				} else {
 					sb.append((char) dataBytes[loop]);
 				}
+			}
+			if (space != -1) {
+				sb.append(dataBytes, space, length - space);
 			}
 			result = sb.toString();
 			if (result.indexOf("&#") != -1) {
