@@ -78,7 +78,7 @@ public final class TraceRoute implements IMessageListener
     {
     	init();
         m_ip = address;
-        // The table is still sized for 30 hops, and doTraceRoute() later resets m_hops back to 30.
+        // The table is still sized for 30 hops here; doTraceRoute() reallocates it for m_hops.
         m_hops = hops;
     }
 
@@ -89,7 +89,6 @@ public final class TraceRoute implements IMessageListener
      */
     private void reset( )
     {
-    	m_hops = 30;
     	m_trdat = new TraceRouteData[ m_hops * m_hopIterations ];
     	m_trdatTotalEntries = 0;
     	m_trdatCurrentEntry = 0;
@@ -227,21 +226,20 @@ public final class TraceRoute implements IMessageListener
 
     /**
      * doTraceRoute
-     * @return "True" if the traceroute was started, "False" if one is still running
+     * @return "True" if the traceroute was started, "False" if one is still running or no address is resolved
      */
     public String doTraceRoute()
     {
     	// Only one trace runs at a time; m_isDone is cleared until a reply or shutdown() sets it
     	// again.
-    	if( m_isDone )
+    	if( m_isDone && m_ip != null )
     	{
-    		// reset() puts m_hops back to 30 and reallocates the table, so hop counts set through
-    		// init are not used by the command below.
+    		// reset() reallocates the table for the hop count set through init.
     		reset();
 	    	m_isDone = false;
     		m_maximumHopReached = false;
     		
-	    	// m_ip must have been resolved, otherwise this dereferences null.
+	    	// m_ip has been resolved at this point.
 	    	NativeAccess.sendMessage( "lan traceroute " + m_ip.getHostAddress() + " " + m_hops );
 	    	
 	    	return "True";
