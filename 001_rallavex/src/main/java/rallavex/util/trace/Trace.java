@@ -895,11 +895,14 @@ public class Trace
 				if ((logData != null) && (logData.size() > 0))
 				{
 					//Make sure to override our old log stream and re-create a new one.
-					synchronized(ms_logStream)
+					synchronized(TRACE_LOCK)
 					{
 						// The stream is closed before the delete. TracePrintStream.close also
 						// closes its parent stream.
-						ms_logStream.close();
+						if (ms_logStream != null)
+						{
+							ms_logStream.close();
+						}
 						ms_logStream = null;
 					}
 
@@ -955,9 +958,12 @@ public class Trace
 				if ((errData != null) && (errData.size() > 0))
 				{
 					//Make sure to override our old err stream and re-create a new one.
-					synchronized(ms_errStream)
+					synchronized(TRACE_LOCK)
 					{
-						ms_errStream.close();
+						if (ms_errStream != null)
+						{
+							ms_errStream.close();
+						}
 						ms_errStream = null;
 					}
 
