@@ -99,7 +99,7 @@ public class TracePrintStream extends PrintStream
 					m_parent.write(BUFFER_BYTES, 0, BUFFER_LEN);
 				}
 				//Should we write data to our private log file?
-				if (m_writeToFile)
+				if (m_writeToFile && (m_fileOut != null))
 				{
 					//Write trace info onto saved output to file.
 					m_fileOut.write(BUFFER_BYTES, 0, BUFFER_LEN);
@@ -123,7 +123,7 @@ public class TracePrintStream extends PrintStream
 			}
 
 			//Should we write data to our private log file?
-			if (m_writeToFile)
+			if (m_writeToFile && (m_fileOut != null))
 			{
 				//Write trace info onto saved output to file.
 				m_fileOut.write(b);
@@ -168,7 +168,10 @@ public class TracePrintStream extends PrintStream
 	public synchronized void close()
 	{
 		//Close own stream
-		m_fileOut.close();
+		if (m_fileOut != null)
+		{
+			m_fileOut.close();
+		}
 		//Go ahead and ensure we close the parent as well!
 		super.close();
 	}
