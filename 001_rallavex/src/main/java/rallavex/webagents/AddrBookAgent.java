@@ -1942,12 +1942,12 @@ public class AddrBookAgent
 		String newName = null;
 		String oldName = null;
 
-		// With preferOldName set and token 5 given, token 0 becomes the new name and token 5 the
+		// With preferOldName set and token 4 given, token 0 becomes the new name and token 4 the
 		// original name. Otherwise both come from token 0.
-		if ( preferOldName && !tokens[5].equals(NULL_VALUE))
+		if ( preferOldName && !tokens[4].equals(NULL_VALUE))
 		{
 			newName = tokens[0].trim();	
-			oldName = tokens[5].trim();
+			oldName = tokens[4].trim();
 		}
 		else  // newName and oldName are both the same
 		{	newName = tokens[0];
