@@ -8,6 +8,7 @@ import rallavex.message.Message;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.BigBadMama;
+import rallavex.util.FileAccess;
 import rallavex.util.trace.Trace;
 
 /**
@@ -83,7 +84,7 @@ final class LogoUpload implements IUICommandHandler {
                     int nWidth = 0;
                     int nHeight = 0;
                     if(null!=tk){
-                        image = tk.getImage(uploadedLogoImage);
+                        image = FileAccess.getInstance().getImage(uploadedLogoImage, null);
                     }
                     if(null==image){
                         Trace.traceWarning(this, "Upload logo cgi received corrupted png file");
