@@ -142,14 +142,17 @@ public class SysCmdAgent implements IMessageListener {
   private long m_interfaceTimeStamp = 0L;
   private long m_dialingSpeedsTimeStamp = 0L;
   private long m_systemStatusTimeStamp = 0L;
+  private long m_v35CallStatusTimeStamp = 0L;
   private boolean m_bSystemReq = false;
   private boolean m_bInterfaceReq = false;
   private boolean m_bDialingSpeedsReq = false;
   private boolean m_bSystemStatusReq = false;
+  private boolean m_bV35CallStatusReq = false;
   private TraceRoute m_traceRoute = null;
   private static final int RESTART_TIME = 5000;
   private boolean m_bVOWallocd = false;
   private boolean m_bVOWrequested = false;
+  private volatile int m_nVOWgeneration = 0;
 
   // construction
   private SysCmdAgent() {
@@ -646,15 +649,15 @@ public class SysCmdAgent implements IMessageListener {
 
   public String getSizeOfV35CallStatusXML(boolean debugTest, int _numIterations) {
     m_strV35CallStatusXML = getV35CallStatusXML(debugTest, _numIterations);
-    m_bSystemStatusReq = true;
-    m_systemStatusTimeStamp = System.currentTimeMillis();
+    m_bV35CallStatusReq = true;
+    m_v35CallStatusTimeStamp = System.currentTimeMillis();
     return (new Integer(m_strV35CallStatusXML.length())).toString();
   }
 
   public String getV35CallStatusXML(boolean debugTest, int _numIterations) {
   	boolean debug = debugTest;
-    if (true == m_bSystemStatusReq && System.currentTimeMillis() - m_systemStatusTimeStamp < 2000) {
-      m_bSystemStatusReq = false;
+    if (true == m_bV35CallStatusReq && System.currentTimeMillis() - m_v35CallStatusTimeStamp < 2000) {
+      m_bV35CallStatusReq = false;
       return m_strV35CallStatusXML;
     }
 
@@ -727,7 +730,7 @@ public class SysCmdAgent implements IMessageListener {
         sRet+="<STATE>"; sRet+="off"; sRet+="</STATE>";
         sRet+="</CLOCKSPEED1VALUE>";
 
-        if (aAllServerParams[63] == "True") {
+        if ("True".equals(aAllServerParams[63])) {
           sRet+="<PORT2>";
           sRet+="<LABEL>"; sRet+=webTranslateTag(aAllServerParams[54]); sRet+="</LABEL>";
           sRet+="<STATE>"; sRet+="off"; sRet+="</STATE>";
@@ -2422,6 +2425,7 @@ public class SysCmdAgent implements IMessageListener {
 	    String aJPEGChain = "False,-1,-1";
 
 		if (canHaveVOW()) {
+			m_nVOWgeneration++;
 			if (!m_bVOWallocd) {
 				ContentDirector.getInstance().allocJPEGEncoderChains();
 				m_bVOWallocd = true;
@@ -2439,6 +2443,7 @@ public class SysCmdAgent implements IMessageListener {
 
     public String stopVideoOnWeb(){
 		// free the encoder chains after a short delay
+		final int nGeneration = m_nVOWgeneration;
 		new Thread() {
 				public void run() {
 					try {
@@ -2447,12 +2452,14 @@ public class SysCmdAgent implements IMessageListener {
 						e.printStackTrace();
 					}
 					finally{
-						m_bVOWrequested = false;
+						if (nGeneration == m_nVOWgeneration) {
+							m_bVOWrequested = false;
 
-						// stopping the chains ends the stream
-						if (m_bVOWallocd) {
-							ContentDirector.getInstance().stopJPEGEncoderChains();
-							m_bVOWallocd = false;
+							// stopping the chains ends the stream
+							if (m_bVOWallocd) {
+								ContentDirector.getInstance().stopJPEGEncoderChains();
+								m_bVOWallocd = false;
+							}
 						}
 					}
 				}
