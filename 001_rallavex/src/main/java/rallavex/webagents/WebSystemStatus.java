@@ -917,10 +917,11 @@ public class WebSystemStatus
      */
     private void processVisualConcertStatus()
     {
-        m_currentVisualConcertStatus = m_currentMessage.parameterAt(26).toLowerCase();
+        m_currentVisualConcertStatus = m_currentMessage.parameterAt(26);
 
         if( m_currentVisualConcertStatus != null )
         {
+            m_currentVisualConcertStatus = m_currentVisualConcertStatus.toLowerCase();
             if( m_currentVisualConcertStatus.equals("attached") )
             {
                 m_webStats[35] = "up";
@@ -968,11 +969,12 @@ public class WebSystemStatus
      */
     private void processTimeServerStatus()
     {
-        m_currentTimeServerStatus = m_currentMessage.parameterAt(38).toLowerCase();
+        m_currentTimeServerStatus = m_currentMessage.parameterAt(38);
         m_currentTimeServerIPAddress = m_currentMessage.parameterAt(39);
 
         if( m_currentTimeServerStatus != null )
         {
+            m_currentTimeServerStatus = m_currentTimeServerStatus.toLowerCase();
             m_tempTimeServerEnabled = m_configManager.getConfigVar("timeserver");
 
             if( m_tempTimeServerEnabled != null &&
