@@ -268,7 +268,7 @@ final class AudioVarHandler extends DefaultVarHandler
 			inspector.monitorConfigVar("lineoutredandwhite");
 		else if (name.equals("showifstereo"))
 			inspector.monitorConfigVar("checkstereo");
-		else if( name.equals("disableifstereoenabledandechocancelison") )
+		else if( name.equals("disableifstereoenabledandechocancelison") || name.equals("disableifstereoenabled") || name.equals("disableifstereoenabledon7000") )
 		{	//listen for changes in config file for stereo
 			inspector.monitorConfigVar("stereoenable");
 		}
