@@ -465,8 +465,7 @@ public class WidgetCheckBox extends Widget implements ITimerListener, ActionList
          if (isValid()) {
             updateImage();
          }
-         // The ID is cleared here, but the subscription itself stays with ThreadTimer until reset
-         // unsubscribes it.
+         // The ID is cleared here; returning false makes ThreadTimer drop the subscription.
          m_nTimerID = -1;
       }
       return result;
@@ -489,7 +488,7 @@ public class WidgetCheckBox extends Widget implements ITimerListener, ActionList
          if (0 != (8 & mask)) {
             getComponent().setVisible(attrib.isVisible());
          }
-         else if (0 != (4 & mask)) {
+         if (0 != (4 & mask)) {
             setAsReadOnly(attrib.isReadOnly());
          }
       }

@@ -339,8 +339,7 @@ public class WidgetChoiceBox extends Widget implements ActionListener {
          if (0 != (8 & mask)) {
             getComponent().setVisible(attrib.isVisible());
          }
-         // Unlike the check box, both the visibility and read-only bits are applied when both are
-         // set.
+         // Both the visibility and read-only bits are applied when both are set.
          if (0 != (4 & mask)) {
             PComboListBox choice = (PComboListBox)getComponent();
             if (choice != null) {
