@@ -294,7 +294,7 @@ public class WidgetLabel extends Widget
                 strText = strTextFromConfig;
             }
         }
-        else if (m_strVariableName != null && m_strVariableName.length() > 4
+        else if (m_strVariableName != null && m_strVariableName.length() > 2
                 && m_strVariableName.startsWith("$$"))
         {
             // must be static variable.
