@@ -23,12 +23,12 @@ public final class WidgetVarAttributes
     /**
      * @brief A change in this property will also trigger a focus change for the widget.
      */
-    public static final int WIDGET_ATTR_GETFOCUS = 0x16;
+    public static final int WIDGET_ATTR_GETFOCUS = 0x10;
 	
     /**
      * @brief A change in this property updates the underlying widget's integer value.
      */
-    public static final int WIDGET_ATTR_INTVALUE = 0x32;
+    public static final int WIDGET_ATTR_INTVALUE = 0x20;
     /** @} */
 
     protected int m_nMask = 0;
