@@ -64,6 +64,20 @@ public class ScheduleInfoTest
 	}
 
 	@Test
+	public void taskAfterMidnightReadsBackAfterMidnight()
+	{
+		Calendar when = Calendar.getInstance();
+		when.add(Calendar.DATE, 2);
+		when.set(Calendar.HOUR_OF_DAY, 0);
+		when.set(Calendar.MINUTE, 30);
+		ScheduleInfo task = new ScheduleInfo("Room", dial(), when, ScheduleInfo.REPEAT_NO, 45);
+
+		Calendar read = ScheduleInfo.fromStringFile(task.toStringFile()).getTimeTrigger();
+
+		assertEquals(0, read.get(Calendar.HOUR_OF_DAY));
+	}
+
+	@Test
 	public void pastTasksRepeatForwardOrAreDropped()
 	{
 		Calendar past = Calendar.getInstance();
