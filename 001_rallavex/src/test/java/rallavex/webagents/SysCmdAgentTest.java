@@ -1,11 +1,13 @@
 package rallavex.webagents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.presentation.codecstreams.StreamManager;
 
 /**
  * J35: the web page's system commands (NC 50700) toggle the colour bars and report the screen and
@@ -50,5 +52,38 @@ public class SysCmdAgentTest
 		assertEquals( "off", DialAgentTest.waitForAnswer( c, "cmd 50700 i:24|", "off" ) );
 		assertEquals( "no call connected", c.command( "cmd 50700 i:55|" ) );
 		assertEquals( "", c.command( "cmd 50700 i:99|" ) );
+	}
+
+	/**
+	 * Asking the size of the system status first leaves the V.35 status to be built.
+	 */
+	@Test
+	public void v35StatusAfterSystemStatusSize() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		c.command( "cmd 50700 i:16|i:6|" );
+		String v35 = c.command( "cmd 50700 i:34|" );
+		assertTrue( v35, v35.startsWith( "<V35CALLSTATUS>" ) );
+	}
+
+	/**
+	 * Video on web asked again within five seconds of its stop keeps running.
+	 */
+	@Test
+	public void videoOnWebAskedAgainAfterStopKeepsRunning() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		try
+		{
+			c.command( "cmd 50700 i:46|" );
+			c.command( "cmd 50700 i:62|" );
+			c.command( "cmd 50700 i:46|" );
+			Thread.sleep( 6000 );
+			assertTrue( StreamManager.getInstance().isVOWRunning() );
+		}
+		finally
+		{
+			c.command( "cmd 50700 i:62|" );
+		}
 	}
 }
