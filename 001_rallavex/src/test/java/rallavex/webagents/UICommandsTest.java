@@ -2,17 +2,22 @@ package rallavex.webagents;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
+import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
 import rallavex.configuration.ConfigurationManager;
+import rallavex.constants.SystemPath;
 
 /**
  * J36: status variables (NC 50901) and named UI commands (NC 50903), among them the screen capture
@@ -66,5 +71,36 @@ public class UICommandsTest
 		assertEquals( "success:False", c.command( "cmd 50903 a:string|a:cgi.util.screencapture|" ) );
 		assertEquals( "failed:Unknown result formatxml", c.command( "cmd 50903 a:xml|a:cgi.util.iscallconnected|" ) );
 		assertEquals( "failed:no registered command handler to handle this command", c.command( "cmd 50903 a:string|a:cgi.util.nosuch|" ) );
+	}
+
+	/**
+	 * An uploaded web logo of a valid size is taken.
+	 */
+	@Test
+	public void uploadedWebLogoIsTaken() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		File png = File.createTempFile( "logo", ".png" );
+		ImageIO.write( new BufferedImage( 40, 30, BufferedImage.TYPE_INT_RGB ), "png", png );
+		File folder = new File( SystemPath.getMiscPath( "" ) );
+		boolean made = folder.mkdirs();
+		File logo = new File( SystemPath.getMiscPath( "logoheader.png" ) );
+		boolean had = logo.exists();
+		try
+		{
+			assertEquals( "success:SUCCESS", c.command( "cmd 50903 a:string|a:cgi.util.uploadweblogo|a:file|a:" + png.getPath() + "|" ) );
+		}
+		finally
+		{
+			png.delete();
+			if ( !had )
+			{
+				logo.delete();
+			}
+			if ( made )
+			{
+				folder.delete();
+			}
+		}
 	}
 }
