@@ -115,6 +115,18 @@ public class CallTest
 		return answer;
 	}
 
+	/**
+	 * The end of a call that the controller ended after the mark is told in a popup, which home
+	 * closes.
+	 */
+	private static void closeEndOfCallPopup( int mark ) throws Exception
+	{
+		assertNotNull( ms_controller.waitForLine( mark, ": 20000 sh_ispopupup true", 10000 ) );
+		mark = ms_controller.mark();
+		ms_controller.command( "button home" );
+		assertNotNull( ms_controller.waitForLine( mark, ": 20000 sh_ispopupup false", 10000 ) );
+	}
+
 	@Test
 	public void placesCallFromHomeScreen() throws Exception
 	{
@@ -206,11 +218,7 @@ public class CallTest
 			ms_controller.command( "notify COMM connection state 14 disconnected 16" );
 			ms_controller.command( "notify COMM conference connDeleted 0 14" );
 		}
-		// the end of the call is told in a popup, which home closes
-		assertNotNull( ms_controller.waitForLine( mark, ": 20000 sh_ispopupup true", 10000 ) );
-		mark = ms_controller.mark();
-		ms_controller.command( "button home" );
-		assertNotNull( ms_controller.waitForLine( mark, ": 20000 sh_ispopupup false", 10000 ) );
+		closeEndOfCallPopup( mark );
 	}
 
 	/**
@@ -298,11 +306,7 @@ public class CallTest
 			ms_controller.command( "notify COMM connection state 16 disconnected 16" );
 			ms_controller.command( "notify COMM conference connDeleted 0 16" );
 		}
-		// the end of the answered call is told in a popup, which home closes
-		assertNotNull( ms_controller.waitForLine( mark, ": 20000 sh_ispopupup true", 10000 ) );
-		mark = ms_controller.mark();
-		ms_controller.command( "button home" );
-		assertNotNull( ms_controller.waitForLine( mark, ": 20000 sh_ispopupup false", 10000 ) );
+		closeEndOfCallPopup( mark );
 	}
 
 	/**
