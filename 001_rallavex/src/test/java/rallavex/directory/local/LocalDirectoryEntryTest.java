@@ -8,6 +8,8 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import controller.ControllerStub;
@@ -21,46 +23,74 @@ import rallavex.constants.SystemPath;
  */
 public class LocalDirectoryEntryTest
 {
+	private final File m_folder = new File( SystemPath.ADDRESS );
+	/** whether the test made the folder */
+	private boolean m_made;
+	/** the entry's file, deleted after the test */
+	private File m_file;
+
+	@Before
+	public void makeTheFolder()
+	{
+		m_made = m_folder.mkdirs();
+	}
+
+	@After
+	public void deleteTheEntry() throws Exception
+	{
+		ControllerStub controller = RunningUI.controller();
+		if ( null != m_file )
+		{
+			controller.command( "cmd 50100 i:6|a:" + m_file.getName() + "|a:|a:2|" );
+		}
+		if ( m_made )
+		{
+			m_folder.delete();
+		}
+		controller.command( "button home" );
+		RunningUI.waitForScreen( "makeacall", 10000 );
+	}
+
+	/**
+	 * Adds the entry as the web page does and gives its file, found by the name as written there.
+	 */
+	private File addEntry( ControllerStub controller, String entry, String name ) throws Exception
+	{
+		assertEquals( "true", controller.command( "cmd 50100 i:4|a:" + URLEncoder.encode( entry, "UTF-8" ) + "|" ) );
+		m_file = find( m_folder, name );
+		return m_file;
+	}
+
+	/**
+	 * The automation agent's local refresh reads the folder again; gives the entry once its text
+	 * holds the part, or after 5 s.
+	 */
+	private static String readAfterRefresh( ControllerStub controller, String get, String part ) throws Exception
+	{
+		controller.command( "cmd 50800 i:40|B:F|" );
+		String read = controller.command( get );
+		for ( long end = System.currentTimeMillis() + 5000; read.indexOf( part ) < 0 && System.currentTimeMillis() < end; )
+		{
+			Thread.sleep( 100 );
+			read = controller.command( get );
+		}
+		return read;
+	}
+
 	@Test
 	public void writtenEntryReadsBackTheSame() throws Exception
 	{
 		ControllerStub controller = RunningUI.controller();
-		File folder = new File( SystemPath.ADDRESS );
-		boolean made = folder.mkdirs();
-		File file = null;
-		try
-		{
-			String entry = "Name$$J4 Tom & Jerry <\"Q\">|IP Address$$127.0.0.1|Extension$$12|IP Speed$$384|ISDN Country Code$$1"
-				+ "|ISDN Area Code$$512|ISDN Number_A$$5551212|ISDN Number_B$$5551213|Phone Area Code$$512|Phone Number$$5550000"
-				+ "|Mobile Number$$5550001|Email$$tom@example.invalid|Category$$LOCAL|";
-			assertEquals( "true", controller.command( "cmd 50100 i:4|a:" + URLEncoder.encode( entry, "UTF-8" ) + "|" ) );
-			file = find( folder, " name=\"J4 Tom &amp; Jerry" );
-			assertNotNull( file );
-			String get = "cmd 50100 i:3|a:" + file.getName() + "|a:|a:2|a:|";
-			String written = controller.command( get );
-			assertTrue( written, written.startsWith( "Name$$J4 Tom & Jerry <\"Q\">|IP Address$$127.0.0.1|Extension$$12|IP Speed$$384|" ) );
+		String entry = "Name$$J4 Tom & Jerry <\"Q\">|IP Address$$127.0.0.1|Extension$$12|IP Speed$$384|ISDN Country Code$$1"
+			+ "|ISDN Area Code$$512|ISDN Number_A$$5551212|ISDN Number_B$$5551213|Phone Area Code$$512|Phone Number$$5550000"
+			+ "|Mobile Number$$5550001|Email$$tom@example.invalid|Category$$LOCAL|";
+		File file = addEntry( controller, entry, " name=\"J4 Tom &amp; Jerry" );
+		assertNotNull( file );
+		String get = "cmd 50100 i:3|a:" + file.getName() + "|a:|a:2|a:|";
+		String written = controller.command( get );
+		assertTrue( written, written.startsWith( "Name$$J4 Tom & Jerry <\"Q\">|IP Address$$127.0.0.1|Extension$$12|IP Speed$$384|" ) );
 
-			// the automation agent's local refresh reads the folder again
-			controller.command( "cmd 50800 i:40|B:F|" );
-			String read = controller.command( get );
-			for ( long end = System.currentTimeMillis() + 5000; !read.equals( written ) && System.currentTimeMillis() < end; )
-			{
-				Thread.sleep( 100 );
-				read = controller.command( get );
-			}
-			assertEquals( written, read );
-		}
-		finally
-		{
-			if ( null != file )
-			{
-				controller.command( "cmd 50100 i:6|a:" + file.getName() + "|a:|a:2|" );
-			}
-			if ( made )
-			{
-				folder.delete();
-			}
-		}
+		assertEquals( written, readAfterRefresh( controller, get, written ) );
 	}
 
 	/**
@@ -70,38 +100,10 @@ public class LocalDirectoryEntryTest
 	public void entryWithOnlyIsdnNumberBReadsBack() throws Exception
 	{
 		ControllerStub controller = RunningUI.controller();
-		File folder = new File( SystemPath.ADDRESS );
-		boolean made = folder.mkdirs();
-		File file = null;
-		try
-		{
-			String entry = "Name$$J4 Line B|ISDN Number_B$$5551213|";
-			assertEquals( "true", controller.command( "cmd 50100 i:4|a:" + URLEncoder.encode( entry, "UTF-8" ) + "|" ) );
-			file = find( folder, " name=\"J4 Line B" );
-			assertNotNull( file );
-			controller.command( "cmd 50800 i:40|B:F|" );
-			String get = "cmd 50100 i:3|a:" + file.getName() + "|a:|a:2|a:|";
-			String read = controller.command( get );
-			for ( long end = System.currentTimeMillis() + 5000; read.indexOf( "5551213" ) < 0 && System.currentTimeMillis() < end; )
-			{
-				Thread.sleep( 100 );
-				read = controller.command( get );
-			}
-			assertTrue( read, read.startsWith( "Name$$J4 Line B|" ) && read.indexOf( "5551213" ) >= 0 );
-		}
-		finally
-		{
-			if ( null != file )
-			{
-				controller.command( "cmd 50100 i:6|a:" + file.getName() + "|a:|a:2|" );
-			}
-			if ( made )
-			{
-				folder.delete();
-			}
-			controller.command( "button home" );
-			RunningUI.waitForScreen( "makeacall", 10000 );
-		}
+		File file = addEntry( controller, "Name$$J4 Line B|ISDN Number_B$$5551213|", " name=\"J4 Line B" );
+		assertNotNull( file );
+		String read = readAfterRefresh( controller, "cmd 50100 i:3|a:" + file.getName() + "|a:|a:2|a:|", "5551213" );
+		assertTrue( read, read.startsWith( "Name$$J4 Line B|" ) && read.indexOf( "5551213" ) >= 0 );
 	}
 
 	/**
@@ -111,15 +113,10 @@ public class LocalDirectoryEntryTest
 	public void entryDials() throws Exception
 	{
 		ControllerStub controller = RunningUI.controller();
-		File folder = new File( SystemPath.ADDRESS );
-		boolean made = folder.mkdirs();
-		File file = null;
 		String id = "";
 		try
 		{
-			String entry = "Name$$J4 Dialed|IP Address$$10.0.0.44|IP Speed$$384|";
-			assertEquals( "true", controller.command( "cmd 50100 i:4|a:" + URLEncoder.encode( entry, "UTF-8" ) + "|" ) );
-			file = find( folder, " name=\"J4 Dialed" );
+			addEntry( controller, "Name$$J4 Dialed|IP Address$$10.0.0.44|IP Speed$$384|", " name=\"J4 Dialed" );
 			int mark = controller.mark();
 			String dialing = controller.command( "api dial addressbook \"J4 Dialed\"" );
 			assertTrue( dialing, dialing.startsWith( "dialing addressbook \"J4 Dialed\"\n" ) );
@@ -134,16 +131,6 @@ public class LocalDirectoryEntryTest
 		{
 			controller.command( "notify COMM connection state " + id + " disconnected 16" );
 			controller.command( "notify COMM conference connDeleted 0 " + id );
-			if ( null != file )
-			{
-				controller.command( "cmd 50100 i:6|a:" + file.getName() + "|a:|a:2|" );
-			}
-			if ( made )
-			{
-				folder.delete();
-			}
-			controller.command( "button home" );
-			RunningUI.waitForScreen( "makeacall", 10000 );
 		}
 	}
 

@@ -10,6 +10,8 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Calendar;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import controller.ControllerStub;
@@ -27,6 +29,31 @@ import rallavex.screens.SystemStatusTest;
  */
 public class SchedulerViewTest
 {
+	// the multi-line variable is a file in the UI's own dat folder
+	private final File m_tasks = new File(SystemPath.DAT, "schedulertask.dat");
+	/** whether the test made the dat folder */
+	private boolean m_made;
+
+	@Before
+	public void makeTheDatFolder()
+	{
+		m_made = m_tasks.getParentFile().mkdirs();
+	}
+
+	@After
+	public void deleteTheTasks() throws Exception
+	{
+		m_tasks.delete();
+		if (m_made)
+		{
+			m_tasks.getParentFile().delete();
+		}
+		for (int i = 0; i < 3 && !"makeacall".equals(RunningUI.waitForScreen("makeacall", 2000)); i++)
+		{
+			RunningUI.controller().command("button home");
+		}
+	}
+
 	/**
 	 * Writes a daily call to the named site, a month ahead, as the web page's scheduler does, and
 	 * opens the call scheduler list again so that it shows the call.
@@ -54,69 +81,34 @@ public class SchedulerViewTest
 	public void scheduledCallIsListedAndDeleted() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
-		// the multi-line variable is a file in the UI's own dat folder
-		File tasks = new File(SystemPath.DAT, "schedulertask.dat");
-		boolean made = tasks.getParentFile().mkdirs();
-		try
-		{
-			listScheduledCall(c, "J13Room");
-			int mark = c.mark();
-			c.command("button delete");
-			assertNotNull(c.waitForLine(mark, "configdelete schedulertask 0", 10000));
-		}
-		finally
-		{
-			tasks.delete();
-			if (made)
-			{
-				tasks.getParentFile().delete();
-			}
-			c.command("button home");
-			RunningUI.waitForScreen("makeacall", 10000);
-		}
+		listScheduledCall(c, "J13Room");
+		int mark = c.mark();
+		c.command("button delete");
+		assertNotNull(c.waitForLine(mark, "configdelete schedulertask 0", 10000));
 	}
 
 	@Test
 	public void helpDeletesAScheduledCallWithACommaInItsName() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
-		File tasks = new File(SystemPath.DAT, "schedulertask.dat");
-		boolean made = tasks.getParentFile().mkdirs();
-		try
-		{
-			listScheduledCall(c, "J13Room,East");
+		listScheduledCall(c, "J13Room,East");
 
-			// help shows the entry with Edit, Delete and Cancel; Delete removes it
-			c.command("button help");
-			String delete = LanguageBuilder.translateTag("DELETE_STR");
-			assertTrue(PopupFrameTest.waitForPopupFocus(LanguageBuilder.translateTag("EDIT")) instanceof PLabel);
-			c.command("button right");
-			Component focus = PopupFrameTest.waitForPopupFocus(delete);
-			assertTrue(String.valueOf(focus), focus instanceof PLabel && delete.equals(((PLabel) focus).getText()));
-			int mark = c.mark();
-			c.command("button select");
-			assertNotNull(c.waitForLine(mark, "configdelete schedulertask 0", 10000));
-		}
-		finally
-		{
-			tasks.delete();
-			if (made)
-			{
-				tasks.getParentFile().delete();
-			}
-			for (int i = 0; i < 3 && !"makeacall".equals(RunningUI.waitForScreen("makeacall", 2000)); i++)
-			{
-				c.command("button home");
-			}
-		}
+		// help shows the entry with Edit, Delete and Cancel; Delete removes it
+		c.command("button help");
+		String delete = LanguageBuilder.translateTag("DELETE_STR");
+		assertTrue(PopupFrameTest.waitForPopupFocus(LanguageBuilder.translateTag("EDIT")) instanceof PLabel);
+		c.command("button right");
+		Component focus = PopupFrameTest.waitForPopupFocus(delete);
+		assertTrue(String.valueOf(focus), focus instanceof PLabel && delete.equals(((PLabel) focus).getText()));
+		int mark = c.mark();
+		c.command("button select");
+		assertNotNull(c.waitForLine(mark, "configdelete schedulertask 0", 10000));
 	}
 
 	@Test
 	public void scheduledCallIsMadeWithTheRemote() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
-		File tasks = new File(SystemPath.DAT, "schedulertask.dat");
-		boolean made = tasks.getParentFile().mkdirs();
 		String entry = "Name$$AAA J13 Room|IP Address$$127.0.0.1|IP Speed$$384|";
 		assertEquals("true", c.command("cmd 50100 i:4|a:" + URLEncoder.encode(entry, "UTF-8") + "|"));
 		try
@@ -179,22 +171,15 @@ public class SchedulerViewTest
 			press(c, "down", "SystemSchedulerSaveBtn");
 			c.command("button select");
 			assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
-			assertTrue(new String(Files.readAllBytes(tasks.toPath()), "UTF-8").startsWith("AAA J13 Room~daily~"));
+			assertTrue(new String(Files.readAllBytes(m_tasks.toPath()), "UTF-8").startsWith("AAA J13 Room~daily~"));
 		}
 		finally
 		{
-			String[] task = tasks.exists() ? new String(Files.readAllBytes(tasks.toPath()), "UTF-8").split("~") : new String[0];
+			String[] task = m_tasks.exists() ? new String(Files.readAllBytes(m_tasks.toPath()), "UTF-8").split("~") : new String[0];
 			if (task.length > 10)
 			{
 				c.command("cmd 50100 i:6|a:" + task[10] + "|a:|a:2|");
 			}
-			tasks.delete();
-			if (made)
-			{
-				tasks.getParentFile().delete();
-			}
-			c.command("button home");
-			RunningUI.waitForScreen("makeacall", 10000);
 		}
 	}
 
