@@ -10,6 +10,7 @@ import java.awt.Toolkit;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
+import java.awt.event.FocusEvent;
 import java.util.Enumeration;
 
 import rallavex.constants.LanguageBuilder;
@@ -999,6 +1000,17 @@ public final class PopupFrame implements IUserQuestion // singleton
             EventQueue.invokeLater(new Runnable() {
                 public void run() {
                     window.dispose();
+                    // A popup shown just as the screen asks for the focus can keep AWT's focus
+                    // once it is gone, while the toolkit already counts the frame as focused and
+                    // tells it nothing more: no focus request in the frame is granted then, and
+                    // the remote's keys go nowhere. Unless another popup is up, a focus event for
+                    // the component the frame focused last gives the frame the focus again.
+                    Component last = window.getOwner().getMostRecentFocusOwner();
+                    if (window.isFocused() && !getInstance().isShowing() && last != null
+                            && last.isShowing()) {
+                        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
+                                new FocusEvent(last, FocusEvent.FOCUS_GAINED));
+                    }
                 }
             });
         }

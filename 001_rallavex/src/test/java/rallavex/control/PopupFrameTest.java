@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
@@ -107,6 +109,41 @@ public class PopupFrameTest
 			{
 				c.command("button home");
 			}
+		}
+	}
+
+	/**
+	 * A message shown as the screen asks for the focus gives the focus back to the screen once it
+	 * hides, so that the remote's arrows move it again (the SIP settings' message on leaving them).
+	 * The AWT event thread is kept busy for a moment each time, as it is under load.
+	 */
+	@Test
+	public void screenHasTheFocusAgainOnceAMessageHides() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		c.command("button home");
+		assertEquals("makeacall", RunningUI.waitForScreen("makeacall", 10000));
+		KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		Window frame = (Window) PopupFrame.getInstance().getFrame();
+		final Component screen = frame.getMostRecentFocusOwner();
+		Runnable busy = new Runnable() {
+			public void run() { try { Thread.sleep(30); } catch (InterruptedException e) { } }
+		};
+		for (int i = 0; i < 10; i++)
+		{
+			EventQueue.invokeLater(busy);
+			PopupFrame.getInstance().showMessageBox("J18");
+			EventQueue.invokeLater(new Runnable() {
+				public void run() { screen.requestFocus(); }
+			});
+			Thread.sleep(150);
+			EventQueue.invokeLater(busy);
+			PopupFrame.getInstance().hide(true);
+			for (int j = 0; j < 20 && frame != manager.getFocusedWindow(); j++)
+			{
+				Thread.sleep(100);
+			}
+			assertEquals("message " + i, frame, manager.getFocusedWindow());
 		}
 	}
 }
