@@ -9,7 +9,7 @@ import org.junit.Test;
 import rallavex.RunningUI;
 
 /**
- * J44: TestAPI's three commands reach their handlers, and their answers appear in the trace.
+ * TestAPI's three commands reach their handlers, and their answers appear in the trace.
  */
 public class TestAPITest
 {

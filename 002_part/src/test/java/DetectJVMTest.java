@@ -4,7 +4,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 
 /**
- * J43: the applet answers null until init has run, then this JVM's vendor and version.
+ * The applet answers null until init has run, then this JVM's vendor and version.
  */
 public class DetectJVMTest
 {

@@ -8,7 +8,7 @@ import org.junit.Test;
 import controller.ControllerStub;
 
 /**
- * J1: the UI starts with no exception, tells the controller it is ready, leaves the splash screen
+ * The UI starts with no exception, tells the controller it is ready, leaves the splash screen
  * for home, and the remote's buttons move it between screens.
  */
 public class StartTest

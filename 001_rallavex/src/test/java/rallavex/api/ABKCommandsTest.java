@@ -15,7 +15,7 @@ import rallavex.RunningUI;
 import rallavex.constants.SystemPath;
 
 /**
- * J26: the API's "abk" commands read the local address book, three .abk files put in its folder,
+ * The API's "abk" commands read the local address book, three .abk files put in its folder,
  * after "abk refresh".
  */
 public class ABKCommandsTest

@@ -11,7 +11,7 @@ import rallavex.presentation.director.ContentDirector;
 import rallavex.webagents.DialAgentTest;
 
 /**
- * J31: the automation agent (NC 50800) answers the controller's queries and drives the mute state
+ * The automation agent (NC 50800) answers the controller's queries and drives the mute state
  * and the screens; every id it declares is bound to a method or served by the handler's own branch.
  */
 public class APICmdAgentTest

@@ -11,7 +11,7 @@ import rallavex.RunningUI;
 import rallavex.webagents.DialAgentTest;
 
 /**
- * J27: camera commands select and move the near camera; positions, tracking modes and monitor
+ * Camera commands select and move the near camera; positions, tracking modes and monitor
  * sources outside their ranges are refused; the translation tables map presentation words.
  */
 public class ApiCameraTest

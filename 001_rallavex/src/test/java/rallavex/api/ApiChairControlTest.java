@@ -9,7 +9,7 @@ import controller.ControllerStub;
 import rallavex.RunningUI;
 
 /**
- * J29: chair control commands are queued and each is answered in turn; outside a multipoint call
+ * Chair control commands are queued and each is answered in turn; outside a multipoint call
  * the answer says so; parameter limits and internal-only commands hold.
  */
 public class ApiChairControlTest

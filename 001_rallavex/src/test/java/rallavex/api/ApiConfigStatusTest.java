@@ -12,7 +12,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.util.PVector;
 
 /**
- * J22: identity, help, config and status commands answer with their values; the command entries
+ * Identity, help, config and status commands answer with their values; the command entries
  * give the parameter limits, and config values are quoted and found inside nested references.
  */
 public class ApiConfigStatusTest

@@ -10,7 +10,7 @@ import controller.ControllerStub;
 import rallavex.RunningUI;
 
 /**
- * J28: a client that asks for notifications gets the events as lines on its port; registering
+ * A client that asks for notifications gets the events as lines on its port; registering
  * twice or unregistering what is not registered is told; the async registrations load their
  * handlers by name.
  */

@@ -8,7 +8,7 @@ import controller.ControllerStub;
 import rallavex.RunningUI;
 
 /**
- * J25: API buttons move the UI like the remote; bad button and screen names, screen control,
+ * API buttons move the UI like the remote; bad button and screen names, screen control,
  * remote-control disabling and the volume commands answer by their rules.
  */
 public class ApiRemoteEmulationTest

@@ -12,7 +12,7 @@ import rallavex.RunningUI;
 import rallavex.util.PVector;
 
 /**
- * J30: conditionals run the branch their expression picks, forwarding runs a command in the
+ * Conditionals run the branch their expression picks, forwarding runs a command in the
  * forwarder's name, a command can run without an answer, and the debug commands answer.
  */
 public class ApiScriptingTest

@@ -12,7 +12,7 @@ import rallavex.RunningUI;
 import rallavex.util.PVector;
 
 /**
- * J21: a session is bound, takes command lines and answers them, and is freed; the command table
+ * A session is bound, takes command lines and answers them, and is freed; the command table
  * finds the longest command and splits off its parameters, and the tokenizer rejects open quotes.
  */
 public class ApiSessionTest

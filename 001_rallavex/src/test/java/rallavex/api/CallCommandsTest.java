@@ -13,7 +13,7 @@ import controller.ControllerStub;
 import rallavex.RunningUI;
 
 /**
- * J24: the API's call information and call detail record commands. The call information of a call
+ * The API's call information and call detail record commands. The call information of a call
  * is tested with the call CallTest places.
  */
 public class CallCommandsTest

@@ -12,7 +12,7 @@ import rallavex.RunningUI;
 import rallavex.conference.CallTest;
 
 /**
- * J23: the API's call control commands (dial, answer, hang up). The controller stand-in accepts
+ * The API's call control commands (dial, answer, hang up). The controller stand-in accepts
  * the dial but simulates no call, so the test sends the comm notifications of a call itself.
  * Hanging up all calls through the API is tested with the call CallTest places.
  */

@@ -9,7 +9,7 @@ import rallavex.RunningUI;
 import rallavex.util.PVector;
 
 /**
- * J6: how the call log lines of a finished conference become local CDR rows.
+ * How the call log lines of a finished conference become local CDR rows.
  */
 public class CDRConferenceDataTest
 {

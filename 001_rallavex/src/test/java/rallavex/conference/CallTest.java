@@ -19,8 +19,8 @@ import rallavex.control.PopupFrameTest;
 import rallavex.screens.SystemStatusTest;
 
 /**
- * J2 and J3: placing a call from the home screen, answering an incoming call and hanging it up
- * through the connection choice that Call/Hangup opens; the API's call info and hangup (J24, J23)
+ * Placing a call from the home screen, answering an incoming call and hanging it up
+ * through the connection choice that Call/Hangup opens; the API's call info and hangup
  * on the call placed. The controller stand-in accepts the dial but simulates no call, so the test
  * sends the comm notifications the controller sends while a call comes up and goes down.
  */
@@ -148,7 +148,7 @@ public class CallTest
 		ms_controller.command( "notify COMM connection address " + id + " 10.0.0.9 10.0.0.9" );
 		assertEquals( "near", RunningUI.waitForScreen( "near", 10000 ) );
 		assertTrue( ms_controller.command( "cmd 50800 i:47|" ).startsWith( "cs: call[" + id + "] speed[384]" ) );
-		// J24 lists the call and J23 hangs it up, through the API
+		// the API's call info lists the call and its hangup hangs it up
 		String info = ms_controller.command( "api callinfo all" );
 		assertTrue( info, info.startsWith( "callinfo begin\n" ) );
 		assertTrue( info, info.endsWith( "\ncallinfo end\n" ) );
@@ -270,7 +270,7 @@ public class CallTest
 	}
 
 	/**
-	 * J3, J23: the prompt of a call that rings while the popup of a busy call is up takes its
+	 * The prompt of a call that rings while the popup of a busy call is up takes its
 	 * place, and the API's answer video answers it.
 	 */
 	@Test

@@ -13,7 +13,7 @@ import rallavex.RunningUI;
 import rallavex.control.PopupFrame;
 
 /**
- * J40: how ConferenceManager turns the controller's comm notifications into the state of
+ * How ConferenceManager turns the controller's comm notifications into the state of
  * conferences, connections and calls, seen through the running UI.
  */
 public class ConferenceManagerTest

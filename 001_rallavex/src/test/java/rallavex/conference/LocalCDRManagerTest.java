@@ -17,7 +17,7 @@ import rallavex.control.PListCtrl;
 import rallavex.screens.ScreenManager;
 
 /**
- * J6: a call that ends is written to the local CDR file (cdr/localcdr.csv), with its duration,
+ * A call that ends is written to the local CDR file (cdr/localcdr.csv), with its duration,
  * listed among the recent calls and shown first on the call history screen.
  */
 public class LocalCDRManagerTest

@@ -10,7 +10,7 @@ import rallavex.RunningUI;
 import rallavex.constants.SystemType;
 
 /**
- * J17: on a model of type 21 or 23 without the People+Content option key, camera 2 can't be made a
+ * On a model of type 21 or 23 without the People+Content option key, camera 2 can't be made a
  * content source: the change from People to Content is refused with the option-key message.
  */
 public class ConfigCameraTest

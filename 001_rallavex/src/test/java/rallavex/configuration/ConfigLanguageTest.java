@@ -17,7 +17,7 @@ import rallavex.control.PButton;
 import rallavex.control.PLabel;
 
 /**
- * J19: setting the language (as the web page does, through the automation agent) switches the
+ * Setting the language (as the web page does, through the automation agent) switches the
  * UI's locale, stores the setting and tells the controller to flush its glyph cache; the home and
  * directory screens then show their labels from that language's bundle, switching back brings
  * the English ones again, and an unknown language value changes nothing.

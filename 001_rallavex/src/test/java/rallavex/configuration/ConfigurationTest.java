@@ -16,7 +16,7 @@ import rallavex.constants.SystemPath;
 import rallavex.util.PVector;
 
 /**
- * J37: settings are kept by the controller, changes the controller reports reach the UI, and the
+ * Settings are kept by the controller, changes the controller reports reach the UI, and the
  * choice files give each setting its allowed values and default.
  */
 public class ConfigurationTest

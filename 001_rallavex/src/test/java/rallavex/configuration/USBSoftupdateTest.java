@@ -14,7 +14,7 @@ import rallavex.control.PLabel;
 import rallavex.control.PopupFrameTest;
 
 /**
- * J38: a software update found on a USB stick is started from its prompt with the remote; it is
+ * A software update found on a USB stick is started from its prompt with the remote; it is
  * not offered during a call, and the user is told so.
  */
 public class USBSoftupdateTest

@@ -19,7 +19,7 @@ import rallavex.RunningUI;
 import rallavex.constants.LanguageBuilder;
 
 /**
- * J18: the help button shows the help popup with its OK choice (as an API session registered for
+ * The help button shows the help popup with its OK choice (as an API session registered for
  * popup information sees it), at the size of its message pad, and home closes it.
  */
 public class PopupFrameTest

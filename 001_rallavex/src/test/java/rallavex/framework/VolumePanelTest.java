@@ -11,7 +11,7 @@ import rallavex.RunningUI;
 import rallavex.control.PopupFrame;
 
 /**
- * J10: the remote's volume buttons bring up the volume bar and step the speaker volume, which the
+ * The remote's volume buttons bring up the volume bar and step the speaker volume, which the
  * controller stores.
  */
 public class VolumePanelTest

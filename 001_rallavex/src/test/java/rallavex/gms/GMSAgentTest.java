@@ -22,7 +22,7 @@ import rallavex.util.PVector;
 import rallavex.webagents.DialAgentTest;
 
 /**
- * J39: the management agent posts the unit's events to the management servers added from the web
+ * The management agent posts the unit's events to the management servers added from the web
  * page, and drops a server after 25 failed posts in a row.
  */
 public class GMSAgentTest

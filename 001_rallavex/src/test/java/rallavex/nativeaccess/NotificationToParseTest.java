@@ -11,7 +11,7 @@ import rallavex.RunningUI;
 import rallavex.constants.SystemConstraint;
 
 /**
- * J45: the parser's self-test main reports no failures, both with the span functions of
+ * The parser's self-test main reports no failures, both with the span functions of
  * com.rallavex.system.StringUtils (a controller link) and with the parser's Java fallback (none).
  */
 public class NotificationToParseTest

@@ -19,7 +19,7 @@ import rallavex.control.PopupFrameTest;
 import rallavex.keyboard.PKey;
 
 /**
- * J9: the admin settings open behind the admin password, and a setting changed there or on a
+ * The admin settings open behind the admin password, and a setting changed there or on a
  * screen of the admin menu is stored by the controller; a change that needs a restart restarts
  * the system once its screen is left.
  */

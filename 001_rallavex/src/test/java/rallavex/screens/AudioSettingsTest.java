@@ -11,7 +11,7 @@ import rallavex.RunningUI;
 import rallavex.constants.ConfigNames;
 
 /**
- * J10: a setting changed on the audio page is stored by the controller.
+ * A setting changed on the audio page is stored by the controller.
  */
 public class AudioSettingsTest
 {

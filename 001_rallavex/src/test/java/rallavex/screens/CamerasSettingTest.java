@@ -10,9 +10,9 @@ import controller.ControllerStub;
 import rallavex.RunningUI;
 
 /**
- * J11: the camera settings screen asks the controller to detect the selected camera, the
+ * The camera settings screen asks the controller to detect the selected camera, the
  * camera names and icon screens store their choice, and Calibrate sends the camera's position.
- * J17: a camera's page, reached through the menus, makes the camera a content source.
+ * A camera's page, reached through the menus, makes the camera a content source.
  */
 public class CamerasSettingTest
 {

@@ -9,7 +9,7 @@ import controller.ControllerStub;
 import rallavex.RunningUI;
 
 /**
- * J18: the help page that asks whether to call for help opens with No focused, and No goes back.
+ * The help page that asks whether to call for help opens with No focused, and No goes back.
  */
 public class MainHelpTest
 {

@@ -11,7 +11,7 @@ import rallavex.control.PLabel;
 import rallavex.widget.Widget;
 
 /**
- * J20: asleep, the unit shows the screensaver with the stored marquee text and puts the hardware
+ * Asleep, the unit shows the screensaver with the stored marquee text and puts the hardware
  * to sleep; a key wakes it to the home screen; holding the power button for 2 s powers it down.
  */
 public class ScreenSaverTest

@@ -13,7 +13,7 @@ import rallavex.control.PLabel;
 import rallavex.control.PopupFrameTest;
 
 /**
- * J14: the service star code *3323* typed on the remote in system setup turns the deadline
+ * The service star code *3323* typed on the remote in system setup turns the deadline
  * countdown on and says so in a popup; typing it again turns it off. Trace route and ping start
  * from the remote, which leaves their address fields. The remote reaches system setup from home
  * through Help, and the diagnostics from there.

@@ -15,7 +15,7 @@ import rallavex.constants.LanguageBuilder;
 import rallavex.screens.networkstatus.SystemStatusUpdater;
 
 /**
- * J7: the system status screen shows each row's state and opens with the focus on the first row
+ * The system status screen shows each row's state and opens with the focus on the first row
  * that needs attention; a row's detail popup closes with Select.
  */
 public class SystemStatusTest

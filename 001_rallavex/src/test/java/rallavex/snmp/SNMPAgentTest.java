@@ -10,7 +10,7 @@ import rallavex.RunningUI;
 import rallavex.webagents.DialAgentTest;
 
 /**
- * J41: with SNMP enabled and a console address set, status changes reach the controller as
+ * With SNMP enabled and a console address set, status changes reach the controller as
  * "snmp 0 trap ..." commands; otherwise they are held back.
  */
 public class SNMPAgentTest

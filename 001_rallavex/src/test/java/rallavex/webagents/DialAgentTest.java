@@ -10,7 +10,7 @@ import rallavex.RunningUI;
 import rallavex.conference.CallTest;
 
 /**
- * J33: the web page's dial agent (NC 50200) places a call, reports the call in progress and hangs
+ * The web page's dial agent (NC 50200) places a call, reports the call in progress and hangs
  * it up.
  */
 public class DialAgentTest

@@ -10,7 +10,7 @@ import controller.ControllerStub;
 import rallavex.RunningUI;
 
 /**
- * J34: the web page's statistics agent (NC 50400) answers the call status XML and its size.
+ * The web page's statistics agent (NC 50400) answers the call status XML and its size.
  */
 public class NetStatsAgentTest
 {
@@ -32,7 +32,7 @@ public class NetStatsAgentTest
 			RunningUI.waitForScreen( "near", 10000 );
 			size = c.command( "cmd 50400 i:3|i:4|" );
 			xml = c.command( "cmd 50400 i:3|" );
-			// J8: with no statistics screen opened, the network stats ask the controller about every
+			// with no statistics screen opened, the network stats ask the controller about every
 			// connection of the call; 44 never rings, so the call log does not ask for it
 			int mark = c.mark();
 			c.command( "cmd 50400 i:1|" );

@@ -10,7 +10,7 @@ import rallavex.RunningUI;
 import rallavex.presentation.codecstreams.StreamManager;
 
 /**
- * J35: the web page's system commands (NC 50700) toggle the colour bars and report the screen and
+ * The web page's system commands (NC 50700) toggle the colour bars and report the screen and
  * the mute states.
  */
 public class SysCmdAgentTest

@@ -20,7 +20,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemPath;
 
 /**
- * J36: status variables (NC 50901) and named UI commands (NC 50903), among them the screen capture
+ * Status variables (NC 50901) and named UI commands (NC 50903), among them the screen capture
  * that connects out to a capture client.
  */
 public class UICommandsTest

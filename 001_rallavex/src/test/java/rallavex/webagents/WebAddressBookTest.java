@@ -19,7 +19,7 @@ import rallavex.RunningUI;
 import rallavex.constants.SystemPath;
 
 /**
- * J32: the web address book (NC 50100) adds a local entry, lists it in pages and deletes it.
+ * The web address book (NC 50100) adds a local entry, lists it in pages and deletes it.
  */
 public class WebAddressBookTest
 {
@@ -60,7 +60,7 @@ public class WebAddressBookTest
 	}
 
 	/**
-	 * J4: a download (sub-command 14) asks the other system's web server, here on 127.0.0.1:80,
+	 * A download (sub-command 14) asks the other system's web server, here on 127.0.0.1:80,
 	 * for its model, its name and then its directory list.
 	 */
 	@Test

@@ -25,7 +25,7 @@ import rallavex.screens.SystemStatusTest;
 import rallavex.screens.directory.DirectoryScreenTest;
 
 /**
- * J5: the global directory against the directory-server stand-in on 127.0.0.1:9090. The settings
+ * The global directory against the directory-server stand-in on 127.0.0.1:9090. The settings
  * are typed at the controller and announced to the running UI as the controller does
  * ("SYS config ..."). The first test runs while nothing listens yet, so it is ordered first.
  * The Nortel presence server's address, password and group name are stored under the names the code

@@ -18,7 +18,7 @@ import rallavex.conference.CallTest;
 import rallavex.constants.SystemPath;
 
 /**
- * J4: an entry written to its .abk file reads back the same when the local directory reloads the
+ * An entry written to its .abk file reads back the same when the local directory reloads the
  * folder, XML special characters included, and an entry dials.
  */
 public class LocalDirectoryEntryTest

@@ -13,7 +13,7 @@ import rallavex.screens.ScreenManager;
 import rallavex.widget.Widget;
 
 /**
- * J17: the content menu opens with its choices; with a Visual Concert attached and a PC on its VGA input, the graphics button opens the
+ * The content menu opens with its choices; with a Visual Concert attached and a PC on its VGA input, the graphics button opens the
  * graphics video screen and asks the controller to play the PC as near content; in a call, a camera set as content is sent.
  */
 public class ContentManagerTest

@@ -24,7 +24,7 @@ import rallavex.directory.DirectoryServiceManager;
 import rallavex.screens.SystemStatusTest;
 
 /**
- * J4: on the directory screen, letters typed on the remote search the local address book, the
+ * On the directory screen, letters typed on the remote search the local address book, the
  * arrows move through the found entries and Delete removes the selected entry and its .abk file.
  * A new entry is typed on the two edit screens, and another unit's book is imported from the
  * download screen.

@@ -16,7 +16,7 @@ import rallavex.screens.SystemStatusTest;
 import rallavex.widget.Widget;
 
 /**
- * J8 and J24: during a call the call statistics screen shows the network statistics page, and the
+ * During a call the call statistics screen shows the network statistics page, and the
  * statistics read from the controller carry the call's address and rate; the advanced network and
  * content statistics pages show their labels, the remote's Next walks on from them to the call
  * status and the call summary, and the call summary shows its page number.

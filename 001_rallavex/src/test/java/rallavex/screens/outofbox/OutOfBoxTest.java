@@ -11,7 +11,7 @@ import rallavex.RunningUI;
 import rallavex.screens.SystemStatusTest;
 
 /**
- * J12: out-of-box setup defaults the admin passwords to the serial number, keeps other screens
+ * Out-of-box setup defaults the admin passwords to the serial number, keeps other screens
  * shut, and the remote walks it from the language page, whose choice is written, to the home screen;
  * the country chosen from the list brings its dialing code, and a language sent with a country (as
  * the web page does) sets the country.

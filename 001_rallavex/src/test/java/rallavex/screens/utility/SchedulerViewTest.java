@@ -23,7 +23,7 @@ import rallavex.control.PopupFrameTest;
 import rallavex.screens.SystemStatusTest;
 
 /**
- * J13: a scheduled call written the way the web page's scheduler writes it shows in the call
+ * A scheduled call written the way the web page's scheduler writes it shows in the call
  * scheduler list, and the remote's delete key removes it. One made on the edit screen with the
  * remote, from a directory entry and with the repeat chosen on its second page, is listed too.
  */

@@ -13,7 +13,7 @@ import rallavex.message.MessageFactory;
 import rallavex.nativeaccess.ButtonSequenceHandler;
 
 /**
- * J16: on the near video screen a digit starts a preset sequence; the controller's
+ * On the near video screen a digit starts a preset sequence; the controller's
  * "SYS buttonsequence n long" stores preset n and "short" recalls it. Then the sequence rules:
  * 127 deletes all, only 0..99 are presets, and a sequence goes to one listener only once.
  */

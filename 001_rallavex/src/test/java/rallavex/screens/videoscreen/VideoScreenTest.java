@@ -23,7 +23,7 @@ import rallavex.control.PopupFrameTest;
 import rallavex.screens.ScreenManager;
 
 /**
- * J15: the near button opens the full-screen near video with its bars, the camera button brings
+ * The near button opens the full-screen near video with its bars, the camera button brings
  * up the camera picker over it (camera control paused meanwhile), and home takes the video down.
  * In a call the PIP follows pipstate, and the PIP button shows and hides it. The snapshot button
  * opens the options menu over the video, its pad holding its buttons.

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * J42: the monitor shows the lines written to its fifo, one echo each, as a text and a bar, ignores
+ * The monitor shows the lines written to its fifo, one echo each, as a text and a bar, ignores
  * a repeated percent and stops reading at a percent that isn't a number.
  */
 public class SoftupdateMonitorTest
