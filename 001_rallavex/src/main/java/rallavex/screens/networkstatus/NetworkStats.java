@@ -466,12 +466,12 @@ public final class NetworkStats extends BaseStats
                         {
                             s_videoTxCodec = new StringBuffer().append("+").append(s_videoTxCodec).toString();
                             WidgetLabel wl = (WidgetLabel)findWidgetVariable( "txVidProAnnexVar" );
-                            updateStatusText( (WidgetLabel)wl, s_videoTxCodec, "---");
+                            updateStatusText( wl, s_videoTxCodec, "---");
                         }
                         else
                         {
                             WidgetLabel wl = (WidgetLabel)findWidgetVariable( "txVidProAnnexVar" );
-                            updateStatusText( (WidgetLabel)wl, s_videoTxCodec, "---");
+                            updateStatusText( wl, s_videoTxCodec, "---");
                         }
 
                         s_logValues.append(new StringBuffer().append("tvp:").append(BigBadMama.nullCheck(s_newvalue)).append(" ").toString());
@@ -508,12 +508,12 @@ public final class NetworkStats extends BaseStats
                         {
                             s_videoRxCodec = new StringBuffer().append("+").append(s_videoRxCodec).toString();
                             WidgetLabel wl = (WidgetLabel)findWidgetVariable( "rxVidProAnnexVar" );
-                            updateStatusText( (WidgetLabel)wl, s_videoRxCodec, "---");
+                            updateStatusText( wl, s_videoRxCodec, "---");
                         }
                         else
                         {
                             WidgetLabel wl = (WidgetLabel)findWidgetVariable( "rxVidProAnnexVar" );
-                            updateStatusText( (WidgetLabel)wl, s_videoRxCodec, "---");
+                            updateStatusText( wl, s_videoRxCodec, "---");
                         }
 
                         s_logValues.append(new StringBuffer().append("rvp:").append(BigBadMama.nullCheck(s_newvalue)).append(" ").toString());
@@ -569,25 +569,25 @@ public final class NetworkStats extends BaseStats
                                 if (asciiSecureString != null && asciiSecureString.length() > 0)
                                 {
                                    s_logValues.append(new StringBuffer().append("encrypt:").append(asciiSecureString).append(" ").toString());
-                                    updateLanguageTag((WidgetLabel)wl_encryptionLabel, "ENCRYPTION2");
+                                    updateLanguageTag(wl_encryptionLabel, "ENCRYPTION2");
                                     String s_number = asciiSecureString;
                                     updateStatusText((WidgetLabel)w, s_number, "---");
                                 }
                                 else
                                 {
-                                    updateStatusText((WidgetLabel)wl_encryptionLabel, null, " ");
+                                    updateStatusText(wl_encryptionLabel, null, " ");
                                     updateStatusText((WidgetLabel)w, null, " ");
                                 }
                             }
                             else
                             {
-                                updateLanguageTag((WidgetLabel)wl_encryptionLabel, "ENCRYPTION2");
+                                updateLanguageTag(wl_encryptionLabel, "ENCRYPTION2");
                                 updateStatusText((WidgetLabel)w, LanguageBuilder.translateTag("ENCRYPTION_OFF"), "---");
                             }
                           }
                           else
                           {
-                             updateStatusText((WidgetLabel)wl_encryptionLabel, null, " ");
+                             updateStatusText(wl_encryptionLabel, null, " ");
                              updateStatusText((WidgetLabel)w, null, " ");
                           }
                           break;
@@ -1005,12 +1005,12 @@ public final class NetworkStats extends BaseStats
                         {
                             s_TxVideoCodec = new StringBuffer().append("+").append(s_TxVideoCodec).toString();
                            WidgetLabel wl = (WidgetLabel)findWidgetVariable( "txVidProAnnexVar" );
-                            updateStatusText( (WidgetLabel)wl, s_TxVideoCodec, "---");
+                            updateStatusText( wl, s_TxVideoCodec, "---");
                         }
                         else
                         {
                            WidgetLabel wl = (WidgetLabel)findWidgetVariable( "txVidProAnnexVar" );
-                            updateStatusText( (WidgetLabel)wl, s_TxVideoCodec, "---");
+                            updateStatusText( wl, s_TxVideoCodec, "---");
                         }
 
                         s_logValues.append(new StringBuffer().append("tvp:").append(BigBadMama.nullCheck(s_newvalue)).append(" ").toString());
@@ -1044,12 +1044,12 @@ public final class NetworkStats extends BaseStats
                         {
                             s_RxVideoCodec = new StringBuffer().append("+").append(s_RxVideoCodec).toString();
                             WidgetLabel wl = (WidgetLabel)findWidgetVariable( "rxVidProAnnexVar" );
-                            updateStatusText( (WidgetLabel)wl, s_RxVideoCodec, "---");
+                            updateStatusText( wl, s_RxVideoCodec, "---");
                         }
                         else
                         {
                             WidgetLabel wl = (WidgetLabel)findWidgetVariable( "rxVidProAnnexVar" );
-                            updateStatusText( (WidgetLabel)wl, s_RxVideoCodec, "---");
+                            updateStatusText( wl, s_RxVideoCodec, "---");
                         }
 
                         s_logValues.append(new StringBuffer().append("rvp:").append(BigBadMama.nullCheck(s_newvalue)).append(" ").toString());
@@ -1100,25 +1100,25 @@ public final class NetworkStats extends BaseStats
                                 if(asciiSecureString != null && asciiSecureString.length() > 0)
                                 {
                                    s_logValues.append(new StringBuffer().append("encrypt:").append(asciiSecureString).append(" ").toString());
-                                    updateLanguageTag((WidgetLabel)wl_encryptionLabel, "ENCRYPTION2");
+                                    updateLanguageTag(wl_encryptionLabel, "ENCRYPTION2");
                                     String s_number = asciiSecureString;
                                     updateStatusText((WidgetLabel)w, s_number, "---");
                                 }
                                 else
                                 {
-                                    updateStatusText((WidgetLabel)wl_encryptionLabel, null, " ");
+                                    updateStatusText(wl_encryptionLabel, null, " ");
                                     updateStatusText((WidgetLabel)w, null, " ");
                                 }
                             }
                             else
                             {
-                                updateLanguageTag((WidgetLabel)wl_encryptionLabel, "ENCRYPTION2");
+                                updateLanguageTag(wl_encryptionLabel, "ENCRYPTION2");
                                 updateStatusText((WidgetLabel)w, LanguageBuilder.translateTag("ENCRYPTION_OFF"), "---");
                             }
                           }
                           else
                           {
-                             updateStatusText((WidgetLabel)wl_encryptionLabel, null, " ");
+                             updateStatusText(wl_encryptionLabel, null, " ");
                              updateStatusText((WidgetLabel)w, null, " ");
                           }
                           break;
@@ -1197,20 +1197,20 @@ public final class NetworkStats extends BaseStats
          // then cleared so later calls only refresh. Both branches pass the current flag value.
          if(m_firstMPUpdate)
          {
-           Widget cbo_mpCombo = (Widget)findWidgetVariable("mpSiteCombo");
+           Widget cbo_mpCombo = findWidgetVariable("mpSiteCombo");
            setComboList(m_firstMPUpdate, cbo_mpCombo, p_numSites, m_mpSiteNumToDisplay);
            m_firstMPUpdate = false;
          }
          else
          {
-           Widget cbo_mpCombo = (Widget)findWidgetVariable("mpSiteCombo");
+           Widget cbo_mpCombo = findWidgetVariable("mpSiteCombo");
            setComboList(m_firstMPUpdate, cbo_mpCombo, p_numSites, m_mpSiteNumToDisplay);
          }
       }
       else
       {
          // Set the combo box visibility to false if call is not a multi-point call
-         Widget cbo_mpCombo = (Widget)findWidgetVariable("mpSiteCombo");
+         Widget cbo_mpCombo = findWidgetVariable("mpSiteCombo");
          cbo_mpCombo.getComponent().setVisible(false);
       }
 
@@ -1273,20 +1273,20 @@ public final class NetworkStats extends BaseStats
       {
          if(m_firstMPUpdate)
          {
-           Widget cbo_mpCombo = (Widget)findWidgetVariable("mpSiteCombo");
+           Widget cbo_mpCombo = findWidgetVariable("mpSiteCombo");
            setComboList(m_firstMPUpdate, cbo_mpCombo, p_numSites, m_mpSiteNumToDisplay);
            m_firstMPUpdate = false;
          }
          else
          {
-           Widget cbo_mpCombo = (Widget)findWidgetVariable("mpSiteCombo");
+           Widget cbo_mpCombo = findWidgetVariable("mpSiteCombo");
            setComboList(m_firstMPUpdate, cbo_mpCombo, p_numSites, m_mpSiteNumToDisplay);
          }
       }
       else
       {
          // Set the combo box visibility to false if call is not a multi-point call
-         Widget cbo_mpCombo = (Widget)findWidgetVariable("mpSiteCombo");
+         Widget cbo_mpCombo = findWidgetVariable("mpSiteCombo");
          cbo_mpCombo.getComponent().setVisible(false);
       }
 
@@ -1337,7 +1337,7 @@ public final class NetworkStats extends BaseStats
          {
              // The combo is looked up by its variable name rather than using w, so every type-5
              // widget ends up hiding mpSiteCombo.
-             Widget cbo_mpCombo = (Widget)findWidgetVariable("mpSiteCombo");
+             Widget cbo_mpCombo = findWidgetVariable("mpSiteCombo");
              cbo_mpCombo.getComponent().setVisible(false);
          }
          else if (null != w && 1 == w.getType())

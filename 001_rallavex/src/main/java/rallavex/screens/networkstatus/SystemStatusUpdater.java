@@ -198,8 +198,8 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 		   		  return;
 		   		String OnValue = "on";
 				String OffValue = "off";
-				String parameter1 = (String)msg.parameterAt(0);
-				String parameter2 = (String)msg.parameterAt(1);
+				String parameter1 = msg.parameterAt(0);
+				String parameter2 = msg.parameterAt(1);
 
 				// Only "cam1" with exactly "on" or "off" changes camera presence; other values are
 				// ignored.
@@ -281,8 +281,8 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 				if(numParameters < 2)
 					return;
 					
-				String varName 	= (String)msg.parameterAt(0);
-				String varValue = (String)msg.parameterAt(1);
+				String varName 	= msg.parameterAt(0);
+				String varValue = msg.parameterAt(1);
 				
 				// Empty names or values are ignored. "mainscreendnd" and "stereoenable" update
 				// state without triggering a refresh.
@@ -345,7 +345,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 				if(numParameters < 2)
 					return;
 				
-				String far = (String)msg.parameterAt(0);
+				String far = msg.parameterAt(0);
 				if(far.equalsIgnoreCase("max"))
 				{
 					refreshSystemStatus(1);
@@ -360,13 +360,13 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 					return;
 				}
 				// Only refresh-rate requests addressed to "systemstatusupdater" are handled.
-				if(!((String)msg.parameterAt(0)).equalsIgnoreCase("systemstatusupdater"))
+				if(!msg.parameterAt(0).equalsIgnoreCase("systemstatusupdater"))
 				{
 					return;
 				}
-				if (((String)msg.parameterAt(1)).equalsIgnoreCase("refreshrate"))
+				if (msg.parameterAt(1).equalsIgnoreCase("refreshrate"))
 				{
-					int updaterate = Integer.parseInt(((String)msg.parameterAt(2)));
+					int updaterate = Integer.parseInt(msg.parameterAt(2));
 				
 					// Only rates above the 3000 ms default are accepted. The new rate applies to
 					// the next timer created in updateThreadTimer, not to one already running.
@@ -728,11 +728,11 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 		}				
 
 
-		String gatekeeperStateInfo = (String)m_statusData[18];
-		String gkRejectCodeInfo    = (String)m_statusData[22];
-		String gkTypeInfo		   = (String)m_statusData[20];
-		String gkVersion = (String)m_statusData[21];
-		boolean gkVideoEnabled = rallavex.util.Math.atoiBoolean((String)m_statusData[23]);
+		String gatekeeperStateInfo = m_statusData[18];
+		String gkRejectCodeInfo    = m_statusData[22];
+		String gkTypeInfo		   = m_statusData[20];
+		String gkVersion = m_statusData[21];
+		boolean gkVideoEnabled = rallavex.util.Math.atoiBoolean(m_statusData[23]);
 		boolean pathNavEnabled = CONFIG_MANAGER.getConfigVarBoolean("pathnavenabled");
 		boolean originalGKPresence = GatekeeperStatus.isGatekeeperDetected();
 		// Only "registered" marks the gatekeeper present. The PathNavigator and Avaya flags are
@@ -793,11 +793,11 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 		}
 		
 
-		String sipRegistrarStateInfo 		= (String)m_statusData[96];
+		String sipRegistrarStateInfo 		= m_statusData[96];
 
-		String sipRegistrarRejectCodeInfo	= (String)m_statusData[100];
-		String sipRegistrarTypeInfo		= (String)m_statusData[98];
-		String sipRegistrarVersion 		= (String)m_statusData[99];
+		String sipRegistrarRejectCodeInfo	= m_statusData[100];
+		String sipRegistrarTypeInfo		= m_statusData[98];
+		String sipRegistrarVersion 		= m_statusData[99];
 		
 		if (sipRegistrarStateInfo != null && sipRegistrarStateInfo.equalsIgnoreCase("registered"))
 		{
@@ -1093,7 +1093,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 			}
 		}
 
-		m_statusData[17] = (String)BigBadMama.nullCheck(ipInfo, "---");			
+		m_statusData[17] = BigBadMama.nullCheck(ipInfo, "---");			
 	}
 
 	
@@ -1358,19 +1358,19 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 		m_currentGDSAddresses[4] = newGDSAddresses[4];
 		
 		m_statusData[27] = "" + m_currentGDSStatuses[0];
-		m_statusData[28] = (String)BigBadMama.nullCheck(m_currentGDSAddresses[0], "---");
+		m_statusData[28] = BigBadMama.nullCheck(m_currentGDSAddresses[0], "---");
 		
 		m_statusData[29] = "" + m_currentGDSStatuses[1];
-		m_statusData[30] = (String)BigBadMama.nullCheck(m_currentGDSAddresses[1], "---");
+		m_statusData[30] = BigBadMama.nullCheck(m_currentGDSAddresses[1], "---");
 		
 		m_statusData[31] = "" + m_currentGDSStatuses[2];
-		m_statusData[32] = (String)BigBadMama.nullCheck(m_currentGDSAddresses[2], "---");
+		m_statusData[32] = BigBadMama.nullCheck(m_currentGDSAddresses[2], "---");
 		
 		m_statusData[33] = "" + m_currentGDSStatuses[3];
-		m_statusData[34] = (String)BigBadMama.nullCheck(m_currentGDSAddresses[3], "---");
+		m_statusData[34] = BigBadMama.nullCheck(m_currentGDSAddresses[3], "---");
 		
 		m_statusData[35] = "" + m_currentGDSStatuses[4];
-		m_statusData[36] = (String)BigBadMama.nullCheck(m_currentGDSAddresses[4], "---");
+		m_statusData[36] = BigBadMama.nullCheck(m_currentGDSAddresses[4], "---");
 	}
 	
 	
@@ -1492,13 +1492,13 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 			line3Status		= m_nicStatsData.getLineState(0, 3);
 			line4Status		= m_nicStatsData.getLineState(0, 4);
 
-			m_statusData[3]   	  = (String)BigBadMama.nullCheck(nicType, "---");
-			m_statusData[4] 	  = (String)BigBadMama.nullCheck(nicState, "---");
+			m_statusData[3]   	  = BigBadMama.nullCheck(nicType, "---");
+			m_statusData[4] 	  = BigBadMama.nullCheck(nicState, "---");
 			m_statusData[5]  = Integer.toString(total);
-			m_statusData[6] = (String)BigBadMama.nullCheck(line1Status, "---");
-			m_statusData[7] = (String)BigBadMama.nullCheck(line2Status, "---");
-			m_statusData[8] = (String)BigBadMama.nullCheck(line3Status, "---");
-			m_statusData[9] = (String)BigBadMama.nullCheck(line4Status, "---");
+			m_statusData[6] = BigBadMama.nullCheck(line1Status, "---");
+			m_statusData[7] = BigBadMama.nullCheck(line2Status, "---");
+			m_statusData[8] = BigBadMama.nullCheck(line3Status, "---");
+			m_statusData[9] = BigBadMama.nullCheck(line4Status, "---");
 			
 			// V.35 detail values are filled only for a v35 card. Line 1 fills slots 40 to 52 and
 			// line 2 fills slots 53 to 65.
@@ -1555,19 +1555,19 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 			nrs = m_nicStatsData.getV35Val(nic, line, 10);
 			sbs = m_nicStatsData.getV35Val(nic, line, 11);
 
-			m_statusData[40] = (String)BigBadMama.nullCheck(ans, "---");
-			m_statusData[41] = (String)BigBadMama.nullCheck(qbs, "---");
-			m_statusData[42] = (String)BigBadMama.nullCheck(psns, "---");
-			m_statusData[43] = (String)BigBadMama.nullCheck(eis, "---");
-			m_statusData[44] = (String)BigBadMama.nullCheck(mos, "---");
-			m_statusData[45] = (String)BigBadMama.nullCheck(mss, "---");
-			m_statusData[46] = (String)BigBadMama.nullCheck(ctr, "---");
-			m_statusData[47] = (String)BigBadMama.nullCheck(erc, "---");
-			m_statusData[48] = (String)BigBadMama.nullCheck(ers, "---");
-			m_statusData[49] = (String)BigBadMama.nullCheck(tbs, "---");
-			m_statusData[50] = (String)BigBadMama.nullCheck(osl, "---");
-			m_statusData[51] = (String)BigBadMama.nullCheck(nrs, "---");
-			m_statusData[52] = (String)BigBadMama.nullCheck(sbs, "---");
+			m_statusData[40] = BigBadMama.nullCheck(ans, "---");
+			m_statusData[41] = BigBadMama.nullCheck(qbs, "---");
+			m_statusData[42] = BigBadMama.nullCheck(psns, "---");
+			m_statusData[43] = BigBadMama.nullCheck(eis, "---");
+			m_statusData[44] = BigBadMama.nullCheck(mos, "---");
+			m_statusData[45] = BigBadMama.nullCheck(mss, "---");
+			m_statusData[46] = BigBadMama.nullCheck(ctr, "---");
+			m_statusData[47] = BigBadMama.nullCheck(erc, "---");
+			m_statusData[48] = BigBadMama.nullCheck(ers, "---");
+			m_statusData[49] = BigBadMama.nullCheck(tbs, "---");
+			m_statusData[50] = BigBadMama.nullCheck(osl, "---");
+			m_statusData[51] = BigBadMama.nullCheck(nrs, "---");
+			m_statusData[52] = BigBadMama.nullCheck(sbs, "---");
 		}
 		else if (nic == 0 && line == 2)
 		{
@@ -1585,19 +1585,19 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 			nrs = m_nicStatsData.getV35Val(nic, line, 10);
 			sbs = m_nicStatsData.getV35Val(nic, line, 11);
 
-			m_statusData[53] = (String)BigBadMama.nullCheck(ans, "---");
-			m_statusData[54] = (String)BigBadMama.nullCheck(qbs, "---");
-			m_statusData[55] = (String)BigBadMama.nullCheck(psns, "---");
-			m_statusData[56] = (String)BigBadMama.nullCheck(eis, "---");
-			m_statusData[57] = (String)BigBadMama.nullCheck(mos, "---");
-			m_statusData[58] = (String)BigBadMama.nullCheck(mss, "---");
-			m_statusData[59] = (String)BigBadMama.nullCheck(ctr, "---");
-			m_statusData[60] = (String)BigBadMama.nullCheck(erc, "---");
-			m_statusData[61] = (String)BigBadMama.nullCheck(ers, "---");
-			m_statusData[62] = (String)BigBadMama.nullCheck(tbs, "---");
-			m_statusData[63] = (String)BigBadMama.nullCheck(osl, "---");
-			m_statusData[64] = (String)BigBadMama.nullCheck(nrs, "---");
-			m_statusData[65] = (String)BigBadMama.nullCheck(sbs, "---");
+			m_statusData[53] = BigBadMama.nullCheck(ans, "---");
+			m_statusData[54] = BigBadMama.nullCheck(qbs, "---");
+			m_statusData[55] = BigBadMama.nullCheck(psns, "---");
+			m_statusData[56] = BigBadMama.nullCheck(eis, "---");
+			m_statusData[57] = BigBadMama.nullCheck(mos, "---");
+			m_statusData[58] = BigBadMama.nullCheck(mss, "---");
+			m_statusData[59] = BigBadMama.nullCheck(ctr, "---");
+			m_statusData[60] = BigBadMama.nullCheck(erc, "---");
+			m_statusData[61] = BigBadMama.nullCheck(ers, "---");
+			m_statusData[62] = BigBadMama.nullCheck(tbs, "---");
+			m_statusData[63] = BigBadMama.nullCheck(osl, "---");
+			m_statusData[64] = BigBadMama.nullCheck(nrs, "---");
+			m_statusData[65] = BigBadMama.nullCheck(sbs, "---");
 		}
 
 		if (nic == 1 && line == 1)
@@ -1616,19 +1616,19 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 			nrs = m_nicStatsData.getV35Val(nic, line, 10);
 			sbs = m_nicStatsData.getV35Val(nic, line, 11);
 
-			m_statusData[66] = (String)BigBadMama.nullCheck(ans, "---");
-			m_statusData[67] = (String)BigBadMama.nullCheck(qbs, "---");
-			m_statusData[68] = (String)BigBadMama.nullCheck(psns, "---");
-			m_statusData[69] = (String)BigBadMama.nullCheck(eis, "---");
-			m_statusData[70] = (String)BigBadMama.nullCheck(mos, "---");
-			m_statusData[71] = (String)BigBadMama.nullCheck(mss, "---");
-			m_statusData[72] = (String)BigBadMama.nullCheck(ctr, "---");
-			m_statusData[73] = (String)BigBadMama.nullCheck(erc, "---");
-			m_statusData[74] = (String)BigBadMama.nullCheck(ers, "---");
-			m_statusData[75] = (String)BigBadMama.nullCheck(tbs, "---");
-			m_statusData[76] = (String)BigBadMama.nullCheck(osl, "---");
-			m_statusData[77] = (String)BigBadMama.nullCheck(nrs, "---");
-			m_statusData[78] = (String)BigBadMama.nullCheck(sbs, "---");
+			m_statusData[66] = BigBadMama.nullCheck(ans, "---");
+			m_statusData[67] = BigBadMama.nullCheck(qbs, "---");
+			m_statusData[68] = BigBadMama.nullCheck(psns, "---");
+			m_statusData[69] = BigBadMama.nullCheck(eis, "---");
+			m_statusData[70] = BigBadMama.nullCheck(mos, "---");
+			m_statusData[71] = BigBadMama.nullCheck(mss, "---");
+			m_statusData[72] = BigBadMama.nullCheck(ctr, "---");
+			m_statusData[73] = BigBadMama.nullCheck(erc, "---");
+			m_statusData[74] = BigBadMama.nullCheck(ers, "---");
+			m_statusData[75] = BigBadMama.nullCheck(tbs, "---");
+			m_statusData[76] = BigBadMama.nullCheck(osl, "---");
+			m_statusData[77] = BigBadMama.nullCheck(nrs, "---");
+			m_statusData[78] = BigBadMama.nullCheck(sbs, "---");
 		}
 		else if (nic == 1 && line == 2)
 		{
@@ -1646,19 +1646,19 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 			nrs = m_nicStatsData.getV35Val(nic, line, 10);
 			sbs = m_nicStatsData.getV35Val(nic, line, 11);
 
-			m_statusData[79] = (String)BigBadMama.nullCheck(ans, "---");
-			m_statusData[80] = (String)BigBadMama.nullCheck(qbs, "---");
-			m_statusData[81] = (String)BigBadMama.nullCheck(psns, "---");
-			m_statusData[82] = (String)BigBadMama.nullCheck(eis, "---");
-			m_statusData[83] = (String)BigBadMama.nullCheck(mos, "---");
-			m_statusData[84] = (String)BigBadMama.nullCheck(mss, "---");
-			m_statusData[85] = (String)BigBadMama.nullCheck(ctr, "---");
-			m_statusData[86] = (String)BigBadMama.nullCheck(erc, "---");
-			m_statusData[87] = (String)BigBadMama.nullCheck(ers, "---");
-			m_statusData[88] = (String)BigBadMama.nullCheck(tbs, "---");
-			m_statusData[89] = (String)BigBadMama.nullCheck(osl, "---");
-			m_statusData[90] = (String)BigBadMama.nullCheck(nrs, "---");
-			m_statusData[91] = (String)BigBadMama.nullCheck(sbs, "---");
+			m_statusData[79] = BigBadMama.nullCheck(ans, "---");
+			m_statusData[80] = BigBadMama.nullCheck(qbs, "---");
+			m_statusData[81] = BigBadMama.nullCheck(psns, "---");
+			m_statusData[82] = BigBadMama.nullCheck(eis, "---");
+			m_statusData[83] = BigBadMama.nullCheck(mos, "---");
+			m_statusData[84] = BigBadMama.nullCheck(mss, "---");
+			m_statusData[85] = BigBadMama.nullCheck(ctr, "---");
+			m_statusData[86] = BigBadMama.nullCheck(erc, "---");
+			m_statusData[87] = BigBadMama.nullCheck(ers, "---");
+			m_statusData[88] = BigBadMama.nullCheck(tbs, "---");
+			m_statusData[89] = BigBadMama.nullCheck(osl, "---");
+			m_statusData[90] = BigBadMama.nullCheck(nrs, "---");
+			m_statusData[91] = BigBadMama.nullCheck(sbs, "---");
 		}
 	}
 
@@ -1723,25 +1723,25 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 		String[] data = new String[15];			
 
 		// NIC1 Status
-		data[0] 	= (String)BigBadMama.nullCheck(nic1Type, "---");
-		data[1] 	= (String)BigBadMama.nullCheck(nic1State, "---");
+		data[0] 	= BigBadMama.nullCheck(nic1Type, "---");
+		data[1] 	= BigBadMama.nullCheck(nic1State, "---");
 		data[2]		= Integer.toString(nic1Total);
-		data[3] 	= (String)BigBadMama.nullCheck(nic1Line1Status, "---");
-		data[4] 	= (String)BigBadMama.nullCheck(nic1Line2Status, "---");
-		data[5] 	= (String)BigBadMama.nullCheck(nic1Line3Status, "---");
-		data[6] 	= (String)BigBadMama.nullCheck(nic1Line4Status, "---");
+		data[3] 	= BigBadMama.nullCheck(nic1Line1Status, "---");
+		data[4] 	= BigBadMama.nullCheck(nic1Line2Status, "---");
+		data[5] 	= BigBadMama.nullCheck(nic1Line3Status, "---");
+		data[6] 	= BigBadMama.nullCheck(nic1Line4Status, "---");
 
 		// NIC2 Status
-		data[7] 	= (String)BigBadMama.nullCheck(nic2Type, "---");
-		data[8] 	= (String)BigBadMama.nullCheck(nic2State, "---");
+		data[7] 	= BigBadMama.nullCheck(nic2Type, "---");
+		data[8] 	= BigBadMama.nullCheck(nic2State, "---");
 		data[9]		= Integer.toString(nic2Total);
-		data[10] 	= (String)BigBadMama.nullCheck(nic2Line1Status, "---");
-		data[11] 	= (String)BigBadMama.nullCheck(nic2Line2Status, "---");
-		data[12] 	= (String)BigBadMama.nullCheck(nic2Line3Status, "---");
-		data[13] 	= (String)BigBadMama.nullCheck(nic2Line4Status, "---");
+		data[10] 	= BigBadMama.nullCheck(nic2Line1Status, "---");
+		data[11] 	= BigBadMama.nullCheck(nic2Line2Status, "---");
+		data[12] 	= BigBadMama.nullCheck(nic2Line3Status, "---");
+		data[13] 	= BigBadMama.nullCheck(nic2Line4Status, "---");
 
 		// IP 
-		data[14]	= (String)BigBadMama.nullCheck(ipState, "---");
+		data[14]	= BigBadMama.nullCheck(ipState, "---");
 
 		return(data);
 	}
@@ -1843,8 +1843,8 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 		// holds.
 		if (m_statusData != null && m_statusData.length == 102)
 		{
-			String gkState = (String)m_statusData[18];
-			String gkType = (String)m_statusData[20];
+			String gkState = m_statusData[18];
+			String gkType = m_statusData[20];
 			boolean GKEnabled = GatekeeperStatus.gatekeeperEnabled();
 			if(GKEnabled)
 			{
@@ -1887,9 +1887,9 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 				}	
 			}
 
-			String sipState = (String)m_statusData[96];
+			String sipState = m_statusData[96];
 			
-			String sipType = (String)m_statusData[98];
+			String sipType = m_statusData[98];
 			
 			if(SIPRegistrarStatus.isSIPEnabled())
 			{
@@ -1920,7 +1920,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 				}	
 			}
 
-			String upnpState = (String)m_statusData[92];
+			String upnpState = m_statusData[92];
 			if(m_upnpSetting != null && m_upnpSetting.equalsIgnoreCase("UPnP"))
 			{			
 				if (upnpState != null && upnpState.equalsIgnoreCase("attached"))
@@ -1953,7 +1953,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 			boolean gdsIndicatesBad = gdsAlertExists();
 			if(gdsIndicatesBad)
 			{
-				broadcastP.add((String)LanguageBuilder.translateTag("GDS_DOWN_MSG"));
+				broadcastP.add(LanguageBuilder.translateTag("GDS_DOWN_MSG"));
 				if(!m_alertExists_GDS)
 				{
 					m_alertExists_GDS = true;
@@ -1969,7 +1969,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 				}
 			}
 
-			String remoteBatteryState = (String)m_statusData[24];
+			String remoteBatteryState = m_statusData[24];
 			if (remoteBatteryState != null && remoteBatteryState.equalsIgnoreCase("good"))
 			{
 				if(m_alertExists_Battery)
@@ -1980,7 +1980,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 			}
 			else
 			{
-				broadcastP.add((String)LanguageBuilder.translateTag("REMOTE_BATTERY_ERR_MSG"));
+				broadcastP.add(LanguageBuilder.translateTag("REMOTE_BATTERY_ERR_MSG"));
 				if(!m_alertExists_Battery)
 				{
 					m_alertExists_Battery = true;
@@ -1988,7 +1988,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 				}
 			}
 
-			String timeServerState = (String)m_statusData[38];
+			String timeServerState = m_statusData[38];
 			if (m_timeServerStatsData != null && m_timeServerStatsData.isEnabled())
 			{
 				if (timeServerState != null && !timeServerState.equalsIgnoreCase("oosync"))
@@ -2001,7 +2001,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 				}
 				else
 				{
-					broadcastP.add((String)LanguageBuilder.translateTag("TIME_SERVER_DOWN_MSG"));
+					broadcastP.add(LanguageBuilder.translateTag("TIME_SERVER_DOWN_MSG"));
 					if(!m_alertExists_TimeServer)
 					{
 						m_alertExists_TimeServer = true;
@@ -2024,7 +2024,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 				broadcastP.add(LanguageBuilder.translateTag("SYSSERNUM_INVALID"));
 			}
 
-			String micDefaultString = (String)m_statusData[25];
+			String micDefaultString = m_statusData[25];
 			if (micDefaultString != null && micDefaultString.equals("vtxerror"))
 			{
 				broadcastP.add(LanguageBuilder.translateTag("VTX_ERROR_MSG"));
@@ -2110,7 +2110,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 				}
 			}
 			
-			String autoAnswerStatus = (String)m_statusData[37];
+			String autoAnswerStatus = m_statusData[37];
 			if(!m_showDNDMainScreen)
 			{
 				if( autoAnswerStatus != null && autoAnswerStatus.equalsIgnoreCase("Do_Not_Disturb") )
@@ -2210,11 +2210,11 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 					String line2Status = "up";
 					String line3Status = "up";
 					String line4Status = "up";
-					String nicType = (String)m_statusData[3];
-					String line1State = (String)m_statusData[6];
-					String line2State = (String)m_statusData[7];
-					String line3State = (String)m_statusData[8];
-					String line4State = (String)m_statusData[9];
+					String nicType = m_statusData[3];
+					String line1State = m_statusData[6];
+					String line2State = m_statusData[7];
+					String line3State = m_statusData[8];
+					String line4State = m_statusData[9];
 					boolean j3Enabled = m_nicStatsData.getV35PortEnabledStatus(0, 1);	// j3 enabled ?
 					boolean j4Enabled = m_nicStatsData.getV35PortEnabledStatus(0, 2);	// j4 enabled ?
 					boolean line1Enabled = m_nicStatsData.getLineEnabledStatus(0, 1);
