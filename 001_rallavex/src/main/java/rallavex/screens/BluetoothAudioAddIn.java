@@ -95,8 +95,8 @@ public class BluetoothAudioAddIn extends ContentPanel implements IMessageListene
 		switch (msg.getIdentifier())
 		{
 			case 19 :    // configuration updated
-				String key = (String)msg.parameterAt(0);
-				String value = (String)msg.parameterAt(1);
+				String key = msg.parameterAt(0);
+				String value = msg.parameterAt(1);
 				// Any other key in a config update is ignored; the new value becomes the button
 				// label.
 				if (key.equalsIgnoreCase("btphone")) 

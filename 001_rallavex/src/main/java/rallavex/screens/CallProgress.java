@@ -141,15 +141,15 @@ final public class CallProgress extends VideoScreenPanel implements
 		if (widget != null) {
 			switch (widget.getType()) {
 			case 3:
-				String widgetName = ((Widget) widget).getVariable();
-				PComponent component = (PComponent) ((Widget) widget)
+				String widgetName = widget.getVariable();
+				PComponent component = (PComponent) widget
 						.getComponent();
 
 				// Progress balls start hidden; updateBall shows them only once a known video state
 				// arrives.
 				if (widgetName != null && widgetName.startsWith("daball")) {
 					component.setVisible(false);
-					((PComponent) component).setDoNotRepaintParent(true);
+					component.setDoNotRepaintParent(true);
 				}
 
 				break;

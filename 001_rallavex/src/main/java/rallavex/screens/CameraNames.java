@@ -84,7 +84,7 @@ public class CameraNames extends ContentPanel
                         smIcon = new StringBuffer(lgIcon.substring(0, 
                                 lgIconToSmIconIndex)).append(SMALL_ICON_NAME).toString();
                         pbutton = 
-                                (PButton)  ((WidgetActionButton)activeButton).getComponent( );
+                                (PButton)  activeButton.getComponent( );
                         pbutton.setIcon(smIcon);
                     }
                 }

@@ -104,7 +104,7 @@ public final class DateCountdown
 		long diff = m_targetDate.getTime().getTime() -
 					   today.getTime().getTime();
 		// Whole days, truncated toward zero: 36 hours left gives 1.
-		long days = (long)(diff/(24*60*60*1000));
+		long days = diff/(24*60*60*1000);
 
 		return (int)(days);
 	}

@@ -78,7 +78,7 @@ public final class H323FinderScreen extends ContentPanel implements ActionListen
             list.translatedText(false);
             // Seeded with one empty row; onStartButton clears the list before each scan.
             list.addData("");
-            m_resultListBox = new PListBox( (ListSource)list );
+            m_resultListBox = new PListBox( list );
             
             m_resultListBox.setForeground( GUIColor.getCOMBO_LISTBOX_FOCUS_TEXT() );
             m_resultListBox.setBackground( GUIColor.getCOMBO_LISTBOX_INNER_BACKGROUND() );

@@ -900,7 +900,7 @@ public class ScreenSaver extends ContentPanel implements ITimerListener
 					// append the rss lines to the current label vector
 					for (int i = 0; i < m_rssVector.size(); i++)
 					{
-						s = (String) m_rssVector.toString(i);
+						s = m_rssVector.toString(i);
 
 						paragraphArray = PComponent.parseTextToLineArrayAutoBreak(g.getFontMetrics(), s, textwidth, 20);
 

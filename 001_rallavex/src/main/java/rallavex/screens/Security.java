@@ -334,8 +334,8 @@ public class Security extends ContentPanel implements ActionListener
 			// null value is ignored.
 			case 19:
 			
-				strVariable = (String)(another.parameterAt(0));
-				strValue = (String)(another.parameterAt(1));
+				strVariable = another.parameterAt(0);
+				strValue = another.parameterAt(1);
 							
 				if ((strVariable == null) ||
 					(strVariable.length() == 0) ||

@@ -86,7 +86,7 @@ public class SlideServerLogin extends ContentPanel implements ISlideResponse, Ac
         // A button press whose first parameter is "SlideServer" switches between logging out and
         // logging in, depending on whether the client is already connected.
         if (aMessage.isMatch(2, 9, 2)) {
-            String value = (String)aMessage.parameterAt(0);
+            String value = aMessage.parameterAt(0);
             if (true == value.equals("SlideServer")) {
                 // Login to server
                 String address, username, password, dir;

@@ -158,7 +158,7 @@ public class SlideServerPreview extends ContentPanel {
         int               it    = 0;
         
         if (aMessage.isMatch(9, 43, 1)) {
-            value  = (String)aMessage.parameterAt(0);
+            value  = aMessage.parameterAt(0);
             slide = SlideServerClient.getInstance();
             if ((null != value) && slide.isConnected()) {
                 it = slide.slideCount();

@@ -41,14 +41,14 @@ public class SoftupdateInit
     
 	public void update(Message aMessage)
 	{
-		String param0 = (String)aMessage.parameterAt(0);
+		String param0 = aMessage.parameterAt(0);
 
         Trace.traceDebug(DEBUG_OUTPUT, this, "aMessage = " + aMessage);
         
 		// Parameter 1 holds the error number. It is final so the asynchronous handler can read it.
 		if (param0.equals("error")) {
             // Make sure we allow the screen change.
-            final String errorNumber = (String)aMessage.parameterAt(1); 
+            final String errorNumber = aMessage.parameterAt(1); 
             
             // Set before the handler runs, so that onError can move to another screen.
             m_allowScreenChange = true;

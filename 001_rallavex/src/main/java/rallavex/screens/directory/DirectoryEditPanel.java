@@ -1739,8 +1739,8 @@ public class DirectoryEditPanel extends ContentPanel
                 // non-empty, while ms_bTitleHidden is set either way.
                 if ((paramKey != null) && (paramKey.equals("UPDATE_NAME"))) {
                     ms_bTitleHidden = true;
-                    PTextField temp2 = (PTextField) ((Widget) findWidgetVariable(
-                        EDIT_NAME)).getComponent();
+                    PTextField temp2 = (PTextField) findWidgetVariable(
+                        EDIT_NAME).getComponent();
                     m_userNameInfoLabel.setText(temp2.
                         getText());
                     m_userNameInfoLabel.repaint();

@@ -3859,7 +3859,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 						// iCount starts at 2 for the name row. It then grows by 2 per label/value
 						// pair, or by 4 for IP and ISDN, which each add a speed pair as well.
 						iCount = 2;
-						PVector normalizedDirectoryEntry = (PVector) NumberNormalizationClass.getInstance().normalizeNumberToDisplay(entry);
+						PVector normalizedDirectoryEntry = NumberNormalizationClass.getInstance().normalizeNumberToDisplay(entry);
 						if ((normalizedDirectoryEntry != null) && (normalizedDirectoryEntry.size() >= 4)) {
 							if ( ((String)normalizedDirectoryEntry.get(0)).length() > 0) {
 								ipLbl = new PLabel("     " + LanguageBuilder.translateTag("IPADDC"));

@@ -1291,7 +1291,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
 	    	objVariable = m_tfManualEntry1.getText();
 	    	if (null != objVariable)
 	    	{
-	    		strEntry = (String)(objVariable.toString());
+	    		strEntry = objVariable.toString();
 	    		
 	    		if (null != strEntry && strEntry.length() > 0)
 	    		{	    			

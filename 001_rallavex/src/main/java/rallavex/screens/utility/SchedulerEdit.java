@@ -394,7 +394,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 				m_widgetChoiceBox[i] = (WidgetChoiceBox)widget;
 				MessageRegistrar.getInstance().subscribeConfigUpdate( m_widgetChoiceBox[i].getConfiguration(), this );
 				
-				PComboListBox comboBox = ((PComboListBox)((WidgetChoiceBox)m_widgetChoiceBox[i]).getComponent());
+				PComboListBox comboBox = ((PComboListBox)m_widgetChoiceBox[i].getComponent());
 				comboBox.addActionListener( this );
 				switch ( i )
 				{
@@ -1086,7 +1086,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 			month = ms_selectedCalender.get( Calendar.MONTH );
 			year = ms_selectedCalender.get( Calendar.YEAR );
 		}
-		ampm = getValueStr( (WidgetChoiceBox)m_widgetChoiceBox[ SCHEDULE_AMPM ] );
+		ampm = getValueStr( m_widgetChoiceBox[ SCHEDULE_AMPM ] );
 
 		if( !m_using24Hour )
 		{
@@ -1125,7 +1125,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 	{
 		String value = "";
 		if( widgetEdit != null )
-			value = ( (PTextField)((WidgetEditBox)widgetEdit).getComponent() ).getText();
+			value = ( (PTextField)widgetEdit.getComponent() ).getText();
 		return value;
 	}
 
@@ -1133,7 +1133,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 	{
 		String value = "";
 		if( widgetChoice != null )
-			value = ( (PComboListBox)((WidgetChoiceBox)widgetChoice).getComponent() ).getValue();
+			value = ( (PComboListBox)widgetChoice.getComponent() ).getValue();
 		return value;
 	}
 
@@ -1155,7 +1155,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 		if ( widgetChoice != null )
 		{
 			widgetChoice.getConfiguration();
-			((PComboListBox)((WidgetChoiceBox)widgetChoice).getComponent()).setValue( (String) value );
+			((PComboListBox)widgetChoice.getComponent()).setValue( value );
 		}
 	}
 
@@ -1288,7 +1288,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
         	for( int count = 0; count < CONFIGNAME_COMBOBOX.length; count++ )
         	{
         		// Assumes every box was bound in updateControl. A null slot throws here.
-        		comboBox = (PComboListBox)((WidgetChoiceBox)m_widgetChoiceBox[count]).getComponent();
+        		comboBox = (PComboListBox)m_widgetChoiceBox[count].getComponent();
         		switch( count )
         		{
 	        		case SCHEDULE_AMPM:

@@ -90,7 +90,7 @@ public class ContentIconSourceManager
 
     public SourceSelectionData getSource(int index)
     {
-        return (SourceSelectionData) m_sourceData[index];
+        return m_sourceData[index];
     }
 
     public void updateNearSourceIcons()
@@ -341,7 +341,7 @@ public class ContentIconSourceManager
 
                     ContentSource contentSource = ms_contentMgr.getActiveSource();
 
-                    cameraIndex = (int) m_indexArray[iCount];
+                    cameraIndex = m_indexArray[iCount];
 
                     sSource.setIcon(ConfigurationManager.getInstance().getConfigVar("cameraicon1"));
 
@@ -393,7 +393,7 @@ public class ContentIconSourceManager
 
                     ContentSource contentSource = ms_contentMgr.getActiveSource();
 
-                    cameraIndex = (int) m_indexArray[iCount];
+                    cameraIndex = m_indexArray[iCount];
 
                     sSource.setIcon(ConfigurationManager.getInstance().getConfigVar("cameraicon2"));
 
@@ -434,7 +434,7 @@ public class ContentIconSourceManager
 
                     ContentSource contentSource = ms_contentMgr.getActiveSource();
 
-                    cameraIndex = (int) m_indexArray[iCount];
+                    cameraIndex = m_indexArray[iCount];
 
                     sSource.setIcon(ConfigurationManager.getInstance().getConfigVar("cameraicon3"));
 
@@ -477,7 +477,7 @@ public class ContentIconSourceManager
 
                         ContentSource contentSource = ms_contentMgr.getActiveSource();
 
-                        cameraIndex = (int) m_indexArray[iCount];
+                        cameraIndex = m_indexArray[iCount];
 
                         sSource.setIcon(ConfigurationManager.getInstance().getConfigVar("cameraicon4"));
 
@@ -594,7 +594,7 @@ public class ContentIconSourceManager
 
     public void onProcessSelectSource(int index)
     {
-        SourceSelectionData sSource = (SourceSelectionData) m_sourceData[index];
+        SourceSelectionData sSource = m_sourceData[index];
 
         if (sSource != null)
         {

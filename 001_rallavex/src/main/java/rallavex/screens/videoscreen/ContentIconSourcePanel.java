@@ -380,7 +380,7 @@ public class ContentIconSourcePanel extends	PImagePanel implements	IMessageListe
     	// keyCode[0] throw.
     	byte[] keyCode = parameters[0].getBytes();
     	if( keyCode[0] >= '0' && keyCode[0] <= '9' ){
-    		processAsciiKey( (int)(keyCode[0] - '0'), tempButtonPressed );
+    		processAsciiKey( keyCode[0] - '0', tempButtonPressed );
     	}
     }
 

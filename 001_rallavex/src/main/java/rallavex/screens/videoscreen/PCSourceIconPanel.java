@@ -159,7 +159,7 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener {
             SourceSelectionData source = ms_sourceMgr.getSource(i);
             obj = add(source.getNumButton());  //Add one button
             obj = add(source.getIconButton());  //Add the other button
-            ((PButton)source.getIconButton()).addActionListener(mouseListener);
+            source.getIconButton().addActionListener(mouseListener);
         }
 
         int i;
@@ -207,8 +207,8 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener {
         for (i = 1; i <= m_numOfSources; i++) {
 
             SourceSelectionData source = ms_sourceMgr.getSource(i);
-            iconButton = (PButton)source.getIconButton();
-            numButton = (PButton)source.getNumButton();
+            iconButton = source.getIconButton();
+            numButton = source.getNumButton();
 
             iconButton.enable(true);
             iconButton.setEnabled(true);
@@ -238,17 +238,17 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener {
 
         m_nameLabel = new PLabel("");
         m_nameLabel.setFont(GUIFont.getFont(20, Font.BOLD));
-        ((PLabel)m_nameLabel).useSkinBackground("CamSelBG", (Color)null);
-        ((PLabel)m_nameLabel).setAlignment(1);
-        ((PLabel)m_nameLabel).setPreferredNumberLines(MAX_NUMBER_LINES);
-        ((PLabel)m_nameLabel).setForeground(Color.black);
-        ((PLabel)m_nameLabel).setPosition(0);
-        ((PLabel)m_nameLabel).setDoNotRepaintParent(true);
+        m_nameLabel.useSkinBackground("CamSelBG", (Color)null);
+        m_nameLabel.setAlignment(1);
+        m_nameLabel.setPreferredNumberLines(MAX_NUMBER_LINES);
+        m_nameLabel.setForeground(Color.black);
+        m_nameLabel.setPosition(0);
+        m_nameLabel.setDoNotRepaintParent(true);
         add(m_nameLabel);
 
         //inital text
-        ((PLabel)m_nameLabel).setLocation(nLabelX, nLabelYOffset);
-        ((PLabel)m_nameLabel).setSize(nTotalWidth,
+        m_nameLabel.setLocation(nLabelX, nLabelYOffset);
+        m_nameLabel.setSize(nTotalWidth,
                                        m_nameLabel.getPreferredSize().height);
         // m_selectedIndex comes from the source manager, so it must be a valid 1-based source
         // index at construction time.
@@ -623,7 +623,7 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener {
                 break;
         }
 
-        return ((boolean)bProcessKey);
+        return bProcessKey;
     }
 
 
