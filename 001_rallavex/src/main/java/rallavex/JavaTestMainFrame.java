@@ -123,7 +123,7 @@ public class JavaTestMainFrame extends Thread
 		{
 			if( tokens.length > 1 )
 			{
-				waitTime = rallavex.util.Math.atoi( ( (String) tokens[1] ) );
+				waitTime = rallavex.util.Math.atoi( tokens[1] );
 			}
 		}
 		return ( Mywait( waitTime ) );

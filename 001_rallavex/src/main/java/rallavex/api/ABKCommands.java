@@ -108,7 +108,7 @@ final class ABKCommands implements IAPICmdHandler {
         case 7:
             // global directory types
             DirectoryService service =
-                (DirectoryService) DirectoryServiceManager.getInstance().getService(1);
+                DirectoryServiceManager.getInstance().getService(1);
             if (service != null) {
                 entries = ((GlobalDirectory) service).getAllGlobalDirectoryEntries(type, 0);
             }
@@ -117,7 +117,7 @@ final class ABKCommands implements IAPICmdHandler {
         case 2:
             // local directory
             service =
-                (DirectoryService) DirectoryServiceManager.getInstance().getService(2);
+                DirectoryServiceManager.getInstance().getService(2);
             if (service != null) {
                 entries = ((LocalDirectory) service).getAllLocalDirectoryEntries(0);
             }

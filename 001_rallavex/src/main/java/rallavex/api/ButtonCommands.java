@@ -184,7 +184,7 @@ public final class ButtonCommands implements IAPICmdHandler, IAPIButton, IMessag
 
 	private void dispatchButton(IAPIClient client, CommandInfo info, String validatedButton, String cmd, int msTimeout)
 	{
-		final String forwardButton = (String)ms_buttonsForwardedToSubsystem.getString(validatedButton);
+		final String forwardButton = ms_buttonsForwardedToSubsystem.getString(validatedButton);
 		final String downMsg = APIFormatter.format(FMT_DOWN_MSG, validatedButton);
 
 		if(null != forwardButton)

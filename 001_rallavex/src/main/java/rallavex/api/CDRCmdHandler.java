@@ -120,8 +120,8 @@ final class CDRCmdHandler implements IAPICmdHandler
             // 13.
             if (row != null && row.length >= 39)
             {
-                sysName = (String)cdrMgr.formatDisplaySysName(row[7]);
-                name = (String)cdrMgr.addQuotesForEmbeddedSpaces(row[1]);
+                sysName = cdrMgr.formatDisplaySysName(row[7]);
+                name = cdrMgr.addQuotesForEmbeddedSpaces(row[1]);
                 // Get the phone number dialed
                 numberDialed = cdrMgr.addQuotesForEmbeddedSpaces( row[2]);
                 // Get the speed dialed

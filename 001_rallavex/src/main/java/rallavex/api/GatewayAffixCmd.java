@@ -187,7 +187,7 @@ final class GatewayAffixCmd implements IAPICmdHandler
         // read, so it is turned away with the same "not found" text used for an unknown command.
         if( newval.indexOf('^') > -1 || newval.indexOf('~') > -1 )
         {
-            client.writeResponse(cmd,(String)"command \"" + newval + "\" not found.");
+            client.writeResponse(cmd,"command \"" + newval + "\" not found.");
             return done;
         }
         
@@ -234,7 +234,7 @@ final class GatewayAffixCmd implements IAPICmdHandler
                 }
             }    
         } else {
-            client.writeResponse(cmd,(String)"command \"" + parms[0] + "\" not found."
+            client.writeResponse(cmd,"command \"" + parms[0] + "\" not found."
             + "\nValid subcommands:\n");
             listValidSpeeds(cmd,client);
         }
@@ -285,9 +285,9 @@ final class GatewayAffixCmd implements IAPICmdHandler
                 }
             }
     
-            client.writeResponse(cmd, (String)cmd.getCommand() + " " + (String)returnStr);
+            client.writeResponse(cmd, cmd.getCommand() + " " + returnStr);
         } else {
-            client.writeResponse(cmd,(String)"command \"" + cmd.getParamsArray()[0] + "\" not found."
+            client.writeResponse(cmd,"command \"" + cmd.getParamsArray()[0] + "\" not found."
                                  + "\nValid subcommands:\n");
             listValidSpeeds(cmd,client);
         }

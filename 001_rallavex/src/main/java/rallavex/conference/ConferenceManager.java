@@ -258,8 +258,8 @@ public final class ConferenceManager implements IMessageListener {
 			switch (aMessage.getIdentifier()) {
 			case 19:
 				if (aMessage.parameterCount() > 1) {
-					String strVarName = (String) aMessage.parameterAt(0);
-					String strValue = (String) aMessage.parameterAt(1);
+					String strVarName = aMessage.parameterAt(0);
+					String strValue = aMessage.parameterAt(1);
 					if ("maxtimeincall".equals(strVarName)) {
 						// Restarts the call timers so that a changed max-time-in-call applies to
 						// calls already running.
@@ -350,19 +350,19 @@ public final class ConferenceManager implements IMessageListener {
 		String strTermName = "";
 		String strTermList = "";
 
-		strMsg = (String) aMessage.parameterAt(0);
+		strMsg = aMessage.parameterAt(0);
 
 		if (strMsg.equals("speaker")) {
-			strConferenceID = (String) aMessage.parameterAt(2);
+			strConferenceID = aMessage.parameterAt(2);
 		} else {
-			strConferenceID = (String) aMessage.parameterAt(1);
+			strConferenceID = aMessage.parameterAt(1);
 		}
 
 		pConference = findConference(strConferenceID);
 
 		if (strMsg.equals("connAdded")) { // we need pConference to add a
 											// connection to
-			strConnectionID = (String) aMessage.parameterAt(2);
+			strConnectionID = aMessage.parameterAt(2);
 			pConnection = findConnection(strConnectionID);
 
 			if (pConference == null) {
@@ -430,7 +430,7 @@ public final class ConferenceManager implements IMessageListener {
 			}
 		} else if (pConference != null && strMsg.equals("connDeleted")) {
 			if (aMessage.parameterCount() > 2) {
-				pConnection = findConnection((String) aMessage
+				pConnection = findConnection(aMessage
 						.parameterAt(2));
 				// A connection already in the holding conference is left in place. The hangup
 				// event is signalled in either case.
@@ -450,7 +450,7 @@ public final class ConferenceManager implements IMessageListener {
 			}
 		} else if (strMsg.equals("speaker")) {
 			if (aMessage.parameterAt(1).equals("people")) {
-				strMusicSource = (String) aMessage.parameterAt(3);
+				strMusicSource = aMessage.parameterAt(3);
 				if (pConference != null) {
 					// If parameter 3 parses to -1, the speaker ID is taken from parameter 4
 					// instead.
@@ -458,7 +458,7 @@ public final class ConferenceManager implements IMessageListener {
 						pConference.setSpeakerID(strMusicSource);
 					} else {
 						pConference
-								.setSpeakerID((String) aMessage.parameterAt(4));
+								.setSpeakerID(aMessage.parameterAt(4));
 					}
 				}
 			}
@@ -470,12 +470,12 @@ public final class ConferenceManager implements IMessageListener {
 				int nI;
 				int nNumTotalParams = aMessage.parameterCount();
 
-				strMCUNum = (String) aMessage.parameterAt(2);
+				strMCUNum = aMessage.parameterAt(2);
 				pConference.setMCUNumber(strMCUNum);
 
 				// next load parameters 4 - Num of Terminals
 				for (nI = 4; nI < nNumTotalParams; nI++) {
-					strTermNum = (String) aMessage.parameterAt(nI);
+					strTermNum = aMessage.parameterAt(nI);
 					strTermList = strMCUNum + "." + strTermNum; 
 					if (pConference.getHashTableTermList().get(strTermList) == null) {
 						pConference.joinTerminal(strTermList);
@@ -484,14 +484,14 @@ public final class ConferenceManager implements IMessageListener {
 			} else if (strMsg.equals("termListEnd")) {
 				pConference.refreshTermNames();
 			} else if (strMsg.equals("termName")) {
-				strTermNum = (String) aMessage.parameterAt(2);
-				strTermName = (String) aMessage.parameterAt(3);
+				strTermNum = aMessage.parameterAt(2);
+				strTermName = aMessage.parameterAt(3);
 				pConference.joinTerminal(strTermNum, strTermName);
 			} else if (strMsg.equals("termJoin")) {
-				strTermNum = (String) aMessage.parameterAt(2);
+				strTermNum = aMessage.parameterAt(2);
 				pConference.joinTerminal(strTermNum);
 			} else if (strMsg.equals("termDrop")) {
-				strTermNum = (String) aMessage.parameterAt(2);
+				strTermNum = aMessage.parameterAt(2);
 				pConference.dropTerminal(strTermNum);
 			} else if (strMsg.equals("termNum")) {
 				pConference.requestTerminalList();
@@ -574,18 +574,18 @@ public final class ConferenceManager implements IMessageListener {
 		}
 
 		if (aMessage.parameterCount() >= 2) {
-			strMethod = (String) aMessage.parameterAt(0);
-			strConnectionID = (String) aMessage.parameterAt(1);
+			strMethod = aMessage.parameterAt(0);
+			strConnectionID = aMessage.parameterAt(1);
 		}
 		
 		pConnection = findConnection(strConnectionID);
 		
 		if (aMessage.parameterCount() > 2) {
-			strParameter1 = (String) aMessage.parameterAt(2);
+			strParameter1 = aMessage.parameterAt(2);
 			if (aMessage.parameterCount() > 3) {
-				strParameter2 = (String) aMessage.parameterAt(3);
+				strParameter2 = aMessage.parameterAt(3);
 				if (aMessage.parameterCount() > 4) {
-					strParameter3 = (String) aMessage.parameterAt(4);
+					strParameter3 = aMessage.parameterAt(4);
 				}
 			}
 		}
@@ -865,14 +865,14 @@ public final class ConferenceManager implements IMessageListener {
 		int nParamCount = 0;
 		String strOldState = "";
 
-		strMethod = (String) aMessage.parameterAt(0);
-		strCallID = (String) aMessage.parameterAt(1);
+		strMethod = aMessage.parameterAt(0);
+		strCallID = aMessage.parameterAt(1);
 
 		nParamCount = aMessage.parameterCount();
 		if (nParamCount > 2) {
-			strParameter1 = (String) aMessage.parameterAt(2);
+			strParameter1 = aMessage.parameterAt(2);
 			if (nParamCount > 3) {
-				strParameter2 = (String) aMessage.parameterAt(3);
+				strParameter2 = aMessage.parameterAt(3);
 			}
 		}
 
@@ -1016,17 +1016,17 @@ public final class ConferenceManager implements IMessageListener {
 		String strParameter2 = null;
 		boolean bValid = true;
 
-		strMethod = (String) aMessage.parameterAt(0);
-		strCommChanID = (String) aMessage.parameterAt(1);
+		strMethod = aMessage.parameterAt(0);
+		strCommChanID = aMessage.parameterAt(1);
 
 		pCommChan = findCommChannel(strCommChanID);
 
 		// Messages for unknown channels are ignored but still reported as valid.
 		if (pCommChan != null) {
 			if (aMessage.parameterCount() > 2) {
-				strParameter1 = (String) aMessage.parameterAt(2);
+				strParameter1 = aMessage.parameterAt(2);
 				if (aMessage.parameterCount() > 3) {
-					strParameter2 = (String) aMessage.parameterAt(3);
+					strParameter2 = aMessage.parameterAt(3);
 				}
 			}
 			if (strMethod.equals("state")) {
@@ -1434,10 +1434,10 @@ public final class ConferenceManager implements IMessageListener {
 		
 		if (aMessage.parameterCount() > 3)
 		{
-			target = (String)aMessage.parameterAt(0);
-			action = (String)aMessage.parameterAt(1);
-			mic = (String)aMessage.parameterAt(2);
-			value = (String)aMessage.parameterAt(3);
+			target = aMessage.parameterAt(0);
+			action = aMessage.parameterAt(1);
+			mic = aMessage.parameterAt(2);
+			value = aMessage.parameterAt(3);
 			// be able to handle ON and on
 			value = value.toLowerCase();
 			

@@ -560,7 +560,7 @@ public final class ConferenceStats
 	if (allActiveConnIDs.size() > 0)
 	{
 	  // Null is returned instead of an empty array when no connection is active.
-	  activeConnIDs = (String[])allActiveConnIDs.toStringArray();
+	  activeConnIDs = allActiveConnIDs.toStringArray();
 	}
 
 	return (activeConnIDs);

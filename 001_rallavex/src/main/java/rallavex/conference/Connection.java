@@ -211,7 +211,7 @@ public final class Connection implements ITimerListener
 		m_profile.dumpStats(indentMore);
 		m_encrypt.dumpStats(indentMore);
 		Trace.traceDebug(indentMore + "Number of Calls = " + m_call.size());
-		Call[] calls = (Call[]) getCalls();
+		Call[] calls = getCalls();
 		if (calls != null)
 		{
 			for (int i = 0; i < calls.length; i++)

@@ -383,11 +383,11 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 			&& (msg.getIdentifier() == 49)
 			&& (msg.parameterCount() == 3))
 		{
-			objectType = (String)msg.parameterAt(0);
-			objectID = (String)msg.parameterAt(1);
+			objectType = msg.parameterAt(0);
+			objectID = msg.parameterAt(1);
 			// Throws NumberFormatException if the state parameter is not numeric. run() catches it
 			// and skips the rest of that batch.
-			newState = Integer.parseInt((String)msg.parameterAt(2));
+			newState = Integer.parseInt(msg.parameterAt(2));
 
 			// An objectID of "-1" is skipped entirely.
 			if (!objectID.equalsIgnoreCase("-1"))	// object wasn't destroyed

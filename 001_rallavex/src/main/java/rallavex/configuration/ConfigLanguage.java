@@ -101,7 +101,7 @@ final class ConfigLanguage extends ConfigDefaultItem {
 				if (ConfigurationManager.isRunningOOB()) {
 					// The country value comes from a comma-separated map file and is applied only
 					// when running OOB and the key is found.
-					PHashtable tempTable = BigBadMama.buildHashFromFile(SystemPath.resolveChoicePath("langtocountrymap"), (char) ',',
+					PHashtable tempTable = BigBadMama.buildHashFromFile(SystemPath.resolveChoicePath("langtocountrymap"), ',',
 							false, null);
 					if (null != tempTable) {
 						final String jCNTRY = (String) tempTable.get(cntry);

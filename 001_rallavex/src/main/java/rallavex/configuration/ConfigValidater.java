@@ -319,7 +319,7 @@ final class ConfigValidater extends ConfigDefaultItem
         int size = invalidEntries.size();
         for ( int index=0; index<size; ++index )
         {
-            String name =  (String)invalidEntries.toString(index);
+            String name =  invalidEntries.toString(index);
             if ( sysSettings.get(name) == null)
                 sysSettings.put(name, getConfigVar(name));
         }

@@ -698,7 +698,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
 
             generateSpeedsForVar(str, vec);
             if (str.equals("ipmaxincoming"))
-                setDefaultSpeed(str, (int) athomeSpeed, false);
+                setDefaultSpeed(str, athomeSpeed, false);
             else
                 setDefaultSpeed(str, -1, false);
 

@@ -2009,7 +2009,7 @@ public class PListCtrl extends PPanel implements KeyListener, FocusListener, Act
                     int nStringWidth = getTextDim(s).width;
 
                     // calculate monospacing based on width / char count
-                    int nCharWidth = (int) (nStringWidth / s.length());
+                    int nCharWidth = nStringWidth / s.length();
 
                     // check to see if string fits in space
                     if (nStringWidth <= nMaxLenPlusEllipsis)

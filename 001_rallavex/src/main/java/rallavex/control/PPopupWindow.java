@@ -221,7 +221,7 @@ public class PPopupWindow extends Window implements ActionListener, ITimerListen
    {
 	   if( m_popupPanel != null )
 	   {
-		   PopupPanel content = (PopupPanel)m_popupPanel;
+		   PopupPanel content = m_popupPanel;
 		   // A panel still without an answer is sent a null action so its own cleanup runs before
 		   // the window is emptied.
 		   if( content.getAnswer() == null )

@@ -1234,7 +1234,7 @@ public final class PopupFrame implements IUserQuestion // singleton
         if (m_window != null && m_window instanceof PPopupWindow) {
             // dismiss (force hide) the current popup
             dismissed = true;
-            ((PPopupWindow)m_window).dismiss();
+            m_window.dismiss();
         }
 
         return dismissed;

@@ -352,7 +352,7 @@ public final class DirectoryServiceManager implements IMessageListener
 
 		// Without backup enabled, backup files left from earlier runs are removed. This relies on
 		// a type 3 service always being present.
-		if (!(((ConfigurationManager)ConfigurationManager.getInstance()).getConfigVarBoolean("gdsbackup")))
+		if (!(ConfigurationManager.getInstance().getConfigVarBoolean("gdsbackup")))
 		{
 			RallavexGlobalDirectory globalDirectory = null;
 			globalDirectory = (RallavexGlobalDirectory)getService(3);

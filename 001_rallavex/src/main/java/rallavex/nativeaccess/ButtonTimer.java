@@ -111,7 +111,7 @@ public class ButtonTimer {
 		// Clearing the in-progress flag first lets a later registerCallBack signal immediately.
 		ms_timingInProgress = false;
 		if(ms_currentListener != null){
-			new AsyncEvent((IMessageListener)ms_currentListener){
+			new AsyncEvent(ms_currentListener){
 				public void processAsynchEvent(){
 					((IMessageListener)(getSource())).update(null);
 				}

@@ -453,7 +453,7 @@ public final class WebPageData {
 									if (thisLine.charAt(thisLine.length() - 1) == ' ') {
 										thisValue += thisLine;
 									} else {
-										thisValue += thisLine + ((char) ' ');
+										thisValue += thisLine + ' ';
 									}
 								}
 								if (!getLink) {
@@ -518,7 +518,7 @@ public final class WebPageData {
 			char c = 0;
 			int loop = 0;
 			for (loop = 0; loop < length; loop++) {
-				c = (char) dataBytes[loop];
+				c = dataBytes[loop];
 				if (c == START_REPLACEMENT_CHAR) {
 					if (space != -1) {
 						sb.append(dataBytes, space, loop - space);
@@ -549,7 +549,7 @@ public final class WebPageData {
 						space = -1;
 					}
 				} else {
-					sb.append((char) dataBytes[loop]);
+					sb.append(dataBytes[loop]);
 				}
 			}
 			if (space != -1) {

@@ -1799,7 +1799,7 @@ public class AddrBookAgent
 					success = ld.addEntry(addEntry);
 				else
 				{
-					success = ld.updateEntry((LocalDirectoryEntry) addEntry);
+					success = ld.updateEntry(addEntry);
 				}
 			}
 			// Format: <true or false>|<uniqueID>|<name>

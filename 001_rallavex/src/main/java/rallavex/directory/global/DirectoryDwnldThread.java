@@ -192,7 +192,7 @@ public final class DirectoryDwnldThread extends Thread {
         }
 
         while (recordTokens.hasMoreElements()) {
-		    strRecord = ((String)recordTokens.nextToken()).trim();
+		    strRecord = recordTokens.nextToken().trim();
             if (strRecord != null && strRecord.length() > 0) {
 				switch(m_systemType) {
     		        case SABRE:

@@ -718,7 +718,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
       // because null casts without error.
       RallavexGlobalDirectory gds = (RallavexGlobalDirectory)DirectoryServiceManager.getInstance().getService( 3 );
       if( gds != null )
-         ((RallavexGlobalDirectory)gds).getEntriesFromGDS(9999, true);
+         gds.getEntriesFromGDS(9999, true);
    }
    
    /**
@@ -729,7 +729,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
    {
       RallavexGlobalDirectory gds = (RallavexGlobalDirectory)DirectoryServiceManager.getInstance().getService( 3 );
       if( gds != null )
-         ((RallavexGlobalDirectory)gds).registerWithGDS( 9999 );
+         gds.registerWithGDS( 9999 );
    }
    
    private void processNICMessage( Message message )
@@ -806,7 +806,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                      else
                      {
                         DirectoryDialing.getInstance().setNumberOfYahooEntriesInMPCall( DirectoryDialing.getInstance().getNumberOfYahooEntriesInMPCall()  - 1 );
-                        ((YahooServer)((YahooGlobalDirectory)DirectoryServiceManager.getInstance().getService(5)).getYahooServer()).callYahooEntriesInMP();
+                        ((YahooGlobalDirectory)DirectoryServiceManager.getInstance().getService(5)).getYahooServer().callYahooEntriesInMP();
                      }
                   }
                   break;
@@ -945,7 +945,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                   {
                      if( strState.equals("up") )
                      {
-                        if(((YahooGlobalDirectory)yahooDirectory).getYahooServer()!=null)
+                        if(yahooDirectory.getYahooServer()!=null)
                         {
                         
                            yahooDirectory.getYahooServer().setServerId( iNICId );
@@ -969,7 +969,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                      }
                      else 
                      {
-                        if(((YahooGlobalDirectory)yahooDirectory).getYahooServer()!=null)
+                        if(yahooDirectory.getYahooServer()!=null)
                         {
                            yahooDirectory.getYahooServer().setNICState("down");      
                            yahooDirectory.getYahooServer().setRegistrationStatus(0);
@@ -977,7 +977,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                            // Otherwise server 0 is removed while the setting stays on.
                            if( getConfigVar("yahooenabled").equals("False") )
                            {
-                              ((YahooGlobalDirectory)yahooDirectory).setYahooServer(null);                            
+                              yahooDirectory.setYahooServer(null);                            
                            }
                            else
                               yahooDirectory.removeServer( 0 );
@@ -995,7 +995,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                {
                   if( strState.equals("up") )
                   {
-                     if(((NortelGlobalDirectory)nortelDirectory).getNortelServer()!=null)
+                     if(nortelDirectory.getNortelServer()!=null)
                      {
                         nortelDirectory.getNortelServer().setServerId( iNICId );
                         nortelDirectory.getNortelServer().setNICState("up");      
@@ -1004,7 +1004,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                   }
                   else 
                   {
-                     if(((NortelGlobalDirectory)nortelDirectory).getNortelServer()!=null)
+                     if(nortelDirectory.getNortelServer()!=null)
                      {
                         nortelDirectory.getNortelServer().setNICState("down");      
                         nortelDirectory.getNortelServer().setRegistrationStatus(0);
@@ -1013,7 +1013,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                         // after going down. Otherwise it is kept so a later "up" can reuse it.
                         if( getConfigVar("norteldirectoryenabled").equals("False") )
                         {
-                           ((NortelGlobalDirectory)nortelDirectory).setNortelServer(null);                            
+                           nortelDirectory.setNortelServer(null);                            
                         }
                      }
                   }
@@ -1025,7 +1025,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                {
                   if( strState.equals("up") )
                   {
-                     if(((MicrosoftLCSGlobalDirectory)msLCSDirectory).getMicrosoftLCSServer()!=null)
+                     if(msLCSDirectory.getMicrosoftLCSServer()!=null)
                      {
                         msLCSDirectory.getMicrosoftLCSServer().setServerId( iNICId );
                         msLCSDirectory.getMicrosoftLCSServer().setNICState("up");      
@@ -1034,7 +1034,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                   }
                   else 
                   {
-                     if(((MicrosoftLCSGlobalDirectory)msLCSDirectory).getMicrosoftLCSServer()!=null)
+                     if(msLCSDirectory.getMicrosoftLCSServer()!=null)
                      {
                         msLCSDirectory.getMicrosoftLCSServer().setNICState("down");      
                         msLCSDirectory.getMicrosoftLCSServer().setRegistrationStatus(0);
@@ -1043,7 +1043,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                         // registrar still reports LCS as available.
                         if( !SIPRegistrarStatus.isMicrosoftLCSAvailable() )
                         {
-                           ((MicrosoftLCSGlobalDirectory)msLCSDirectory).setMicrosoftLCSServer(null); 
+                           msLCSDirectory.setMicrosoftLCSServer(null); 
                         }
                      }
                   }

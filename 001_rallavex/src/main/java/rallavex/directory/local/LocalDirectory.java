@@ -208,7 +208,7 @@ public final class LocalDirectory extends DirectoryService
 
 		if(m_vLocalList != null)
 		{
-			size = (int)(m_vLocalList.size());
+			size = m_vLocalList.size();
 		}
 		return size;
 	}
@@ -385,7 +385,7 @@ public final class LocalDirectory extends DirectoryService
 			if(entry.isLocal() == false)
 			{	
 				//Get a Local entry since the passed-in entry is not a local one
-				localDirEntry = (LocalDirectoryEntry) entry.createLocalDirectoryEntry();
+				localDirEntry = entry.createLocalDirectoryEntry();
 				if(localDirEntry == null)
 				{
 					return false;

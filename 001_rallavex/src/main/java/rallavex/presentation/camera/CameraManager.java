@@ -185,7 +185,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
 	    // NearCameras.
 	    if(cameraNumber > 0 && cameraNumber <= 5)
 	    {
-	        CamSourceInfo camsourceinfo = ((CamSourceInfo)m_nearCameras.getCamSource(cameraNumber));
+	        CamSourceInfo camsourceinfo = m_nearCameras.getCamSource(cameraNumber);
 	        return camsourceinfo.getNameNotTranslated();
 	    } else
 	    {
@@ -269,7 +269,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
 	{
 	    if(cameraNumber > 0 && cameraNumber <= 5)
 	    {
-	        CamSourceInfo camsourceinfo = ((CamSourceInfo)m_nearCameras.getCamSource(cameraNumber));
+	        CamSourceInfo camsourceinfo = m_nearCameras.getCamSource(cameraNumber);
 	        return camsourceinfo.getName();
 	    } else
 	    {
@@ -291,7 +291,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
 	{
 	    if(cameraNumber > 0 && cameraNumber <= 5)
 	    {
-	        CamSourceInfo camsourceinfo = ((CamSourceInfo)m_nearCameras.getCamSource(cameraNumber));
+	        CamSourceInfo camsourceinfo = m_nearCameras.getCamSource(cameraNumber);
 	        return camsourceinfo.getIcon();
 	    } else
 	    {
@@ -775,7 +775,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
 	    for(int k = 15; k >= 0; k--)
 	    {
 		i <<= 1;
-		if(((NearCamPreset)m_nearCameras.getLocalPreset(k)).isStored())
+		if(m_nearCameras.getLocalPreset(k).isStored())
 		    i |= 1;
 	    }
 	
@@ -813,7 +813,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
 
 	protected CamSourceInfo getNearCameraInfo(int cameraNumber)
 	{
-	    return (CamSourceInfo)m_nearCameras.getCamSource(cameraNumber);
+	    return m_nearCameras.getCamSource(cameraNumber);
 	}
 
 	public void update(Message message)
@@ -994,7 +994,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
                     }
 		} else
 		{
-		    NearCamPreset nearcampreset = (NearCamPreset)m_nearCameras.getLocalPreset(index);
+		    NearCamPreset nearcampreset = m_nearCameras.getLocalPreset(index);
 
         	    if(nearcampreset != null)
         	    {
@@ -1035,7 +1035,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
                     }
 		} else
 		{
-		    NearCamPreset nearcampreset = (NearCamPreset)m_nearCameras.getLocalPreset(index);
+		    NearCamPreset nearcampreset = m_nearCameras.getLocalPreset(index);
 		    if(nearcampreset != null)
 		    {
                 	int nearCameraNum = nearcampreset.getCamNumber();
@@ -1107,7 +1107,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
 	    boolean flag = false;
 	    if(cameraType.equals("near"))
 	    {
-		NearCamPreset nearcampreset = (NearCamPreset)m_nearCameras.getLocalPreset(index);
+		NearCamPreset nearcampreset = m_nearCameras.getLocalPreset(index);
 		flag = nearcampreset.isStored();
 	    } else
 	    {
@@ -1125,7 +1125,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
 	    int i = -1;
 	    if(cameraType.equals("near"))
 	    {
-		NearCamPreset nearcampreset = (NearCamPreset)m_nearCameras.getLocalPreset(index);
+		NearCamPreset nearcampreset = m_nearCameras.getLocalPreset(index);
 		i = nearcampreset.getCamNumber();
 	    }
 	    return i;
@@ -1309,7 +1309,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
 		j = getNumNearCameras();
 		for(i = 1; i <= j; i++)
 		{
-		    if(false == ((CamSourceInfo)m_nearCameras.getCamSource(i)).isPTZ())
+		    if(false == m_nearCameras.getCamSource(i).isPTZ())
 			continue;
 		    flag = true;
 		    break;
