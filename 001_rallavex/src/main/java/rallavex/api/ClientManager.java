@@ -129,8 +129,7 @@ public final class ClientManager implements IMessageListener,
     * Valid sessions are 0 to 255, inclusive.
     */
    private static boolean validSessionRange(int session) {
-      boolean rval = session < MAX_SESSIONS && session > -1;
-      return rval;
+      return session < MAX_SESSIONS && session > -1;
    }
 
    /**
@@ -170,9 +169,7 @@ public final class ClientManager implements IMessageListener,
 
    public boolean createSession(String type, Integer id, String paramStr) {
 
-      boolean rval = false;
-
-      return rval;
+      return false;
    }
 
    /**
@@ -197,9 +194,7 @@ public final class ClientManager implements IMessageListener,
    }
 
    public boolean deleteSession(String id) {
-      boolean rval = false;
-
-      return rval;
+      return false;
    }
 
    /**

@@ -1705,8 +1705,7 @@ public class LocalCDRManager implements IMessageListener, ILocalCDRManager
 		long min = (totalInSeconds / 60) % 60;
 		long seconds = totalInSeconds % 60;
 		
-		String retval = Long.toString(hours) + ":" + leftPadWithZero(Long.toString(min), 2) + ":" + leftPadWithZero(Long.toString(seconds), 2);
-		return retval;
+		return Long.toString(hours) + ":" + leftPadWithZero(Long.toString(min), 2) + ":" + leftPadWithZero(Long.toString(seconds), 2);
 		
 	}
 	

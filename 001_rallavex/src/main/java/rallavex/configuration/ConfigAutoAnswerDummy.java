@@ -20,7 +20,6 @@ final class ConfigAutoAnswerDummy extends ConfigDefaultItem
     public String get(String key, boolean fPluralFOO)
     {
         // Auto-answer always reports do-not-disturb regardless of key or stored configuration.
-        String keyVal = "Do_Not_Disturb";
-        return keyVal;
+        return "Do_Not_Disturb";
     }
 }

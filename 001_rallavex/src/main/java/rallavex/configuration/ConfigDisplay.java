@@ -497,9 +497,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
   }
 
   protected boolean canChangeMonitor3SignalType(String sVarName, String sVarValue, IConfigUserFeedback feedback) {
-      boolean canChangeValue = true;
-
-      return canChangeValue;
+      return true;
   }
 
   /**

@@ -1295,8 +1295,7 @@ class ConfigHashBuilder {
       if (null == handler) {
           handler = m_defaultHandler;
       }
-      IConfigSpecialItem dataSetter = (IConfigSpecialItem)handler;
-      return dataSetter;
+      return (IConfigSpecialItem)handler;
   }
         
   /**

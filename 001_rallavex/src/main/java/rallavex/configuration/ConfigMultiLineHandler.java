@@ -14,9 +14,7 @@ final class ConfigMultiLineHandler extends ConfigDefaultItem
     */
    public boolean set(String sConfigVar, String sValue)
    {
-      boolean bResult = true;
-
-      return bResult;
+      return true;
    } // end set() method
 
    public String get(String sConfigVar, boolean bMultiConfigVar)

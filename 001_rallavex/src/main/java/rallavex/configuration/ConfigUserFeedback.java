@@ -167,15 +167,13 @@ public final class ConfigUserFeedback implements IConfigUserFeedback
     {
         ConfigurationManager configManager = ConfigurationManager.ms_instance;
         // Entering and leaving delegate to the manager, passing this instance as the feedback.
-        boolean rc = configManager.enterGroup(group, this);
-        return rc;
+        return configManager.enterGroup(group, this);
     }
 
     public boolean onGroupLeaving(String group)
     {
         ConfigurationManager configManager = ConfigurationManager.ms_instance;
-        boolean rc = configManager.leaveGroup(group, this);
-        return rc;
+        return configManager.leaveGroup(group, this);
     }
 
     // returns whether we are embedded or not

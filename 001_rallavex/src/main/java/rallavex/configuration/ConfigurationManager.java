@@ -1061,9 +1061,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
      */
     public final PVector getMultiConfigVar(String stem)
     {
-        PVector posChoices = ConfigurationChoice.getChoiceFromDat(stem);
-
-        return posChoices;
+        return ConfigurationChoice.getChoiceFromDat(stem);
     }
 
 

@@ -852,9 +852,7 @@ public final class SystemSetting {
 
     public static int getMaxSlotsSupported() {
     	
-    	int nTotalSlots = ms_slotActive.length;
-    	
-    	return nTotalSlots;
+    	return ms_slotActive.length;
     }
 
 	/**

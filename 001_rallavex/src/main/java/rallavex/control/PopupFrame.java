@@ -640,8 +640,7 @@ public final class PopupFrame implements IUserQuestion // singleton
             threadName = "";
         }
         // The check is by name only: true when the thread name contains "AsyncEvent".
-        boolean isAsyncEventThread = (threadName.indexOf("AsyncEvent") == -1) ? false : true;
-        return isAsyncEventThread;
+        return (threadName.indexOf("AsyncEvent") == -1) ? false : true;
     }
 
     /**

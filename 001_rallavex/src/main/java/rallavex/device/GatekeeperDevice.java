@@ -869,8 +869,7 @@ public class GatekeeperDevice extends Device implements IMessageListener
     public String getGatekeeperVideoEnabledString()
     {
         //Return ms_gatekeeperVideoEnabled's String representation
-        String result = new Boolean(ms_gatekeeperVideoEnabled).toString();
-        return result;
+        return new Boolean(ms_gatekeeperVideoEnabled).toString();
     }
 
     public String getGatekeeperPIN()

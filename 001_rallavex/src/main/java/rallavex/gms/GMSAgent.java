@@ -3024,8 +3024,7 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
     }
 
     public String getStaticString() {
-        String returnStr = "GMSAgentStaticString";
-        return returnStr;
+        return "GMSAgentStaticString";
     }
 
     public void loopConfStatus(int n) {
@@ -3040,8 +3039,7 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
     * @return A hard coded placeholder String.
     */
     public String getCallStatusXML() {
-        String returnStr = "<DEPRECATED></DEPRECATED>";
-        return returnStr;
+        return "<DEPRECATED></DEPRECATED>";
     }
 
     /**

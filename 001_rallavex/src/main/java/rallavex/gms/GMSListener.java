@@ -139,8 +139,7 @@ public class GMSListener extends EventThread implements IMessageListener {
 	    
 	    public synchronized String getURLString() {
 	        // Throws NullPointerException when no valid URL has been set.
-	        String txt = m_url.toString();
-	        return txt;
+	        return m_url.toString();
 	    }
 	    
 	    

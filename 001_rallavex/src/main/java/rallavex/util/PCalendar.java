@@ -355,8 +355,7 @@ public final class PCalendar
 		// Uses the US short pattern whatever the selected language, so getCalendar(String) can
 		// read back what getFormatString writes. The pattern is spelled out, because newer JREs
 		// put a comma after the year in the US short style, which parse does not read.
-		DateFormat dateFormater = new SimpleDateFormat("M/d/yy h:mm a", Locale.US);
-		return dateFormater;
+		return new SimpleDateFormat("M/d/yy h:mm a", Locale.US);
     }
 		
     /**

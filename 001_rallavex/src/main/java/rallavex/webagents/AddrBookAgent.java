@@ -1161,8 +1161,7 @@ public class AddrBookAgent
 	 */
 	public boolean mpDialEntry( String[] dialStrings)
 	{
-		boolean bRetVal = false;
-		return bRetVal;
+		return false;
 	}
     
     /**
@@ -1171,8 +1170,7 @@ public class AddrBookAgent
     public String getMultiSiteMaxSpeed(int dialCode, int didCount, int spdModeCode)
 	{
 		Integer speed = new Integer(SpeedData.getInstance().getMaxMeetingSpeed(dialCode, didCount, spdModeCode));
-		String speedStr = speed.toString();
-		return speedStr;
+		return speed.toString();
 	}
 	
 	/// this may be called by either getEntry, deleteLocalEntry or dialEntry.
@@ -1464,8 +1462,7 @@ public class AddrBookAgent
 	public String getMaxNumEntryPermitted()
 	{
 		Integer speed = new Integer(DirectoryDialing.getInstance().getMaxNumEntryPermitted());
-		String speedStr = speed.toString();
-		return speedStr;
+		return speed.toString();
 	}
 	
 	/**

@@ -149,8 +149,7 @@ final class LanVarHandler extends DefaultVarHandler {
 	}
 
 	protected boolean isConnectedToLAN() {
-		boolean bVisible = ms_mgrConfig.getConfigVarBoolean("connecttomylan");
-		return bVisible;
+		return ms_mgrConfig.getConfigVarBoolean("connecttomylan");
 	}
 
 }

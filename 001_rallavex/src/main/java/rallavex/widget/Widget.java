@@ -465,8 +465,7 @@ public abstract class Widget implements IMessageListener
 		{
 			return "";
 		}
-		String result = ConfigurationManager.getInstance().getConfigVar(theVarName, true);
-		return result;
+		return ConfigurationManager.getInstance().getConfigVar(theVarName, true);
 	}
 	
 	/**

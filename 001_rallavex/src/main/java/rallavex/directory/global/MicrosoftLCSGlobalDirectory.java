@@ -234,9 +234,7 @@ public class MicrosoftLCSGlobalDirectory extends GlobalDirectory implements IMes
     private GlobalDirectoryEntry getFullMicrosoftLCSEntryInfo(DirectoryEntry importEntry) {
         // No extra data is fetched; the same object is returned after the cast, and a
         // non-GlobalDirectoryEntry throws ClassCastException.
-        GlobalDirectoryEntry fullEntry = (GlobalDirectoryEntry)importEntry;
-        
-        return fullEntry;
+        return (GlobalDirectoryEntry)importEntry;
     }
     
     /**

@@ -36,9 +36,7 @@ public class NearCamTracking implements ICamTracking {
    */
   protected String getTrackingMode() {
     // m_mode is always stored in lower case, so this second conversion returns the same value.
-    String mode = m_mode.toLowerCase();
-
-    return mode;
+    return m_mode.toLowerCase();
   }
 
   /**

@@ -1242,8 +1242,7 @@ public void updateJpegEncoderRouting(int event, int my_jpegtype)
   }
 private int determineLocalJpegSource()
   {
-    int inputStreamID = m_contentDirector.getCurrentCameraStreamID();
-    return inputStreamID;
+    return m_contentDirector.getCurrentCameraStreamID();
   }
 private int determineRemoteJpegSource()
   {
@@ -1315,8 +1314,7 @@ private int determineRTPStreamingSource()
   }
 private int getEncoderIDFromConnID(int connectionID)
   {
-    int encoderID = findEncoderStreamIDFromConnID(connectionID);
-    return encoderID;
+    return findEncoderStreamIDFromConnID(connectionID);
   }
 private int getStreamIDFromConnID(int connectionID)
   {

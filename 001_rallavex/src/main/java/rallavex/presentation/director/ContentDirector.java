@@ -1677,10 +1677,7 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
 	
 	public int getSpeakerStreamID()
 	{
-		int streamID = m_displayMgr.getSpeakerStreamID();
-		
-		
-		return streamID;
+		return m_displayMgr.getSpeakerStreamID();
 	}
 	
     public String allocJPEGEncoderChains()
@@ -1771,8 +1768,7 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
 	}
 	   public int getFarTalkerStreamID()
 	   {
-		   int streamID =m_displayMgr.getFarSpeakerStreamID();
-		   return streamID;
+		   return m_displayMgr.getFarSpeakerStreamID();
 	   }
 
    public boolean isReceivedContentShownOnVCVGA()

@@ -497,10 +497,7 @@ public class CPLayout {
 	 */
 	private CPPanel findPanel( VideoSource source ) {
 
-		CPPanel findPanel = null;
-
-
-		return findPanel;
+		return null;
 
 	}
 

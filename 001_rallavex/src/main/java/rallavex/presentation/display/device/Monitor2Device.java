@@ -97,9 +97,7 @@ public class Monitor2Device extends DisplayDevice {
     public int getConfigurationOnOffSetting() {
         String strSetting = ms_cfgMgr.getConfigVar(m_strOnOffSettingVar);
         // Any value other than exactly "Off" counts as on (1).
-        int nSetting = (strSetting.equals("Off")) ? 0 : 1;
-
-        return nSetting;
+        return (strSetting.equals("Off")) ? 0 : 1;
     }
 
     /**
@@ -111,9 +109,7 @@ public class Monitor2Device extends DisplayDevice {
     }
 
     private boolean isSendingBlackVideoToMonitor2() {
-        boolean bSendingBlackVideo = ms_cfgMgr.getConfigVar("monitor2screensaveroutput").equals("Black");
-
-        return bSendingBlackVideo;
+        return ms_cfgMgr.getConfigVar("monitor2screensaveroutput").equals("Black");
     }
 
     /**

@@ -100,9 +100,7 @@ public class Monitor4Device extends DisplayDevice {
     public int getConfigurationOnOffSetting() {
         String strSetting = ms_cfgMgr.getConfigVar(m_strOnOffSettingVar);
         // Any value other than exactly "Off" counts as on (1).
-        int nSetting = (strSetting.equals("Off")) ? 0 : 1;
-
-        return nSetting;
+        return (strSetting.equals("Off")) ? 0 : 1;
     }
 
     /**
@@ -114,9 +112,7 @@ public class Monitor4Device extends DisplayDevice {
     }
 
     private boolean isSendingBlackVideoToMonitor4() {
-        boolean bSendingBlackVideo = ms_cfgMgr.getConfigVar("monitor4screensaveroutput").equals("Black");
-
-        return bSendingBlackVideo;
+        return ms_cfgMgr.getConfigVar("monitor4screensaveroutput").equals("Black");
     }
 
     /**

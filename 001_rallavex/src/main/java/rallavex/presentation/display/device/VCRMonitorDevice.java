@@ -100,9 +100,7 @@ public class VCRMonitorDevice extends DisplayDevice {
     public int getConfigurationOnOffSetting() {
         String strSetting = ms_cfgMgr.getConfigVar(m_strOnOffSettingVar);
         // Any value other than exactly "Off" counts as on (1).
-        int nSetting = (strSetting.equals("Off")) ? 0 : 1;
-
-        return nSetting;
+        return (strSetting.equals("Off")) ? 0 : 1;
     }
 
     /**
@@ -135,9 +133,7 @@ public class VCRMonitorDevice extends DisplayDevice {
     }
 
     private boolean isSendingBlackVideoToMonitor3() {
-        boolean bSendingBlackVideo = ms_cfgMgr.getConfigVar("monitor3screensaveroutput").equals("Black");
-
-        return bSendingBlackVideo;
+        return ms_cfgMgr.getConfigVar("monitor3screensaveroutput").equals("Black");
     }
 
     /**
