@@ -211,9 +211,8 @@ public abstract class APIClient implements IAPIClient
             try
             {
                 String sCmd = new String(((byte[])oData[0]));
-                APIManager objCurrentManager = APIManager.getInstance();
                 
-                objCurrentManager.processCommand(sCmd, this, m_nProcessor);
+                APIManager.getInstance().processCommand(sCmd, this, m_nProcessor);
                 
                 {
                     sResult = prepResults();
@@ -642,8 +641,7 @@ public abstract class APIClient implements IAPIClient
         
         if (null != sAuto)
         {
-            ConfigurationManager objInst = ConfigurationManager.getInstance();
-            PVector vec = objInst.getMultiConfigVar(sAuto);
+            PVector vec = ConfigurationManager.getInstance().getMultiConfigVar(sAuto);
             
             // Leave if this collection is null or is of zero length
             if ((null != vec) && (vec.size() > 0))
@@ -688,8 +686,7 @@ public abstract class APIClient implements IAPIClient
         
         if (null != sAuto)
         {
-            ConfigurationManager objInst = ConfigurationManager.getInstance();
-            objInst.deleteConfigVar(sAuto);
+            ConfigurationManager.getInstance().deleteConfigVar(sAuto);
         }
     }
     

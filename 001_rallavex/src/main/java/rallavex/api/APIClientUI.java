@@ -111,14 +111,12 @@ public class APIClientUI implements IConfigUserFeedback
     // Group entering and leaving is passed on to the configuration manager
     public boolean onGroupEntering(String sTitle)
     {
-        ConfigurationManager objMgr = ConfigurationManager.getInstance();
-        return objMgr.enterGroup(sTitle, this);
+        return ConfigurationManager.getInstance().enterGroup(sTitle, this);
     }
     
     public boolean onGroupLeaving(String sTitle)
     {
-        ConfigurationManager objMgr = ConfigurationManager.getInstance();
-        return objMgr.leaveGroup(sTitle, this);
+        return ConfigurationManager.getInstance().leaveGroup(sTitle, this);
     }
     
     public boolean isEmbeddedUI()

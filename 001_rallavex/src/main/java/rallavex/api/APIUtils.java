@@ -343,13 +343,11 @@ public final class APIUtils
 			
 			if( '$' == cPref ) // config var:
 			{
-				ConfigurationManager cfgManager = ConfigurationManager.getInstance();
-				sReturn = cfgManager.getConfigVar(sExpr.substring(1));
+				sReturn = ConfigurationManager.getInstance().getConfigVar(sExpr.substring(1));
 			}
 			else if( '%' == cPref ) // status var:
 			{
-				StatusVarManager statManager = StatusVarManager.getInstance();
-				sReturn = statManager.getVar(sExpr.substring(1));
+				sReturn = StatusVarManager.getInstance().getVar(sExpr.substring(1));
 			}
 			else if( '!' == cPref )
 			{		  

@@ -264,8 +264,7 @@ final class CmdHelp implements IAPICmdHandler {
 
 	/** Is help in verbose mode? */
 	private boolean isHelpModeVerbose() {
-		ConfigurationManager cm = ConfigurationManager.getInstance();
-		String helpMode = cm.getConfigVar("api-helpmode");
+		String helpMode = ConfigurationManager.getInstance().getConfigVar("api-helpmode");
 
 		// Any value other than "verbose", in any case, means terse.
 		if (helpMode.equalsIgnoreCase("verbose"))

@@ -14,8 +14,7 @@ final class GetStatusHandler implements IAPICmdHandler
         
         String action = cmd.getActionString();
         if (null != action && action.length() > 0) {
-            StatusVarManager manager = StatusVarManager.getInstance();
-            String result = manager.getVar(action);
+            String result = StatusVarManager.getInstance().getVar(action);
             // A missing var is reported as an empty value, not treated as an error.
             if (null == result)
                 result = "";

@@ -45,15 +45,13 @@ final class LegacyChairCtrlEventDispatcher extends APIEvent implements IMessageL
 		{
 			if (false == m_bInitialized)
 			{
-				MessageRegistrar msgregistrar = MessageRegistrar.getInstance();
-				msgregistrar.subscribe(5, this);
+				MessageRegistrar.getInstance().subscribe(5, this);
 				m_bInitialized = true;
 			}
 		} 
 		else if (getListenerCount("registerchaircontrol") <= 0)
 		{
-			MessageRegistrar msgregistrar1 = MessageRegistrar.getInstance();
-			msgregistrar1.unsubscribe(5, this);
+			MessageRegistrar.getInstance().unsubscribe(5, this);
 			m_bInitialized = false;
 		}
 	}

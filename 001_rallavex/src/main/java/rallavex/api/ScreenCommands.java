@@ -48,13 +48,11 @@ final class ScreenCommands implements IAPICmdHandler {
         String[] paramArgs = null;
 
         if (action.equals(DISABLE_ALL)) {
-            APIScreenControl sc = APIScreenControl.getInstance();
-            sc.disableAll(true);
+            APIScreenControl.getInstance().disableAll(true);
             source.writeResponse(ci, buildResponse(ci));
         }
         else if(action.equals(DISABLE_NONE)) {
-            APIScreenControl sc = APIScreenControl.getInstance();
-            sc.disableAll(false);
+            APIScreenControl.getInstance().disableAll(false);
             source.writeResponse(ci, buildResponse(ci));
         }
         else if(action.equals(DISABLE_SCREEN)) {
@@ -151,8 +149,7 @@ final class ScreenCommands implements IAPICmdHandler {
             // no screen given: report the current one.
             if (paramArgs.length == 1 && paramArgs[0].equals("")) 
             {
-                ScreenManager sm = ScreenManager.getInstance();
-                String currentScreen = sm.currentScreen();
+                String currentScreen = ScreenManager.getInstance().currentScreen();
                 source.writeResponse(ci, APIFormatter.format(SCREEN_RSP_FORMAT, new String [] {currentScreen})); 
             }
             else if (paramArgs.length != 1)

@@ -945,8 +945,7 @@ public class Call {
 				if ( m_parentConnection != null )
 				{
 					String strConnectionID = getConnectionID();
-					ConferenceStats stats = ConferenceStats.getInstance();
-					strAddress = stats.getConnectionNumber(strConnectionID);
+					strAddress = ConferenceStats.getInstance().getConnectionNumber(strConnectionID);
 				}
 			}
 		}					

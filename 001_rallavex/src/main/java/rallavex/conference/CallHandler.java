@@ -162,8 +162,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
         boolean shouldChange = true;
         if (connId != null && connId.length() > 0)
         {
-            ConferenceManager cm = ConferenceManager.getInstance();
-            Connection conn = cm.findConnection(connId);
+            Connection conn = ConferenceManager.getInstance().findConnection(connId);
             if (conn == null)
                 return shouldChange;
             int callType = conn.getCallType();

@@ -367,14 +367,12 @@ public final class Connection implements ITimerListener
 			{
 				case 107:
 				{
-					ConfigurationManager config = ConfigurationManager.getInstance();
-					addTransferButton = config.getConfigVarBoolean("enableh323forwardonnoanswer");
+					addTransferButton = ConfigurationManager.getInstance().getConfigVarBoolean("enableh323forwardonnoanswer");
 					break;
 				}
 				case 108:
 				{
-					ConfigurationManager config = ConfigurationManager.getInstance();
-					addTransferButton = config.getConfigVarBoolean("enablesipforwardonnoanswer");
+					addTransferButton = ConfigurationManager.getInstance().getConfigVarBoolean("enablesipforwardonnoanswer");
 					break;
 				}
 			}
@@ -1666,8 +1664,7 @@ public final class Connection implements ITimerListener
 			 */
 			if (GatekeeperStatus.isPathNavigatorAvailable())
 			{
-				ConfigurationManager config = ConfigurationManager.getInstance();
-				connectionNumberKey = config.getConfigVar("usepathnavigator");
+				connectionNumberKey = ConfigurationManager.getInstance().getConfigVar("usepathnavigator");
 			}
 			if (nIndex >= ConfigSet.getMaxEndpointsPerConference(connectionNumberKey) && rallavex.util.Math.atoi(m_strConferenceID) != -1)
 			{
@@ -2852,8 +2849,7 @@ public final class Connection implements ITimerListener
 			removeAll();
 			if (m_transferOnNoAnswer && "transfer".equals(strTag))
 			{
-				ConfigurationManager config = ConfigurationManager.getInstance();
-				strTag = config.getConfigVar("h323forwardonnoanswernumber");
+				strTag = ConfigurationManager.getInstance().getConfigVar("h323forwardonnoanswernumber");
 				m_connection.transfer(strTag);
 			}
 			else if (bProcessed)

@@ -454,8 +454,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 						if (ms_callLogOn)
 						{
 							// create and write all the cdr entries for this data
-							LocalCDRManager cdrMgr = LocalCDRManager.getInstance();
-							cdrMgr.createCDREntries(cachedConfParsedData, cachedCxnCallLogHistory);
+							LocalCDRManager.getInstance().createCDREntries(cachedConfParsedData, cachedCxnCallLogHistory);
 						}
 					}
 				}
@@ -3107,8 +3106,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 
 		if (applyPBXprefix)
 		{
-			ConfigurationManager configMgr = ConfigurationManager.getInstance();
-			prefix = configMgr.getConfigVar("pbxprefix");
+			prefix = ConfigurationManager.getInstance().getConfigVar("pbxprefix");
 
 			if (prefix != null)
 			{

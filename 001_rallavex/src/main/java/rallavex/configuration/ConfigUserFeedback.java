@@ -165,15 +165,13 @@ public final class ConfigUserFeedback implements IConfigUserFeedback
 
     public boolean onGroupEntering(String group)
     {
-        ConfigurationManager configManager = ConfigurationManager.ms_instance;
         // Entering and leaving delegate to the manager, passing this instance as the feedback.
-        return configManager.enterGroup(group, this);
+        return ConfigurationManager.ms_instance.enterGroup(group, this);
     }
 
     public boolean onGroupLeaving(String group)
     {
-        ConfigurationManager configManager = ConfigurationManager.ms_instance;
-        return configManager.leaveGroup(group, this);
+        return ConfigurationManager.ms_instance.leaveGroup(group, this);
     }
 
     // returns whether we are embedded or not

@@ -80,9 +80,7 @@ public class DummyConfigUserFeedback implements IConfigUserFeedback
 
 	public boolean onGroupLeaving(String strGroupName)
 	{
-	    ConfigurationManager configMgr = ConfigurationManager.ms_instance;
-
-		return configMgr.getConfigHash().getOnGroupLeaveHandler(strGroupName).onGroupLeaving(strGroupName, this);
+		return ConfigurationManager.ms_instance.getConfigHash().getOnGroupLeaveHandler(strGroupName).onGroupLeaving(strGroupName, this);
 	}
 
 	public boolean isEmbeddedUI()

@@ -456,16 +456,14 @@ public class PComponent
 
     public void mousePressed(MouseEvent mouseevent)
     {
-        RemoteControlManager rc = RemoteControlManager.getInstance();
-        rc.setLastMessageTimeStamp();
+        RemoteControlManager.getInstance().setLastMessageTimeStamp();
     }
 
 
     //---------------------------------------------
     public void mouseReleased(MouseEvent me)
     {
-        RemoteControlManager rc = RemoteControlManager.getInstance();
-        rc.setLastMessageTimeStamp();
+        RemoteControlManager.getInstance().setLastMessageTimeStamp();
 
         if(me != null) {
             if (!me.isConsumed()) {

@@ -125,8 +125,7 @@ implements IMessageListener, ITimerListener
 	 */
 	private DirectoryListData getEntryList()
 	{
-		DirectoryServiceManager directoryServiceManager = DirectoryServiceManager.getInstance();
-		return directoryServiceManager.getEntryListData();
+		return DirectoryServiceManager.getInstance().getEntryListData();
 	}
 
 	public int getMaxNumEntryPermitted()

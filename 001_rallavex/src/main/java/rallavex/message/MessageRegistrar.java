@@ -389,8 +389,7 @@ public class MessageRegistrar
 	
 	public void unsubscribeRemote(IMessageListener listener) 
 	{
-		RemoteControlManager rcm = RemoteControlManager.getInstance();
-		rcm.unsubscribe(listener);
+		RemoteControlManager.getInstance().unsubscribe(listener);
 	}
 
 	/**
@@ -399,8 +398,7 @@ public class MessageRegistrar
 	 */
 	public void unsubscribeRemote(int remoteButton, IMessageListener listener) 
 	{
-		RemoteControlManager rcm = RemoteControlManager.getInstance();
-		rcm.unsubscribe(remoteButton, listener);
+		RemoteControlManager.getInstance().unsubscribe(remoteButton, listener);
 	}
 
 	/**

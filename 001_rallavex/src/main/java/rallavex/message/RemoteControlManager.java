@@ -429,8 +429,7 @@ public class RemoteControlManager
 		}
 		else
 		{
-			EventQueue eq = Toolkit.getDefaultToolkit().getSystemEventQueue();
-			eq.postEvent(ke);
+			Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(ke);
 		} 
 	}
 }

@@ -32,16 +32,14 @@ final class UtilCGI implements IUICommandHandler {
 				Message message = messageFactory.getMessage(8, 39,
 						new String [] {"startcapture"});
 		
-				MessageRegistrar messageRegistrar = MessageRegistrar.getInstance();
-				messageRegistrar.post(message);
+				MessageRegistrar.getInstance().post(message);
 				
 				rc = "True";			
 			}
 		}
 		else if (WebConstants.IS_CALL_CONNECTED.equalsIgnoreCase(cmd))
 		{
-			DialAgent dialAgent = DialAgent.getInstance();
-			rc = dialAgent.isInCall();
+			rc = DialAgent.getInstance().isInCall();
 		}
 		return rc;
 	}

@@ -27,8 +27,7 @@ final class ISDNVars extends DefaultHandler
         {
             // The trailing digit turns into a zero-based line index, so linestatus3 gives index 2.
             int iLine = rallavex.util.Math.atoi(sOut.charAt(sOut.length()-1)) - 1;
-            SystemStatusUpdater updater = SystemStatusUpdater.getInstance();
-            String[] sData = updater.getNicStatus();
+            String[] sData = SystemStatusUpdater.getInstance().getNicStatus();
 
             // Only a status array of exactly 15 entries is read; anything else reports "unknown".
             if (sData != null && sData.length == 15 )

@@ -506,8 +506,7 @@ public final class RallavexGDSServer extends GlobalDirectoryServer
 		if( m_lReconnectWaitTime > 0 )
 		{
 			m_bIsServerWaitingToConnect = true;
-			GlobalDirectoryThread directoryThread = GlobalDirectoryThread.getInstance();
-			directoryThread.setWorking( true );
+			GlobalDirectoryThread.getInstance().setWorking( true );
 		}
 		else
 		{
@@ -585,8 +584,7 @@ public final class RallavexGDSServer extends GlobalDirectoryServer
 		// together.
 		synchronized( this )
 		{
-			DirectoryServiceManager dsMgr = DirectoryServiceManager.getInstance();
-			dsMgr.getService( 3 );
+			DirectoryServiceManager.getInstance().getService( 3 );
 			// Passing 1800000 selects the randomized back-off in setReconnectWaitTime.
 			setReconnectWaitTime( 1800000L );
 			

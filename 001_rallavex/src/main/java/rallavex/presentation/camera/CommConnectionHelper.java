@@ -52,8 +52,7 @@ public class CommConnectionHelper{
       String iconName = payload.substring(("cameraIcon").length()+3);
     
       int conId = Integer.parseInt(msg.parameterAt(1));
-      CameraManager cameraMgr = CameraManager.getInstance();
-      RemoteConnection conn = cameraMgr.findFarConnection(conId);
+      RemoteConnection conn = CameraManager.getInstance().findFarConnection(conId);
       
       if(null != conn){
       	CamSourceInfo farCamSource = conn.getFarCamSource(idx);
@@ -79,8 +78,7 @@ public class CommConnectionHelper{
       String aspectRatioIndicator = payload.substring(("cameraAspectRatio").length()+4);
     
       int conId = Integer.parseInt(msg.parameterAt(1));
-      CameraManager cameraMgr = CameraManager.getInstance();
-      RemoteConnection conn = cameraMgr.findFarConnection(conId);
+      RemoteConnection conn = CameraManager.getInstance().findFarConnection(conId);
       
       if(null != conn){
       	int ar = 0;

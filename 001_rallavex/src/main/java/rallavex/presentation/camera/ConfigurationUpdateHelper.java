@@ -187,18 +187,15 @@ public class ConfigurationUpdateHelper {
 					Trace.traceDebug("handleAspectRatioChange: force to be 16:9");
 					nNewAspectRatio = 1;
 					ms_cameraMgr.getNearCameras().getCamSource(nCameraNumber).setAspectRatio(nNewAspectRatio);
-					ConfigurationManager config = ConfigurationManager.getInstance();
-					config.setConfigVar(CamUtil.getAspectRatioFile(nCameraNumber),"16:9",false);
+					ConfigurationManager.getInstance().setConfigVar(CamUtil.getAspectRatioFile(nCameraNumber),"16:9",false);
 				}
 			}
 
-			ContentDirector content = ContentDirector.getInstance();
-			content.updateAspectRatio( 8, nNewAspectRatio);
+			ContentDirector.getInstance().updateAspectRatio( 8, nNewAspectRatio);
 			ms_cameraMgr.setCameraDisplayMode(nCameraNumber);
 		}    
 		else if (nCameraNumber == ContentManager.getInstance().getCurrentContentRunningCameraNumber()) {
-			ContentDirector content = ContentDirector.getInstance();
-			content.updateAspectRatio( 1, nNewAspectRatio);
+			ContentDirector.getInstance().updateAspectRatio( 1, nNewAspectRatio);
 			ms_cameraMgr.setCameraDisplayMode(nCameraNumber);
 		}
 
