@@ -12,6 +12,7 @@ import rallavex.constants.PopupScreenData;
 import rallavex.constants.SystemSetting;
 import rallavex.constants.SystemType;
 import rallavex.control.PopupFrame;
+import rallavex.device.Device;
 import rallavex.device.DeviceManager;
 import rallavex.device.SpeakerphoneDevice;
 import rallavex.interfaces.IChairControl;
@@ -162,7 +163,7 @@ public final class Conference implements ITimerListener
             boolean bAmActive = isActive();
             int amIVideoConference = ConferenceStats.getInstance().amIVideoConference();
             
-            SpeakerphoneDevice speaker = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(7);
+            SpeakerphoneDevice speaker = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(Device.SPEAKERPHONE);
             if (speaker != null)
             {
                 if (bAmActive == true)
@@ -185,7 +186,7 @@ public final class Conference implements ITimerListener
             
             // headset.
             //  same logic as above but for headset                
-            SpeakerphoneDevice headset = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(2);
+            SpeakerphoneDevice headset = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(Device.VTX);
             if (headset != null)
             {
                 if (bAmActive == true)

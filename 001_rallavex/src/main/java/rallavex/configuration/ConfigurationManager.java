@@ -19,6 +19,7 @@ import rallavex.constants.SystemType;
 import rallavex.control.ImageManager;
 import rallavex.control.PopupFrame;
 import rallavex.control.PopupPanel;
+import rallavex.device.Device;
 import rallavex.device.DeviceManager;
 import rallavex.device.GatekeeperDevice;
 import rallavex.device.SIPRegistrarDevice;
@@ -2376,7 +2377,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
     {
         boolean bOk = false;
         String gateDat = getConfigVar("gatekeeperenable");
-        GatekeeperDevice gatekeeper = (GatekeeperDevice) DeviceManager.getInstance().getDevice(3);
+        GatekeeperDevice gatekeeper = (GatekeeperDevice) DeviceManager.getInstance().getDevice(Device.GATEKEEPER);
 
         // All four conditions must hold, and the gatekeeper state must read "registered".
         bOk = ((null != gatekeeper) &&
@@ -3273,7 +3274,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
                 break;
             case 28292:
             {
-                GatekeeperDevice avaya = (GatekeeperDevice) DeviceManager.getInstance().getDevice(3);
+                GatekeeperDevice avaya = (GatekeeperDevice) DeviceManager.getInstance().getDevice(Device.GATEKEEPER);
                 // Assumes the gatekeeper device exists. A null device throws here.
                 avaya.setAvayaEmulation();
                 value = "Avaya enabled.";
@@ -3360,7 +3361,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
                 break;
             case 667895:
             {
-                SIPRegistrarDevice nort = (SIPRegistrarDevice) DeviceManager.getInstance().getDevice(6);
+                SIPRegistrarDevice nort = (SIPRegistrarDevice) DeviceManager.getInstance().getDevice(Device.SIP_REGISTRAR);
                 // Assumes the SIP registrar device exists. A null device throws here.
                 nort.setNortelEmulation();
                 value = "Nortel enabled.";

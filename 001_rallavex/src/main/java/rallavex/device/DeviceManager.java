@@ -178,7 +178,7 @@ public class DeviceManager implements IMessageListener
                         // by type 4 returns null.
                         if(!value.equals("UPnP"))
                         {
-                            Device firewallDevice = DeviceManager.getInstance().getDevice(4);
+                            Device firewallDevice = DeviceManager.getInstance().getDevice(Device.FIREWALL);
                             if(firewallDevice != null)
                             {
                                 firewallDevice.onDeviceDetached();
@@ -278,8 +278,8 @@ public class DeviceManager implements IMessageListener
                 Device device = null;
                 // Types 7 and 9 pick their concrete class from the extra info text, so they go
                 // through the three-argument create.
-                if( deviceType.equals(Device.getDeviceTypeText(7)) ||
-                    deviceType.equals(Device.getDeviceTypeText(9)) )
+                if( deviceType.equals(Device.getDeviceTypeText(Device.SPEAKERPHONE)) ||
+                    deviceType.equals(Device.getDeviceTypeText(Device.AUDIOMIXER)) )
                 {
                     device = createDevice(msgType2, deviceType, deviceInfo);
                 }
@@ -308,8 +308,8 @@ public class DeviceManager implements IMessageListener
         String deviceType = message.parameterAt(3);
         String deviceState = null;
         Device device = null;
-        if( deviceType.equals(Device.getDeviceTypeText(7)) ||
-            deviceType.equals(Device.getDeviceTypeText(9)) )
+        if( deviceType.equals(Device.getDeviceTypeText(Device.SPEAKERPHONE)) ||
+            deviceType.equals(Device.getDeviceTypeText(Device.AUDIOMIXER)) )
         {
             // Without a state text a type 7 or 9 device can only be found, not created, because
             // the two-argument create has no branch for these types.
@@ -381,7 +381,7 @@ public class DeviceManager implements IMessageListener
     {
         // Looked up by type 3; if none is present, one is created under the fixed gatekeeper ID.
         GatekeeperDevice gkDevice = (GatekeeperDevice)
-                getDevice(3);
+                getDevice(Device.GATEKEEPER);
         if(gkDevice == null)
         {
             gkDevice = (GatekeeperDevice)createNewDevice(
@@ -395,7 +395,7 @@ public class DeviceManager implements IMessageListener
     private void processSpeakerphoneMsg(Message message)
     {
 	SpeakerphoneDevice spkDevice = (SpeakerphoneDevice)
-		getDevice(7);
+		getDevice(Device.SPEAKERPHONE);
 	if(spkDevice == null)
 	{
 	    // Created under the fixed ID "speakerphone0"; the two-argument createNewDevice has no
@@ -413,7 +413,7 @@ public class DeviceManager implements IMessageListener
         private void processSIPRegistrarMsg(Message message)
         {
                 SIPRegistrarDevice sipRegDevice = (SIPRegistrarDevice)
-                        getDevice(6);
+                        getDevice(Device.SIP_REGISTRAR);
                 if(sipRegDevice == null)
                 {
                         sipRegDevice = (SIPRegistrarDevice)createNewDevice(
@@ -430,14 +430,14 @@ public class DeviceManager implements IMessageListener
         // A connected speakerphone takes precedence; VTX button events are dropped while one
         // exists.
         SpeakerphoneDevice spkDevice = (SpeakerphoneDevice)
-                getDevice(7);
+                getDevice(Device.SPEAKERPHONE);
         if( spkDevice != null )
         {
             // a connected speakerphone takes precedence over vtx
             return;
         }
 
-        VTXDevice vtxDevice = (VTXDevice)getDevice(2);
+        VTXDevice vtxDevice = (VTXDevice)getDevice(Device.VTX);
         if(vtxDevice == null)
         {
             vtxDevice = (VTXDevice)createNewDevice(
@@ -592,24 +592,24 @@ public class DeviceManager implements IMessageListener
         int index = 0;
         boolean isReady = true;
 
-        if (cameraType == 2)
+        if (cameraType == Device.VTX)
         {
             isReady = true;
         }
-        else if (cameraType == 7)
+        else if (cameraType == Device.SPEAKERPHONE)
         {
             isReady = true;
         }
-        else if (cameraType == 3 ||
-                 cameraType == 6)
+        else if (cameraType == Device.GATEKEEPER ||
+                 cameraType == Device.SIP_REGISTRAR)
         {
             isReady = true;
         }
-        else if (cameraType == 4)
+        else if (cameraType == Device.FIREWALL)
         {
             isReady = true;
         }
-        else if (cameraType == 1)
+        else if (cameraType == Device.VISUAL_CONCERT)
         {
             VisualConcertDevice camera = (VisualConcertDevice)getDevice(cameraType);
             if (camera == null)
@@ -621,7 +621,7 @@ public class DeviceManager implements IMessageListener
                 isReady = camera.readyToPlay();
             }
         }
-        else if (cameraType == 5)
+        else if (cameraType == Device.VCLAN)
         {
             VCLanDevice camera = (VCLanDevice)getDevice(cameraType);
             if (camera == null)

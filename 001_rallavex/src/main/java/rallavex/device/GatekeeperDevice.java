@@ -98,7 +98,7 @@ public class GatekeeperDevice extends Device implements IMessageListener
     public GatekeeperDevice()
     {
         // Type 3 is the value this class also passes to getDeviceTypeText for its API updates.
-        m_deviceType = 3;
+        m_deviceType = Device.GATEKEEPER;
         
         m_statsUpdaterInterface =
             (ISystemStatusUpdater)(InterfaceStore.getInstance().
@@ -207,7 +207,7 @@ public class GatekeeperDevice extends Device implements IMessageListener
                     {
                         if (!ms_gatekeeperState.equals(GK_STATE_UNREGISTERED))
                         {
-                            sendAPIUpdate(Device.getDeviceTypeText( 3 ), GK_STATE_UNREGISTERED);
+                            sendAPIUpdate(Device.getDeviceTypeText( Device.GATEKEEPER ), GK_STATE_UNREGISTERED);
                         }
 
                         ms_gatekeeperState = GK_STATE_UNREGISTERED;
@@ -287,7 +287,7 @@ public class GatekeeperDevice extends Device implements IMessageListener
                     // case-sensitively, so repeating the same state sends no API update.
                     if (!ms_gatekeeperState.equals(state))
                     {
-                        sendAPIUpdate(Device.getDeviceTypeText( 3 ), state);
+                        sendAPIUpdate(Device.getDeviceTypeText( Device.GATEKEEPER ), state);
                     }
                     ms_gatekeeperState = state;
                     ms_gatekeeperIPAddress = stripTrailingPortNumber(ipAddress);
@@ -351,7 +351,7 @@ public class GatekeeperDevice extends Device implements IMessageListener
             // sent only if the state was not already unregistered.
             if (!ms_gatekeeperState.equals(GK_STATE_UNREGISTERED))
             {
-                sendAPIUpdate(Device.getDeviceTypeText( 3 ), GK_STATE_UNREGISTERED);
+                sendAPIUpdate(Device.getDeviceTypeText( Device.GATEKEEPER ), GK_STATE_UNREGISTERED);
             }
             ms_gatekeeperID = "0";
             ms_gatekeeperState = GK_STATE_UNREGISTERED;
@@ -397,7 +397,7 @@ public class GatekeeperDevice extends Device implements IMessageListener
 
                         if (!ms_gatekeeperState.equals(state))
                         {
-                            sendAPIUpdate(Device.getDeviceTypeText( 3 ), state);
+                            sendAPIUpdate(Device.getDeviceTypeText( Device.GATEKEEPER ), state);
                         }
                         ms_gatekeeperState = state;
                         // Unlike the query path, the address here comes from the "gkipaddress"

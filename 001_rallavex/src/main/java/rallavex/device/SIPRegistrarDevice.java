@@ -131,7 +131,7 @@ public class SIPRegistrarDevice extends Device implements IMessageListener {
       REGISTRAR.subscribeConfigUpdate("sippassword", this);
       REGISTRAR.subscribe(4, 18, this);
 
-      m_deviceType = 6;
+      m_deviceType = Device.SIP_REGISTRAR;
       initDefault();
 
       long now = System.currentTimeMillis( );
@@ -206,7 +206,7 @@ public class SIPRegistrarDevice extends Device implements IMessageListener {
                   // The API update is sent only on an actual state change, so listeners never get
                   // a duplicate "unregistered".
                   if (!ms_sipRegistrarState.equals(SIP_STATE_UNREGISTERED)) {
-                     sendAPIUpdate(Device.getDeviceTypeText(6), SIP_STATE_UNREGISTERED);
+                     sendAPIUpdate(Device.getDeviceTypeText(Device.SIP_REGISTRAR), SIP_STATE_UNREGISTERED);
                   }
                   ms_sipRegistrarState = SIP_STATE_UNREGISTERED;
                   ms_sipRegistrarRejectReasonCode = "---";
@@ -264,7 +264,7 @@ public class SIPRegistrarDevice extends Device implements IMessageListener {
       if (!ms_bUseSIPRegistrar || ms_sipRegistrarState.equalsIgnoreCase(SIP_STATE_REGISTERED)) {
          // The reset path only notifies listeners when the state actually moves to unregistered.
          if (!ms_sipRegistrarState.equals(SIP_STATE_UNREGISTERED)) {
-            sendAPIUpdate(Device.getDeviceTypeText(6), SIP_STATE_UNREGISTERED);
+            sendAPIUpdate(Device.getDeviceTypeText(Device.SIP_REGISTRAR), SIP_STATE_UNREGISTERED);
          }
          ms_sipRegistrarID = "0";
          ms_sipRegistrarState = SIP_STATE_UNREGISTERED;
@@ -299,7 +299,7 @@ public class SIPRegistrarDevice extends Device implements IMessageListener {
          ms_sipRegistrarID = clientID;
 
          if (!ms_sipRegistrarState.equals(clientState)) {
-            sendAPIUpdate(Device.getDeviceTypeText(6), clientState);
+            sendAPIUpdate(Device.getDeviceTypeText(Device.SIP_REGISTRAR), clientState);
          }
          ms_sipRegistrarState = clientState;
          ms_sipRegistrarIPAddress = stripTrailingPortNumber(clientAddr);
@@ -377,7 +377,7 @@ public class SIPRegistrarDevice extends Device implements IMessageListener {
                ms_sipRegistrarID = clientID;
 
                if (!ms_sipRegistrarState.equals(clientState)) {
-                  sendAPIUpdate(Device.getDeviceTypeText(6), clientState);
+                  sendAPIUpdate(Device.getDeviceTypeText(Device.SIP_REGISTRAR), clientState);
                }
                ms_sipRegistrarState = clientState;
                // The address is read from the configured registrar server, not from the address

@@ -89,7 +89,7 @@ public class SpeakerphoneDevice extends Device implements IMessageListener {
     {
 	    // Device type code for the speakerphone; each Device subclass sets its own code in its
 	    // constructor.
-	    m_deviceType = 7;
+	    m_deviceType = Device.SPEAKERPHONE;
     }
 
     /**

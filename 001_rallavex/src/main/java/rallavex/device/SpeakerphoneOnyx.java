@@ -570,7 +570,7 @@ public class SpeakerphoneOnyx extends SpeakerphoneDevice implements IMessageList
 		// A null state parameter throws here, unlike in onDeviceError, which checks for null.
 		if (!strState.equals("error"))
 		{
-			String deviceType = Device.getDeviceTypeText(7);
+			String deviceType = Device.getDeviceTypeText(Device.SPEAKERPHONE);
 			// An API update is sent only when the state changes, so a repeated attach is not
 			// reported twice.
 			if (!ms_attachedState.equals("speakerphoneattached")) {sendAPIUpdate(deviceType, "speakerphoneattached");}
@@ -632,7 +632,7 @@ public class SpeakerphoneOnyx extends SpeakerphoneDevice implements IMessageList
 	{
 		// As on attach, the API update goes out only when the state changes. The hook state is
 		// reset to -1 to mean unknown.
-		if (!ms_attachedState.equals("speakerphonedetached")) {sendAPIUpdate(Device.getDeviceTypeText(7), "speakerphonedetached");}
+		if (!ms_attachedState.equals("speakerphonedetached")) {sendAPIUpdate(Device.getDeviceTypeText(Device.SPEAKERPHONE), "speakerphonedetached");}
 		ms_attachedState = "speakerphonedetached";
 		ms_hookState = -1;
 
@@ -673,7 +673,7 @@ public class SpeakerphoneOnyx extends SpeakerphoneDevice implements IMessageList
 			
 			if (strError.equals("speakerphone-mic_conflict") == true)
 			{
-				if (!ms_attachedState.equals("speakerphoneerror")) {sendAPIUpdate(Device.getDeviceTypeText(7), "speakerphone-mic_conflict");}
+				if (!ms_attachedState.equals("speakerphoneerror")) {sendAPIUpdate(Device.getDeviceTypeText(Device.SPEAKERPHONE), "speakerphone-mic_conflict");}
 				ms_attachedState = "speakerphoneerror";
 
 				refreshSystemStatusUpdater();	// this will notify observers as well
@@ -682,7 +682,7 @@ public class SpeakerphoneOnyx extends SpeakerphoneDevice implements IMessageList
 			{
 				// Clearing the conflict posts a synthetic "detached" state message for this device
 				// and leaves ms_attachedState unchanged here.
-				if (!ms_attachedState.equals("speakerphonedetached")) {sendAPIUpdate(Device.getDeviceTypeText(7), "speakerphone-mic_conflict-cleared");}
+				if (!ms_attachedState.equals("speakerphonedetached")) {sendAPIUpdate(Device.getDeviceTypeText(Device.SPEAKERPHONE), "speakerphone-mic_conflict-cleared");}
 				
 				String[] deviceParams = new String[4];
 				deviceParams[0] = "state";

@@ -17,7 +17,7 @@ public class StorageDevice extends Device implements IMessageListener
 	public StorageDevice()
 	{
 		Trace.traceDebug(DEBUG_OUTPUT, "StorageDevice is created.");
-		m_deviceType = 8;
+		m_deviceType = Device.STORAGE;
 	}
 	
 	public void onDeviceError(Message message)

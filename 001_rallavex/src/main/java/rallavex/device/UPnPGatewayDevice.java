@@ -77,7 +77,7 @@ public class UPnPGatewayDevice extends Device implements IMessageListener
 	
 	public UPnPGatewayDevice() 
 	{
-		m_deviceType = 4;
+		m_deviceType = Device.FIREWALL;
 	}
 
 	// Override default device toString()
@@ -173,7 +173,7 @@ public class UPnPGatewayDevice extends Device implements IMessageListener
 		{
 			// Sent only on the transition from disconnected, so repeated attach messages do not
 			// repeat the API update.
-			sendAPIUpdate(Device.getDeviceTypeText(4), "attached");
+			sendAPIUpdate(Device.getDeviceTypeText(Device.FIREWALL), "attached");
 		}
 		m_connected = true;
 		
@@ -237,7 +237,7 @@ public class UPnPGatewayDevice extends Device implements IMessageListener
     	// nothing.
     	if (m_connected)
     	{
-    		sendAPIUpdate(Device.getDeviceTypeText(4), "detached");
+    		sendAPIUpdate(Device.getDeviceTypeText(Device.FIREWALL), "detached");
     	}
     	
     	// And clear out all the params
@@ -282,7 +282,7 @@ public class UPnPGatewayDevice extends Device implements IMessageListener
     	    // Send the api notification only when entering the error state
     	    if (fNoError)
     	    {
-    		sendAPIUpdate(Device.getDeviceTypeText(4), strCause);
+    		sendAPIUpdate(Device.getDeviceTypeText(Device.FIREWALL), strCause);
     	    }
 
     	    // Update the system stats

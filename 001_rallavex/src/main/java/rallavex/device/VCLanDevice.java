@@ -19,7 +19,7 @@ public class VCLanDevice extends Device implements ITimerListener
 	
 	public VCLanDevice() 
 	{
-		m_deviceType = 5;
+		m_deviceType = Device.VCLAN;
 	}
 
 	public boolean validateVGAInResolution() 

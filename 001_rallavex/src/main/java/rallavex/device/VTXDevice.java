@@ -669,7 +669,7 @@ public class VTXDevice extends SpeakerphoneDevice implements IMessageListener
 			// refreshed on every attach message.
 			if (ms_attachedState.equals("vtxattached") != true)
 			{
-				sendAPIUpdate(Device.getDeviceTypeText(2), "vtxattached");
+				sendAPIUpdate(Device.getDeviceTypeText(Device.VTX), "vtxattached");
 			}
 			ms_attachedState = "vtxattached";
 
@@ -853,7 +853,7 @@ public class VTXDevice extends SpeakerphoneDevice implements IMessageListener
 	{
 		if (false == ms_attachedState.equals("vtxdetached"))
 		{
-			sendAPIUpdate(Device.getDeviceTypeText(2), "vtxdetached");
+			sendAPIUpdate(Device.getDeviceTypeText(Device.VTX), "vtxdetached");
 		}
 
 		ms_attachedState = "vtxdetached";
@@ -915,7 +915,7 @@ public class VTXDevice extends SpeakerphoneDevice implements IMessageListener
 			{
 				if (ms_attachedState.equals("vtxerror") != true)
 				{
-					sendAPIUpdate(Device.getDeviceTypeText(2), "vtx-mic_conflict");
+					sendAPIUpdate(Device.getDeviceTypeText(Device.VTX), "vtx-mic_conflict");
 				}
 				ms_attachedState = "vtxerror";
 				refreshSystemStatusUpdater();
@@ -926,7 +926,7 @@ public class VTXDevice extends SpeakerphoneDevice implements IMessageListener
 				// device is then posted either way.
 				if (ms_attachedState.equals("vtxdetached") != true)
 				{
-					sendAPIUpdate(Device.getDeviceTypeText(2), "vtx-mic_conflict-cleared");
+					sendAPIUpdate(Device.getDeviceTypeText(Device.VTX), "vtx-mic_conflict-cleared");
 				}
 
 				// post a detach message for this device

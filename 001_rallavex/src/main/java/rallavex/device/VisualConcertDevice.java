@@ -30,7 +30,7 @@ public class VisualConcertDevice extends Device implements ITimerListener
 
     public VisualConcertDevice()
     {
-        m_deviceType = 1;
+        m_deviceType = Device.VISUAL_CONCERT;
     }
 
     public boolean validateVGAInResolution()

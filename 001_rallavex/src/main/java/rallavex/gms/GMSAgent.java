@@ -13,6 +13,7 @@ import rallavex.constants.LanguageBuilder;
 import rallavex.constants.PopupScreenData;
 import rallavex.constants.SystemSetting;
 import rallavex.constants.SystemType;
+import rallavex.device.Device;
 import rallavex.device.DeviceManager;
 import rallavex.device.GatekeeperDevice;
 import rallavex.interfaces.ICallStats;
@@ -2832,7 +2833,7 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
         GatekeeperDevice gatekeeperDevice = null;
         String gatekeeperStateStr = null;
         try {
-            gatekeeperDevice = (GatekeeperDevice) DeviceManager.getInstance().getDevice(3);
+            gatekeeperDevice = (GatekeeperDevice) DeviceManager.getInstance().getDevice(Device.GATEKEEPER);
             if (gatekeeperDevice != null) {
                 gatekeeperStateStr = gatekeeperDevice.getGatekeeperState();
                 if (gatekeeperStateStr == null || gatekeeperStateStr.length() == 0) {

@@ -44,7 +44,7 @@ public class VisualConcertStatsData extends SystemStatsData {
             ConfigurationManager.isVGAINEnabled()) {
             // if different, send a notification
             if (!m_status.equals("attached")) {
-                this.sendAPIUpdate(Device.getDeviceTypeText(1),
+                this.sendAPIUpdate(Device.getDeviceTypeText(Device.VISUAL_CONCERT),
                                    "attached");
             }
             m_status = "attached";
@@ -52,7 +52,7 @@ public class VisualConcertStatsData extends SystemStatsData {
         else {
             // if different, send a notification
             if (!m_status.equals("detached")) {
-                this.sendAPIUpdate(Device.getDeviceTypeText(1),
+                this.sendAPIUpdate(Device.getDeviceTypeText(Device.VISUAL_CONCERT),
                                    "detached");
             }
             m_status = "detached";

@@ -5,6 +5,7 @@ import java.util.Enumeration;
 
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemSetting;
+import rallavex.device.Device;
 import rallavex.device.DeviceManager;
 import rallavex.device.GatekeeperDevice;
 import rallavex.directory.DirectoryConstList;
@@ -1767,7 +1768,7 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
     private void processGatekeeperMsg(Message message) {
         // Messages are handled only when a gatekeeper device exists; device 3 is the one cast to
         // GatekeeperDevice.
-        GatekeeperDevice dev = (GatekeeperDevice) DeviceManager.getInstance().getDevice(3);
+        GatekeeperDevice dev = (GatekeeperDevice) DeviceManager.getInstance().getDevice(Device.GATEKEEPER);
         if (dev != null) {
             if (message == null) {
                 return;

@@ -7,6 +7,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.CameraControl;
 import rallavex.constants.FeatureSet;
 import rallavex.constants.SystemType;
+import rallavex.device.Device;
 import rallavex.device.DeviceManager;
 import rallavex.device.VisualConcertDevice;
 import rallavex.interfaces.IContent;
@@ -660,10 +661,10 @@ public class ContentManager implements IMessageListener,
 		if ( preview != null ) {
 			int deviceID = 0;
 			if (preview.getSourceName().startsWith("Visual")) {
-				deviceID = 1;
+				deviceID = Device.VISUAL_CONCERT;
 			}
 			else if (preview.getSourceName().startsWith("vclan")) {
-				deviceID = 5;
+				deviceID = Device.VCLAN;
 			}
 			// Device IDs: 1 for names starting with "Visual", 5 for "vclan", and 0 for any other
 			// source. Nothing is previewed if that device is not ready.
@@ -698,10 +699,10 @@ public class ContentManager implements IMessageListener,
     if (preview != null) {
       int deviceID = 0;
 	  if (preview.getSourceName().startsWith("Visual")) {
-        deviceID = 1;
+        deviceID = Device.VISUAL_CONCERT;
       }
 	  else if (preview.getSourceName().startsWith("vclan")) {
-        deviceID = 5;
+        deviceID = Device.VCLAN;
       }
 	  DeviceManager m_deviceMgr = DeviceManager.getInstance();
       if ( !m_deviceMgr.isReadyToPlay(deviceID) ){
@@ -993,7 +994,7 @@ public class ContentManager implements IMessageListener,
 			m_configMgr.getConfigVarBoolean("contentpreview") &&
 			source.isVGAInputAttached() &&
 			( ((VisualConcertDevice)(DeviceManager.getInstance().
-				   		getDevice( 1 ) )).validateVGAInResolution() ))
+				   		getDevice( Device.VISUAL_CONCERT ) )).validateVGAInResolution() ))
 		{
 			if (ConferenceStats.getInstance().amIConference() > 0)
         {

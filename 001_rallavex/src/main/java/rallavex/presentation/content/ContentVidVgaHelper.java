@@ -2,6 +2,7 @@ package rallavex.presentation.content;
 
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemSetting;
+import rallavex.device.Device;
 import rallavex.device.DeviceManager;
 import rallavex.device.VisualConcertDevice;
 import rallavex.message.Message;
@@ -101,7 +102,7 @@ public class ContentVidVgaHelper
             {
                 // Device 1 is cast to VisualConcertDevice; a different device there throws
                 // ClassCastException.
-                VisualConcertDevice vcdevice = (VisualConcertDevice) DeviceManager.getInstance().getDevice(1);
+                VisualConcertDevice vcdevice = (VisualConcertDevice) DeviceManager.getInstance().getDevice(Device.VISUAL_CONCERT);
 
                 boolean bValidRes = vcdevice.validateVGAInResolution();
                 if (bValidRes == false)
