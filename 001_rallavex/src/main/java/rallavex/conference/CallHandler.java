@@ -14,6 +14,7 @@ import rallavex.constants.SIPRegistrarStatus;
 import rallavex.constants.SystemSetting;
 import rallavex.constants.SystemType;
 import rallavex.control.PopupFrame;
+import rallavex.device.Device;
 import rallavex.device.DeviceManager;
 import rallavex.device.SpeakerphoneDevice;
 import rallavex.device.VTXDevice;
@@ -217,7 +218,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
                 case 8:
                     if (SystemSetting.isVTXAttached())
                     {
-                        VTXDevice aDevice = (VTXDevice)DeviceManager.getInstance().getDevice(2);
+                        VTXDevice aDevice = (VTXDevice)DeviceManager.getInstance().getDevice(Device.VTX);
                         if (VTXDevice.getOffHookState() ||
                             aDevice.isDialedFromVTXDialPad()
                            )
@@ -244,7 +245,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
             {
                 if (SystemSetting.isVTXAttached())
                 {
-                    VTXDevice aDevice = (VTXDevice)DeviceManager.getInstance().getDevice(2);
+                    VTXDevice aDevice = (VTXDevice)DeviceManager.getInstance().getDevice(Device.VTX);
                     if (VTXDevice.getOffHookState() ||
                         aDevice.isDialedFromVTXDialPad()
                        )
@@ -413,7 +414,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
     {
         if (SystemSetting.isSpeakerphoneOffHook())
         {
-            SpeakerphoneDevice anActiveDevice = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(7);
+            SpeakerphoneDevice anActiveDevice = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(Device.SPEAKERPHONE);
             if (anActiveDevice != null)
             {
                 anActiveDevice.onHook();
@@ -422,7 +423,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
 
         if (SystemSetting.isVTXOffHook())
         {
-            VTXDevice anActiveDevice = (VTXDevice)DeviceManager.getInstance().getDevice(2);
+            VTXDevice anActiveDevice = (VTXDevice)DeviceManager.getInstance().getDevice(Device.VTX);
             if (anActiveDevice != null)
             {
                 anActiveDevice.onHook();
@@ -463,7 +464,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
                         switch (callType)
                         {
                         case 8:
-                            VTXDevice anActiveDevice = (VTXDevice)DeviceManager.getInstance().getDevice(2);
+                            VTXDevice anActiveDevice = (VTXDevice)DeviceManager.getInstance().getDevice(Device.VTX);
                             if (anActiveDevice != null)
                             {
                                 anActiveDevice.setDialedFromVTXDialPad(false);
@@ -546,7 +547,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
 			// dialed from the VTX pad.
 			if (cm.findConference(cs.getActiveConference()).containsCallsOfType(conn.getID(), 8))
 			{
-				VTXDevice anActiveDevice = (VTXDevice)DeviceManager.getInstance().getDevice(2);
+				VTXDevice anActiveDevice = (VTXDevice)DeviceManager.getInstance().getDevice(Device.VTX);
 				if (anActiveDevice != null)
 				{
 					anActiveDevice.setDialedFromVTXDialPad(false);

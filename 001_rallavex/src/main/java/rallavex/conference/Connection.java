@@ -20,6 +20,7 @@ import rallavex.control.PPopupWindow;
 import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
 import rallavex.control.PopupPanel;
+import rallavex.device.Device;
 import rallavex.device.DeviceManager;
 import rallavex.device.SpeakerphoneDevice;
 import rallavex.device.VTXDevice;
@@ -958,7 +959,7 @@ public final class Connection implements ITimerListener
 	{
 		if (SystemSetting.isVTXAttached())
 		{
-			VTXDevice vtx = (VTXDevice) DeviceManager.getInstance().getDevice(2);
+			VTXDevice vtx = (VTXDevice) DeviceManager.getInstance().getDevice(Device.VTX);
 			if (vtx != null)
 			{
 				if (vtx.isDialedFromVTXAddVideoSoftBtn())
@@ -1743,7 +1744,7 @@ public final class Connection implements ITimerListener
 					{
 						m_profile.m_name = m_directoryName;
 					}
-					vtx = (SpeakerphoneDevice) DeviceManager.getInstance().getDevice(2);
+					vtx = (SpeakerphoneDevice) DeviceManager.getInstance().getDevice(Device.VTX);
 					if (vtx != null && ((VTXDevice) vtx).isDialedFromVTXAddVideoSoftBtn())
 					{
 						CallHandler.getInstance().hangupSpeakerphone();

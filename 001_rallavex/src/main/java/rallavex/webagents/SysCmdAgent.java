@@ -23,6 +23,7 @@ import rallavex.constants.SIPRegistrarStatus;
 import rallavex.constants.SystemPath;
 import rallavex.constants.SystemSetting;
 import rallavex.constants.SystemType;
+import rallavex.device.Device;
 import rallavex.device.DeviceManager;
 import rallavex.device.SIPRegistrarDevice;
 import rallavex.device.SpeakerphoneDevice;
@@ -1840,7 +1841,7 @@ public class SysCmdAgent implements IMessageListener {
               sRet+="<HELPLINE>"+webTranslateTag("REGISTRARIPADDRESS")+params[127/*SIPIPAddress*/]+"</HELPLINE>";
 
               String reasonTag = null;
-              SIPRegistrarDevice sipRegistrarDevice = (SIPRegistrarDevice) DeviceManager.getInstance().getDevice(6);
+              SIPRegistrarDevice sipRegistrarDevice = (SIPRegistrarDevice) DeviceManager.getInstance().getDevice(Device.SIP_REGISTRAR);
               if(sipRegistrarDevice != null) {
                 String sipResult = sipRegistrarDevice.getSIPRegistrarState();
                 if (null != sipResult) {
@@ -2293,7 +2294,7 @@ public class SysCmdAgent implements IMessageListener {
   public String getVtxState(){
 	String sRet = "False";
 
-	VTXDevice device = (VTXDevice)DeviceManager.getInstance().getDevice(2);
+	VTXDevice device = (VTXDevice)DeviceManager.getInstance().getDevice(Device.VTX);
 	if (device != null){
 		String device_text = device.getAttachedState();
 		if ((device_text != null) && (device_text.length() > 0)){
@@ -2306,7 +2307,7 @@ public class SysCmdAgent implements IMessageListener {
   public String getSpeakerphoneState(){
 	String sRet = "False";
 
-	SpeakerphoneDevice device = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(7);
+	SpeakerphoneDevice device = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(Device.SPEAKERPHONE);
 	if (device != null){
 		String device_text = device.getAttachedState();
 		if ((device_text != null) && (device_text.length() > 0)){
@@ -2700,7 +2701,7 @@ public class SysCmdAgent implements IMessageListener {
 	{
 	  	String strResult = "False";
 
-	  	VisualConcertDevice device = (VisualConcertDevice)DeviceManager.getInstance().getDevice(1);
+	  	VisualConcertDevice device = (VisualConcertDevice)DeviceManager.getInstance().getDevice(Device.VISUAL_CONCERT);
     	if(null != device && device.readyToPlay()) {
     		strResult = "True";
     	}

@@ -10,6 +10,7 @@ import rallavex.constants.FeatureSet;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemType;
 import rallavex.control.PopupFrame;
+import rallavex.device.Device;
 import rallavex.device.DeviceManager;
 import rallavex.device.VisualConcertDevice;
 import rallavex.interfaces.IChairControl;
@@ -1566,7 +1567,7 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
        		( m_contentMgr.isReceivingDualStreams() ) )
        {
         
-        VisualConcertDevice vcdevice = (VisualConcertDevice)DeviceManager.getInstance().getDevice(1);
+        VisualConcertDevice vcdevice = (VisualConcertDevice)DeviceManager.getInstance().getDevice(Device.VISUAL_CONCERT);
         if (vcdevice==null)
         {
         	bAllowChange =true;
