@@ -809,12 +809,12 @@ public final class CallHistory extends ContentPanel
 					  // check the entry for non null before filtering
 					  if (siteEntry != null && siteEntry.length >= 39) {
 						  // get the site name element
-						  String iName = siteEntry[7];
+						  String sName = siteEntry[7];
 						  
 						  // check if the elements are non-null and have something in them
-						  if (iName != null && iName.length() > 0) {
+						  if (sName != null && sName.length() > 0) {
 							  // check for a match
-							  if (iName.equals(siteName)) {
+							  if (sName.equals(siteName)) {
 								  // append raw list data
 								  sGroupData.addElement(m_unfilteredRawListData.elementAt(i));
 								  

@@ -130,11 +130,11 @@ public final class ClosedCaption extends ScrollPanel implements IMessageListener
 
 					// The split helper hands back the remainder offset through this holder,
 					// because Java has no out-parameters.
-					INTREF strRemaining = new INTREF();
+					INTREF iRemaining = new INTREF();
 
-					strTemp3 = getMaxLengthCCText(strTemp1,strRemaining);
+					strTemp3 = getMaxLengthCCText(strTemp1,iRemaining);
 
-					indexOfCarrageReturn = strRemaining.m_i;
+					indexOfCarrageReturn = iRemaining.m_i;
 
 					if (strTemp3!=null)
 					{

@@ -86,42 +86,42 @@ public final class MonitorOverride implements IIRInterceptor
 		if (m_bInDisplayMode)
 		{
 			// see if any of our keys pressed
-			String nType = null;
+			String strType = null;
 			// Keys 1 to 5 pick a monitor output signal; any other key is logged and then leaves
 			// the mode.
 			switch (nKey)
 			{
 			case KeyEvent.VK_1:
-				nType = "Composite";
+				strType = "Composite";
 				break;
 			case KeyEvent.VK_2:
-				nType = "S_Video";
+				strType = "S_Video";
 				break;
 			case KeyEvent.VK_3:
-				nType = "VGA";
+				strType = "VGA";
 				break;
 			case KeyEvent.VK_4:
-				nType = "Component_YPbPr";
+				strType = "Component_YPbPr";
 				break;
 			case KeyEvent.VK_5:
-				nType = "DVI";
+				strType = "DVI";
 				break;
 			default:
 				Trace.traceInfo("MonitorOverride() Got invalid key press: "+uPress);
 			}
 
-			if (null != nType)
+			if (null != strType)
 			{
 				// The config write runs from a worker event with the type as its source, not on
 				// this input path.
-				new WorkerEvent(nType)
+				new WorkerEvent(strType)
 				{
 					public void processWorkerEvent()
 					{
 						// extract our event's data
-						String nType = (String)this.getSource();
+						String strType = (String)this.getSource();
 						ConfigurationManager.getInstance().setConfigVar("monitoroutputsignal",
-								nType, false);
+								strType, false);
 					}
 				};
 				
@@ -133,7 +133,7 @@ public final class MonitorOverride implements IIRInterceptor
 			}
 
 			// look for timeout to exit our mode and clear the timer
-			if (null != nType && System.currentTimeMillis() - m_nOverrideTimeStamp < 30 * 1000)
+			if (null != strType && System.currentTimeMillis() - m_nOverrideTimeStamp < 30 * 1000)
 			{
 				// stay in DISPLAY mode here and swallow the key
 				retVal = false;

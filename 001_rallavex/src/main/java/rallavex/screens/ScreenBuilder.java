@@ -2130,9 +2130,9 @@ public final class ScreenBuilder implements IMessageListener
 	{
 		public ContentPanel get(String strScreen)
 		{
-			CallProgress onwWonder = new CallProgress();
+			CallProgress callProgress = new CallProgress();
 			// The definition name comes from the panel itself, not from the requested name.
-			return load(onwWonder, onwWonder.getScreenDef());
+			return load(callProgress, callProgress.getScreenDef());
 		}
 	}
 

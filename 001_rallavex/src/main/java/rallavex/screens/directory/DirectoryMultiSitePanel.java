@@ -2460,25 +2460,25 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
 			else
 			{
 				int tabIndex = -1;
-				int strEntryType = -1;
+				int nEntryType = -1;
 				// With no current widget, help describes the selected site and uses its stored
 				// type to choose a global or local lookup.
 				String strName = m_siteListBox.getText();
 				tabIndex = m_siteListBox.getTextIndex();
-				strEntryType = ms_localMSEntry.getMeetingSiteType(tabIndex);
+				nEntryType = ms_localMSEntry.getMeetingSiteType(tabIndex);
 				
 				DirectoryEntry dirEntry = null;															
 					
 				//	get the full directory entry if the entry is from global
-				if (strEntryType == 1 ||
-					strEntryType == 3 ||
-					strEntryType == 5 ||
-					strEntryType == 4 ||
-					strEntryType == 7 ||
-					strEntryType == 6)
+				if (nEntryType == 1 ||
+					nEntryType == 3 ||
+					nEntryType == 5 ||
+					nEntryType == 4 ||
+					nEntryType == 7 ||
+					nEntryType == 6)
 				{									
 					
-					dirEntry = DirectoryServiceManager.getInstance().getGlobalEntry(strName,ms_localMSEntry.getMeetingSitesServerAddress(tabIndex) ,ms_localMSEntry.getMeetingSitesUniqueId(tabIndex), ms_localMSEntry.getMeetingSitePreferredNumber(tabIndex),strEntryType);
+					dirEntry = DirectoryServiceManager.getInstance().getGlobalEntry(strName,ms_localMSEntry.getMeetingSitesServerAddress(tabIndex) ,ms_localMSEntry.getMeetingSitesUniqueId(tabIndex), ms_localMSEntry.getMeetingSitePreferredNumber(tabIndex),nEntryType);
 				}				
 				else
 				{					
@@ -2494,7 +2494,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
 					for (int i = 0; i < ms_localMSEntry.getNumberOfEntries(); i++)
 					{
 						if (strName.equals(ms_localMSEntry.getMeetingSiteNames(i)) 
-							&& ms_localMSEntry.getMeetingSiteType(i) == strEntryType)
+							&& ms_localMSEntry.getMeetingSiteType(i) == nEntryType)
 						{
 							strCallType = ms_localMSEntry.getMeetingSitePreferredCallType(i);
 						}
