@@ -2046,10 +2046,10 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
                 }
             }
             else if (ptr.equals("EncryptionStatusVar")){
-                String bEncryptionOn = message.parameterAt(1);
+                String strEncryptionOn = message.parameterAt(1);
 
                 Trace.traceDebug(this, "update(): EncryptionStatusVar set to " +
-                        bEncryptionOn);
+                        strEncryptionOn);
 
                 // Both bars redraw their encryption icon inside one lock, so they change together.
                 lockScreen(true);
@@ -5014,10 +5014,10 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
         int numVideoConnections = this.m_confStats.amIVideoConference();
         int numVideoSourceForMon1 = 2;
         int monitorNumber = Integer.parseInt(getConfigVar("numberofmonitors"));
-        boolean nVclanStatus = ContentManager.getInstance().isVCLanRunning();
+        boolean bVclanStatus = ContentManager.getInstance().isVCLanRunning();
         Trace.traceDebug(true, new StringBuffer().append("numVideoConnections=").append(numVideoConnections).append(",nNewDisplayMode=").append(nNewDisplayMode).toString());
         if (numVideoConnections == 0) {
-            if (monitorNumber == 1 && nVclanStatus) {
+            if (monitorNumber == 1 && bVclanStatus) {
                 return 0;
             }
             return 4;
