@@ -255,7 +255,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 	 * Holds the value from getConferenceEncryptStatus; 3 is treated as the state that shows no
 	 * info bar message, so it is also the starting value.
 	 */
-	private int m_bEncryptionState = 3;
+	private int m_nEncryptionState = 3;
 	/** Current PIP Location **/
 	private int m_currentPipLocation = 0;
 	// Camera control string
@@ -2059,11 +2059,11 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 
                 // The status is read back from the active conference rather than taken from the
                 // message text. Only states other than 3 raise a timed info bar.
-                m_bEncryptionState = m_confStats.getConferenceEncryptStatus(
+                m_nEncryptionState = m_confStats.getConferenceEncryptStatus(
                         m_confStats.getActiveConference());
-                if (m_bEncryptionState != 3){
+                if (m_nEncryptionState != 3){
                     m_encryptionMsg = ConnectionEncrypt.getEncryptionStatusText(
-                            m_bEncryptionState);
+                            m_nEncryptionState);
                     Trace.traceDebug(this, "VideoScreen Encryption status set to " +
                             m_encryptionMsg);
                     showInfoBar(m_encryptionMsg, true);
@@ -3260,7 +3260,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 					Trace.traceDebug(this,"Mini:Hide Abort because Far Mute is "+m_bFarMuteState);
 					Trace.traceDebug(this,"Mini:Hide Abort because Mute is present");
 				}
-				else if((m_bEncryptionState == 1) || (m_bEncryptionState == 2))
+				else if((m_nEncryptionState == 1) || (m_nEncryptionState == 2))
 				{
 					if(ConferenceStats.getInstance().amIConference()>0)
 					{
