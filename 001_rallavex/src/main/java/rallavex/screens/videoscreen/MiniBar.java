@@ -6,6 +6,7 @@ import java.awt.Graphics;
 import java.awt.Point;
 
 import rallavex.conference.ConferenceStats;
+import rallavex.conference.ConnectionEncrypt;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
@@ -45,7 +46,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
     // 1 = panel on top
     private int m_MiniBarLocation = 0;
     // 1 = encrypted, 3 = encryption not applicable
-    private int m_encryptStatus = 3;
+    private int m_encryptStatus = ConnectionEncrypt.DISABLED;
     //widgets 
     private PImage m_MuteIcon = null;
     private PLabel m_MuteFarLabel = null;
@@ -216,7 +217,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
         
         // The icon is hidden only when encryption does not apply during a call. With no call, the
         // icon stays visible until updateEncryptionIcon runs below.
-        if ((m_encryptStatus == 3) && 
+        if ((m_encryptStatus == ConnectionEncrypt.DISABLED) && 
             (currConference > 0)) {
                 m_EncryptionIcon.setVisible(false);
         }
@@ -401,7 +402,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
 
         String image = "encryption_off.png";
         switch (m_encryptStatus) {
-        case 1:
+        case ConnectionEncrypt.SECURE:
             image = "encryption.png";
             break;
         default:

@@ -255,7 +255,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 	 * Holds the value from getConferenceEncryptStatus; 3 is treated as the state that shows no
 	 * info bar message, so it is also the starting value.
 	 */
-	private int m_nEncryptionState = 3;
+	private int m_nEncryptionState = ConnectionEncrypt.DISABLED;
 	/** Current PIP Location **/
 	private int m_currentPipLocation = 0;
 	// Camera control string
@@ -2061,7 +2061,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
                 // message text. Only states other than 3 raise a timed info bar.
                 m_nEncryptionState = m_confStats.getConferenceEncryptStatus(
                         m_confStats.getActiveConference());
-                if (m_nEncryptionState != 3){
+                if (m_nEncryptionState != ConnectionEncrypt.DISABLED){
                     m_encryptionMsg = ConnectionEncrypt.getEncryptionStatusText(
                             m_nEncryptionState);
                     Trace.traceDebug(this, "VideoScreen Encryption status set to " +
@@ -3260,7 +3260,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 					Trace.traceDebug(this,"Mini:Hide Abort because Far Mute is "+m_bFarMuteState);
 					Trace.traceDebug(this,"Mini:Hide Abort because Mute is present");
 				}
-				else if((m_nEncryptionState == 1) || (m_nEncryptionState == 2))
+				else if((m_nEncryptionState == ConnectionEncrypt.SECURE) || (m_nEncryptionState == ConnectionEncrypt.NOT_SECURE))
 				{
 					if(ConferenceStats.getInstance().amIConference()>0)
 					{
@@ -4164,7 +4164,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 			int encryptStatus = m_confStats.getConferenceEncryptStatus(m_confStats.getActiveConference());
 			// Status 3 leaves m_encryptionMsg unchanged; any other status replaces it with the
 			// matching text.
-			if (encryptStatus != 3)
+			if (encryptStatus != ConnectionEncrypt.DISABLED)
 			{
 				m_encryptionMsg = ConnectionEncrypt.getEncryptionStatusText(encryptStatus);
 				Trace.traceDebug(new StringBuffer(
