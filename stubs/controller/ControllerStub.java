@@ -654,8 +654,7 @@ public class ControllerStub
 			{
 				wait( end - System.currentTimeMillis() );
 			}
-			String output = m_output.toString();
-			return output + ( null == m_answer ? "(no answer)" : m_answer );
+			return m_output.toString() + ( null == m_answer ? "(no answer)" : m_answer );
 		}
 		catch ( InterruptedException e )
 		{

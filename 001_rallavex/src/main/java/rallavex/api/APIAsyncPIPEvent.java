@@ -41,8 +41,7 @@ public class APIAsyncPIPEvent extends APIAsyncSessionHandler
     	int paramc = message.parameterCount();
     	// Parameters 0 and 1 are read before any count check, so a config message must carry at
     	// least two.
-    	String param1  = message.parameterAt(0);
-    	String name  = param1;
+    	String name  = message.parameterAt(0);
     	String pipState  = message.parameterAt(1);
 
     	if (name.equals("pipstate")) {

@@ -361,8 +361,7 @@ public abstract class APIClient implements IAPIClient
         m_sBuffer = new StringBuffer(SBUFF_START_SIZE);
         
         // Create native listener
-        APINativeCmdListener objListen = new APINativeCmdListener(nProcessor, this);
-        setNativeListener(objListen);
+        setNativeListener(new APINativeCmdListener(nProcessor, this));
         return true;
     }
     

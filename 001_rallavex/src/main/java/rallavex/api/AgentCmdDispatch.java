@@ -37,8 +37,7 @@ class AgentCmdDispatch implements IAPICmdHandler
 		Object oResultSync = null;
 		boolean bSuccess = true;
 
-		String sActionString = oCommand.getActionString();
-		String sFieldVal = sActionString;
+		String sFieldVal = oCommand.getActionString();
 
 		// based on the field name we get the static integer code
 		// that is passed on to the command handler.

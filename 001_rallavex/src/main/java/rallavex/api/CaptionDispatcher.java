@@ -46,8 +46,7 @@ final class CaptionDispatcher extends APIEvent implements IMessageListener {
         }
     
         // the first parameter is the caption text
-        String text = msg.parameterAt(0);
-        dispatchCaption(text);
+        dispatchCaption(msg.parameterAt(0));
     }
     
     /**

@@ -736,9 +736,8 @@ final class ChairControlCommands
 
             if (getPendingCommandsLength() > 0)
             {
-                String[] params = new String[] { CHAIRCTRL, PROCESS_NEXT_CMD };
 
-                LegacyCommandProcessor.postFSMKick(params, this);
+                LegacyCommandProcessor.postFSMKick(new String[] { CHAIRCTRL, PROCESS_NEXT_CMD }, this);
 
                 Trace.traceDebug("NTH: YOU HAVE 1 OR MORE PENDING COMMANDS!!!!!");
                 // Arms a 5000 ms purge for the next command before it has even started. Its own
@@ -764,9 +763,8 @@ final class ChairControlCommands
                 {
                     if (getPendingCommandsLength() > 0)
                     {
-                        String[] params = new String[] { CHAIRCTRL, PURGE_CMD };
 
-                        LegacyCommandProcessor.postFSMKick(params, this);
+                        LegacyCommandProcessor.postFSMKick(new String[] { CHAIRCTRL, PURGE_CMD }, this);
                     }
                 }
             }

@@ -19,8 +19,7 @@ abstract class ConfigHandler implements IAPICmdHandler
    {
       // Null and empty input skip evaluation and come back unchanged; only a NAME.VALUE extension
       // is routed through the translator.
-      String sVal = sValue;
-      String sRet = sVal;
+      String sRet = sValue;
       if ((null != sValue) && (sValue.length() > 0))
       {
          try

@@ -11,8 +11,7 @@ final class NotificationListCmd implements IAPICmdHandler {
 	 * ":a:b".
 	 */
 	public boolean onCommand(CommandProcessor processor, CommandInfo ci, IAPIClient source) {
-		APIEventRegistrar em = processor.getEventRegistrar();
-		PVector eventList = em.getOnlyNotifyRegistrations(source);
+		PVector eventList = processor.getEventRegistrar().getOnlyNotifyRegistrations(source);
 		int sz = eventList.size();
 		int j = 0;
 		String outStr = "";

@@ -730,8 +730,7 @@ public class CDRConnectionData
                 StringBuffer tempLineBuffer = new StringBuffer();
                 for (int j = 0; j < tempLineArray.length; j++)
                 {
-                    String tempEntryBuffer = tempLineArray[j] + " ";
-                    tempLineBuffer.append(tempEntryBuffer);
+                    tempLineBuffer.append(tempLineArray[j] + " ");
                 }
             }
         }
@@ -752,8 +751,7 @@ public class CDRConnectionData
                 StringBuffer tempLineBuffer = new StringBuffer();
                 for (int j = 0; j < tempLineArray.length; j++)
                 {
-                    String tempEntryBuffer = tempLineArray[j] + " ";
-                    tempLineBuffer.append(tempEntryBuffer);
+                    tempLineBuffer.append(tempLineArray[j] + " ");
                 }
             }
         }
@@ -766,8 +764,7 @@ public class CDRConnectionData
                 StringBuffer tempLineBuffer = new StringBuffer();
                 for (int j = 0; j < tempLineArray.length; j++)
                 {
-                    String tempEntryBuffer = tempLineArray[j] + " ";
-                    tempLineBuffer.append(tempEntryBuffer);
+                    tempLineBuffer.append(tempLineArray[j] + " ");
                 }
             }
         }
@@ -780,8 +777,7 @@ public class CDRConnectionData
                 StringBuffer tempLineBuffer = new StringBuffer();
                 for (int j = 0; j < tempLineArray.length; j++)
                 {
-                    String tempEntryBuffer = tempLineArray[j] + " ";
-                    tempLineBuffer.append(tempEntryBuffer);
+                    tempLineBuffer.append(tempLineArray[j] + " ");
                 }
             }
         }
@@ -794,8 +790,7 @@ public class CDRConnectionData
                 StringBuffer tempLineBuffer = new StringBuffer();
                 for (int j = 0; j < tempLineArray.length; j++)
                 {
-                    String tempEntryBuffer = tempLineArray[j] + " ";
-                    tempLineBuffer.append(tempEntryBuffer);
+                    tempLineBuffer.append(tempLineArray[j] + " ");
                 }
             }
         }
@@ -808,8 +803,7 @@ public class CDRConnectionData
                 StringBuffer tempLineBuffer = new StringBuffer();
                 for (int j = 0; j < tempLineArray.length; j++)
                 {
-                    String tempEntryBuffer = tempLineArray[j] + " ";
-                    tempLineBuffer.append(tempEntryBuffer);
+                    tempLineBuffer.append(tempLineArray[j] + " ");
                 }
             }
         }
@@ -822,8 +816,7 @@ public class CDRConnectionData
                 StringBuffer tempLineBuffer = new StringBuffer();
                 for (int j = 0; j < tempLineArray.length; j++)
                 {
-                    String tempEntryBuffer = tempLineArray[j] + " ";
-                    tempLineBuffer.append(tempEntryBuffer);
+                    tempLineBuffer.append(tempLineArray[j] + " ");
                 }
             }
         }
@@ -836,8 +829,7 @@ public class CDRConnectionData
                 StringBuffer tempLineBuffer = new StringBuffer();
                 for (int j = 0; j < tempLineArray.length; j++)
                 {
-                    String tempEntryBuffer = tempLineArray[j] + " ";
-                    tempLineBuffer.append(tempEntryBuffer);
+                    tempLineBuffer.append(tempLineArray[j] + " ");
                 }
             }
         }
@@ -850,8 +842,7 @@ public class CDRConnectionData
                 StringBuffer tempLineBuffer = new StringBuffer();
                 for (int j = 0; j < tempLineArray.length; j++)
                 {
-                    String tempEntryBuffer = tempLineArray[j] + " ";
-                    tempLineBuffer.append(tempEntryBuffer);
+                    tempLineBuffer.append(tempLineArray[j] + " ");
                 }
             }
         }
@@ -864,8 +855,7 @@ public class CDRConnectionData
                 StringBuffer tempLineBuffer = new StringBuffer();
                 for (int j = 0; j < tempLineArray.length; j++)
                 {
-                    String tempEntryBuffer = tempLineArray[j] + " ";
-                    tempLineBuffer.append(tempEntryBuffer);
+                    tempLineBuffer.append(tempLineArray[j] + " ");
                 }
             }
         }    

@@ -471,8 +471,7 @@ public class Call {
 		// Set the color of the ball indicator from the conference object.
 		if ( m_nBallIndex > -1 )
 		{
-			String strPercent = matchStateToPercent(m_strState);
-			setPercent(strPercent);
+			setPercent(matchStateToPercent(m_strState));
 		}
 	}
 

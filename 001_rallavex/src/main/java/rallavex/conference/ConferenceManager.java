@@ -549,8 +549,7 @@ public final class ConferenceManager implements IMessageListener {
 		}
 		PopupFrame ppf = PopupFrame.getInstance();
 		if (null != ppf) {
-			String str = LanguageBuilder.translateTag("VIDEO_INSUFFICIENT_BANDWIDTH");
-			ppf.showMessageBox(str);
+			ppf.showMessageBox(LanguageBuilder.translateTag("VIDEO_INSUFFICIENT_BANDWIDTH"));
 			m_bInsufficientBandwidth = false;
 		}
 	}

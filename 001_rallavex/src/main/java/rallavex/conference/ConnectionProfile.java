@@ -233,8 +233,7 @@ public final class ConnectionProfile {
         // A start time of 0 means the call has not started, giving 0 rather than the time since
         // the epoch.
         if (m_lCallStartMillis > 0) {
-            long curTime = System.currentTimeMillis();
-            return curTime - m_lCallStartMillis;
+            return System.currentTimeMillis() - m_lCallStartMillis;
         } else
             return 0;
     }

@@ -407,8 +407,7 @@ public class LocalCDRManager implements IMessageListener, ILocalCDRManager
 		{
 			for(int i = rawData.size()-1; i > -1; i--)
 			{
-				Object entry = rawData.elementAt(i);
-				tempData.addElement(entry);
+				tempData.addElement(rawData.elementAt(i));
 			}
 		}
 

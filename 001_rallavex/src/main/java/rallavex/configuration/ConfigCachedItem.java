@@ -29,8 +29,7 @@ final class ConfigCachedItem extends ConfigDefaultItem
         {
             // On a miss the first listed choice becomes the default, or "" when there is none, and
             // it is stored so later reads return the same value.
-            ConfigurationChoice choice = new ConfigurationChoice(variable);
-            value = choice.getFirst();
+            value = new ConfigurationChoice(variable).getFirst();
             if (null == value)
             {
                 value = "";

@@ -661,8 +661,7 @@ final class ConfigISDN extends ConfigDefaultItem {
 
 		}
 		setNICTypeInfo(nSlot, interFaceID, feedback);
-		String ChoiceName = "speeds";
-		PVector speedsChoices = ConfigurationChoice.getChoices(ChoiceName);
+		PVector speedsChoices = ConfigurationChoice.getChoices("speeds");
 
 		manager.generateSpeedsForVar("globaladdrmaxh320", speedsChoices);
 		manager.generateSpeedsForVar("globaladdrmaxh320intl", speedsChoices);

@@ -338,8 +338,7 @@ final class ConfigValidater extends ConfigDefaultItem
     
     protected void deleteItem( String deletionName )
     {
-        String strPath =  SystemPath.getPath(deletionName) ;
-        BigBadMama.deleteFile(strPath)  ;
+        BigBadMama.deleteFile(SystemPath.getPath(deletionName))  ;
     }
     
     protected boolean isItemExist( String itemName )

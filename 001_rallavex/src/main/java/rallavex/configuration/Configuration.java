@@ -496,8 +496,7 @@ public final class Configuration
             //if you could not find config val just use the defaul of choices for this config field
             //just sequentially pick up the first choice value as the default value!
             //
-            ConfigurationChoice  cfgChoice = new ConfigurationChoice(varName);
-            password = cfgChoice.getFirst();
+            password = new ConfigurationChoice(varName).getFirst();
         }
 
         if( password == null )
@@ -616,8 +615,7 @@ public final class Configuration
     public final static boolean isConfigFileExist(String varName)
     {
         String varFileName = varName + ".dat";
-        File file = new File(SystemPath.DAT, varFileName);
-        return file.exists();
+        return new File(SystemPath.DAT, varFileName).exists();
     }
 
     /**

@@ -1851,8 +1851,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
                             (!(Configuration.delete(strDeletionFile.substring(0,
                                     (strDeletionFile.length() - 4))))))
                     {
-                        final String fl = new StringBuffer("ConfigurationManager: Unable to delete ").append(strDeletionFile).toString();
-                        Trace.traceError(fl);
+                        Trace.traceError(new StringBuffer("ConfigurationManager: Unable to delete ").append(strDeletionFile).toString());
                         working = false;
                     }
                 }
@@ -1925,8 +1924,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
                         if ((shouldDelete) &&
                                 (!(new File(SystemPath.ADDRESS, strDeletionFile)).delete()))
                         {
-                            final String fl = new StringBuffer("Unable to delete ").append(strDeletionFile).toString();
-                            Trace.traceError(fl);
+                            Trace.traceError(new StringBuffer("Unable to delete ").append(strDeletionFile).toString());
                         }
                     }
                     MessageRegistrar.getInstance().post(MessageFactory.getInstance().
@@ -2833,8 +2831,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
         if ("null".equals(stem))
             return value;
 
-        IConfigSpecialItem handler = m_configBuilder.getOnGetHandler(stem);
-        value = handler.get(stem, forceLoad);
+        value = m_configBuilder.getOnGetHandler(stem).get(stem, forceLoad);
 
         return value;
     }
@@ -2993,8 +2990,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
         StringBuffer buf = new StringBuffer();
         buf.append("videooutput 0 aspectratio ");
         buf.append(strMonitor);
-        String strmonitor = buf.toString();
-        NativeAccess.sendMessage(strmonitor);
+        NativeAccess.sendMessage(buf.toString());
     }
 
 

@@ -364,8 +364,7 @@ public final class LanguageBuilder extends Constant{
   public static String getLocaleFileName(String baseName) {
 		StringBuffer buf = new StringBuffer(baseName);
 		buf.append('_');
-		String langext = getLocaleExtra();
-		buf.append(langext);
+		buf.append(getLocaleExtra());
 		return buf.toString();
 	}
 

@@ -178,8 +178,7 @@ public class PButton extends PComponent
      */
     public void setTextJustification(String justification)
     {
-        int j = LabelJustification.asConstant(justification);
-        this.setTextJustification(j);
+        this.setTextJustification(LabelJustification.asConstant(justification));
     }
 
     /**
@@ -190,8 +189,7 @@ public class PButton extends PComponent
     {
         // Round-tripping through the text form normalizes the value to one LabelJustification
         // knows.
-        String j = LabelJustification.asText(justification);
-        m_justification = LabelJustification.asConstant(j);
+        m_justification = LabelJustification.asConstant(LabelJustification.asText(justification));
     }
 
     /**
@@ -208,8 +206,7 @@ public class PButton extends PComponent
     public void setTextLayout(int position)
     {
         // Round-tripping through the text form normalizes the value to one LabelPosition knows.
-        String s = LabelPosition.asText(position);
-        m_nTextLayoutPosition = LabelPosition.asConstant(s);
+        m_nTextLayoutPosition = LabelPosition.asConstant(LabelPosition.asText(position));
     }
 
     /**

@@ -41,8 +41,7 @@ public class PCheckBox extends PComponent
 
     public void setImage(String filePath)
     {
-        Image image = ImageManager.getImage(filePath, this);
-        this.setImage(image);
+        this.setImage(ImageManager.getImage(filePath, this));
     }
 
     public void setImage(Image image)

@@ -310,9 +310,8 @@ public class PListCtrl extends PPanel implements KeyListener, FocusListener, Act
         m_downArrow.setDoNotRepaintParent(true);
         m_dataPanel.setDoNotRepaintParent(false);
 
-        GridLayout gl = new GridLayout(m_displayRow, 1);
 
-        m_dataPanel.setLayout(gl);
+        m_dataPanel.setLayout(new GridLayout(m_displayRow, 1));
 
         // this is the default layout, allows user to set the
         // layout to null and set their own

@@ -343,9 +343,8 @@ public class PTextField extends PComponent implements ITimerListener, IMessageLi
 		String txt = getText();
         
         // A trailing ':' or '.' left by auto-period is stripped before the text is trimmed.
-        String str = checkLastChar(txt);
         
-		updateText(str.trim());
+		updateText(checkLastChar(txt).trim());
 
         if (m_textOffset != 0) {
             setCaretPosition(0);

@@ -183,8 +183,7 @@ public class DeviceManager implements IMessageListener
                             {
                                 firewallDevice.onDeviceDetached();
                                 // manually detach
-                                String deviceId = firewallDevice.getDeviceID();
-                                m_deviceTable.remove(deviceId);
+                                m_deviceTable.remove(firewallDevice.getDeviceID());
                             }
                         }
                     }

@@ -868,7 +868,6 @@ public class GroupHandler implements IMessageListener
         setCategoryList();
 
         // Update the list for the webui
-        PVector vTempList = ConfigurationChoice.getChoices("category");
-        updateWebCategory(vTempList);
+        updateWebCategory(ConfigurationChoice.getChoices("category"));
     }
 }

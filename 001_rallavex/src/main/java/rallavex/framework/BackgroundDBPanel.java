@@ -277,8 +277,7 @@ public class BackgroundDBPanel extends PPanel {
         // same way as fillBackground.
         int curBleed =  PVideoComponent.setVideoBleed(g);
 
-        final Color chosenColor = GUIColor.asConstant("VideoBleed") ;
-        g.setColor(chosenColor);
+        g.setColor(GUIColor.asConstant("VideoBleed"));
         g.fillRect(0, 0, d.width, d.height);
 
 

@@ -682,8 +682,7 @@ public abstract class BasePanel extends PPanel implements IMessageListener,
             // The Arabic variant is tried first, as name + "arabic.txt". If the name has no
             // ".txt", indexOf returns -1 and substring throws. An empty result falls back to the
             // normal file.
-            String temp = strFileName.substring(0, strFileName.indexOf(".txt"));
-            String strArabicName = temp + "arabic.txt";
+            String strArabicName = strFileName.substring(0, strFileName.indexOf(".txt")) + "arabic.txt";
             vectorDef = FileAccess.getInstance().readScreenDefinition(strArabicName);
             if (vectorDef.size() <= 0)
             {

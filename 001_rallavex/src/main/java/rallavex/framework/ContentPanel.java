@@ -533,8 +533,7 @@ public class ContentPanel extends BasePanel
      */
     public int getSaveCurrentFocusIndex(String direction) {
         int backOrNext = isBackOrNextButton(getCurrentWidget());
-        Component comp = getCurrentComponent();
-        int index = findComponentIndex(comp);
+        int index = findComponentIndex(getCurrentComponent());
         // When Back is current and the direction is "back", focus goes to index 0. When Next is
         // current and the direction is anything else, focus goes to the Back button.
         if (backOrNext != 0 && direction != null) {

@@ -191,8 +191,7 @@ public abstract class GMSBaseStats implements IMessageListener {
      */
     protected void processStatsData(String[] data) {
 		if (data != null && data.length > 0) {
-	        Message temp = MessageFactory.getInstance().getMessage(14, 62, data);
-	        update(temp);
+	        update(MessageFactory.getInstance().getMessage(14, 62, data));
 		}
     }
     

@@ -325,8 +325,7 @@ public class MessageConstants
 
     for(int i=0; i < IDENTIFIER_NAMES.length; i++)
     {
-			int cat = rallavex.util.Math.atoi(IDENTIFIER_NAMES[i][1]);
-      sCategory = getCategoryString(cat);
+      sCategory = getCategoryString(rallavex.util.Math.atoi(IDENTIFIER_NAMES[i][1]));
 
       if( null != sCategory )
       {

@@ -86,8 +86,7 @@ public final class MessageFactory
 	 */
 	private static final String getConfigValue(String thisConfigVar)
 	{
-		String rc = ".";
-		return (rc);
+		return ".";
 	}
 	
 }

@@ -166,8 +166,7 @@ public class RemoteControlManager
 				break;
 
 			case 43: //
-				String str = bp.getButtonText();
-				byte[] bArray = str.getBytes();
+				byte[] bArray = bp.getButtonText().getBytes();
 				if (bArray.length == 1)
 				{
 					byte b = bArray[0];

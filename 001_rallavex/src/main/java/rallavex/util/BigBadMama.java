@@ -439,8 +439,7 @@ public final class BigBadMama {
         }
         fileName.replace(':', '/');
         URL fileURL = new URL("file", "", path);
-        URL absURL = new URL(fileURL, fileName);
-        return absURL.toString();
+        return new URL(fileURL, fileName).toString();
     }
 
     public static final boolean generateFile( String fileName, PVector lines ) {
@@ -806,8 +805,7 @@ public final class BigBadMama {
 		}
 
 		extension = extension.toLowerCase();
-		File name = new File(folderName);
-		result = name.list(new FilesWithExtension(extension));
+		result = new File(folderName).list(new FilesWithExtension(extension));
 		return result;
 	}
 

@@ -472,8 +472,7 @@ public class SlideServerClient
                 
                 if (isConnected())
                 {
-                    String strIn = read();
-                    String[] strArrayTokens = parseResponse(strIn);
+                    String[] strArrayTokens = parseResponse(read());
 
                     if (strArrayTokens != null && 
                             strArrayTokens.length > 1 && 

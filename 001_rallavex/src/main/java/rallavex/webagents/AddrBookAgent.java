@@ -1169,8 +1169,7 @@ public class AddrBookAgent
      */
     public String getMultiSiteMaxSpeed(int dialCode, int didCount, int spdModeCode)
 	{
-		Integer speed = new Integer(SpeedData.getInstance().getMaxMeetingSpeed(dialCode, didCount, spdModeCode));
-		return speed.toString();
+		return new Integer(SpeedData.getInstance().getMaxMeetingSpeed(dialCode, didCount, spdModeCode)).toString();
 	}
 	
 	/// this may be called by either getEntry, deleteLocalEntry or dialEntry.
@@ -1461,8 +1460,7 @@ public class AddrBookAgent
 	 */
 	public String getMaxNumEntryPermitted()
 	{
-		Integer speed = new Integer(DirectoryDialing.getInstance().getMaxNumEntryPermitted());
-		return speed.toString();
+		return new Integer(DirectoryDialing.getInstance().getMaxNumEntryPermitted()).toString();
 	}
 	
 	/**

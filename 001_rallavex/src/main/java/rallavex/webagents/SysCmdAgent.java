@@ -1923,8 +1923,7 @@ public class SysCmdAgent implements IMessageListener {
             boolean gotErr = false;
 
             try {
-              Integer tmp = new Integer(params[4]);
-              num = tmp.intValue();
+              num = new Integer(params[4]).intValue();
             }
             catch (Throwable t) {
               t.printStackTrace();

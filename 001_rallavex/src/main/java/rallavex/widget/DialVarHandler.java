@@ -9,8 +9,7 @@ final class DialVarHandler extends DefaultVarHandler
 		if (name.equals("validateacctnum"))
 		{
 			// Account-number validation is shown only when account numbers are required.
-			boolean bUnlock = ms_mgrConfig.getConfigVarBoolean("requireaccountnumber");
-			attrib.setVisible( bUnlock );
+			attrib.setVisible( ms_mgrConfig.getConfigVarBoolean("requireaccountnumber") );
 		}
 
 		return attrib;

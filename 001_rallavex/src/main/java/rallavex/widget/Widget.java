@@ -476,8 +476,7 @@ public abstract class Widget implements IMessageListener
 		String rstrValue = null;
 		String strConfig = getConfiguration();
 		if (null != strConfig && strConfig.length() > 0) {
-			ConfigurationChoice choice = new ConfigurationChoice(strConfig);
-			rstrValue = choice.getFirst();
+			rstrValue = new ConfigurationChoice(strConfig).getFirst();
 		}
 		return rstrValue;
 	}

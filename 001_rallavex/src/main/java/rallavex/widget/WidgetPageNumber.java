@@ -68,8 +68,7 @@ public final class WidgetPageNumber
 		{
 			WidgetVarManager wvMgr = WidgetVarManager.getInstance();
 			String sKey = getVariable();
-			WidgetVarAttributes wva = wvMgr.getAttributes(sKey);
-			setVarAttributes(wva);
+			setVarAttributes(wvMgr.getAttributes(sKey));
 			wvMgr.register(this, sKey);
 		}
 		updateFont();

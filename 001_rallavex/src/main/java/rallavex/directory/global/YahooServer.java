@@ -444,8 +444,7 @@ public class YahooServer extends GlobalDirectoryServer {
         setGlobalListSize(rawData.length);
 
         for (int ctr = 0; ctr < rawData.length; ctr++) {
-            String line = rawData[ctr];
-            m_rp.reset(line.getBytes());
+            m_rp.reset(rawData[ctr].getBytes());
 
             // skip the command and the server id
             for (int i = 0; i < 2; i++) {

@@ -72,8 +72,7 @@ public final class LocalDirectory extends DirectoryService
 				{
 					filePath = filePath + dirListing[i];
 					filePath = filePath.replace('\\', '/');
-					String urlString = BigBadMama.makeAbsoluteURL(filePath);
-					addToList(urlString);
+					addToList(BigBadMama.makeAbsoluteURL(filePath));
 					filePath = SystemPath.ADDRESS;
 				}
 			}

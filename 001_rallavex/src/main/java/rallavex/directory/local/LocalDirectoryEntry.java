@@ -192,8 +192,7 @@ public final class LocalDirectoryEntry extends DirectoryEntry {
 
                 try{
                     abkFile = new File(SystemPath.getABKPath(fileName));
-                    URL fileAddress = new URL("file", "", abkFile.getAbsolutePath());
-                    retString = fileAddress.toString();
+                    retString = new URL("file", "", abkFile.getAbsolutePath()).toString();
                 } catch (MalformedURLException e)
                     {
                     Trace.traceError(this,"getFileNameWithPrefix() : MalformedURLException occured");
@@ -899,8 +898,7 @@ public final class LocalDirectoryEntry extends DirectoryEntry {
 
             if((m_attributes.get("displayname") != null) &&
     (((String)m_attributes.get("displayname")).length()>0)) {
-                String tempName = (String)m_attributes.get("displayname");
-                setDisplayName(tempName);
+                setDisplayName((String)m_attributes.get("displayname"));
             }
             else {
                 setDisplayName("");

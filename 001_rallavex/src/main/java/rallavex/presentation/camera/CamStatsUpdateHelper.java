@@ -20,8 +20,7 @@ public class CamStatsUpdateHelper{
    {
      return;
    }
-   int t = rallavex.util.Math.atoi(msg.parameterAt(1));
-   ms_cameraMgr.setVideoRateUsed(t);
+   ms_cameraMgr.setVideoRateUsed(rallavex.util.Math.atoi(msg.parameterAt(1)));
    
    // now sending messages to keep apps.Controller informed
    CamUtil.sendMessage("videorateused");

@@ -354,8 +354,7 @@ public class CamUtil {
     	int nCurrentSpeaker = INVALID_CONF_ID;
     	ConferenceStats cs = ConferenceStats.getInstance();
     	// The speaker connection ID is looked up for the currently active conference.
-    	String strCurrentSpeakerConnID = cs.getIncomingSpeakerConnID(cs.getActiveConference());    	
-        return rallavex.util.Math.atoi(strCurrentSpeakerConnID);
+        return rallavex.util.Math.atoi(cs.getIncomingSpeakerConnID(cs.getActiveConference()));
     }    
    
     // notify audio when preset is cleared

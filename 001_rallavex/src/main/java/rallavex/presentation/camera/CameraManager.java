@@ -174,9 +174,8 @@ public class CameraManager implements IMessageListener, ITimerListener,
 
 	protected String getFarCameraName(int cameraNumber)
 	{
-            int connectionID = CamUtil.getCurrentSpeakerConnID();
 
-	    return getFarCameraName(connectionID, cameraNumber);
+	    return getFarCameraName(CamUtil.getCurrentSpeakerConnID(), cameraNumber);
 	}
 
 	private String getNearCameraNameNotTranslated(int cameraNumber)
@@ -185,8 +184,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
 	    // NearCameras.
 	    if(cameraNumber > 0 && cameraNumber <= 5)
 	    {
-	        CamSourceInfo camsourceinfo = m_nearCameras.getCamSource(cameraNumber);
-	        return camsourceinfo.getNameNotTranslated();
+	        return m_nearCameras.getCamSource(cameraNumber).getNameNotTranslated();
 	    } else
 	    {
 	        return null;
@@ -269,8 +267,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
 	{
 	    if(cameraNumber > 0 && cameraNumber <= 5)
 	    {
-	        CamSourceInfo camsourceinfo = m_nearCameras.getCamSource(cameraNumber);
-	        return camsourceinfo.getName();
+	        return m_nearCameras.getCamSource(cameraNumber).getName();
 	    } else
 	    {
 	        return null;
@@ -291,8 +288,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
 	{
 	    if(cameraNumber > 0 && cameraNumber <= 5)
 	    {
-	        CamSourceInfo camsourceinfo = m_nearCameras.getCamSource(cameraNumber);
-	        return camsourceinfo.getIcon();
+	        return m_nearCameras.getCamSource(cameraNumber).getIcon();
 	    } else
 	    {
 	        return null;
@@ -1107,8 +1103,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
 	    boolean flag = false;
 	    if(cameraType.equals("near"))
 	    {
-		NearCamPreset nearcampreset = m_nearCameras.getLocalPreset(index);
-		flag = nearcampreset.isStored();
+		flag = m_nearCameras.getLocalPreset(index).isStored();
 	    } else
 	    {
 		RemoteConnection remoteconnection = findFarConnection(CamUtil.getCurrentSpeakerConnID());
@@ -1125,8 +1120,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
 	    int i = -1;
 	    if(cameraType.equals("near"))
 	    {
-		NearCamPreset nearcampreset = m_nearCameras.getLocalPreset(index);
-		i = nearcampreset.getCamNumber();
+		i = m_nearCameras.getLocalPreset(index).getCamNumber();
 	    }
 	    return i;
 	}
@@ -1162,8 +1156,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
 
 	    if (cameraType.equals("near"))
 	    {
-                NearCamTracking camTracking = m_nearCameras.getNearCamTracking();
-        	result = camTracking.getTrackingMode();
+        	result = m_nearCameras.getNearCamTracking().getTrackingMode();
 	    }
             else
             {
@@ -1205,8 +1198,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
 	{
 	    if (cameraType.equals("near"))
 	    {
-                NearCamTracking camTracking = m_nearCameras.getNearCamTracking();
-	        camTracking.goToNextCameraTrackingMode();
+	        m_nearCameras.getNearCamTracking().goToNextCameraTrackingMode();
                 sendIndicateTracking();
 	    }
 	    else
@@ -1721,8 +1713,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
 
         private void handleQueryDetached(String queryResults, int cameraNumber)
         {
-            CamSourceInfo camInfo = getNearCameraInfo(cameraNumber);
-            camInfo.setAttached(false);
+            getNearCameraInfo(cameraNumber).setAttached(false);
         }
 
         private int allocateCamera(int cameraNumber)

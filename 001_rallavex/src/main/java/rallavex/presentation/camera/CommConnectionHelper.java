@@ -30,8 +30,7 @@ public class CommConnectionHelper{
  
       if(null != conn){
       	// The value returned for idx is used without a null check, unlike the aspect ratio path.
-      	CamSourceInfo farCamSource = conn.getFarCamSource(idx);
-      	farCamSource.setName(cameraName);
+      	conn.getFarCamSource(idx).setName(cameraName);
       }
     }
     catch(NumberFormatException nfe){
@@ -55,8 +54,7 @@ public class CommConnectionHelper{
       RemoteConnection conn = CameraManager.getInstance().findFarConnection(conId);
       
       if(null != conn){
-      	CamSourceInfo farCamSource = conn.getFarCamSource(idx);
-      	farCamSource.setIcon(iconName);
+      	conn.getFarCamSource(idx).setIcon(iconName);
       }
     }
     catch(NumberFormatException nfe){

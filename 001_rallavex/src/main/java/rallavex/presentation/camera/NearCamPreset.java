@@ -247,7 +247,6 @@ public class NearCamPreset {
 		int nH281CameraNumber = CamUtil.translateUIToH281CameraID(m_camNumber);
 		String message = "camera near position " + nH281CameraNumber;
 		// The camera's reply is parsed into the existing position object.
-		String position = CamUtil.sendCommand(message);
-		m_position.setPosition(position);
+		m_position.setPosition(CamUtil.sendCommand(message));
 	}
 }

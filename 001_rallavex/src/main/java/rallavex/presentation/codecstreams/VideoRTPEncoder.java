@@ -77,8 +77,7 @@ public class VideoRTPEncoder
     public void startWebStream()
     {
     	// Always starts web stream 0, whatever encoder ID is stored.
-    	String cmd = "conf stream 0 start" ;
-    	NativeAccess.sendMessage(cmd);	  
+    	NativeAccess.sendMessage("conf stream 0 start");	  
     }
     
     /**

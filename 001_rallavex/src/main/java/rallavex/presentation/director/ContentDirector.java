@@ -750,9 +750,8 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
            {
                onClearSnapshot();
            }
-           String piptimer = m_configMgr.getConfigVar("piptimer");
 	          
-           m_configMgr.setConfigVar("pipstate", piptimer, false);
+           m_configMgr.setConfigVar("pipstate", m_configMgr.getConfigVar("piptimer"), false);
 	   }
 
 	   int numConnsRemaining = rallavex.util.Math.atoi(msg.parameterAt(1));
@@ -1748,8 +1747,7 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
     }
     
 	public void mcuSelectSiteToView(int site) {
-		int decoderID = m_streamMgr.getPeopleDecoderStreamID(site);
-        m_displayMgr.showVideoFromDecoderID(decoderID);
+        m_displayMgr.showVideoFromDecoderID(m_streamMgr.getPeopleDecoderStreamID(site));
 	}
 
 	public void mcuCancelSelectSiteToView() {

@@ -439,10 +439,8 @@ public class DisplayManager
 					m_config.setConfigVar("visualconcertoutputresolution", m_resolution, false);
 				}
 			} else {
-				String m_state = "False";
-				m_config.setConfigVar("vcnxdisplaypluggedin", m_state, false);
-                String m_resolution = "";
-				m_config.setConfigVar("visualconcertoutputresolution", m_resolution, false);
+				m_config.setConfigVar("vcnxdisplaypluggedin", "False", false);
+				m_config.setConfigVar("visualconcertoutputresolution", "", false);
 			}
 		}
     }
@@ -1077,8 +1075,7 @@ public class DisplayManager
     
     private void handleQueryDetached(String STR, int i)
     {
-        DisplayDevice dev = getDisplayDevice(i);
-        dev.setAttached(false);
+        getDisplayDevice(i).setAttached(false);
     } 
 
     private void processVidVideoOutputMsg(Message msg) {
@@ -1118,8 +1115,7 @@ public class DisplayManager
     private void handleVideoOutputDetachedMsg(Message msg) {
         if (msg.parameterCount() >= 2) {
             String monName = msg.parameterAt(0);    
-            DisplayDevice dev = getDisplayDevice(DisplayDevice.convertMonitorNameToNumber(monName));
-            dev.setAttached(false);
+            getDisplayDevice(DisplayDevice.convertMonitorNameToNumber(monName)).setAttached(false);
         }
     }
 
@@ -1431,8 +1427,7 @@ public class DisplayManager
     public void setNearFarVideoSwap(boolean b)
     {
         if (m_config.getConfigVarBoolean("pipswapped") != b) {
-            String s = b?"True":"False";
-            m_config.setConfigVar("pipswapped", s, false);
+            m_config.setConfigVar("pipswapped", b?"True":"False", false);
         }
     }
    

@@ -88,8 +88,7 @@ public class Monitor4Device extends DisplayDevice {
         CmdResult res = new CmdResult();
 
         NativeAccess.sendMessage(strCommand, res);
-        String strStreamID = res.resultString();
-        setDisplayID(strStreamID);
+        setDisplayID(res.resultString());
 
         m_bDeviceAllocated = true;
         // Cleared only after the allocated flag is set and the display ID is stored.
