@@ -706,8 +706,7 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
         m_todaysMonth = cal.get(Calendar.MONTH); 
         m_todaysYear = cal.get(Calendar.YEAR); 
 
-        ConfigurationManager configManager = ConfigurationManager.getInstance();
-        String language = configManager.getConfigVar("language");
+        String language = ConfigurationManager.getInstance().getConfigVar("language");
         
         // The word order depends on the configured language; the arabic form puts the year first
         // and the TODAYIS tag last.
@@ -735,8 +734,7 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
     // Private helper to set the date field in the string message.
     //
     private void setTodaysInfo(String field, int date) {
-        ConfigurationManager configManager = ConfigurationManager.getInstance();
-        String language = configManager.getConfigVar("language");
+        String language = ConfigurationManager.getInstance().getConfigVar("language");
         
         if (field == null || field.length() <= 0 ) {
             return;
@@ -1235,8 +1233,7 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
     // Public helper :
     // Get display time.
     final String getDisplayTimeString(Calendar calendar) {
-        String time = PCalendar.getCalenderTime(calendar);
-        return time;
+        return PCalendar.getCalenderTime(calendar);
     }
     
     public void update(Message msg) {

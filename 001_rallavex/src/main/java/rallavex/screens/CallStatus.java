@@ -298,9 +298,8 @@ public final class CallStatus extends ContentPanel implements ActionListener
 		{
 			boolean	isMPEnabled = false;
 			int	maxH323Channels = 1;
-			ConfigurationManager	cfgMgr = ConfigurationManager.getInstance();
 			
-			isMPEnabled = cfgMgr.isMPEnabled();
+			isMPEnabled = ConfigurationManager.getInstance().isMPEnabled();
 			if (isMPEnabled)
 			{
 				maxH323Channels = 3;

@@ -109,8 +109,7 @@ public class CameraIconSelect extends ContentPanel implements IMessageListener
 	{
 		super.init();
 		
-		MessageRegistrar mr = MessageRegistrar.getInstance();
-		mr.subscribeConfigUpdate(CATEGORY_VAR, this);
+		MessageRegistrar.getInstance().subscribeConfigUpdate(CATEGORY_VAR, this);
 	}
 	
 	

@@ -68,8 +68,7 @@ public class ColorBars extends ContentPanel
       boolean bHandled = false;
       if ( p_buttonpressed != null )
       {
-        int function  = p_buttonpressed.getButtonFunction();
-        switch ( function )
+        switch ( p_buttonpressed.getButtonFunction() )
         {
           case 13:
             bHandled = false;

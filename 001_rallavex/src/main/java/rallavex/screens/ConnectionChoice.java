@@ -457,9 +457,7 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener,Act
 
     public void update(Message msg)
     {
-		int msgid =  msg.getIdentifier();
-
-		switch( msgid )
+		switch( msg.getIdentifier() )
 		{
 		case 46:
 			//hangup: show the disconnect popup

@@ -171,9 +171,7 @@ public final class DateCountdown
 				i++) {}
 
 		// If i == TARGET_DATES.length, all deadlines have passed.
-		int retval = (i < TARGET_DATES.length) ? i : -1;
-
-		return retval;
+		return (i < TARGET_DATES.length) ? i : -1;
 	}
 
 	public static String getFirstDeadlineString()

@@ -138,8 +138,7 @@ public class DialingSpeeds extends ContentPanel {
      */
     public PScrollingCheckBoxesPanel setupSpeedsPanel() {
 
-        ConfigurationManager mgrConfig = ConfigurationManager.getInstance();
-        String[] sSpeedsRaw = mgrConfig.getSpeedSupported();
+        String[] sSpeedsRaw = ConfigurationManager.getInstance().getSpeedSupported();
         PVector pvSelectedSpeeds = ConfigurationChoice.getChoices("speeds");
 
         // Integer division counts only full rows. For example, 14 speeds give 14/6 = 2 rows, while

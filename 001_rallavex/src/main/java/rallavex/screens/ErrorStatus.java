@@ -123,8 +123,7 @@ public class ErrorStatus extends ContentPanel
 	
 	    if (p != null && p.isValid())
 	    {
-		    int btn = p.getButtonFunction();
-		    switch (btn)
+		    switch (p.getButtonFunction())
 		    {
 		        case 14 :
 		        	handleEntryHelpSelection();

@@ -116,8 +116,7 @@ public class GenerateTone extends ContentPanel implements ActionListener {
 		if( msg.isMatch( 9, 43, 1 ) )
 		{
 			ButtonPressed p = (ButtonPressed)msg.getPayload();
-			int nBtn = p.getButtonFunction();
-			switch( nBtn )
+			switch( p.getButtonFunction() )
 			{
 			// These keys leave the tone playing; the other valid keys stop every tone.
 			case 6: 

@@ -124,9 +124,8 @@ public final class H323FinderScreen extends ContentPanel implements ActionListen
         w = this.findWidgetVariable( START_BUTTON );
         if (w != null && w.isValid())
         {
-            WidgetActionButton b = (WidgetActionButton) w;
             // Sets the button's action message to "test".
-            b.setActionMessage("test" );
+            ((WidgetActionButton) w).setActionMessage("test" );
             m_startButton = (PButton) w.getComponent();
             m_startButton.addActionListener( this );
         }

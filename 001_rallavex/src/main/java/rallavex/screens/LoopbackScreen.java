@@ -74,8 +74,7 @@ public class LoopbackScreen extends VideoScreenPanel implements IMessageListener
         if( name.equals(VIDEO_FULL))
         {
         	custom = new VideoWindow();
-        	VideoWindow vw = (VideoWindow) custom;
-        	vw.setDescription(VIDEO_FULL);
+        	((VideoWindow) custom).setDescription(VIDEO_FULL);
         }
         else
         {

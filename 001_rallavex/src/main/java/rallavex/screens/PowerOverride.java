@@ -82,8 +82,7 @@ public final class PowerOverride implements IIRInterceptor
 	{
 		// Registers this as a secondary interceptor with argument 1. The result is returned
 		// unchanged.
-		boolean rc = IRProcessor.getInstance().setSecondaryInterceptor( this, 1 );
-		return rc;
+		return IRProcessor.getInstance().setSecondaryInterceptor( this, 1 );
 	}
 
 }

@@ -18,9 +18,7 @@ public final class RenoScreens
 	public static PHashtable getMappings()
 	{
 		// Always returns an empty table, so no screen is remapped.
-		PHashtable mappings = new PHashtable(6);
-
-		return mappings;
+		return new PHashtable(6);
 	}
 
 

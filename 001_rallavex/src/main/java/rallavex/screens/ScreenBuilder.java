@@ -633,8 +633,7 @@ public final class ScreenBuilder implements IMessageListener
 			if (path.length() > 0)
 			{
 				ScreenCapture sc = new ScreenCapture(path);
-				Thread t = new Thread(sc);
-				t.start();
+				new Thread(sc).start();
 			}
 			return null;
 		}
@@ -771,8 +770,7 @@ public final class ScreenBuilder implements IMessageListener
 		public ContentPanel get(String strScreen)
 		{
 			ContentPanel onewonder = null;
-			ConfigurationManager config = m_configMang;
-			boolean accessible = config.getConfigVarBoolean("allowusersetup");
+			boolean accessible = m_configMang.getConfigVarBoolean("allowusersetup");
 			onewonder = new SystemSetup();
 
 			if (accessible)
@@ -2504,11 +2502,10 @@ public final class ScreenBuilder implements IMessageListener
 
 	protected final static String getFullPath(String requestedScreen)
 	{
-		String defPath = new StringBuffer().
+		return new StringBuffer().
 				append(SystemPath.SCREEN_DEF).
 				append(requestedScreen). // will append text file.
 				append(".txt").toString();
-		return defPath;
 	}
 
 	/**

@@ -375,8 +375,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 		// Security is asked last, and only if the panel allowed the change.
 		if ( bCanChange )
 		{
-			SecurityManager securityAuth = SecurityManager.getInstance();
-			bCanChange = securityAuth.changeScreens(toScreen);
+			bCanChange = SecurityManager.getInstance().changeScreens(toScreen);
 		}
 
 		return bCanChange;
@@ -834,9 +833,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 	}
 
 	public boolean isNextOrBack(Widget wid){
-		boolean bRet = false;
-
-		return bRet;
+		return false;
 	}
 	private void updateBackScreen(String currentScreen) {
 
@@ -1259,8 +1256,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 		helpText.setFont(GUIFont.getFont(GUIFont.getBaselineSize()+2));
 		helpText.setForeground(PopupPanel.getDefaultPopupTextColor());
 
-		ContentPanel content = this.getContentPanel();
-		content.showHelpPopup(helpText);
+		this.getContentPanel().showHelpPopup(helpText);
 
 		bRet = true;
 
@@ -1270,8 +1266,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 	private boolean showDevelopmentHelp(){
 			PPanel panel = new PPanel();
 
-			ContentPanel contentPanel = m_panelBackground.getContentPanel();
-			Widget widget = contentPanel.getWidget();
+			Widget widget = m_panelBackground.getContentPanel().getWidget();
 
 			panel.setLayout(new GridLayout(5, 1));
 			panel.add(new PLabel("Help - English only", 1));
@@ -1285,8 +1280,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 				panel.add(new PLabel("Current Config = "+ widget.getConfiguration()));
 			}
 
-			ContentPanel content = this.getContentPanel();
-			content.showHelpPopup(panel);
+			this.getContentPanel().showHelpPopup(panel);
 
 			return true;
 	}
@@ -1517,8 +1511,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 		// Already on the screensaver, so there is nothing more to do.
 		if("screensaver".equals(m_strCurrentScreen))
 			return;
-		boolean bTimeout = checkForScreenTimeout();
-		if(bTimeout) {
+		if(checkForScreenTimeout()) {
 			String [] params = new String[1];
 			long lastMsg = MessageRegistrar.getInstance().getLastMessageTimeStamp();
 			long diff =System.currentTimeMillis() - lastMsg ;

@@ -104,8 +104,7 @@ public class SlideServerPreview extends ContentPanel {
 
     private boolean gotoSlideViaDownLoad(int aIndex)
     {
-        SlideServerClient slide = SlideServerClient.getInstance();
-        String            file  = slide.getSlide(aIndex);
+        String            file  = SlideServerClient.getInstance().getSlide(aIndex);
         if (null != file) {
             updateSlideImage(file);
         }
@@ -114,8 +113,7 @@ public class SlideServerPreview extends ContentPanel {
     
     private boolean gotoSlideViaFTP(int aIndex)
     {
-        SlideServerClient slide = SlideServerClient.getInstance();
-        String file = slide.ftpSlide(m_address, m_password, aIndex);
+        String file = SlideServerClient.getInstance().ftpSlide(m_address, m_password, aIndex);
         if (null != file) {
             updateSlideImage(file);
         }

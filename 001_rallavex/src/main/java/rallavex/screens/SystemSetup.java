@@ -205,11 +205,8 @@ public final class SystemSetup extends ContentPanel implements ITimerListener
 	 *************************************************************/
 	public void update (Message message)
 	{
-		// Pick off the message ID
-		int nMessageID = message.getIdentifier();
-		
 		// Act on the message
-		switch (nMessageID) 
+		switch (message.getIdentifier()) 
 		{
 			// Remote button press
 			case 43:
@@ -333,10 +330,8 @@ public final class SystemSetup extends ContentPanel implements ITimerListener
 				// The entered code text is checked for a leading '#', which the integer value
 				// cannot carry.
 				default:
-					String str = m_starCode;
-					
 					// #
-					if (str.charAt(0) == '#')
+					if (m_starCode.charAt(0) == '#')
 					{
 						String command = m_starCode;
 						ConferenceStats.getInstance().sendStarCommand(command.substring(1).trim());
@@ -395,8 +390,7 @@ public final class SystemSetup extends ContentPanel implements ITimerListener
 		
 		long timeDiff = pref.getTimeDifference();
 
-		String strMsg = "Loaded 30 image in " + timeDiff + " millis";
-		return strMsg;
+		return "Loaded 30 image in " + timeDiff + " millis";
 
 	}
 

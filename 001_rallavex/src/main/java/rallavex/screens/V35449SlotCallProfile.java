@@ -31,8 +31,7 @@ public class V35449SlotCallProfile extends PrePostSetup
 
 	private String getConfigName()
 	{
-		final String result = getConfigValue("profiles" + m_slotNumberString);
-		return result;
+		return getConfigValue("profiles" + m_slotNumberString);
 	}
 
 	public void init()

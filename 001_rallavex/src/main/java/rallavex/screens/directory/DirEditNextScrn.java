@@ -431,8 +431,7 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 							if(ms_localEntry.getPhoneNumber().length() > 0 && !NumberNormalizationClass.getInstance().isNumEqualsCountryCode(ms_localEntry.getPhoneCountryCode(), ms_localEntry.getPhoneNumber())){
 								ms_bCallPressed = true;
 								ms_bFromNextEditScreen = true;
-								DirectoryDialing mDialManager = DirectoryDialing.getInstance();
-								mDialManager.dialItem(ms_localEntry, 1, "PHONE");
+								DirectoryDialing.getInstance().dialItem(ms_localEntry, 1, "PHONE");
 				           }						
 						}
 					}
@@ -442,8 +441,7 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 							if(ms_localEntry.getMobileNumber().length() > 0 && !NumberNormalizationClass.getInstance().isNumEqualsCountryCode(ms_localEntry.getMobileCountryCode(), ms_localEntry.getMobileNumber())) {
 								ms_bCallPressed = true;
 								ms_bFromNextEditScreen = true;
-								DirectoryDialing mDialManager = DirectoryDialing.getInstance();
-				               	mDialManager.dialItem(ms_localEntry, 1, "MOBILE");
+				               	DirectoryDialing.getInstance().dialItem(ms_localEntry, 1, "MOBILE");
 				           }
 				        }
 					}
@@ -455,8 +453,7 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 							if (ms_localEntry.getEmail().length() > 0) {
 								ms_bCallPressed = true;
 								ms_bFromNextEditScreen = true;
-								DirectoryDialing mDialManager = DirectoryDialing.getInstance();
-								mDialManager.dialItem(ms_localEntry, 1, "EMAIL");
+								DirectoryDialing.getInstance().dialItem(ms_localEntry, 1, "EMAIL");
 							}
 						}
 					}  				     					

@@ -1424,8 +1424,7 @@ public final class DirectoryList extends PListCtrl {
 						// extension, phone or mobile number.
 						if (dbrNew.isMultiSiteEntry())
 						{
-							LocalDirectoryEntry tempDbr = (LocalDirectoryEntry)dbrNew;
-							if (tempDbr.getNumberOfEntries() > 0)
+							if (((LocalDirectoryEntry)dbrNew).getNumberOfEntries() > 0)
 							{
 								setSiteEntry = true;
 							}
@@ -1548,8 +1547,7 @@ public final class DirectoryList extends PListCtrl {
 
 						if (dbrNew.isMultiSiteEntry())
 						{
-							LocalDirectoryEntry tempDbr = (LocalDirectoryEntry)dbrNew;
-							if (tempDbr.getNumberOfEntries() > 0)
+							if (((LocalDirectoryEntry)dbrNew).getNumberOfEntries() > 0)
 							{
 								setMultisiteEntry = true;
 							}

@@ -1668,10 +1668,9 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
         if( choiceboxWidget != null && choiceboxWidget.getType() == 5 ) // choice box
         {
             WidgetChoiceBox cb = (WidgetChoiceBox)choiceboxWidget; 
-            PComboListBox lbMeetingSpeed = (PComboListBox)choiceboxWidget.getComponent();
 	     	
 	    	//set the meeting speed
-	    	lbMeetingSpeed.setText(ms_meetingSpeed);
+	    	((PComboListBox)choiceboxWidget.getComponent()).setText(ms_meetingSpeed);
         }  
         
         displaySecondNumber();
@@ -2326,8 +2325,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
         	int i = 0;
         	for ( i = 0; i < list.size(); i++)
         	{
-        		DirectoryEntry dirEntry = (DirectoryEntry)list.get(i);
-        		if (dirEntry.getName().equalsIgnoreCase(ms_meetingName))
+        		if (((DirectoryEntry)list.get(i)).getName().equalsIgnoreCase(ms_meetingName))
         		{
         			// If the new name matches an existing local entry, the save adds a new entry
         			// instead of updating.

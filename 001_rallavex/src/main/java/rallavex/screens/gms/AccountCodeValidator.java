@@ -414,8 +414,7 @@ public class AccountCodeValidator implements IAccountCodeValidator {
 	private void setNewConfigValue(String configName, String userEntry) {
 		// Empty or null names or values are dropped without writing anything.
 		if (configName != null && configName.length() > 0 && userEntry != null && userEntry.length() > 0) {
-			final ConfigurationManager configManager = ConfigurationManager.getInstance();
-			configManager.setConfigVar(configName, userEntry, true);
+			ConfigurationManager.getInstance().setConfigVar(configName, userEntry, true);
 		}
 	}
 
@@ -477,8 +476,7 @@ public class AccountCodeValidator implements IAccountCodeValidator {
 
 		private void setNewConfigValue(String configName, String userEntry) {
 			if (configName != null && configName.length() > 0 && userEntry != null && userEntry.length() > 0) {
-				final ConfigurationManager configManager = ConfigurationManager.getInstance();
-				configManager.setConfigVar(configName, userEntry, true);
+				ConfigurationManager.getInstance().setConfigVar(configName, userEntry, true);
 			}
 		}
 				

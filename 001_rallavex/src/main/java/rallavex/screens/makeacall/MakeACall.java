@@ -1162,8 +1162,7 @@ public void init() {
         // call state when the screen was opened.
         boolean ret = super.add(widget);
         if (ret && (widget != null) && widget.isValid()) {
-            int type = widget.getType();
-            switch (type) {
+            switch (widget.getType()) {
                 case 7 :
                     PNavigationButton button = (PNavigationButton)widget.getComponent();
                     button.setBackgroundImage(NAVIGATION_BACK_FOCUS, NAVIGATION_BACK_NOFOCUS);
@@ -1269,8 +1268,7 @@ public void init() {
     }
 
     public void update(Message msg) {
-        int identifier = msg.getIdentifier();
-        switch (identifier) {
+        switch (msg.getIdentifier()) {
             case 8 :
                 // Check if this is a site dial request
                 if (msg.parameterCount() >= 2) {
@@ -1350,9 +1348,7 @@ public void init() {
             }
             case 43 : {
                 ButtonPressed pressedObj = (ButtonPressed)msg.getPayload();
-                int     buttonFunction = pressedObj.getButtonFunction();
-
-                switch (buttonFunction) {
+                switch (pressedObj.getButtonFunction()) {
                     case 7 :
                         // Fall through intentionally
 
@@ -1412,8 +1408,7 @@ public void init() {
                             }
                         } else {
                             if (isSiteNavigation(activeComp)) {
-                                WidgetNavigation navigation = (WidgetNavigation)getWidget(activeComp);
-                                navigation.onAction();
+                                ((WidgetNavigation)getWidget(activeComp)).onAction();
                             } else if ((m_comboSites != null) && (m_comboSites.equals(activeComp))) {
                                 m_comboSites.showListBox();
                             } else {
@@ -1516,8 +1511,7 @@ public void init() {
                 if (type == 6) {
                     if (NUMBER_FIELD_VARIABLE.equals(activeWidget.getVariable())) {
 
-                        MakeACallEditField editField = (MakeACallEditField)activeWidget.getComponent();
-                        message = editField.getHelp(activeComp);
+                        message = ((MakeACallEditField)activeWidget.getComponent()).getHelp(activeComp);
                         if (SystemSetting.isVTXAttached() || SystemSetting.isSpeakerphoneAttached()) {
                             String videoLine = LanguageBuilder.translateTag("FOR_VIDEO_HELP_TEXT") + "\n";
                             message = videoLine + message + "\n";
@@ -1644,8 +1638,7 @@ public void init() {
         if (entryField == null) {
             currentNumber = getConfigValue("dialnumber");
         } else {
-            MakeACallEditField editField = (MakeACallEditField)entryField.getComponent();
-            currentNumber = editField.getNumber(true);
+            currentNumber = ((MakeACallEditField)entryField.getComponent()).getNumber(true);
         }
 
         return currentNumber;
@@ -1662,8 +1655,7 @@ public void init() {
                 networkType = "102:100";
             }
         } else {
-            MakeACallEditField editField = (MakeACallEditField)entryField.getComponent();
-            networkType = editField.getNetworkType();
+            networkType = ((MakeACallEditField)entryField.getComponent()).getNetworkType();
         }
 
         return networkType;
@@ -2022,8 +2014,7 @@ public void init() {
     }
 
     private String getSystemName() {
-        String utf8SystemName = ConfigurationManager.getInstance().getConfigVar("sysnameutf8");
-        return utf8SystemName;
+        return ConfigurationManager.getInstance().getConfigVar("sysnameutf8");
     }
 
     private String getIPAddress() {

@@ -246,9 +246,7 @@ public final class MakeACallClassic extends ContentPanel implements ITimerListen
      * @param buttonID
      */
     public boolean setSelected(int buttonID) {
-        boolean result = super.setSelected(buttonID);
-
-        return result;
+        return super.setSelected(buttonID);
     }
 
     public boolean update(int nTimerID) {

@@ -1869,8 +1869,7 @@ public final
 							{
 								public void processAsynchEvent()
 								{
-									Component comp = (Component)getSource();
-									comp.requestFocus();
+									((Component)getSource()).requestFocus();
 									// buttonText is final and was already dereferenced by the '*'
 									// check above, so this loop never waits; the key is posted as
 									// soon as focus has been requested.
@@ -2064,8 +2063,7 @@ public final
 					{
 						public void processAsynchEvent()
 						{
-							Component comp = (Component)getSource();
-							comp.repaint();
+							((Component)getSource()).repaint();
 						}
 					};
 				}

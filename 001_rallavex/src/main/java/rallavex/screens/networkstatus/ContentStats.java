@@ -605,8 +605,7 @@ public final class ContentStats extends BaseStats {
 
 				// Every listed case passes a null label, so each shows "---". Positions not listed
 				// keep their text.
-				int varNamesArrayPosition = getVarNamesArrayPosition(wretName, StatsConstants.CONTENT_STATS_VAR_NAMES);
-				switch(varNamesArrayPosition) {			
+				switch(getVarNamesArrayPosition(wretName, StatsConstants.CONTENT_STATS_VAR_NAMES)) {			
 				case 1:			
 					updateStatusText((WidgetLabel) currwret, label, "---");
 					break;

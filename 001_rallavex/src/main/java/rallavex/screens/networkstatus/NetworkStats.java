@@ -570,8 +570,7 @@ public final class NetworkStats extends BaseStats
                                 {
                                    s_logValues.append(new StringBuffer().append("encrypt:").append(asciiSecureString).append(" ").toString());
                                     updateLanguageTag(wl_encryptionLabel, "ENCRYPTION2");
-                                    String s_number = asciiSecureString;
-                                    updateStatusText((WidgetLabel)w, s_number, "---");
+                                    updateStatusText((WidgetLabel)w, asciiSecureString, "---");
                                 }
                                 else
                                 {
@@ -1101,8 +1100,7 @@ public final class NetworkStats extends BaseStats
                                 {
                                    s_logValues.append(new StringBuffer().append("encrypt:").append(asciiSecureString).append(" ").toString());
                                     updateLanguageTag(wl_encryptionLabel, "ENCRYPTION2");
-                                    String s_number = asciiSecureString;
-                                    updateStatusText((WidgetLabel)w, s_number, "---");
+                                    updateStatusText((WidgetLabel)w, asciiSecureString, "---");
                                 }
                                 else
                                 {

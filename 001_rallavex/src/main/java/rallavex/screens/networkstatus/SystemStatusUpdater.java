@@ -1845,8 +1845,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 		{
 			String gkState = m_statusData[18];
 			String gkType = m_statusData[20];
-			boolean GKEnabled = GatekeeperStatus.gatekeeperEnabled();
-			if(GKEnabled)
+			if(GatekeeperStatus.gatekeeperEnabled())
 			{
 				if (gkState != null && !gkState.equalsIgnoreCase("rejected"))
 				{

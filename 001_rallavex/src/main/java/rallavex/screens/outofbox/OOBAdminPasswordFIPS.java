@@ -234,8 +234,7 @@ public class OOBAdminPasswordFIPS extends OOBBaseContentPanel implements KeyList
                 updated = false;
             } else {
                 if (!text.equalsIgnoreCase(m_textConfirmField.getText())) {
-                    PopupFrame frame = PopupFrame.getInstance();
-                    frame.showMessageBox(LanguageBuilder.translateTag("ADMIN_PASSWORD_SECURE_MATCH"));
+                    PopupFrame.getInstance().showMessageBox(LanguageBuilder.translateTag("ADMIN_PASSWORD_SECURE_MATCH"));
                     updated = false;
                 }
             }

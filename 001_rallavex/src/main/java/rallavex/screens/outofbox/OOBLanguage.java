@@ -209,8 +209,7 @@ public final class OOBLanguage extends OOBBaseContentPanel implements ITimerList
         WidgetActionButton widget = (WidgetActionButton) findWidgetVariable(varNameTag);
 
         if (widget != null && widget.isValid()) {
-            PButton language =(PButton)widget.getComponent();
-            language.drawFocusState(false);
+            ((PButton)widget.getComponent()).drawFocusState(false);
         }
 
         return widget;

@@ -203,9 +203,7 @@ public class OOBSystemName
      * @param event 
      */
     private void addKeyEvent(KeyEvent event) {
-        int keyCode = event.getKeyCode();
-        
-        switch (keyCode) {
+        switch (event.getKeyCode()) {
         case KeyEvent.VK_ENTER :
             // Pressed, typed and released all arrive here, so Enter can start doNext more than
             // once for a single keystroke.

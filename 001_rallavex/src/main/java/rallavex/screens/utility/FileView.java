@@ -235,16 +235,14 @@ public final class FileView extends ContentPanel implements ActionListener
             public boolean accept(File dir, String name)
             {
                 // only accept error log files
-            	String fileName = name.toLowerCase();
-                return fileName.startsWith("error.log");
+                return name.toLowerCase().startsWith("error.log");
             }
         };
 
         // return the files
-        File directory = new File(directoryPath);
         // File.list returns null if the directory cannot be read. Callers check for null before
         // use.
-        return directory.list(filter);
+        return new File(directoryPath).list(filter);
     }
 
     public boolean deleteErrorLogs()

@@ -111,8 +111,7 @@ public class GraphScreen extends ContentPanel implements ITimerListener, ActionL
         if (m_wChoice != null && m_wChoice.getComponent().equals(e.getSource()))
         {
             // new mic to monitor
-            PComboListBox cb1 = (PComboListBox)m_wChoice.getComponent();
-            String sel = cb1.getText();
+            String sel = ((PComboListBox)m_wChoice.getComponent()).getText();
             int i, index = -1;
             m_indexComboChoice = -1;
 

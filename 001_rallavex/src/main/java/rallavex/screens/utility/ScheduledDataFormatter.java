@@ -377,8 +377,7 @@ public class ScheduledDataFormatter {
             // Assumes the scheduler returns a non-null list, unlike removeScheduledTask, which
             // checks for null.
             for( int i = 0; i < listOfTasks.size(); i++ ) {
-                ScheduleInfo scheduled = (ScheduleInfo) listOfTasks.get(i);
-                if( scheduled.isEqual( sched ) ) {
+                if( ((ScheduleInfo) listOfTasks.get(i)).isEqual( sched ) ) {
                     bExists = true;
                     break;
                 }

@@ -721,8 +721,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 
 		if (null != message) 
 		{
-			int id = message.getIdentifier();
-			switch(id)
+			switch(message.getIdentifier())
 			{
 				case 19:
 				{					

@@ -256,11 +256,9 @@ public class PresetIconPanel extends PPanel implements IMessageListener, IPreset
 	{
 		if (bp != null && bp.isValid()) 
 		{
-            int id = bp.getButtonFunction();
-            
             // Button function 9 and 43 each start a new preset button sequence listener; any other
             // valid key closes the popup.
-            switch(id)     
+            switch(bp.getButtonFunction())     
 	    	{
 	        	case	9:
 	             	 onButtonPressedDelete();
@@ -283,8 +281,7 @@ public class PresetIconPanel extends PPanel implements IMessageListener, IPreset
 	protected void done()
 	//=========================================================================
 	{
-		PopupFrame pf = PopupFrame.getInstance();
-		pf.hide(true);
+		PopupFrame.getInstance().hide(true);
 	}
 
 	/************************************************************************************************
@@ -470,9 +467,8 @@ public class PresetIconPanel extends PPanel implements IMessageListener, IPreset
         point.y += dim.height - prefDim.height - 35;
 	    presetPanel.setLocation(new Point(0,0));
 
-        PopupFrame pf = PopupFrame.getInstance();
 		// The popup closes on its own after 8000 milliseconds.
-		pf.showPopup(presetPanel, point, presetPanel.getPreferredSize(), false, 8000L);
+		PopupFrame.getInstance().showPopup(presetPanel, point, presetPanel.getPreferredSize(), false, 8000L);
 
 	}
 
@@ -487,8 +483,7 @@ public class PresetIconPanel extends PPanel implements IMessageListener, IPreset
         PresetIconPanel panel = new PresetIconPanel(iconnames, text, nearFarStr);
         dim = panel.getPreferredSize();
         position = getPreferredLocation(dim);
-        PopupFrame pf = PopupFrame.getInstance();
-        pf.showPopup(panel, position, dim, false, 8000L);
+        PopupFrame.getInstance().showPopup(panel, position, dim, false, 8000L);
      
     }
     

@@ -426,16 +426,14 @@ class StatusIconPanel extends PPanel
     		
     		if( vtxDevice != null )
     		{
-        		boolean bOffhook = vtxDevice.getOffHookState();
-        		if( bOffhook )
+        		if( vtxDevice.getOffHookState() )
         		{
         			bAudioShow = false;
         		}
     		}
     		else if( soundStationDevice != null )
     		{
-        		boolean bOffhook = soundStationDevice.getOffHookState();
-        		if( bOffhook )
+        		if( soundStationDevice.getOffHookState() )
         		{
         			bAudioShow = false;
         		}

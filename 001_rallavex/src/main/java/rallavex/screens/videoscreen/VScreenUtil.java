@@ -329,8 +329,7 @@ public class VScreenUtil
 			if ( valid == true )
 			{
 				iconnames[i] = "Preset_Empty.png";
-				boolean isStored = ms_cameraMgr.isPresetStored( which, i );
-				if ( isStored )
+				if ( ms_cameraMgr.isPresetStored( which, i ) )
 				{
 					iconnames[i] = "Preset_Stored.png";
 				}

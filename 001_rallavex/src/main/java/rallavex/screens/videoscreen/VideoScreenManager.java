@@ -4171,8 +4171,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 						"VideoScreen Encryption status set to ").append(m_encryptionMsg).toString());
 			}
 
-			CallProgress cp = (CallProgress) comp;
-			int calls = cp.getNumberConnections();
+			int calls = ((CallProgress) comp).getNumberConnections();
 			if (calls == 1)
 			{
 				m_bHideVideoUntilReady = false;

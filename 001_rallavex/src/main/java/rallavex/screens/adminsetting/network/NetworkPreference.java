@@ -371,9 +371,7 @@ public class NetworkPreference extends ContentPanel implements ActionListener {
 	 *            the message
 	 */
 	public void update(Message message) {
-		int messageID = message.getIdentifier();
-
-		switch (messageID) {
+		switch (message.getIdentifier()) {
 		case 43:
 			ButtonPressed buttonPressed = (ButtonPressed) message.getPayload();
 			// Button function 5 posts a message with the "tictactoe" parameter.
