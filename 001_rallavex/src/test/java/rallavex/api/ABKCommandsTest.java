@@ -20,7 +20,7 @@ import rallavex.constants.SystemPath;
  */
 public class ABKCommandsTest
 {
-	private static final String[] NAMES = { "J26 Alpha", "J26 Beta", "J26 Gamma" };
+	private static final String[] NAMES = { "Book Alpha", "Book Beta", "Book Gamma" };
 
 	private ControllerStub m_controller;
 	private File m_folder;
@@ -34,12 +34,12 @@ public class ABKCommandsTest
 		m_made = m_folder.mkdirs();
 		for ( int i = 0; i < NAMES.length; i++ )
 		{
-			FileOutputStream out = new FileOutputStream( new File( m_folder, "j26" + i + ".abk" ) );
-			out.write( ( "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<address filename=\"j26" + i + ".abk\" langid=\"\" displayname=\"\" name=\""
+			FileOutputStream out = new FileOutputStream( new File( m_folder, "book" + i + ".abk" ) );
+			out.write( ( "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<address filename=\"book" + i + ".abk\" langid=\"\" displayname=\"\" name=\""
 				+ NAMES[i] + "\">\n\t<ip address=\"127.0.0.1\" speed=\"384\"/>\n\t<category category=\"LOCAL\"/>\n</address>\n" ).getBytes( "UTF-8" ) );
 			out.close();
 		}
-		assertEquals( "abk refreshed", refresh( "abk letter j", "J26 Gamma" ) );
+		assertEquals( "abk refreshed", refresh( "abk letter b", "Book Gamma" ) );
 	}
 
 	@After
@@ -47,9 +47,9 @@ public class ABKCommandsTest
 	{
 		for ( int i = 0; i < NAMES.length; i++ )
 		{
-			new File( m_folder, "j26" + i + ".abk" ).delete();
+			new File( m_folder, "book" + i + ".abk" ).delete();
 		}
-		refresh( "abk letter j", "abk letter j none" );
+		refresh( "abk letter b", "abk letter b none" );
 		if ( m_made )
 		{
 			m_folder.delete();
@@ -59,10 +59,10 @@ public class ABKCommandsTest
 	@Test
 	public void listsTheAddressBookFiles() throws Exception
 	{
-		assertEquals( "abk 0. J26 Alpha spd:384 num:127.0.0.1\nabk 1. J26 Beta spd:384 num:127.0.0.1\nabk 2. J26 Gamma spd:384 num:127.0.0.1",
-			api( "abk letter j" ) );
+		assertEquals( "abk 0. Book Alpha spd:384 num:127.0.0.1\nabk 1. Book Beta spd:384 num:127.0.0.1\nabk 2. Book Gamma spd:384 num:127.0.0.1",
+			api( "abk letter b" ) );
 		String all = api( "abk all" );
-		assertTrue( all, all.indexOf( ". J26 Beta spd:384 num:127.0.0.1\n" ) > 0 );
+		assertTrue( all, all.indexOf( ". Book Beta spd:384 num:127.0.0.1\n" ) > 0 );
 		assertTrue( all, all.endsWith( "abk all done" ) );
 	}
 
@@ -70,7 +70,7 @@ public class ABKCommandsTest
 	public void rangeBatchAndSearchFollowTheSortedList() throws Exception
 	{
 		String all = "\n" + api( "abk all" );
-		int dot = all.indexOf( ". J26 Alpha" );
+		int dot = all.indexOf( ". Book Alpha" );
 		int first = Integer.parseInt( all.substring( all.lastIndexOf( "\nabk ", dot ) + 5, dot ) );
 		String[] lines = new String[NAMES.length];
 		for ( int i = 0; i < NAMES.length; i++ )
@@ -79,7 +79,7 @@ public class ABKCommandsTest
 		}
 		assertEquals( lines[0] + "\n" + lines[1] + "\n" + lines[2], api( "abk range " + first + " " + ( first + 2 ) ) );
 		assertEquals( lines[2] + "\n" + lines[1] + "\n" + lines[0], api( "abk range " + ( first + 2 ) + " " + first ) );
-		assertEquals( lines[0] + "\n" + lines[1], api( "abk batch search j26 2" ) );
+		assertEquals( lines[0] + "\n" + lines[1], api( "abk batch search book 2" ) );
 
 		int size = Integer.parseInt( api( "abk getcount" ).substring( 13 ) );
 		assertEquals( "Valid abk range: 0 through " + ( size - 1 ), api( "abk range 0 " + size ) );

@@ -55,19 +55,19 @@ public class ConfigurationTest
 	{
 		ControllerStub c = RunningUI.controller();
 		int mark = c.mark();
-		assertTrue( Configuration.set( "j37 name", "two words" ) );
-		assertNotNull( c.waitForLine( mark, "config j37_name 0 \"two words\"", 5000 ) );
-		assertEquals( "two words", Configuration.get( "j37 name" ) );
+		assertTrue( Configuration.set( "sample name", "two words" ) );
+		assertNotNull( c.waitForLine( mark, "config sample_name 0 \"two words\"", 5000 ) );
+		assertEquals( "two words", Configuration.get( "sample name" ) );
 		mark = c.mark();
-		assertTrue( Configuration.set( "j37_name", "" ) );
-		assertNotNull( c.waitForLine( mark, "config j37_name 0 \"\"", 5000 ) );
-		assertEquals( "", Configuration.get( "j37_name" ) );
+		assertTrue( Configuration.set( "sample_name", "" ) );
+		assertNotNull( c.waitForLine( mark, "config sample_name 0 \"\"", 5000 ) );
+		assertEquals( "", Configuration.get( "sample_name" ) );
 
 		// a value read fresh from the controller loses its outer quote pairs only
-		c.command( "config j37fresh \"\"a \"b\" c\"\"" );
-		assertEquals( "a \"b\" c", Configuration.get( "j37fresh" ) );
-		c.command( "config j37odd \"ab" );
-		assertEquals( "\"ab", Configuration.get( "j37odd" ) );
+		c.command( "config samplefresh \"\"a \"b\" c\"\"" );
+		assertEquals( "a \"b\" c", Configuration.get( "samplefresh" ) );
+		c.command( "config sampleodd \"ab" );
+		assertEquals( "\"ab", Configuration.get( "sampleodd" ) );
 	}
 
 	@Test
@@ -79,10 +79,10 @@ public class ConfigurationTest
 		speeds.add( "384" );
 		speeds.add( "768" );
 		speeds.add( "Auto" );
-		assertTrue( ConfigurationChoice.saveChoices( "j37speed", speeds ) );
+		assertTrue( ConfigurationChoice.saveChoices( "samplespeed", speeds ) );
 		try
 		{
-			ConfigurationChoice choice = new ConfigurationChoice( "j37speed" );
+			ConfigurationChoice choice = new ConfigurationChoice( "samplespeed" );
 			assertEquals( 3, choice.getNumChoices() );
 			assertEquals( "384", choice.getFirst() );
 			assertEquals( "768", choice.getNext() );
@@ -90,18 +90,18 @@ public class ConfigurationTest
 			assertNull( choice.getNext() );
 			assertEquals( "768", choice.getPrev() );
 
-			assertEquals( "384", Configuration.getDefault( "j37speed" ) );
-			assertTrue( Configuration.isValid( "j37speed", "auto" ) );
-			assertFalse( Configuration.isValid( "j37speed", "512" ) );
-			assertFalse( Configuration.isValid( "j37speed", null ) );
+			assertEquals( "384", Configuration.getDefault( "samplespeed" ) );
+			assertTrue( Configuration.isValid( "samplespeed", "auto" ) );
+			assertFalse( Configuration.isValid( "samplespeed", "512" ) );
+			assertFalse( Configuration.isValid( "samplespeed", null ) );
 			// a setting without choices takes any value and defaults to empty
-			assertTrue( Configuration.isValid( "j37free", "512" ) );
-			assertEquals( "", Configuration.getDefault( "j37free" ) );
+			assertTrue( Configuration.isValid( "samplefree", "512" ) );
+			assertEquals( "", Configuration.getDefault( "samplefree" ) );
 		}
 		finally
 		{
-			assertTrue( ConfigurationChoice.rollbackChoices( "j37speed" ) );
+			assertTrue( ConfigurationChoice.rollbackChoices( "samplespeed" ) );
 		}
-		assertEquals( 0, new ConfigurationChoice( "j37speed" ).getNumChoices() );
+		assertEquals( 0, new ConfigurationChoice( "samplespeed" ).getNumChoices() );
 	}
 }

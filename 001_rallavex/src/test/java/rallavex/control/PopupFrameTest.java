@@ -132,7 +132,7 @@ public class PopupFrameTest
 		for (int i = 0; i < 10; i++)
 		{
 			EventQueue.invokeLater(busy);
-			PopupFrame.getInstance().showMessageBox("J18");
+			PopupFrame.getInstance().showMessageBox("Message");
 			EventQueue.invokeLater(new Runnable() {
 				public void run() { screen.requestFocus(); }
 			});

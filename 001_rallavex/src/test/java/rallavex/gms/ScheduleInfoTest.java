@@ -117,7 +117,7 @@ public class ScheduleInfoTest
 		{
 			public void update(Message message)
 			{
-				if ("J13Once".equals(message.parameterAt(0)))
+				if ("RunOnce".equals(message.parameterAt(0)))
 				{
 					synchronized (fired)
 					{
@@ -134,8 +134,8 @@ public class ScheduleInfoTest
 		{
 			Calendar soon = Calendar.getInstance();
 			soon.add(Calendar.SECOND, 20);
-			Message once = MessageFactory.getInstance().getMessage(2, 9, new String[] {"J13Once"});
-			assertTrue(scheduler.add(new ScheduleInfo("J13Once", once, soon, ScheduleInfo.REPEAT_NO, 1)));
+			Message once = MessageFactory.getInstance().getMessage(2, 9, new String[] {"RunOnce"});
+			assertTrue(scheduler.add(new ScheduleInfo("RunOnce", once, soon, ScheduleInfo.REPEAT_NO, 1)));
 
 			// two of the minute's checks
 			scheduler.update(0);
@@ -147,8 +147,8 @@ public class ScheduleInfoTest
 				assertEquals(1, fired[0]);
 			}
 			PVector stored = ConfigurationManager.getInstance().getMultiConfigVar("schedulertask");
-			assertTrue(String.valueOf(stored), stored == null || String.valueOf(stored).indexOf("J13Once") < 0);
-			assertEquals(-1, String.valueOf(scheduler.getSchedulerTask()).indexOf("J13Once"));
+			assertTrue(String.valueOf(stored), stored == null || String.valueOf(stored).indexOf("RunOnce") < 0);
+			assertEquals(-1, String.valueOf(scheduler.getSchedulerTask()).indexOf("RunOnce"));
 		}
 		finally
 		{

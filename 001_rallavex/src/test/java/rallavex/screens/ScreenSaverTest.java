@@ -20,14 +20,14 @@ public class ScreenSaverTest
 	public void sleepWakeAndPowerHold() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
-		c.command("config sleepmarquee J20Marquee");
-		c.command("notify SYS config sleepmarquee 0 J20Marquee");
+		c.command("config sleepmarquee SleepMarquee");
+		c.command("notify SYS config sleepmarquee 0 SleepMarquee");
 		int mark = c.mark();
 		c.command("api sleep");
 		assertNotNull(c.waitForLine(mark, "r2d2 sleep", 5000));
 		assertEquals("screensaver", RunningUI.waitForScreen("screensaver", 10000));
 		Widget marquee = ScreenManager.getInstance().getContentPanel().findWidgetVariable("ScreenSaverMarqueeText");
-		assertEquals("J20Marquee", ((PLabel) marquee.getComponent()).getText());
+		assertEquals("SleepMarquee", ((PLabel) marquee.getComponent()).getText());
 		c.command("config sleepmarquee \"\"");
 		c.command("notify SYS config sleepmarquee 0 \"\"");
 

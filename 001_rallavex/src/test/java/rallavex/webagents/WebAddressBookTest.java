@@ -32,7 +32,7 @@ public class WebAddressBookTest
 		try
 		{
 			int count = Integer.parseInt( controller.command( "cmd 50100 i:20|i:2|" ) );
-			String entry = URLEncoder.encode( "Name$$J32 Web Entry|IP Address$$127.0.0.1|IP Speed$$384|", "UTF-8" );
+			String entry = URLEncoder.encode( "Name$$New Web Entry|IP Address$$127.0.0.1|IP Speed$$384|", "UTF-8" );
 			assertEquals( "true", controller.command( "cmd 50100 i:4|a:" + entry + "|" ) );
 			assertEquals( String.valueOf( count + 1 ), controller.command( "cmd 50100 i:20|i:2|" ) );
 
@@ -40,7 +40,7 @@ public class WebAddressBookTest
 			String list = controller.command( "cmd 50100 i:1|i:0|i:1000|" );
 			assertEquals( size[1], String.valueOf( list.length() ) );
 			assertTrue( list, list.endsWith( "<~>" ) );
-			int at = list.indexOf( "J32 Web Entry|" ) + 14;
+			int at = list.indexOf( "New Web Entry|" ) + 14;
 			assertTrue( list, at >= 14 );
 			String id = list.substring( at, list.indexOf( '|', at ) );
 			assertTrue( list, list.startsWith( "|2|", at + id.length() ) );

@@ -24,9 +24,9 @@ public class GlobalDirectoryEntryTest
 	public void recordFieldsAndStatusAreReadByPosition() throws Exception
 	{
 		GlobalDirectoryEntry entry = new GlobalDirectoryEntry(
-			"A2\\J5 Record\\ONLINE::127.0.0.1:9090(J5SN7)\\pots\\384\\9 44.20.5551234\\44.20.5551235\\77\\384\\e164\\127.0.0.1\\12\\127.0.0.1\\\\", 3 );
-		assertEquals( "J5 Record", entry.getName() );
-		assertEquals( "J5SN7", entry.getUniqueID() );
+			"A2\\Sample Record\\ONLINE::127.0.0.1:9090(SN7)\\pots\\384\\9 44.20.5551234\\44.20.5551235\\77\\384\\e164\\127.0.0.1\\12\\127.0.0.1\\\\", 3 );
+		assertEquals( "Sample Record", entry.getName() );
+		assertEquals( "SN7", entry.getUniqueID() );
 		assertEquals( 1, entry.getStatus() );
 		assertEquals( "9", entry.getNetworkPrefix() );
 		assertEquals( "44", entry.getISDNCountryCode() );
@@ -50,8 +50,8 @@ public class GlobalDirectoryEntryTest
 		assertEquals( entry.getE164(), backup.getE164() );
 
 		// a removed system comes with the status DELETE, a legacy record with none, a bad number is dropped
-		assertEquals( 10, new GlobalDirectoryEntry( "A2\\J5 Gone\\DELETE::127.0.0.1:9090(J5SN8)\\", 3 ).getStatus() );
-		GlobalDirectoryEntry legacy = new GlobalDirectoryEntry( "A2\\J5 Old\\\\\\\\no number\\", 3 );
+		assertEquals( 10, new GlobalDirectoryEntry( "A2\\Gone Record\\DELETE::127.0.0.1:9090(SN8)\\", 3 ).getStatus() );
+		GlobalDirectoryEntry legacy = new GlobalDirectoryEntry( "A2\\Old Record\\\\\\\\no number\\", 3 );
 		assertEquals( 15, legacy.getStatus() );
 		assertEquals( "", legacy.getISDNNumberA() );
 	}

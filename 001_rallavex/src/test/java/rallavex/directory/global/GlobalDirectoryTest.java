@@ -36,7 +36,7 @@ import rallavex.screens.directory.DirectoryScreenTest;
 public class GlobalDirectoryTest
 {
 	private static final String[][] SETTINGS = { { "globaldirectoryurl", "127.0.0.1" }, { "registersystemonpowerup", "True" },
-		{ "displayglobaladdress", "True" }, { "gabipaddress", "127.0.0.1" }, { "sysname", "J5Here" }, { "serialnumber", "J5SN1" } };
+		{ "displayglobaladdress", "True" }, { "gabipaddress", "127.0.0.1" }, { "sysname", "ThisUnit" }, { "serialnumber", "SN1" } };
 
 	private static boolean ms_standIn = false;
 
@@ -81,12 +81,12 @@ public class GlobalDirectoryTest
 		assertTrue( server.isServerWaiting() );
 
 		startStandIn();
-		Socket other = register( "J5 Other", "J5SN2" );
+		Socket other = register( "Other System", "SN2" );
 		set( "globaldirectoryenabled", "False" );
 		waitFor( null, 10000 );
 		set( "globaldirectoryenabled", "True" );
-		server = upAndListing( "J5 Other" );
-		assertTrue( gabk().indexOf( "\"J5Here\" ipspd:" ) >= 0 );
+		server = upAndListing( "Other System" );
+		assertTrue( gabk().indexOf( "\"ThisUnit\" ipspd:" ) >= 0 );
 		assertTrue( server.m_registrationStatListener instanceof Server );
 		other.close();
 	}
@@ -95,21 +95,21 @@ public class GlobalDirectoryTest
 	public void listChangesDropUnregisteredSystems() throws Exception
 	{
 		startStandIn();
-		Socket other = register( "J5 Other", "J5SN2" );
-		Socket third = register( "J5 Third", "J5SN3" );
+		Socket other = register( "Other System", "SN2" );
+		Socket third = register( "Third System", "SN3" );
 		set( "globaldirectoryenabled", "True" );
-		upAndListing( "J5 Third" );
+		upAndListing( "Third System" );
 
-		request( third, "UNREGISTER " + record( "J5 Third", "J5SN3" ) );
+		request( third, "UNREGISTER " + record( "Third System", "SN3" ) );
 		String list = gabk();
-		for ( long end = System.currentTimeMillis() + 10000; list.indexOf( "J5 Third" ) >= 0 && System.currentTimeMillis() < end; )
+		for ( long end = System.currentTimeMillis() + 10000; list.indexOf( "Third System" ) >= 0 && System.currentTimeMillis() < end; )
 		{
 			m_controller.command( "cmd 50800 i:40|B:T|" );
 			Thread.sleep( 500 );
 			list = gabk();
 		}
-		assertFalse( list, list.indexOf( "J5 Third" ) >= 0 );
-		assertTrue( list, list.indexOf( "J5 Other" ) >= 0 );
+		assertFalse( list, list.indexOf( "Third System" ) >= 0 );
+		assertTrue( list, list.indexOf( "Other System" ) >= 0 );
 		third.close();
 		other.close();
 	}

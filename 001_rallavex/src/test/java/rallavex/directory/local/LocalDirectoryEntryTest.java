@@ -81,14 +81,14 @@ public class LocalDirectoryEntryTest
 	public void writtenEntryReadsBackTheSame() throws Exception
 	{
 		ControllerStub controller = RunningUI.controller();
-		String entry = "Name$$J4 Tom & Jerry <\"Q\">|IP Address$$127.0.0.1|Extension$$12|IP Speed$$384|ISDN Country Code$$1"
+		String entry = "Name$$Tom & Jerry <\"Q\">|IP Address$$127.0.0.1|Extension$$12|IP Speed$$384|ISDN Country Code$$1"
 			+ "|ISDN Area Code$$512|ISDN Number_A$$5551212|ISDN Number_B$$5551213|Phone Area Code$$512|Phone Number$$5550000"
 			+ "|Mobile Number$$5550001|Email$$tom@example.invalid|Category$$LOCAL|";
-		File file = addEntry( controller, entry, " name=\"J4 Tom &amp; Jerry" );
+		File file = addEntry( controller, entry, " name=\"Tom &amp; Jerry" );
 		assertNotNull( file );
 		String get = "cmd 50100 i:3|a:" + file.getName() + "|a:|a:2|a:|";
 		String written = controller.command( get );
-		assertTrue( written, written.startsWith( "Name$$J4 Tom & Jerry <\"Q\">|IP Address$$127.0.0.1|Extension$$12|IP Speed$$384|" ) );
+		assertTrue( written, written.startsWith( "Name$$Tom & Jerry <\"Q\">|IP Address$$127.0.0.1|Extension$$12|IP Speed$$384|" ) );
 
 		assertEquals( written, readAfterRefresh( controller, get, written ) );
 	}
@@ -100,10 +100,10 @@ public class LocalDirectoryEntryTest
 	public void entryWithOnlyIsdnNumberBReadsBack() throws Exception
 	{
 		ControllerStub controller = RunningUI.controller();
-		File file = addEntry( controller, "Name$$J4 Line B|ISDN Number_B$$5551213|", " name=\"J4 Line B" );
+		File file = addEntry( controller, "Name$$Line B Only|ISDN Number_B$$5551213|", " name=\"Line B Only" );
 		assertNotNull( file );
 		String read = readAfterRefresh( controller, "cmd 50100 i:3|a:" + file.getName() + "|a:|a:2|a:|", "5551213" );
-		assertTrue( read, read.startsWith( "Name$$J4 Line B|" ) && read.indexOf( "5551213" ) >= 0 );
+		assertTrue( read, read.startsWith( "Name$$Line B Only|" ) && read.indexOf( "5551213" ) >= 0 );
 	}
 
 	/**
@@ -116,10 +116,10 @@ public class LocalDirectoryEntryTest
 		String id = "";
 		try
 		{
-			addEntry( controller, "Name$$J4 Dialed|IP Address$$10.0.0.44|IP Speed$$384|", " name=\"J4 Dialed" );
+			addEntry( controller, "Name$$Dialed Entry|IP Address$$10.0.0.44|IP Speed$$384|", " name=\"Dialed Entry" );
 			int mark = controller.mark();
-			String dialing = controller.command( "api dial addressbook \"J4 Dialed\"" );
-			assertTrue( dialing, dialing.startsWith( "dialing addressbook \"J4 Dialed\"\n" ) );
+			String dialing = controller.command( "api dial addressbook \"Dialed Entry\"" );
+			assertTrue( dialing, dialing.startsWith( "dialing addressbook \"Dialed Entry\"\n" ) );
 			assertNotNull( controller.waitForLine( mark, ": 20000 dial manual 0 384 h323:10.0.0.44", 10000 ) );
 			id = CallTest.dialedConnection( controller );
 			// the far site answers

@@ -39,10 +39,10 @@ public class DirectoryScreenTest
 		boolean made = folder.mkdirs();
 		try
 		{
-			add( controller, "AAA J4 First" );
-			add( controller, "AAA J4 Second" );
-			File first = find( folder, "AAA J4 First" );
-			File second = find( folder, "AAA J4 Second" );
+			add( controller, "AAA Entry First" );
+			add( controller, "AAA Entry Second" );
+			File first = find( folder, "AAA Entry First" );
+			File second = find( folder, "AAA Entry Second" );
 			assertNotNull( first );
 			assertNotNull( second );
 
@@ -65,9 +65,9 @@ public class DirectoryScreenTest
 		}
 		finally
 		{
-			for ( int i = 0; i < 2 && null != find( folder, "AAA J4 " ); i++ )
+			for ( int i = 0; i < 2 && null != find( folder, "AAA Entry " ); i++ )
 			{
-				controller.command( "cmd 50100 i:6|a:" + find( folder, "AAA J4 " ).getName() + "|a:|a:2|" );
+				controller.command( "cmd 50100 i:6|a:" + find( folder, "AAA Entry " ).getName() + "|a:|a:2|" );
 			}
 			controller.command( "button home" );
 			RunningUI.waitForScreen( "makeacall", 10000 );
@@ -177,7 +177,7 @@ public class DirectoryScreenTest
 						}
 						else if ( line.indexOf( "getDirectoryList.cgi " ) > 0 )
 						{
-							body = "AAA J4 Imported\\10.0.0.77\\\\384\\>";
+							body = "AAA Entry Imported\\10.0.0.77\\\\384\\>";
 						}
 						OutputStream out = socket.getOutputStream();
 						out.write( ( "HTTP/1.0 200 OK\r\nContent-Length: " + body.length() + "\r\n\r\n" + body ).getBytes( "UTF-8" ) );
@@ -203,11 +203,11 @@ public class DirectoryScreenTest
 			focus( controller, "DirectoryDownloadButton" );
 			press( controller, "select" );
 
-			File entry = find( folder, "AAA J4 Imported" );
+			File entry = find( folder, "AAA Entry Imported" );
 			for ( long end = System.currentTimeMillis() + 10000; null == entry && System.currentTimeMillis() < end; )
 			{
 				Thread.sleep( 100 );
-				entry = find( folder, "AAA J4 Imported" );
+				entry = find( folder, "AAA Entry Imported" );
 			}
 			assertNotNull( entry );
 			String abk = new String( Files.readAllBytes( entry.toPath() ), "UTF-8" );
@@ -217,9 +217,9 @@ public class DirectoryScreenTest
 		finally
 		{
 			unit.close();
-			if ( null != find( folder, "AAA J4 Imported" ) )
+			if ( null != find( folder, "AAA Entry Imported" ) )
 			{
-				controller.command( "cmd 50100 i:6|a:" + find( folder, "AAA J4 Imported" ).getName() + "|a:|a:2|" );
+				controller.command( "cmd 50100 i:6|a:" + find( folder, "AAA Entry Imported" ).getName() + "|a:|a:2|" );
 			}
 			DirectoryServiceManager.getInstance().deleteCategory( "Other Unit" );
 			DirectoryServiceManager.getInstance().setCurrentCategoryStr( category );

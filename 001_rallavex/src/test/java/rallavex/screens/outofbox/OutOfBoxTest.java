@@ -58,8 +58,8 @@ public class OutOfBoxTest
 		}
 		try
 		{
-			c.command( "config sysname J12Room" );
-			c.command( "notify SYS config sysname 0 J12Room" );
+			c.command( "config sysname SetupRoom" );
+			c.command( "notify SYS config sysname 0 SetupRoom" );
 			String serial = value( c, "serialnumber" );
 			int mark = c.mark();
 			c.command( "config outofbox True" );

@@ -81,7 +81,7 @@ public class SchedulerViewTest
 	public void scheduledCallIsListedAndDeleted() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
-		listScheduledCall(c, "J13Room");
+		listScheduledCall(c, "MainRoom");
 		int mark = c.mark();
 		c.command("button delete");
 		assertNotNull(c.waitForLine(mark, "configdelete schedulertask 0", 10000));
@@ -91,7 +91,7 @@ public class SchedulerViewTest
 	public void helpDeletesAScheduledCallWithACommaInItsName() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
-		listScheduledCall(c, "J13Room,East");
+		listScheduledCall(c, "MainRoom,East");
 
 		// help shows the entry with Edit, Delete and Cancel; Delete removes it
 		c.command("button help");
@@ -109,7 +109,7 @@ public class SchedulerViewTest
 	public void scheduledCallIsMadeWithTheRemote() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
-		String entry = "Name$$AAA J13 Room|IP Address$$127.0.0.1|IP Speed$$384|";
+		String entry = "Name$$AAA Room|IP Address$$127.0.0.1|IP Speed$$384|";
 		assertEquals("true", c.command("cmd 50100 i:4|a:" + URLEncoder.encode(entry, "UTF-8") + "|"));
 		try
 		{
@@ -171,7 +171,7 @@ public class SchedulerViewTest
 			press(c, "down", "SystemSchedulerSaveBtn");
 			c.command("button select");
 			assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
-			assertTrue(new String(Files.readAllBytes(m_tasks.toPath()), "UTF-8").startsWith("AAA J13 Room~daily~"));
+			assertTrue(new String(Files.readAllBytes(m_tasks.toPath()), "UTF-8").startsWith("AAA Room~daily~"));
 		}
 		finally
 		{
