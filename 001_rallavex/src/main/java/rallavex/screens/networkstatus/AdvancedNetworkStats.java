@@ -52,9 +52,9 @@ public final class AdvancedNetworkStats extends BaseStats
 	 * Handles the two navigation buttons here. Any other custom control name goes to the base
 	 * class.
 	 */
-	public ICustom getCustomControl(final String s, final Point point) {
+	public ICustom getCustomControl(final String controlName, final Point point) {
 		ICustom customControlReturnVal = null;
-		if ("NEXT_BUTTON".equals(s)) {
+		if ("NEXT_BUTTON".equals(controlName)) {
 			if (m_connectionCount == 0) {
 				createWidget(point, ",ActionBtn,6x10,page2Button,Next.png,SCREEN Request contentstats,null,Down,ButtonText,null,1,_,12,False,null,");
 			}
@@ -62,24 +62,24 @@ public final class AdvancedNetworkStats extends BaseStats
 				createWidget(point, ",ActionBtn,6x10,page2Button,Next.png,SCREEN Request contentstats,null,Down,ButtonText,null,1,_,12,False,null,");
 			}
 		}
-		else if ("BACK_BUTTON".equals(s)) {
+		else if ("BACK_BUTTON".equals(controlName)) {
 
 			createWidget(point, ",ActionBtn,6x10,backButton,Back.png,SCREEN Request back,null,Down,ButtonText,null,1,_,12,False,null,");
 		}
 		else {
 			// Only this path returns a control. The two button branches create their widgets
 			// directly.
-			customControlReturnVal = super.getCustomControl(s, point);
+			customControlReturnVal = super.getCustomControl(controlName, point);
 		}
 
 		return customControlReturnVal;
 	}
 
 	/**
-	 * Refresh path driven by a StatsData snapshot. s is the call type string and is compared
+	 * Refresh path driven by a StatsData snapshot. callType is the call type string and is compared
 	 * case-insensitively throughout.
 	 */
-	protected void updateAllLabels(final String s, final int n, final int n2, final int n3, final StatsData statsData) {
+	protected void updateAllLabels(final String callType, final int farSiteCount, final int callTypeCounter, final int localCallCount, final StatsData statsData) {
 		// Taken once per refresh so all labels in one pass come from the same snapshot.
 		final String[] currentConnectionInfoSnapshot = statsData.getCurrentConnectionInfoSnapshot();
 		final String[][] currentCallInfoSnapshot = statsData.getCurrentCallInfoSnapshot();
@@ -87,7 +87,7 @@ public final class AdvancedNetworkStats extends BaseStats
 
 
 		// Read outside the try block below, so the snapshot array must have at least one element.
-		final String s3 = currentConnectionInfoSnapshot[0];
+		final String callID = currentConnectionInfoSnapshot[0];
 
 		// sb holds the call and video values and sb2 the audio values. Each is traced as its own
 		// line at the end.
@@ -95,7 +95,7 @@ public final class AdvancedNetworkStats extends BaseStats
 		final StringBuffer sb2 = new StringBuffer();
 
 
-		sb.append("call:" + BigBadMama.nullCheck(s3) + " ");
+		sb.append("call:" + BigBadMama.nullCheck(callID) + " ");
 
 		// Only type 1 widgets (labels) are updated. Widgets whose variable is not in the name
 		// table fall to the default case and are left untouched.
@@ -105,10 +105,10 @@ public final class AdvancedNetworkStats extends BaseStats
 			if (widget != null && widget.getType() == 1) {
 
 				final int varNamesArrayPosition = getVarNamesArrayPosition(widget.getVariable(), StatsConstants.ADV_NETWORK_STATS_VAR_NAMES);
-				// s2 is declared per widget, so every case starts from null. A case that never
+				// statValue is declared per widget, so every case starts from null. A case that never
 				// assigns it passes null and leaves the label to the third argument of
 				// updateStatusText.
-				String s2 = null;
+				String statValue = null;
 				try {
 					switch (varNamesArrayPosition) {
 					case 1: {
@@ -125,326 +125,326 @@ public final class AdvancedNetworkStats extends BaseStats
 						continue;
 					}
 					case 4: {
-						updateStatusText((WidgetLabel) widget, getConnectionTypeDisplay(s, currentCallInfoSnapshot), "---");
+						updateStatusText((WidgetLabel) widget, getConnectionTypeDisplay(callType, currentCallInfoSnapshot), "---");
 						continue;
 					}
 					case 5: {
 
-						String s4 = null;
+						String audioTxRate = null;
 						// Audio-only call types take their rates from the connection snapshot
 						// (index 4 for transmit, index 3 for receive). All other types read the
 						// audioTx/audioRx comm channel. An index past the end of the array throws
 						// and is caught below.
-						if (s.equalsIgnoreCase("voice") || s.equalsIgnoreCase("vtx") || s.equalsIgnoreCase("sip_speakerphone") || s.equalsIgnoreCase("pots")) {
-							s4 = currentConnectionInfoSnapshot[4];
+						if (callType.equalsIgnoreCase("voice") || callType.equalsIgnoreCase("vtx") || callType.equalsIgnoreCase("sip_speakerphone") || callType.equalsIgnoreCase("pots")) {
+							audioTxRate = currentConnectionInfoSnapshot[4];
 						}
 						else {
-							s4 = statsData.findCommChanValue("audioTx", 6);
+							audioTxRate = statsData.findCommChanValue("audioTx", 6);
 						}
 
-						// Null or empty means no value, so s2 stays null and the label shows
+						// Null or empty means no value, so statValue stays null and the label shows
 						// "---".
-						if (s4 != null && s4.length() > 0) {
+						if (audioTxRate != null && audioTxRate.length() > 0) {
 							// The unit suffix is stripped and then added back as " K", so the
 							// label always shows the number, a space and the unit.
-							final String stripTrailingFormatting = stripTrailingFormatting(s4, "k");
-							s2 = stripTrailingFormatting + " " + "K";
+							final String stripTrailingFormatting = stripTrailingFormatting(audioTxRate, "k");
+							statValue = stripTrailingFormatting + " " + "K";
 						}
 
-						sb.append("tar:" + BigBadMama.nullCheck(s2) + " ");
-						updateStatusText((WidgetLabel) widget, s2, "---");
+						sb.append("tar:" + BigBadMama.nullCheck(statValue) + " ");
+						updateStatusText((WidgetLabel) widget, statValue, "---");
 						continue;
 					}
 					case 6: {
 
-						String s5 = null;
-						if (s.equalsIgnoreCase("voice") || s.equalsIgnoreCase("vtx") || s.equalsIgnoreCase("sip_speakerphone") || s.equalsIgnoreCase("pots")) {
-							s5 = currentConnectionInfoSnapshot[3];
+						String audioRxRate = null;
+						if (callType.equalsIgnoreCase("voice") || callType.equalsIgnoreCase("vtx") || callType.equalsIgnoreCase("sip_speakerphone") || callType.equalsIgnoreCase("pots")) {
+							audioRxRate = currentConnectionInfoSnapshot[3];
 						}
 						else {
-							s5 = statsData.findCommChanValue("audioRx", 6);
+							audioRxRate = statsData.findCommChanValue("audioRx", 6);
 						}
-						if (s5 != null && s5.length() > 0) {
-							final String stripTrailingFormatting2 = stripTrailingFormatting(s5, "k");
-							s2 = stripTrailingFormatting2 + " " + "K";
+						if (audioRxRate != null && audioRxRate.length() > 0) {
+							final String stripTrailingFormatting2 = stripTrailingFormatting(audioRxRate, "k");
+							statValue = stripTrailingFormatting2 + " " + "K";
 						}
 
-						sb.append("rar:" + BigBadMama.nullCheck(s2) + " ");
-						updateStatusText((WidgetLabel) widget, s2, "---");
+						sb.append("rar:" + BigBadMama.nullCheck(statValue) + " ");
+						updateStatusText((WidgetLabel) widget, statValue, "---");
 						continue;
 					}
 					case 7: {
-						final String commChanValue = statsData.findCommChanValue("videoTx", 6);
-						if (commChanValue != null && commChanValue.length() > 0) {
+						final String videoTxRate = statsData.findCommChanValue("videoTx", 6);
+						if (videoTxRate != null && videoTxRate.length() > 0) {
 
-							final String stripTrailingFormatting3 = stripTrailingFormatting(commChanValue, "k");
-							s2 = stripTrailingFormatting3 + " " + "K";
+							final String stripTrailingFormatting3 = stripTrailingFormatting(videoTxRate, "k");
+							statValue = stripTrailingFormatting3 + " " + "K";
 						}
-						sb.append("tvr:" + BigBadMama.nullCheck(s2) + " ");
-						updateStatusText((WidgetLabel) widget, s2, "---");
+						sb.append("tvr:" + BigBadMama.nullCheck(statValue) + " ");
+						updateStatusText((WidgetLabel) widget, statValue, "---");
 						continue;
 					}
 					case 8: {
-						final String commChanValue2 = statsData.findCommChanValue("videoRx", 6);
-						if (commChanValue2 != null && commChanValue2.length() > 0) {
+						final String videoRxRate = statsData.findCommChanValue("videoRx", 6);
+						if (videoRxRate != null && videoRxRate.length() > 0) {
 
-							final String stripTrailingFormatting4 = stripTrailingFormatting(commChanValue2, "k");
-							s2 = stripTrailingFormatting4 + " " + "K";
+							final String stripTrailingFormatting4 = stripTrailingFormatting(videoRxRate, "k");
+							statValue = stripTrailingFormatting4 + " " + "K";
 						}
-						sb.append("rvr:" + BigBadMama.nullCheck(s2) + " ");
-						updateStatusText((WidgetLabel) widget, s2, "---");
+						sb.append("rvr:" + BigBadMama.nullCheck(statValue) + " ");
+						updateStatusText((WidgetLabel) widget, statValue, "---");
 						continue;
 					}
 					case 9: {
-						final String commChanValue3 = statsData.findCommChanValue("videoTx", 7);
-						if (commChanValue3 != null && commChanValue3.length() > 0) {
+						final String videoTxRateUsed = statsData.findCommChanValue("videoTx", 7);
+						if (videoTxRateUsed != null && videoTxRateUsed.length() > 0) {
 
-							final String stripTrailingFormatting5 = stripTrailingFormatting(commChanValue3, "k");
-							s2 = stripTrailingFormatting5 + " " + "K";
+							final String stripTrailingFormatting5 = stripTrailingFormatting(videoTxRateUsed, "k");
+							statValue = stripTrailingFormatting5 + " " + "K";
 						}
-						sb.append("tvru:" + BigBadMama.nullCheck(s2) + " ");
-						updateStatusText((WidgetLabel) widget, s2, "---");
+						sb.append("tvru:" + BigBadMama.nullCheck(statValue) + " ");
+						updateStatusText((WidgetLabel) widget, statValue, "---");
 						continue;
 					}
 					case 10: {
-						final String commChanValue4 = statsData.findCommChanValue("videoRx", 7);
-						if (commChanValue4 != null && commChanValue4.length() > 0) {
+						final String videoRxRateUsed = statsData.findCommChanValue("videoRx", 7);
+						if (videoRxRateUsed != null && videoRxRateUsed.length() > 0) {
 
-							final String stripTrailingFormatting6 = stripTrailingFormatting(commChanValue4, "k");
-							s2 = stripTrailingFormatting6 + " " + "K";
+							final String stripTrailingFormatting6 = stripTrailingFormatting(videoRxRateUsed, "k");
+							statValue = stripTrailingFormatting6 + " " + "K";
 						}
-						sb.append("rvru:" + BigBadMama.nullCheck(s2) + " ");
-						updateStatusText((WidgetLabel) widget, s2, "---");
+						sb.append("rvru:" + BigBadMama.nullCheck(statValue) + " ");
+						updateStatusText((WidgetLabel) widget, statValue, "---");
 						continue;
 					}
 					case 11: {
-						final String commChanValue5 = statsData.findCommChanValue("videoTx", 8);
-						if (commChanValue5 != null && commChanValue5.length() > 0) {
+						final String videoTxFrameRate = statsData.findCommChanValue("videoTx", 8);
+						if (videoTxFrameRate != null && videoTxFrameRate.length() > 0) {
 
 							// new Double throws NumberFormatException on non-numeric text. The
 							// catch below turns that into "---" for this label only.
-							final double doubleValue = new Double(commChanValue5);
-							s2 = BigBadMama.ONE_DECIMAL_PLACE.format(doubleValue);
+							final double frameRate = new Double(videoTxFrameRate);
+							statValue = BigBadMama.ONE_DECIMAL_PLACE.format(frameRate);
 						}
-						sb.append("tvfr:" + BigBadMama.nullCheck(s2) + " ");
-						updateStatusText((WidgetLabel) widget, s2, "---");
+						sb.append("tvfr:" + BigBadMama.nullCheck(statValue) + " ");
+						updateStatusText((WidgetLabel) widget, statValue, "---");
 						continue;
 					}
 					case 12: {
-						final String commChanValue6 = statsData.findCommChanValue("videoRx", 8);
-						if (commChanValue6 != null && commChanValue6.length() > 0) {
+						final String videoRxFrameRate = statsData.findCommChanValue("videoRx", 8);
+						if (videoRxFrameRate != null && videoRxFrameRate.length() > 0) {
 
-							final double doubleValue2 = new Double(commChanValue6);
-							s2 = BigBadMama.ONE_DECIMAL_PLACE.format(doubleValue2);
+							final double frameRate = new Double(videoRxFrameRate);
+							statValue = BigBadMama.ONE_DECIMAL_PLACE.format(frameRate);
 						}
-						sb.append("rvfr:" + BigBadMama.nullCheck(s2) + " ");
-						updateStatusText((WidgetLabel) widget, s2, "---");
+						sb.append("rvfr:" + BigBadMama.nullCheck(statValue) + " ");
+						updateStatusText((WidgetLabel) widget, statValue, "---");
 						continue;
 					}
 					case 13: {
 						// Only h323 and sip show video packet loss here. h320 shows either the
 						// data field (when m_includeDataConfFieldsSim is set) or the FEC error
 						// total. Any other type gets a blank.
-						if (s.equalsIgnoreCase("h323") || s.equalsIgnoreCase("sip")) {
+						if (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip")) {
 
-							s2 = statsData.findCommChanValue("videoTx", 11);
+							statValue = statsData.findCommChanValue("videoTx", 11);
 
-							updateStatusText((WidgetLabel) widget, s2, "---");
+							updateStatusText((WidgetLabel) widget, statValue, "---");
 						}
-						else if (m_includeDataConfFieldsSim && s.equalsIgnoreCase("h320")) {
-							// s2 is still null, so "LSD" is passed as the third argument in place
+						else if (m_includeDataConfFieldsSim && callType.equalsIgnoreCase("h320")) {
+							// statValue is still null, so "LSD" is passed as the third argument in place
 							// of a value.
-							updateStatusText((WidgetLabel) widget, s2, "LSD");
+							updateStatusText((WidgetLabel) widget, statValue, "LSD");
 						}
-						else if (s.equalsIgnoreCase("h320")) {
-							final String commChanValue7 = statsData.findCommChanValue("videoTx", 9);
-							final String commChanValue8 = statsData.findCommChanValue("videoRx", 9);
-							int n4 = 0;
-							int intValue = 0;
-							int intValue2 = 0;
+						else if (callType.equalsIgnoreCase("h320")) {
+							final String txFecErrors = statsData.findCommChanValue("videoTx", 9);
+							final String rxFecErrors = statsData.findCommChanValue("videoRx", 9);
+							int fecErrorTotal = 0;
+							int txFecErrorCount = 0;
+							int rxFecErrorCount = 0;
 							// "---" and empty are treated as 0, so a missing side does not block
 							// the total. For example, tx "3" and rx "---" display "3".
-							if (commChanValue7 != null && commChanValue7.length() > 0 && !commChanValue7.equals("---")) {
-								intValue = Integer.parseInt(commChanValue7);
+							if (txFecErrors != null && txFecErrors.length() > 0 && !txFecErrors.equals("---")) {
+								txFecErrorCount = Integer.parseInt(txFecErrors);
 							}
-							if (commChanValue8 != null && commChanValue8.length() > 0 && !commChanValue8.equals("---")) {
-								intValue2 = Integer.parseInt(commChanValue8);
+							if (rxFecErrors != null && rxFecErrors.length() > 0 && !rxFecErrors.equals("---")) {
+								rxFecErrorCount = Integer.parseInt(rxFecErrors);
 							}
-							n4 = intValue + intValue2;
-							s2 = Integer.toString(n4);
-							updateStatusText((WidgetLabel) widget, s2, "---");
+							fecErrorTotal = txFecErrorCount + rxFecErrorCount;
+							statValue = Integer.toString(fecErrorTotal);
+							updateStatusText((WidgetLabel) widget, statValue, "---");
 						}
 						else {
 							// A blank rather than "---", because the field does not apply to this
 							// call type.
-							updateStatusText((WidgetLabel) widget, s2, " ");
+							updateStatusText((WidgetLabel) widget, statValue, " ");
 						}
-						String s6 = null;
+						String traceKey = null;
 
 						// The trace key follows the meaning of this field: packet loss for
 						// h323/sip, FEC errors for every other type.
-						if (s.equalsIgnoreCase("h323") || s.equalsIgnoreCase("sip")) {
-							s6 = "tvpktloss:";
+						if (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip")) {
+							traceKey = "tvpktloss:";
 						}
 						else {
-							s6 = "vidfecerrors:";
+							traceKey = "vidfecerrors:";
 						}
 
-						sb.append(s6 + BigBadMama.nullCheck(s2) + " ");
+						sb.append(traceKey + BigBadMama.nullCheck(statValue) + " ");
 						continue;
 					}
 					case 14: {
-						if (s.equalsIgnoreCase("h323") || s.equalsIgnoreCase("sip")) {
-							final String commChanValue9 = statsData.findCommChanValue("videoRx", 11);
-							sb.append("rvpktloss:" + BigBadMama.nullCheck(commChanValue9) + " ");
-							updateStatusText((WidgetLabel) widget, commChanValue9, "---");
+						if (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip")) {
+							final String videoRxPacketLoss = statsData.findCommChanValue("videoRx", 11);
+							sb.append("rvpktloss:" + BigBadMama.nullCheck(videoRxPacketLoss) + " ");
+							updateStatusText((WidgetLabel) widget, videoRxPacketLoss, "---");
 						}
-						else if (m_includeDataConfFieldsSim && s.equalsIgnoreCase("h320")) {
-							updateStatusText((WidgetLabel) widget, s2, "LSD");
+						else if (m_includeDataConfFieldsSim && callType.equalsIgnoreCase("h320")) {
+							updateStatusText((WidgetLabel) widget, statValue, "LSD");
 						}
 						else {
-							updateStatusText((WidgetLabel) widget, s2, " ");
+							updateStatusText((WidgetLabel) widget, statValue, " ");
 						}
 						continue;
 					}
 					case 15: {
-						if (s.equalsIgnoreCase("h323") || s.equalsIgnoreCase("sip")) {
+						if (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip")) {
 
-							final String commChanValue10 = statsData.findCommChanValue("videoTx", 13);
-							if (commChanValue10 != null && commChanValue10.length() > 0) {
+							final String videoTxJitter = statsData.findCommChanValue("videoTx", 13);
+							if (videoTxJitter != null && videoTxJitter.length() > 0) {
 
-								final String stripTrailingFormatting7 = stripTrailingFormatting(commChanValue10, "ms");
+								final String stripTrailingFormatting7 = stripTrailingFormatting(videoTxJitter, "ms");
 
-								s2 = stripTrailingFormatting7 + " " + "ms";
+								statValue = stripTrailingFormatting7 + " " + "ms";
 							}
-							sb.append("tvj:" + BigBadMama.nullCheck(s2) + " ");
-							updateStatusText((WidgetLabel) widget, s2, "---");
+							sb.append("tvj:" + BigBadMama.nullCheck(statValue) + " ");
+							updateStatusText((WidgetLabel) widget, statValue, "---");
 						}
-						else if (m_includeDataConfFieldsSim && s.equalsIgnoreCase("h320")) {
+						else if (m_includeDataConfFieldsSim && callType.equalsIgnoreCase("h320")) {
 							// Fixed display text for the data rate field when
 							// m_includeDataConfFieldsSim is set. Nothing is read from statsData.
 							updateStatusText((WidgetLabel) widget, "64 " + "K", "---");
 						}
 						else {
-							updateStatusText((WidgetLabel) widget, s2, " ");
+							updateStatusText((WidgetLabel) widget, statValue, " ");
 						}
 						continue;
 					}
 					case 16: {
-						if (s.equalsIgnoreCase("h323") || s.equalsIgnoreCase("sip")) {
-							final String commChanValue11 = statsData.findCommChanValue("videoRx", 13);
-							if (commChanValue11 != null && commChanValue11.length() > 0) {
+						if (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip")) {
+							final String videoRxJitter = statsData.findCommChanValue("videoRx", 13);
+							if (videoRxJitter != null && videoRxJitter.length() > 0) {
 
-								final String stripTrailingFormatting8 = stripTrailingFormatting(commChanValue11, "ms");
+								final String stripTrailingFormatting8 = stripTrailingFormatting(videoRxJitter, "ms");
 
-								s2 = stripTrailingFormatting8 + " " + "ms";
+								statValue = stripTrailingFormatting8 + " " + "ms";
 							}
-							sb.append("rvj:" + BigBadMama.nullCheck(s2) + " ");
-							updateStatusText((WidgetLabel) widget, s2, "---");
+							sb.append("rvj:" + BigBadMama.nullCheck(statValue) + " ");
+							updateStatusText((WidgetLabel) widget, statValue, "---");
 						}
-						else if (m_includeDataConfFieldsSim && s.equalsIgnoreCase("h320")) {
+						else if (m_includeDataConfFieldsSim && callType.equalsIgnoreCase("h320")) {
 							updateStatusText((WidgetLabel) widget, "64 " + "K", "---");
 						}
 						else {
-							updateStatusText((WidgetLabel) widget, s2, " ");
+							updateStatusText((WidgetLabel) widget, statValue, " ");
 						}
 						continue;
 					}
 					case 17: {
-						if (s.equalsIgnoreCase("h323") || s.equalsIgnoreCase("sip")) {
-							final String commChanValue12 = statsData.findCommChanValue("audioTx", 11);
+						if (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip")) {
+							final String audioTxPacketLoss = statsData.findCommChanValue("audioTx", 11);
 							// Audio fields go to sb2 so they trace on the second line.
-							sb2.append("tapktloss:" + BigBadMama.nullCheck(commChanValue12) + " ");
-							updateStatusText((WidgetLabel) widget, commChanValue12, "---");
+							sb2.append("tapktloss:" + BigBadMama.nullCheck(audioTxPacketLoss) + " ");
+							updateStatusText((WidgetLabel) widget, audioTxPacketLoss, "---");
 						}
-						else if (m_includeDataConfFieldsSim && s.equalsIgnoreCase("h320")) {
-							updateStatusText((WidgetLabel) widget, s2, "MLP");
+						else if (m_includeDataConfFieldsSim && callType.equalsIgnoreCase("h320")) {
+							updateStatusText((WidgetLabel) widget, statValue, "MLP");
 						}
 						else {
-							updateStatusText((WidgetLabel) widget, s2, " ");
+							updateStatusText((WidgetLabel) widget, statValue, " ");
 						}
 						continue;
 					}
 					case 18: {
-						if (s.equalsIgnoreCase("h323") || s.equalsIgnoreCase("sip")) {
-							final String commChanValue13 = statsData.findCommChanValue("audioRx", 11);
-							sb2.append("rapktloss:" + BigBadMama.nullCheck(commChanValue13) + " ");
-							updateStatusText((WidgetLabel) widget, commChanValue13, "---");
+						if (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip")) {
+							final String audioRxPacketLoss = statsData.findCommChanValue("audioRx", 11);
+							sb2.append("rapktloss:" + BigBadMama.nullCheck(audioRxPacketLoss) + " ");
+							updateStatusText((WidgetLabel) widget, audioRxPacketLoss, "---");
 						}
-						else if (m_includeDataConfFieldsSim && s.equalsIgnoreCase("h320")) {
-							updateStatusText((WidgetLabel) widget, s2, "MLP");
+						else if (m_includeDataConfFieldsSim && callType.equalsIgnoreCase("h320")) {
+							updateStatusText((WidgetLabel) widget, statValue, "MLP");
 						}
 						else {
-							updateStatusText((WidgetLabel) widget, s2, " ");
+							updateStatusText((WidgetLabel) widget, statValue, " ");
 						}
 						continue;
 					}
 					case 19: {
-						if (s.equalsIgnoreCase("h323") || s.equalsIgnoreCase("sip")) {
-							final String commChanValue14 = statsData.findCommChanValue("audioTx", 13);
-							if (commChanValue14 != null && commChanValue14.length() > 0) {
+						if (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip")) {
+							final String audioTxJitter = statsData.findCommChanValue("audioTx", 13);
+							if (audioTxJitter != null && audioTxJitter.length() > 0) {
 
-								final String stripTrailingFormatting9 = stripTrailingFormatting(commChanValue14, "ms");
+								final String stripTrailingFormatting9 = stripTrailingFormatting(audioTxJitter, "ms");
 
-								s2 = stripTrailingFormatting9 + " " + "ms";
+								statValue = stripTrailingFormatting9 + " " + "ms";
 							}
-							sb2.append("taj:" + BigBadMama.nullCheck(s2) + " ");
-							updateStatusText((WidgetLabel) widget, s2, "---");
+							sb2.append("taj:" + BigBadMama.nullCheck(statValue) + " ");
+							updateStatusText((WidgetLabel) widget, statValue, "---");
 						}
-						else if (m_includeDataConfFieldsSim && s.equalsIgnoreCase("h320")) {
+						else if (m_includeDataConfFieldsSim && callType.equalsIgnoreCase("h320")) {
 							updateStatusText((WidgetLabel) widget, "64 " + "K", "---");
 						}
 						else {
-							updateStatusText((WidgetLabel) widget, s2, " ");
+							updateStatusText((WidgetLabel) widget, statValue, " ");
 						}
 						continue;
 					}
 					case 20: {
-						if (s.equalsIgnoreCase("h323") || s.equalsIgnoreCase("sip")) {
-							final String commChanValue15 = statsData.findCommChanValue("audioRx", 13);
-							if (commChanValue15 != null && commChanValue15.length() > 0) {
+						if (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip")) {
+							final String audioRxJitter = statsData.findCommChanValue("audioRx", 13);
+							if (audioRxJitter != null && audioRxJitter.length() > 0) {
 
-								final String stripTrailingFormatting10 = stripTrailingFormatting(commChanValue15, "ms");
+								final String stripTrailingFormatting10 = stripTrailingFormatting(audioRxJitter, "ms");
 
-								s2 = stripTrailingFormatting10 + " " + "ms";
+								statValue = stripTrailingFormatting10 + " " + "ms";
 							}
-							sb2.append("raj:" + BigBadMama.nullCheck(s2) + " ");
-							updateStatusText((WidgetLabel) widget, s2, "---");
+							sb2.append("raj:" + BigBadMama.nullCheck(statValue) + " ");
+							updateStatusText((WidgetLabel) widget, statValue, "---");
 						}
-						else if (m_includeDataConfFieldsSim && s.equalsIgnoreCase("h320")) {
+						else if (m_includeDataConfFieldsSim && callType.equalsIgnoreCase("h320")) {
 							updateStatusText((WidgetLabel) widget, "64 " + "K", "---");
 						}
 						else {
-							updateStatusText((WidgetLabel) widget, s2, " ");
+							updateStatusText((WidgetLabel) widget, statValue, " ");
 						}
 						continue;
 					}
 					case 21: {
-						if (s.equalsIgnoreCase("h323") || s.equalsIgnoreCase("sip")) {
+						if (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip")) {
 							// Same tx+rx sum as the h320 branch of case 13, with missing values
 							// counted as 0. On h323/sip this field carries the FEC total, because
 							// case 13 shows packet loss there.
-							final String commChanValue16 = statsData.findCommChanValue("videoTx", 9);
-							final String commChanValue17 = statsData.findCommChanValue("videoRx", 9);
-							int n5 = 0;
-							int intValue3 = 0;
-							int intValue4 = 0;
-							if (commChanValue16 != null && commChanValue16.length() > 0 && !commChanValue16.equals("---")) {
-								intValue3 = Integer.parseInt(commChanValue16);
+							final String txFecErrors = statsData.findCommChanValue("videoTx", 9);
+							final String rxFecErrors = statsData.findCommChanValue("videoRx", 9);
+							int fecErrorTotal = 0;
+							int txFecErrorCount = 0;
+							int rxFecErrorCount = 0;
+							if (txFecErrors != null && txFecErrors.length() > 0 && !txFecErrors.equals("---")) {
+								txFecErrorCount = Integer.parseInt(txFecErrors);
 							}
-							if (commChanValue17 != null && commChanValue17.length() > 0 && !commChanValue17.equals("---")) {
-								intValue4 = Integer.parseInt(commChanValue17);
+							if (rxFecErrors != null && rxFecErrors.length() > 0 && !rxFecErrors.equals("---")) {
+								rxFecErrorCount = Integer.parseInt(rxFecErrors);
 							}
-							n5 = intValue3 + intValue4;
-							s2 = Integer.toString(n5);
-							updateStatusText((WidgetLabel) widget, s2, "---");
+							fecErrorTotal = txFecErrorCount + rxFecErrorCount;
+							statValue = Integer.toString(fecErrorTotal);
+							updateStatusText((WidgetLabel) widget, statValue, "---");
 						}
 						else {
-							updateStatusText((WidgetLabel) widget, s2, " ");
+							updateStatusText((WidgetLabel) widget, statValue, " ");
 						}
 						// Traced even when no value was computed. nullCheck keeps the key present
 						// for non-IP calls.
-						sb2.append("vidfecerrors:" + BigBadMama.nullCheck(s2) + " ");
+						sb2.append("vidfecerrors:" + BigBadMama.nullCheck(statValue) + " ");
 						continue;
 					}
 					default: {
@@ -467,27 +467,27 @@ public final class AdvancedNetworkStats extends BaseStats
 	}
 
 	/**
-	 * Refresh path driven by IConferenceStatsData. s is the call key passed to getStat and s2 is
-	 * the call type. Nothing is updated when either the key or the data is null.
+	 * Refresh path driven by IConferenceStatsData. connectionID is the call key passed to getStat and
+	 * callType is the call type. Nothing is updated when either the key or the data is null.
 	 */
-	protected void updateAllLabels(final String s, final String s2, final int n, final int n2, final IConferenceStatsData conferenceStatsData) {
-		if (s != null && conferenceStatsData != null) {
-			final String s3 = s;
-			String s4 = null;
-			String s5 = null;
+	protected void updateAllLabels(final String connectionID, final String callType, final int farSiteCount, final int callTypeCounter, final IConferenceStatsData conferenceStatsData) {
+		if (connectionID != null && conferenceStatsData != null) {
+			final String callKey = connectionID;
+			String firstCallID = null;
+			String secondCallID = null;
 			// Reads the first and, if present, second call ID for this key. An empty or null list
 			// leaves both null.
-			final PVector callIDs = conferenceStatsData.getCallIDs(s);
+			final PVector callIDs = conferenceStatsData.getCallIDs(connectionID);
 			if (callIDs != null && callIDs.size() > 0) {
-				s4 = (String) callIDs.get(0);
+				firstCallID = (String) callIDs.get(0);
 				if (callIDs.size() > 1) {
-					s5 = (String) callIDs.get(1);
+					secondCallID = (String) callIDs.get(1);
 				}
 			}
 			final StringBuffer sb = new StringBuffer();
 			final StringBuffer sb2 = new StringBuffer();
 
-			sb.append("call:" + BigBadMama.nullCheck(s3) + " ");
+			sb.append("call:" + BigBadMama.nullCheck(callKey) + " ");
 
 			final Enumeration<Widget> elements = m_vectorWidget.elements();
 			while (elements.hasMoreElements()) {
@@ -512,16 +512,16 @@ public final class AdvancedNetworkStats extends BaseStats
 							continue;
 						}
 						case 4: {
-							updateStatusText((WidgetLabel) widget, getConnectionTypeDisplay(conferenceStatsData, s), "---");
+							updateStatusText((WidgetLabel) widget, getConnectionTypeDisplay(conferenceStatsData, connectionID), "---");
 							continue;
 						}
 						case 5: {
 							// The second getStat argument picks the statistic. Transmit and
 							// receive use different ids, so keep each pair aligned with its case.
-							final String stat = conferenceStatsData.getStat(s, 70);
-							if (stat != null && stat.length() > 0) {
+							final String audioTxRate = conferenceStatsData.getStat(connectionID, 70);
+							if (audioTxRate != null && audioTxRate.length() > 0) {
 
-								final String stripTrailingFormatting = stripTrailingFormatting(stat, "k");
+								final String stripTrailingFormatting = stripTrailingFormatting(audioTxRate, "k");
 								statValue = stripTrailingFormatting + " " + "K";
 							}
 							sb.append("tar:" + BigBadMama.nullCheck(statValue) + " ");
@@ -529,10 +529,10 @@ public final class AdvancedNetworkStats extends BaseStats
 							continue;
 						}
 						case 6: {
-							final String stat2 = conferenceStatsData.getStat(s, 85);
-							if (stat2 != null && stat2.length() > 0) {
+							final String audioRxRate = conferenceStatsData.getStat(connectionID, 85);
+							if (audioRxRate != null && audioRxRate.length() > 0) {
 
-								final String stripTrailingFormatting2 = stripTrailingFormatting(stat2, "k");
+								final String stripTrailingFormatting2 = stripTrailingFormatting(audioRxRate, "k");
 								statValue = stripTrailingFormatting2 + " " + "K";
 							}
 							sb.append("rar:" + BigBadMama.nullCheck(statValue) + " ");
@@ -540,10 +540,10 @@ public final class AdvancedNetworkStats extends BaseStats
 							continue;
 						}
 						case 7: {
-							final String stat3 = conferenceStatsData.getStat(s, 37);
-							if (stat3 != null && stat3.length() > 0) {
+							final String videoTxRate = conferenceStatsData.getStat(connectionID, 37);
+							if (videoTxRate != null && videoTxRate.length() > 0) {
 
-								final String stripTrailingFormatting3 = stripTrailingFormatting(stat3, "k");
+								final String stripTrailingFormatting3 = stripTrailingFormatting(videoTxRate, "k");
 								statValue = stripTrailingFormatting3 + " " + "K";
 							}
 							sb.append("tvr:" + BigBadMama.nullCheck(statValue) + " ");
@@ -551,10 +551,10 @@ public final class AdvancedNetworkStats extends BaseStats
 							continue;
 						}
 						case 8: {
-							final String stat4 = conferenceStatsData.getStat(s, 54);
-							if (stat4 != null && stat4.length() > 0) {
+							final String videoRxRate = conferenceStatsData.getStat(connectionID, 54);
+							if (videoRxRate != null && videoRxRate.length() > 0) {
 
-								final String stripTrailingFormatting4 = stripTrailingFormatting(stat4, "k");
+								final String stripTrailingFormatting4 = stripTrailingFormatting(videoRxRate, "k");
 								statValue = stripTrailingFormatting4 + " " + "K";
 							}
 							sb.append("rvr:" + BigBadMama.nullCheck(statValue) + " ");
@@ -562,10 +562,10 @@ public final class AdvancedNetworkStats extends BaseStats
 							continue;
 						}
 						case 9: {
-							final String stat5 = conferenceStatsData.getStat(s, 38);
-							if (stat5 != null && stat5.length() > 0) {
+							final String videoTxRateUsed = conferenceStatsData.getStat(connectionID, 38);
+							if (videoTxRateUsed != null && videoTxRateUsed.length() > 0) {
 
-								final String stripTrailingFormatting5 = stripTrailingFormatting(stat5, "k");
+								final String stripTrailingFormatting5 = stripTrailingFormatting(videoTxRateUsed, "k");
 								statValue = stripTrailingFormatting5 + " " + "K";
 							}
 							sb.append("tvru:" + BigBadMama.nullCheck(statValue) + " ");
@@ -573,10 +573,10 @@ public final class AdvancedNetworkStats extends BaseStats
 							continue;
 						}
 						case 10: {
-							final String stat6 = conferenceStatsData.getStat(s, 55);
-							if (stat6 != null && stat6.length() > 0) {
+							final String videoRxRateUsed = conferenceStatsData.getStat(connectionID, 55);
+							if (videoRxRateUsed != null && videoRxRateUsed.length() > 0) {
 
-								final String stripTrailingFormatting6 = stripTrailingFormatting(stat6, "k");
+								final String stripTrailingFormatting6 = stripTrailingFormatting(videoRxRateUsed, "k");
 								statValue = stripTrailingFormatting6 + " " + "K";
 							}
 							sb.append("rvru:" + BigBadMama.nullCheck(statValue) + " ");
@@ -584,57 +584,57 @@ public final class AdvancedNetworkStats extends BaseStats
 							continue;
 						}
 						case 11: {
-							final String stat7 = conferenceStatsData.getStat(s, 39);
-							if (stat7 != null && stat7.length() > 0) {
+							final String videoTxFrameRate = conferenceStatsData.getStat(connectionID, 39);
+							if (videoTxFrameRate != null && videoTxFrameRate.length() > 0) {
 
-								final double doubleValue = new Double(stat7);
-								statValue = BigBadMama.ONE_DECIMAL_PLACE.format(doubleValue);
+								final double frameRate = new Double(videoTxFrameRate);
+								statValue = BigBadMama.ONE_DECIMAL_PLACE.format(frameRate);
 							}
 							sb.append("tvfr:" + BigBadMama.nullCheck(statValue) + " ");
 							updateStatusText((WidgetLabel) widget, statValue, "---");
 							continue;
 						}
 						case 12: {
-							final String stat8 = conferenceStatsData.getStat(s, 56);
-							if (stat8 != null && stat8.length() > 0) {
+							final String videoRxFrameRate = conferenceStatsData.getStat(connectionID, 56);
+							if (videoRxFrameRate != null && videoRxFrameRate.length() > 0) {
 
-								final double doubleValue2 = new Double(stat8);
-								statValue = BigBadMama.ONE_DECIMAL_PLACE.format(doubleValue2);
+								final double frameRate = new Double(videoRxFrameRate);
+								statValue = BigBadMama.ONE_DECIMAL_PLACE.format(frameRate);
 							}
 							sb.append("rvfr:" + BigBadMama.nullCheck(statValue) + " ");
 							updateStatusText((WidgetLabel) widget, statValue, "---");
 							continue;
 						}
 						case 13: {
-							// s2 is not null-checked in this method. A null call type throws here,
+							// callType is not null-checked in this method. A null call type throws here,
 							// and the catch sets the label to "---".
-							if (s2.equalsIgnoreCase("h323") || s2.equalsIgnoreCase("sip")) {
+							if (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip")) {
 
-								statValue = conferenceStatsData.getStat(s, 43);
+								statValue = conferenceStatsData.getStat(connectionID, 43);
 
 								updateStatusText((WidgetLabel) widget, statValue, "---");
 							}
-							else if (m_includeDataConfFieldsSim && s2.equalsIgnoreCase("h320")) {
+							else if (m_includeDataConfFieldsSim && callType.equalsIgnoreCase("h320")) {
 								// statValue is still null here, so "LSD" is passed in place of a
 								// value.
 								updateStatusText((WidgetLabel) widget, statValue, "LSD");
 							}
-							else if (s2.equalsIgnoreCase("h320")) {
-								final String stat9 = conferenceStatsData.getStat(s, 40);
-								final String stat10 = conferenceStatsData.getStat(s, 57);
-								int n3 = 0;
-								int intValue = 0;
-								int intValue2 = 0;
+							else if (callType.equalsIgnoreCase("h320")) {
+								final String txFecErrors = conferenceStatsData.getStat(connectionID, 40);
+								final String rxFecErrors = conferenceStatsData.getStat(connectionID, 57);
+								int fecErrorTotal = 0;
+								int txFecErrorCount = 0;
+								int rxFecErrorCount = 0;
 								// Missing or "---" values count as 0 in the sum, the same as in
 								// the StatsData path.
-								if (stat9 != null && stat9.length() > 0 && !stat9.equals("---")) {
-									intValue = Integer.parseInt(stat9);
+								if (txFecErrors != null && txFecErrors.length() > 0 && !txFecErrors.equals("---")) {
+									txFecErrorCount = Integer.parseInt(txFecErrors);
 								}
-								if (stat10 != null && stat10.length() > 0 && !stat10.equals("---")) {
-									intValue2 = Integer.parseInt(stat10);
+								if (rxFecErrors != null && rxFecErrors.length() > 0 && !rxFecErrors.equals("---")) {
+									rxFecErrorCount = Integer.parseInt(rxFecErrors);
 								}
-								n3 = intValue + intValue2;
-								statValue = Integer.toString(n3);
+								fecErrorTotal = txFecErrorCount + rxFecErrorCount;
+								statValue = Integer.toString(fecErrorTotal);
 								updateStatusText((WidgetLabel) widget, statValue, "---");
 							}
 							else {
@@ -642,25 +642,25 @@ public final class AdvancedNetworkStats extends BaseStats
 							}
 							// The trace key depends on the call type, matching the meaning case 13
 							// has on screen.
-							String s6 = null;
+							String traceKey = null;
 
-							if (s2.equalsIgnoreCase("h323") || s2.equalsIgnoreCase("sip")) {
-								s6 = "tvpktloss:";
+							if (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip")) {
+								traceKey = "tvpktloss:";
 							}
 							else {
-								s6 = "vidfecerrors:";
+								traceKey = "vidfecerrors:";
 							}
 
-							sb.append(s6 + BigBadMama.nullCheck(statValue) + " ");
+							sb.append(traceKey + BigBadMama.nullCheck(statValue) + " ");
 							continue;
 						}
 						case 14: {
-							if (s2.equalsIgnoreCase("h323") || s2.equalsIgnoreCase("sip")) {
-								final String stat11 = conferenceStatsData.getStat(s, 60);
-								sb.append("rvpktloss:" + BigBadMama.nullCheck(stat11) + " ");
-								updateStatusText((WidgetLabel) widget, stat11, "---");
+							if (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip")) {
+								final String videoRxPacketLoss = conferenceStatsData.getStat(connectionID, 60);
+								sb.append("rvpktloss:" + BigBadMama.nullCheck(videoRxPacketLoss) + " ");
+								updateStatusText((WidgetLabel) widget, videoRxPacketLoss, "---");
 							}
-							else if (m_includeDataConfFieldsSim && s2.equalsIgnoreCase("h320")) {
+							else if (m_includeDataConfFieldsSim && callType.equalsIgnoreCase("h320")) {
 								updateStatusText((WidgetLabel) widget, statValue, "LSD");
 							}
 							else {
@@ -669,19 +669,19 @@ public final class AdvancedNetworkStats extends BaseStats
 							continue;
 						}
 						case 15: {
-							if (s2.equalsIgnoreCase("h323") || s2.equalsIgnoreCase("sip")) {
+							if (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip")) {
 
-								final String stat12 = conferenceStatsData.getStat(s, 45);
-								if (stat12 != null && stat12.length() > 0) {
+								final String videoTxJitter = conferenceStatsData.getStat(connectionID, 45);
+								if (videoTxJitter != null && videoTxJitter.length() > 0) {
 
-									final String stripTrailingFormatting7 = stripTrailingFormatting(stat12, "ms");
+									final String stripTrailingFormatting7 = stripTrailingFormatting(videoTxJitter, "ms");
 
 									statValue = stripTrailingFormatting7 + " " + "ms";
 								}
 								sb.append("tvj:" + BigBadMama.nullCheck(statValue) + " ");
 								updateStatusText((WidgetLabel) widget, statValue, "---");
 							}
-							else if (m_includeDataConfFieldsSim && s2.equalsIgnoreCase("h320")) {
+							else if (m_includeDataConfFieldsSim && callType.equalsIgnoreCase("h320")) {
 								// Fixed text, not read from the conference data.
 								updateStatusText((WidgetLabel) widget, "64 " + "K", "---");
 							}
@@ -691,18 +691,18 @@ public final class AdvancedNetworkStats extends BaseStats
 							continue;
 						}
 						case 16: {
-							if (s2.equalsIgnoreCase("h323") || s2.equalsIgnoreCase("sip")) {
-								final String stat13 = conferenceStatsData.getStat(s, 62);
-								if (stat13 != null && stat13.length() > 0) {
+							if (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip")) {
+								final String videoRxJitter = conferenceStatsData.getStat(connectionID, 62);
+								if (videoRxJitter != null && videoRxJitter.length() > 0) {
 
-									final String stripTrailingFormatting8 = stripTrailingFormatting(stat13, "ms");
+									final String stripTrailingFormatting8 = stripTrailingFormatting(videoRxJitter, "ms");
 
 									statValue = stripTrailingFormatting8 + " " + "ms";
 								}
 								sb.append("rvj:" + BigBadMama.nullCheck(statValue) + " ");
 								updateStatusText((WidgetLabel) widget, statValue, "---");
 							}
-							else if (m_includeDataConfFieldsSim && s2.equalsIgnoreCase("h320")) {
+							else if (m_includeDataConfFieldsSim && callType.equalsIgnoreCase("h320")) {
 								updateStatusText((WidgetLabel) widget, "64 " + "K", "---");
 							}
 							else {
@@ -711,15 +711,15 @@ public final class AdvancedNetworkStats extends BaseStats
 							continue;
 						}
 						case 17: {
-							if (s2.equalsIgnoreCase("h323") || s2.equalsIgnoreCase("sip")) {
-								final String stat14 = conferenceStatsData.getStat(s, 75);
+							if (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip")) {
+								final String audioTxPacketLoss = conferenceStatsData.getStat(connectionID, 75);
 
 
 								// Audio fields trace on the second line (sb2).
-								sb2.append("tapktloss:" + BigBadMama.nullCheck(stat14) + " ");
-								updateStatusText((WidgetLabel) widget, stat14, "---");
+								sb2.append("tapktloss:" + BigBadMama.nullCheck(audioTxPacketLoss) + " ");
+								updateStatusText((WidgetLabel) widget, audioTxPacketLoss, "---");
 							}
-							else if (m_includeDataConfFieldsSim && s2.equalsIgnoreCase("h320")) {
+							else if (m_includeDataConfFieldsSim && callType.equalsIgnoreCase("h320")) {
 								updateStatusText((WidgetLabel) widget, statValue, "MLP");
 							}
 							else {
@@ -728,14 +728,14 @@ public final class AdvancedNetworkStats extends BaseStats
 							continue;
 						}
 						case 18: {
-							if (s2.equalsIgnoreCase("h323") || s2.equalsIgnoreCase("sip")) {
-								final String stat15 = conferenceStatsData.getStat(s, 90);
+							if (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip")) {
+								final String audioRxPacketLoss = conferenceStatsData.getStat(connectionID, 90);
 
 
-								sb2.append("rapktloss:" + BigBadMama.nullCheck(stat15) + " ");
-								updateStatusText((WidgetLabel) widget, stat15, "---");
+								sb2.append("rapktloss:" + BigBadMama.nullCheck(audioRxPacketLoss) + " ");
+								updateStatusText((WidgetLabel) widget, audioRxPacketLoss, "---");
 							}
-							else if (m_includeDataConfFieldsSim && s2.equalsIgnoreCase("h320")) {
+							else if (m_includeDataConfFieldsSim && callType.equalsIgnoreCase("h320")) {
 								updateStatusText((WidgetLabel) widget, statValue, "MLP");
 							}
 							else {
@@ -744,18 +744,18 @@ public final class AdvancedNetworkStats extends BaseStats
 							continue;
 						}
 						case 19: {
-							if (s2.equalsIgnoreCase("h323") || s2.equalsIgnoreCase("sip")) {
-								final String stat16 = conferenceStatsData.getStat(s, 77);
-								if (stat16 != null && stat16.length() > 0) {
+							if (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip")) {
+								final String audioTxJitter = conferenceStatsData.getStat(connectionID, 77);
+								if (audioTxJitter != null && audioTxJitter.length() > 0) {
 
-									final String stripTrailingFormatting9 = stripTrailingFormatting(stat16, "ms");
+									final String stripTrailingFormatting9 = stripTrailingFormatting(audioTxJitter, "ms");
 
 									statValue = stripTrailingFormatting9 + " " + "ms";
 								}
 								sb2.append("taj:" + BigBadMama.nullCheck(statValue) + " ");
 								updateStatusText((WidgetLabel) widget, statValue, "---");
 							}
-							else if (m_includeDataConfFieldsSim && s2.equalsIgnoreCase("h320")) {
+							else if (m_includeDataConfFieldsSim && callType.equalsIgnoreCase("h320")) {
 								updateStatusText((WidgetLabel) widget, "64 " + "K", "---");
 							}
 							else {
@@ -764,18 +764,18 @@ public final class AdvancedNetworkStats extends BaseStats
 							continue;
 						}
 						case 20: {
-							if (s2.equalsIgnoreCase("h323") || s2.equalsIgnoreCase("sip")) {
-								final String stat17 = conferenceStatsData.getStat(s, 92);
-								if (stat17 != null && stat17.length() > 0) {
+							if (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip")) {
+								final String audioRxJitter = conferenceStatsData.getStat(connectionID, 92);
+								if (audioRxJitter != null && audioRxJitter.length() > 0) {
 
-									final String stripTrailingFormatting10 = stripTrailingFormatting(stat17, "ms");
+									final String stripTrailingFormatting10 = stripTrailingFormatting(audioRxJitter, "ms");
 
 									statValue = stripTrailingFormatting10 + " " + "ms";
 								}
 								sb2.append("raj:" + BigBadMama.nullCheck(statValue) + " ");
 								updateStatusText((WidgetLabel) widget, statValue, "---");
 							}
-							else if (m_includeDataConfFieldsSim && s2.equalsIgnoreCase("h320")) {
+							else if (m_includeDataConfFieldsSim && callType.equalsIgnoreCase("h320")) {
 								updateStatusText((WidgetLabel) widget, "64 " + "K", "---");
 							}
 							else {
@@ -784,20 +784,20 @@ public final class AdvancedNetworkStats extends BaseStats
 							continue;
 						}
 						case 21: {
-							if (s2.equalsIgnoreCase("h323") || s2.equalsIgnoreCase("sip")) {
-								final String stat18 = conferenceStatsData.getStat(s, 40);
-								final String stat19 = conferenceStatsData.getStat(s, 57);
-								int n4 = 0;
-								int intValue3 = 0;
-								int intValue4 = 0;
-								if (stat18 != null && stat18.length() > 0 && !stat18.equals("---")) {
-									intValue3 = Integer.parseInt(stat18);
+							if (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip")) {
+								final String txFecErrors = conferenceStatsData.getStat(connectionID, 40);
+								final String rxFecErrors = conferenceStatsData.getStat(connectionID, 57);
+								int fecErrorTotal = 0;
+								int txFecErrorCount = 0;
+								int rxFecErrorCount = 0;
+								if (txFecErrors != null && txFecErrors.length() > 0 && !txFecErrors.equals("---")) {
+									txFecErrorCount = Integer.parseInt(txFecErrors);
 								}
-								if (stat19 != null && stat19.length() > 0 && !stat19.equals("---")) {
-									intValue4 = Integer.parseInt(stat19);
+								if (rxFecErrors != null && rxFecErrors.length() > 0 && !rxFecErrors.equals("---")) {
+									rxFecErrorCount = Integer.parseInt(rxFecErrors);
 								}
-								n4 = intValue3 + intValue4;
-								statValue = Integer.toString(n4);
+								fecErrorTotal = txFecErrorCount + rxFecErrorCount;
+								statValue = Integer.toString(fecErrorTotal);
 								updateStatusText((WidgetLabel) widget, statValue, "---");
 							}
 							else {
@@ -827,10 +827,10 @@ public final class AdvancedNetworkStats extends BaseStats
 	}
 
 	/**
-	 * Relabels the screen for the call type s. n is the number of multipoint sites and controls
+	 * Relabels the screen for the call type callType. farSiteCount is the number of multipoint sites and controls
 	 * whether the site combo is shown.
 	 */
-	protected void customizeScreenByCallType(final String s, final int n, final int n2, final String[][] array) throws Exception {
+	protected void customizeScreenByCallType(final String callType, final int farSiteCount, final int callTypeCounter, final String[][] callStats) throws Exception {
 
 		// The title is reset on every call so it follows the current language.
 		final WidgetTitle widgetTitle = (WidgetTitle) findWidgetVariable("titleBar");
@@ -841,7 +841,7 @@ public final class AdvancedNetworkStats extends BaseStats
 
 		ConferenceStats.getInstance().amIConference();
 
-		updateStatusText((WidgetLabel) findWidgetVariable("callTypeVar"), getConnectionTypeDisplay(s, array), " ");
+		updateStatusText((WidgetLabel) findWidgetVariable("callTypeVar"), getConnectionTypeDisplay(callType, callStats), " ");
 		updateLanguageTag((WidgetLabel) findWidgetVariable("txLabel"), "TRANSMIT");
 		updateLanguageTag((WidgetLabel) findWidgetVariable("rxLabel"), "RECEIVE");
 		updateLanguageTag((WidgetLabel) findWidgetVariable("audioRateLabel"), "AUDIORATE");
@@ -850,27 +850,27 @@ public final class AdvancedNetworkStats extends BaseStats
 		updateLanguageTag((WidgetLabel) findWidgetVariable("videoFrameRateLabel"), "VIDEOFRAMERATE");
 		// The combo appears only with more than one site. m_firstMPUpdate is passed as true on the
 		// first update only and then cleared. Both branches use the same setComboList call.
-		if (n > 1) {
+		if (farSiteCount > 1) {
 			if (m_firstMPUpdate) {
-				setComboList(m_firstMPUpdate, findWidgetVariable("mpSiteCombo"), n, m_mpSiteNumToDisplay);
+				setComboList(m_firstMPUpdate, findWidgetVariable("mpSiteCombo"), farSiteCount, m_mpSiteNumToDisplay);
 				m_firstMPUpdate = false;
 			}
 			else {
-				setComboList(m_firstMPUpdate, findWidgetVariable("mpSiteCombo"), n, m_mpSiteNumToDisplay);
+				setComboList(m_firstMPUpdate, findWidgetVariable("mpSiteCombo"), farSiteCount, m_mpSiteNumToDisplay);
 			}
 		}
 		else {
 			findWidgetVariable("mpSiteCombo").getComponent().setVisible(false);
 		}
 		// h323 and sip show packet loss, jitter and FEC labels.
-		if (s != null && s.length() > 0 && (s.equalsIgnoreCase("h323") || s.equalsIgnoreCase("sip"))) {
+		if (callType != null && callType.length() > 0 && (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip"))) {
 			updateLanguageTag((WidgetLabel) findWidgetVariable("videoPacketLossLabel"), "VIDPAC");
 			updateLanguageTag((WidgetLabel) findWidgetVariable("videoJitterLabel"), "VIDJIT");
 			updateLanguageTag((WidgetLabel) findWidgetVariable("audioPacketLossLabel"), "AUDPAC");
 			updateLanguageTag((WidgetLabel) findWidgetVariable("audioJitterLabel"), "AUDJIT");
 			updateLanguageTag((WidgetLabel) findWidgetVariable("videoFecErrorsLabel"), "VIDEOFECERRORS");
 		}
-		else if (s != null && s.length() > 0 && s.equalsIgnoreCase("h320")) {
+		else if (callType != null && callType.length() > 0 && callType.equalsIgnoreCase("h320")) {
 			// h320 with data fields repurposes the four loss/jitter labels as LSD/MLP labels and
 			// blanks the FEC label.
 			if (m_includeDataConfFieldsSim) {
@@ -890,7 +890,7 @@ public final class AdvancedNetworkStats extends BaseStats
 				updateStatusText((WidgetLabel) findWidgetVariable("videoFecErrorsLabel"), null, " ");
 			}
 		}
-		else if (s == null) {
+		else if (callType == null) {
 			updateStatusText((WidgetLabel) findWidgetVariable("videoPacketLossLabel"), null, " ");
 			updateStatusText((WidgetLabel) findWidgetVariable("videoJitterLabel"), null, " ");
 			updateStatusText((WidgetLabel) findWidgetVariable("audioPacketLossLabel"), null, " ");
@@ -900,10 +900,10 @@ public final class AdvancedNetworkStats extends BaseStats
 	}
 
 	/**
-	 * Same relabelling as the StatsData variant. s is the call key for the connection type display
-	 * and s2 is the call type that picks the labels.
+	 * Same relabelling as the StatsData variant. connectionID is the call key for the connection type display
+	 * and callType is the call type that picks the labels.
 	 */
-	protected void customizeScreenByCallType(final String s, final String s2, final int n, final int n2, final IConferenceStatsData conferenceStatsData) {
+	protected void customizeScreenByCallType(final String connectionID, final String callType, final int farSiteCount, final int callTypeCounter, final IConferenceStatsData conferenceStatsData) {
 
 		final WidgetTitle widgetTitle = (WidgetTitle) findWidgetVariable("titleBar");
 		final String translateTag = LanguageBuilder.translateTag("CALLSTATS");
@@ -911,20 +911,20 @@ public final class AdvancedNetworkStats extends BaseStats
 		pTitle.setText(translateTag);
 		pTitle.repaint();
 
-		updateStatusText((WidgetLabel) findWidgetVariable("callTypeVar"), getConnectionTypeDisplay(conferenceStatsData, s), " ");
+		updateStatusText((WidgetLabel) findWidgetVariable("callTypeVar"), getConnectionTypeDisplay(conferenceStatsData, connectionID), " ");
 		updateLanguageTag((WidgetLabel) findWidgetVariable("txLabel"), "TRANSMIT");
 		updateLanguageTag((WidgetLabel) findWidgetVariable("rxLabel"), "RECEIVE");
 		updateLanguageTag((WidgetLabel) findWidgetVariable("audioRateLabel"), "AUDIORATE");
 		updateLanguageTag((WidgetLabel) findWidgetVariable("videoRateLabel"), "VIDEORATE");
 		updateLanguageTag((WidgetLabel) findWidgetVariable("videoRateUsedLabel"), "VIDEORATEUSED");
 		updateLanguageTag((WidgetLabel) findWidgetVariable("videoFrameRateLabel"), "VIDEOFRAMERATE");
-		if (n > 1) {
+		if (farSiteCount > 1) {
 			if (m_firstMPUpdate) {
-				setComboList(m_firstMPUpdate, findWidgetVariable("mpSiteCombo"), n, m_mpSiteNumToDisplay);
+				setComboList(m_firstMPUpdate, findWidgetVariable("mpSiteCombo"), farSiteCount, m_mpSiteNumToDisplay);
 				m_firstMPUpdate = false;
 			}
 			else {
-				setComboList(m_firstMPUpdate, findWidgetVariable("mpSiteCombo"), n, m_mpSiteNumToDisplay);
+				setComboList(m_firstMPUpdate, findWidgetVariable("mpSiteCombo"), farSiteCount, m_mpSiteNumToDisplay);
 			}
 		}
 		else {
@@ -932,14 +932,14 @@ public final class AdvancedNetworkStats extends BaseStats
 		}
 		// A non-null type that matches no branch, including an empty string, leaves the
 		// type-specific labels unchanged.
-		if (s2 != null && s2.length() > 0 && (s2.equalsIgnoreCase("h323") || s2.equalsIgnoreCase("sip"))) {
+		if (callType != null && callType.length() > 0 && (callType.equalsIgnoreCase("h323") || callType.equalsIgnoreCase("sip"))) {
 			updateLanguageTag((WidgetLabel) findWidgetVariable("videoPacketLossLabel"), "VIDPAC");
 			updateLanguageTag((WidgetLabel) findWidgetVariable("videoJitterLabel"), "VIDJIT");
 			updateLanguageTag((WidgetLabel) findWidgetVariable("audioPacketLossLabel"), "AUDPAC");
 			updateLanguageTag((WidgetLabel) findWidgetVariable("audioJitterLabel"), "AUDJIT");
 			updateLanguageTag((WidgetLabel) findWidgetVariable("videoFecErrorsLabel"), "VIDEOFECERRORS");
 		}
-		else if (s2 != null && s2.length() > 0 && s2.equalsIgnoreCase("h320")) {
+		else if (callType != null && callType.length() > 0 && callType.equalsIgnoreCase("h320")) {
 			if (m_includeDataConfFieldsSim) {
 				updateLanguageTag((WidgetLabel) findWidgetVariable("videoPacketLossLabel"), "LSDPROTOCOL");
 				updateLanguageTag((WidgetLabel) findWidgetVariable("videoJitterLabel"), "LSDRATE");
@@ -955,7 +955,7 @@ public final class AdvancedNetworkStats extends BaseStats
 				updateStatusText((WidgetLabel) findWidgetVariable("videoFecErrorsLabel"), null, " ");
 			}
 		}
-		else if (s2 == null) {
+		else if (callType == null) {
 			updateStatusText((WidgetLabel) findWidgetVariable("videoPacketLossLabel"), null, " ");
 			updateStatusText((WidgetLabel) findWidgetVariable("videoJitterLabel"), null, " ");
 			updateStatusText((WidgetLabel) findWidgetVariable("audioPacketLossLabel"), null, " ");
