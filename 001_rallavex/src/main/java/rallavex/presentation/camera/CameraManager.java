@@ -160,16 +160,16 @@ public class CameraManager implements IMessageListener, ITimerListener,
 
 	public String getFarCameraName(int connectionID, int cameraNumber)
 	{
-	    String s = null;
+	    String cameraName = null;
 	    RemoteConnection remoteconnection = null;
 	    remoteconnection = findFarConnection(connectionID);
 
             if (remoteconnection != null)
             {
-                s = remoteconnection.getFarCamSource(cameraNumber).getName();
+                cameraName = remoteconnection.getFarCamSource(cameraNumber).getName();
             }
 
-	    return s;
+	    return cameraName;
 	}
 
 	protected String getFarCameraName(int cameraNumber)
@@ -199,68 +199,68 @@ public class CameraManager implements IMessageListener, ITimerListener,
 	{
             boolean weAreHuangHe = ConfigurationManager.getInstance().isPeerHuangHe();
 
-	    String s1 = "u_cameraname";
-	    String s2 = null;
+	    String configName = "u_cameraname";
+	    String cameraName = null;
             
 	    switch(cameraNumber)
 	    {
 	    default:
-	        s1 = weAreHuangHe ?  "cameraname1huanghe" : "u_cameraname";
+	        configName = weAreHuangHe ?  "cameraname1huanghe" : "u_cameraname";
 	        break;
 	
 	    case 2:
-	        s1 = weAreHuangHe ?  "cameraname2huanghe" : "u_cameraname1";
+	        configName = weAreHuangHe ?  "cameraname2huanghe" : "u_cameraname1";
 	        break;
 	
 	    case 3:
-	        s1 = weAreHuangHe ?  "cameraname3huanghe" : "u_cameraname2";
+	        configName = weAreHuangHe ?  "cameraname3huanghe" : "u_cameraname2";
 	        break;
 	
 	    case 4:
-	        s1 = weAreHuangHe ?  "cameraname4huanghe" : "u_cameraname3";
+	        configName = weAreHuangHe ?  "cameraname4huanghe" : "u_cameraname3";
 	        break;
 	
 	    case 5:
-	        s1 = weAreHuangHe ?  "cameraname5huanghe" : "u_cameraname4";
+	        configName = weAreHuangHe ?  "cameraname5huanghe" : "u_cameraname4";
 	        break;
 	    }
 	    
-	    s2 = m_configMgr.getConfigVar(s1);
-	    return s2;
+	    cameraName = m_configMgr.getConfigVar(configName);
+	    return cameraName;
 	}
 
 	private String getNearCameraIconForRallavex(int cameraNumber)
 	{
             boolean weAreHuangHe = ConfigurationManager.getInstance().isPeerHuangHe();
 
-	    String s1 = "cameraicon";
-	    String s2 = null;
+	    String configName = "cameraicon";
+	    String cameraIcon = null;
 	
 	    switch(cameraNumber)
 	    {
 	    default:
-	        s1 = weAreHuangHe ? "cameraicon1huanghe" : "cameraicon";
+	        configName = weAreHuangHe ? "cameraicon1huanghe" : "cameraicon";
 	        break;
 	
 	    case 2:
-	        s1 = weAreHuangHe ? "cameraicon2huanghe" : "cameraicon1";
+	        configName = weAreHuangHe ? "cameraicon2huanghe" : "cameraicon1";
 	        break;
 	
 	    case 3:
-	        s1 = weAreHuangHe ? "cameraicon3huanghe" : "cameraicon2";
+	        configName = weAreHuangHe ? "cameraicon3huanghe" : "cameraicon2";
 	        break;
 	
 	    case 4:
-	        s1 = weAreHuangHe ? "cameraicon4huanghe" : "cameraicon3";
+	        configName = weAreHuangHe ? "cameraicon4huanghe" : "cameraicon3";
 	        break;
 	
 	    case 5:
-	        s1 = weAreHuangHe ? "cameraicon5huanghe" : "cameraicon4";
+	        configName = weAreHuangHe ? "cameraicon5huanghe" : "cameraicon4";
 	        break;
 	    }
 	    
-	    s2 = m_configMgr.getConfigVar(s1);
-	    return s2;
+	    cameraIcon = m_configMgr.getConfigVar(configName);
+	    return cameraIcon;
 	}
 
 	public String getNearCameraName(int cameraNumber)
@@ -276,12 +276,12 @@ public class CameraManager implements IMessageListener, ITimerListener,
 
 	protected String getCameraName(int videoSourceType, int cameraNumber)
 	{
-	    String s = "";
+	    String cameraName = "";
 	    if(videoSourceType == 0)
-		s = getNearCameraName(cameraNumber);
+		cameraName = getNearCameraName(cameraNumber);
 	    else
-		s = getFarCameraName(cameraNumber);
-	    return s;
+		cameraName = getFarCameraName(cameraNumber);
+	    return cameraName;
 	}
 
 	public String getNearCameraIcon(int cameraNumber)
@@ -297,14 +297,14 @@ public class CameraManager implements IMessageListener, ITimerListener,
 
 	public String getFarCameraIcon(int connectionID, int cameraNumber)
 	{
-	    String s = null;
+	    String cameraIcon = null;
 	    RemoteConnection remoteconnection = null;
 	    remoteconnection = findFarConnection(connectionID);
             if (remoteconnection != null)
             {
-	        s = remoteconnection.getFarCamSource(cameraNumber).getIcon();
+	        cameraIcon = remoteconnection.getFarCamSource(cameraNumber).getIcon();
             }
-	    return s;
+	    return cameraIcon;
 	}
 
 	/**
@@ -313,35 +313,35 @@ public class CameraManager implements IMessageListener, ITimerListener,
 	 */
 	public int getNumFarCameras(int connectionID)
 	{
-	    int i = 5;
+	    int numCameras = 5;
 	    RemoteConnection remoteconnection = null;
 	    remoteconnection = findFarConnection(connectionID);
             if (remoteconnection != null)
             {
-	        i = remoteconnection.getNumberOfCameras();
-	        if(i <= 0)
-	            i = 5;
-	        else if(i > 5)
-	            i = 5;
+	        numCameras = remoteconnection.getNumberOfCameras();
+	        if(numCameras <= 0)
+	            numCameras = 5;
+	        else if(numCameras > 5)
+	            numCameras = 5;
             }
-	    return i;
+	    return numCameras;
 	}
 
 	public int getMaxFarCameraIndex(int connectionID)
 	{
-	    int i = 5;
+	    int maxIndex = 5;
 	    RemoteConnection remoteconnection = null;
 	    remoteconnection = findFarConnection(connectionID);
             if (remoteconnection != null)
             {
-	    		i = remoteconnection.getMaxFarCameraIndex();
-	    		if(i <= 0)
-                    i = 5;
-	    		else if(i > 5)
-                    i = 5;
+	    		maxIndex = remoteconnection.getMaxFarCameraIndex();
+	    		if(maxIndex <= 0)
+                    maxIndex = 5;
+	    		else if(maxIndex > 5)
+                    maxIndex = 5;
             }
         
-	    return i;
+	    return maxIndex;
 	}
 
 	public int getNumNearCameras()
@@ -528,51 +528,51 @@ public class CameraManager implements IMessageListener, ITimerListener,
 
 	public String getCameraModelConfigName(int cameraNumber)
 	{
-	    String s = "modelcamera1";
+	    String configName = "modelcamera1";
 	    
 	    switch (cameraNumber)
 	    {
 	    default:
-	        s = "modelcamera1";
+	        configName = "modelcamera1";
 	        break;
 	    case 2:
-	        s = "modelcamera2";
+	        configName = "modelcamera2";
 	        break;
 	    case 3:
-	        s = "modelcamera3";
+	        configName = "modelcamera3";
 	        break;
 	    case 4:
-	        s = "modelcamera4";
+	        configName = "modelcamera4";
 	        break;
 	    case 5:
-	        s = "modelcamera5";
+	        configName = "modelcamera5";
 	        break;
 	    }
-	    return s;
+	    return configName;
 	}
 
 	public String getAspectRatioConfigName(int cameraNumber)
 	{
-	    String s = "cameraaspectratio";
+	    String configName = "cameraaspectratio";
 	    switch (cameraNumber)
 	    {
 	        default:
-	            s = "cameraaspectratio";
+	            configName = "cameraaspectratio";
 	            break;
 	        case 2:
-	            s = "cameraaspectratio1";
+	            configName = "cameraaspectratio1";
 	            break;
 	        case 3:
-	            s = "cameraaspectratio2";
+	            configName = "cameraaspectratio2";
 	            break;
 	        case 4:
-	            s = "cameraaspectratio3";
+	            configName = "cameraaspectratio3";
 	            break;
 	        case 5:
-	            s = "cameraaspectratio4";
+	            configName = "cameraaspectratio4";
 	            break;
 	    }
-	    return s;
+	    return configName;
 	}
 
 	public String getCameraModel(int cameraNumber)
@@ -587,20 +587,20 @@ public class CameraManager implements IMessageListener, ITimerListener,
 
 	public void setCameraDisplayMode(int cameraNumber)
         {
-            String s2 = getAspectRatio(cameraNumber);
-            String s = getCameraModel(cameraNumber);
-            String s3 = "";
+            String aspectRatio = getAspectRatio(cameraNumber);
+            String cameraModel = getCameraModel(cameraNumber);
+            String command = "";
             // Camera model names are exact config strings. An unmatched model sends no display
             // command. The Sony check is independent and runs after the other branches.
-            if (s.equals("Rallavex Eagle Eye"))
+            if (cameraModel.equals("Rallavex Eagle Eye"))
             {
-                s3 = "camera near videooutputmode ";
+                command = "camera near videooutputmode ";
                 if (m_configMgr.getConfigVar("cameratype").equals("NTSC"))
-                    s3 += "720p60";
+                    command += "720p60";
                 else
-                    s3 += "720p50";
+                    command += "720p50";
                 
-                NativeAccess.sendMessage(s3);
+                NativeAccess.sendMessage(command);
 
                 // HDMI RGB output is forced for cameras 4 and 5, and for camera 1 when its input
                 // signal is DVI.
@@ -609,48 +609,48 @@ public class CameraManager implements IMessageListener, ITimerListener,
                 {
                     NativeAccess.sendMessage("camera near hdmioutput rgb");
                 }
-                CamUtil.setCameraShutterSpeed(s);
+                CamUtil.setCameraShutterSpeed(cameraModel);
             }
-            else if (s.equals("Rallavex Bird Eye") ||
+            else if (cameraModel.equals("Rallavex Bird Eye") ||
                      (SystemType.getType() == 23) ||
                      (SystemType.getType() == 21))
             {
-                s3 = "camera near videooutputmode ";
+                command = "camera near videooutputmode ";
                 if (m_configMgr.getConfigVar("cameratype").equals("NTSC"))
-                    s3 += "720p60";
+                    command += "720p60";
                 else
-                    s3 += "720p50";
+                    command += "720p50";
                 
-                NativeAccess.sendMessage(s3);
+                NativeAccess.sendMessage(command);
 
-                CamUtil.setCameraShutterSpeed(s);
+                CamUtil.setCameraShutterSpeed(cameraModel);
             }
-            else if (s.equals("Rallavex PowerCam") || s.equals("Rallavex PowerCamPlus"))
+            else if (cameraModel.equals("Rallavex PowerCam") || cameraModel.equals("Rallavex PowerCamPlus"))
             {
-                s3 = "camera near displaymode ";
-                if (s2.equals("16:9"))
-                    s3 += "full";
-                else if (s2.equals("4:3"))
-                    s3 += "off";
+                command = "camera near displaymode ";
+                if (aspectRatio.equals("16:9"))
+                    command += "full";
+                else if (aspectRatio.equals("4:3"))
+                    command += "off";
                 
-                NativeAccess.sendMessage(s3);
+                NativeAccess.sendMessage(command);
             }
-            if (s.equals("Sony BRC-H700"))
+            if (cameraModel.equals("Sony BRC-H700"))
             {
-                s3 = "camera near vgamode ";
-                s3 += "4by3XGA";
-                NativeAccess.sendMessage(s3);
+                command = "camera near vgamode ";
+                command += "4by3XGA";
+                NativeAccess.sendMessage(command);
             }
         }
 
 	public int getNearCameraAspectRatio(int cameraNumber)
 	{
-	    int i = 0;
+	    int aspectRatio = 0;
 	    if (CamUtil.isValidCamera(cameraNumber))
 	    {
-		i = getNearCameraInfo(cameraNumber).getAspectRatio();
+		aspectRatio = getNearCameraInfo(cameraNumber).getAspectRatio();
 	    }
-	    return i;
+	    return aspectRatio;
 	}
 
 	public int getCurrentCamera()
@@ -668,7 +668,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
 	 */
 	public int getCurrentFarCamera()
 	{
-	    int i = 1;
+	    int cameraNumber = 1;
 	    RemoteConnection remoteconnection = null;
 	    int connID = CamUtil.getCurrentSpeakerConnID();
 	    if(connID != -1)
@@ -676,10 +676,10 @@ public class CameraManager implements IMessageListener, ITimerListener,
 	        remoteconnection = findFarConnection(connID);
                 if (remoteconnection != null)
                 {
-	            i = remoteconnection.getCurrentFarCamera();
+	            cameraNumber = remoteconnection.getCurrentFarCamera();
                 }
 	    }
-	    return i;
+	    return cameraNumber;
 	}
 
 	protected void setCurrentFarCamera(int cameraNumber, int connectionID)
@@ -764,18 +764,18 @@ public class CameraManager implements IMessageListener, ITimerListener,
 
 	protected void sendIndicatePresets()
 	{
-	    int i = 0;
+	    int presetMask = 0;
 	
 	    // Builds a 16-bit mask of stored local presets. Bit k is set when preset k is stored, for
 	    // k from 0 to 15. For example, presets 0 and 2 stored give 0b101, which is 5.
 	    for(int k = 15; k >= 0; k--)
 	    {
-		i <<= 1;
+		presetMask <<= 1;
 		if(m_nearCameras.getLocalPreset(k).isStored())
-		    i |= 1;
+		    presetMask |= 1;
 	    }
 	
-            CamUtil.sendIndicatePresets(i);
+            CamUtil.sendIndicatePresets(presetMask);
 	}
 
 	protected void sendIndicateTracking()
@@ -790,14 +790,14 @@ public class CameraManager implements IMessageListener, ITimerListener,
 	    }
 	}
 
-	protected void sendIndicateTracking(String s)
+	protected void sendIndicateTracking(String mode)
 	{
 	    int connID = CamUtil.getCurrentSpeakerConnID();
 	    if(connID == -1)
 		return;
 	    else
 	    {
-		m_nearCameras.getNearCamTracking().sendIndicateTracking(connID, s);
+		m_nearCameras.getNearCamTracking().sendIndicateTracking(connID, mode);
 		return;
 	    }
 	}
@@ -896,12 +896,12 @@ public class CameraManager implements IMessageListener, ITimerListener,
         public void sendProprietaryCameraInfo(int destConnectionID)
 	{
             String aspectRatioText = "4:3";
-            int i = m_nearCameras.getNumberOfCameras();
+            int numCameras = m_nearCameras.getNumberOfCameras();
             String cameraName;
             String cameraIcon;
             int cameraNumber;
 
-            for(cameraNumber = 1; cameraNumber <= i; cameraNumber++)
+            for(cameraNumber = 1; cameraNumber <= numCameras; cameraNumber++)
             {
                 if (SystemType.isK80())
                 {
@@ -1117,12 +1117,12 @@ public class CameraManager implements IMessageListener, ITimerListener,
 	// specified near camera preset.
 	public int getPresetCameraNumber(String cameraType, int index)
 	{
-	    int i = -1;
+	    int cameraNumber = -1;
 	    if(cameraType.equals("near"))
 	    {
-		i = m_nearCameras.getLocalPreset(index).getCamNumber();
+		cameraNumber = m_nearCameras.getLocalPreset(index).getCamNumber();
 	    }
-	    return i;
+	    return cameraNumber;
 	}
 
 	protected PVector getRemoteConnectionVector()
@@ -1665,17 +1665,17 @@ public class CameraManager implements IMessageListener, ITimerListener,
 
             String fields[] = new String[4];
 
-            String s1 = queryResults;
-            int lastSpace = s1.indexOf(' ');
+            String remainingResults = queryResults;
+            int lastSpace = remainingResults.indexOf(' ');
             while (lastSpace >= 0)
             {
-                substring = s1.substring(0, lastSpace);
+                substring = remainingResults.substring(0, lastSpace);
                 fields[fieldCount] = substring;
-                s1 = s1.substring( lastSpace+1, s1.length() );
-                lastSpace = s1.indexOf(' ');
+                remainingResults = remainingResults.substring( lastSpace+1, remainingResults.length() );
+                lastSpace = remainingResults.indexOf(' ');
                 fieldCount++;
             }
-            refreshRateRegString = s1;
+            refreshRateRegString = remainingResults;
             signalTypeString = fields[1];
             widthString = fields[2];
             heightString = fields[3];
