@@ -131,8 +131,8 @@ public final class APIUtils
 			char c = sInput.charAt(nBktPos - 1);
 		}
 		
-		int n1 = sInput.indexOf("%[");
-		int n2 = sInput.indexOf("$[");
+		int nStatusVarPos = sInput.indexOf("%[");
+		int nConfigVarPos = sInput.indexOf("$[");
 		
 		return nStart;
 	}

@@ -24,23 +24,23 @@ final class LegacyCameraEventDispatcher extends APIEvent implements IMessageList
 	private int m_camControlTimerID = -1;		// default: Invalid Timer ID
 	private CameraManager ms_cameraManager = CameraManager.getInstance();
 
-	protected synchronized void init(boolean flag)
+	protected synchronized void init(boolean bInit)
 	{
-		if (flag == true)
+		if (bInit == true)
 		{
 			if (false == m_bInitialized)
 			{
-				MessageRegistrar meregistrar = MessageRegistrar.getInstance();
-				meregistrar.subscribe(0, 0, this);
-				meregistrar.subscribe(13, 56, this);
+				MessageRegistrar msgregistrar = MessageRegistrar.getInstance();
+				msgregistrar.subscribe(0, 0, this);
+				msgregistrar.subscribe(13, 56, this);
 				m_bInitialized = true;
 			}
 		} 
 		else if (getListenerCount("registercamera") <= 0)
 		{
-			MessageRegistrar messageregistrar = MessageRegistrar.getInstance();
-			messageregistrar.unsubscribe(0, 0, this);
-			messageregistrar.unsubscribe(13, 56, this);
+			MessageRegistrar msgregistrar = MessageRegistrar.getInstance();
+			msgregistrar.unsubscribe(0, 0, this);
+			msgregistrar.unsubscribe(13, 56, this);
 			m_bInitialized = false;
 		}
 	}
@@ -56,41 +56,41 @@ final class LegacyCameraEventDispatcher extends APIEvent implements IMessageList
 		{
 			case 0:
 			{
-				String[] astring = message.getParameters();
+				String[] params = message.getParameters();
 				String s = "";
-				if (astring[0].equals("near"))
+				if (params[0].equals("near"))
 				{
 					// NearEnd camera source
-					if (astring[1].indexOf("source") > -1)
+					if (params[1].indexOf("source") > -1)
 					{
 						//****** Near 0 source as RX **********
-						int cameraIndex = CameraManager.getInstance().convertFECCCamIndexToUICamIndex(rallavex.util.Math.atoi(astring[2]));
+						int cameraIndex = CameraManager.getInstance().convertFECCCamIndexToUICamIndex(rallavex.util.Math.atoi(params[2]));
 						dispatchCameraEvent( "fecc: source_request " + cameraIndex );
 						dispatchCameraEvent( "near source " + cameraIndex );
 					}
 
-					if (astring[1].indexOf("tracking") > -1)
+					if (params[1].indexOf("tracking") > -1)
 					{
 						//****** Near source tracking mode **********
-						String s2 = "";
-						if (astring[2].indexOf("voice") > -1)
+						String trackingMode = "";
+						if (params[2].indexOf("voice") > -1)
 						{
-							s2 = API_ON;
-						} else if (astring[2].indexOf("presets") > -1)
+							trackingMode = API_ON;
+						} else if (params[2].indexOf("presets") > -1)
 						{
-							s2 = API_PRESETS;
+							trackingMode = API_PRESETS;
 						} else
 						{
-							s2 = "off";
+							trackingMode = "off";
 						}
-						dispatchCameraEvent( "fecc: tracking_request " + s2 ); 
-						dispatchCameraEvent( "near tracking " + s2 );
+						dispatchCameraEvent( "fecc: tracking_request " + trackingMode ); 
+						dispatchCameraEvent( "near tracking " + trackingMode );
 					}
-				} else if (astring[0].equals("far") && astring[1].indexOf("move") > -1)
+				} else if (params[0].equals("far") && params[1].indexOf("move") > -1)
 				{
 					//****** Far end camera move **********
-					String fecc = getCamMoveResponse(astring[2]);
-					if (false == astring[2].equals("stop"))
+					String fecc = getCamMoveResponse(params[2]);
+					if (false == params[2].equals("stop"))
 					{
 						m_repeatedCamMoveMsg = BigBadMama.replaceString(fecc, "start", "continue");						
 

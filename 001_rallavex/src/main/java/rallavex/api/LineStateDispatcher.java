@@ -25,9 +25,9 @@ final class LineStateDispatcher extends APIEvent implements IMessageListener
 	/** 
 	* Initialize registration for line state events. 
 	*/
-	protected synchronized void init(boolean flag)
+	protected synchronized void init(boolean bInit)
 	{
-		if (flag == true)
+		if (bInit == true)
 		{
 			if (m_bInitialized == false)
 			{
@@ -40,34 +40,34 @@ final class LineStateDispatcher extends APIEvent implements IMessageListener
 		} 
 		else if (getListenerCount("notifylinestatus") <= 0)
 		{
-			MessageRegistrar msgregistrar1 = MessageRegistrar.getInstance();
-			msgregistrar1.unsubscribe(13, 51, this);
-			msgregistrar1.unsubscribe(13, 52, this);
+			MessageRegistrar msgregistrar = MessageRegistrar.getInstance();
+			msgregistrar.unsubscribe(13, 51, this);
+			msgregistrar.unsubscribe(13, 52, this);
 			m_bInitialized = false;
 		}
 	}
 
 	/**
 	* Dispatch a line status notification string
-	* @param s String the call direction
-	* @param s1 String the name of the far site
-	* @param s2 String the connection id
-	* @param s3 String the line id
-	* @param s4 String the channel id
-	* @param s5 String the line state (ringing, disconnecting, etc.)
+	* @param strDirection String the call direction
+	* @param strName String the name of the far site
+	* @param strConnID String the connection id
+	* @param strLineID String the line id
+	* @param strChannelID String the channel id
+	* @param strState String the line state (ringing, disconnecting, etc.)
 	*/
-	protected void dispatchLineStatus(String s, String s1, String s2, String s3,
-											  String s4, String s5)
+	protected void dispatchLineStatus(String strDirection, String strName, String strConnID, String strLineID,
+											  String strChannelID, String strState)
 	{
-		String aobj[] = null;
-		aobj = new String[] {
-			s, s1, s2, s3, s4, s5
+		String arParams[] = null;
+		arParams = new String[] {
+			strDirection, strName, strConnID, strLineID, strChannelID, strState
 		};
-		if(null != aobj)
+		if(null != arParams)
 		{
 			dispatch(
 				"notifylinestatus", 
-				MessageFormat.format("notification:linestatus:{0}:{1}:{2}:{3}:{4}:{5}", escapeParams(aobj)));
+				MessageFormat.format("notification:linestatus:{0}:{1}:{2}:{3}:{4}:{5}", escapeParams(arParams)));
 		}
 	}  
 
@@ -161,46 +161,46 @@ final class LineStateDispatcher extends APIEvent implements IMessageListener
 
 	private String getStateString(String strState)
 	{
-		String s = "";
+		String stateName = "";
 		switch(rallavex.util.Math.atoi(strState))
 		{
 			case 0: // 00
 			default:
-				s = "disconnecting";
+				stateName = "disconnecting";
 			break;
 
 			case 25: // 19
-				s = "ringing";
+				stateName = "ringing";
 			break;
 
 			case 50: // 32
-				s = "connected";
+				stateName = "connected";
 			break;
 
 			case 75: // 4B
-				s = "bonding";
+				stateName = "bonding";
 			break;
 
 			case 100: // 64
-				s = "complete";
+				stateName = "complete";
 			break;
 		}
-		return s;
+		return stateName;
 	}
 
-	private String calculateLineID(int i, int j)
+	private String calculateLineID(int channelIndex, int channelID)
 	{
-		return "" + (i - j) / 2;
+		return "" + (channelIndex - channelID) / 2;
 	}
 
-	private String getChannelID(int i)
+	private String getChannelID(int channelIndex)
 	{
-		String s;
-		if((i % 2) == 0)
-			s = "0";
+		String channelID;
+		if((channelIndex % 2) == 0)
+			channelID = "0";
 		else
-			s = "1";
-		return s;
+			channelID = "1";
+		return channelID;
 	}
 
 	private int msgTrafficController(String entityId, String strDir)
@@ -235,70 +235,70 @@ final class LineStateDispatcher extends APIEvent implements IMessageListener
 			owner = linestatedispatcher;
 		}
 
-		public String getName(String s)
+		public String getName(String key)
 		{
-			return ((String [])get(s))[0];
+			return ((String [])get(key))[0];
 		}
 
-		public String getDirection(String s)
+		public String getDirection(String key)
 		{
-			String s1 = ((String [])get(s))[1];
-			if(s1.equals("incoming"))
-				s1 = "incomingcall";
-			return s1;
+			String direction = ((String [])get(key))[1];
+			if(direction.equals("incoming"))
+				direction = "incomingcall";
+			return direction;
 		}
 
-		public String getState(String s)
+		public String getState(String key)
 		{
-			return ((String [])get(s))[2];
+			return ((String [])get(key))[2];
 		}
 
-		public String getConnID(String s)
+		public String getConnID(String key)
 		{
-			return s.substring(0, s.indexOf(":"));
+			return key.substring(0, key.indexOf(":"));
 		}
 
-		public String getLineID(String s)
+		public String getLineID(String key)
 		{
-			return s.substring(s.indexOf(":") + 1, 
-				s.lastIndexOf(":"));
+			return key.substring(key.indexOf(":") + 1, 
+				key.lastIndexOf(":"));
 		}
 
-		public String getBChanID(String s)
+		public String getBChanID(String key)
 		{
-			return s.substring(s.lastIndexOf(":") + 1);
+			return key.substring(key.lastIndexOf(":") + 1);
 		}
 
-		public void updateName (String s, String s1)
+		public void updateName (String key, String name)
 		{
-			String as[] = (String[])get(s);
-			as[0] = s1;
-			put(s, as);
+			String entry[] = (String[])get(key);
+			entry[0] = name;
+			put(key, entry);
 		}
 
-		public void updateState (String s, String s1)
+		public void updateState (String key, String state)
 		{
-			String as[] = (String[])get(s);
-			as[2] = s1;
-			put(s, as);
+			String entry[] = (String[])get(key);
+			entry[2] = state;
+			put(key, entry);
 		}
 
-		public int removeAll(String s)
+		public int removeAll(String entityId)
 		{
-			int i = 0;
+			int removedCount = 0;
 			if(size() > 0)
 			{
 				for(Enumeration e = keys(); e.hasMoreElements();)
 				{
-					String s2 = (String)e.nextElement();
-					if(null != s2 && s2.length() > 0 && s2.startsWith(s + ":"))
+					String key = (String)e.nextElement();
+					if(null != key && key.length() > 0 && key.startsWith(entityId + ":"))
 					{
-						remove(s2);
-						i++;
+						remove(key);
+						removedCount++;
 					}
 				}
 			}
-			return i;
+			return removedCount;
 		}
 	}
 }
