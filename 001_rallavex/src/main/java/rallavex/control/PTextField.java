@@ -810,9 +810,9 @@ public class PTextField extends PComponent implements ITimerListener, IMessageLi
         if (m_cellNumber != null) {
             int length = m_textCurrentValue.length(); 
             if (length > 0 && m_caretPosition < length) {
-                String s1 = m_textCurrentValue.substring(0, m_caretPosition);
-                String s2 = m_textCurrentValue.substring(m_caretPosition);
-                m_cellNumber.setValue(s1, s2);
+                String beforeCaret = m_textCurrentValue.substring(0, m_caretPosition);
+                String afterCaret = m_textCurrentValue.substring(m_caretPosition);
+                m_cellNumber.setValue(beforeCaret, afterCaret);
             }
             else {
 	            m_cellNumber.setValue(m_textCurrentValue, "");
