@@ -147,8 +147,7 @@ public final class AdvancedNetworkStats extends BaseStats
 						if (audioTxRate != null && audioTxRate.length() > 0) {
 							// The unit suffix is stripped and then added back as " K", so the
 							// label always shows the number, a space and the unit.
-							final String stripTrailingFormatting = stripTrailingFormatting(audioTxRate, "k");
-							statValue = stripTrailingFormatting + " " + "K";
+							statValue = stripTrailingFormatting(audioTxRate, "k") + " " + "K";
 						}
 
 						sb.append("tar:" + BigBadMama.nullCheck(statValue) + " ");
@@ -165,8 +164,7 @@ public final class AdvancedNetworkStats extends BaseStats
 							audioRxRate = statsData.findCommChanValue("audioRx", 6);
 						}
 						if (audioRxRate != null && audioRxRate.length() > 0) {
-							final String stripTrailingFormatting2 = stripTrailingFormatting(audioRxRate, "k");
-							statValue = stripTrailingFormatting2 + " " + "K";
+							statValue = stripTrailingFormatting(audioRxRate, "k") + " " + "K";
 						}
 
 						sb.append("rar:" + BigBadMama.nullCheck(statValue) + " ");
@@ -177,8 +175,7 @@ public final class AdvancedNetworkStats extends BaseStats
 						final String videoTxRate = statsData.findCommChanValue("videoTx", 6);
 						if (videoTxRate != null && videoTxRate.length() > 0) {
 
-							final String stripTrailingFormatting3 = stripTrailingFormatting(videoTxRate, "k");
-							statValue = stripTrailingFormatting3 + " " + "K";
+							statValue = stripTrailingFormatting(videoTxRate, "k") + " " + "K";
 						}
 						sb.append("tvr:" + BigBadMama.nullCheck(statValue) + " ");
 						updateStatusText((WidgetLabel) widget, statValue, "---");
@@ -188,8 +185,7 @@ public final class AdvancedNetworkStats extends BaseStats
 						final String videoRxRate = statsData.findCommChanValue("videoRx", 6);
 						if (videoRxRate != null && videoRxRate.length() > 0) {
 
-							final String stripTrailingFormatting4 = stripTrailingFormatting(videoRxRate, "k");
-							statValue = stripTrailingFormatting4 + " " + "K";
+							statValue = stripTrailingFormatting(videoRxRate, "k") + " " + "K";
 						}
 						sb.append("rvr:" + BigBadMama.nullCheck(statValue) + " ");
 						updateStatusText((WidgetLabel) widget, statValue, "---");
@@ -199,8 +195,7 @@ public final class AdvancedNetworkStats extends BaseStats
 						final String videoTxRateUsed = statsData.findCommChanValue("videoTx", 7);
 						if (videoTxRateUsed != null && videoTxRateUsed.length() > 0) {
 
-							final String stripTrailingFormatting5 = stripTrailingFormatting(videoTxRateUsed, "k");
-							statValue = stripTrailingFormatting5 + " " + "K";
+							statValue = stripTrailingFormatting(videoTxRateUsed, "k") + " " + "K";
 						}
 						sb.append("tvru:" + BigBadMama.nullCheck(statValue) + " ");
 						updateStatusText((WidgetLabel) widget, statValue, "---");
@@ -210,8 +205,7 @@ public final class AdvancedNetworkStats extends BaseStats
 						final String videoRxRateUsed = statsData.findCommChanValue("videoRx", 7);
 						if (videoRxRateUsed != null && videoRxRateUsed.length() > 0) {
 
-							final String stripTrailingFormatting6 = stripTrailingFormatting(videoRxRateUsed, "k");
-							statValue = stripTrailingFormatting6 + " " + "K";
+							statValue = stripTrailingFormatting(videoRxRateUsed, "k") + " " + "K";
 						}
 						sb.append("rvru:" + BigBadMama.nullCheck(statValue) + " ");
 						updateStatusText((WidgetLabel) widget, statValue, "---");
@@ -313,9 +307,7 @@ public final class AdvancedNetworkStats extends BaseStats
 							final String videoTxJitter = statsData.findCommChanValue("videoTx", 13);
 							if (videoTxJitter != null && videoTxJitter.length() > 0) {
 
-								final String stripTrailingFormatting7 = stripTrailingFormatting(videoTxJitter, "ms");
-
-								statValue = stripTrailingFormatting7 + " " + "ms";
+								statValue = stripTrailingFormatting(videoTxJitter, "ms") + " " + "ms";
 							}
 							sb.append("tvj:" + BigBadMama.nullCheck(statValue) + " ");
 							updateStatusText((WidgetLabel) widget, statValue, "---");
@@ -335,9 +327,7 @@ public final class AdvancedNetworkStats extends BaseStats
 							final String videoRxJitter = statsData.findCommChanValue("videoRx", 13);
 							if (videoRxJitter != null && videoRxJitter.length() > 0) {
 
-								final String stripTrailingFormatting8 = stripTrailingFormatting(videoRxJitter, "ms");
-
-								statValue = stripTrailingFormatting8 + " " + "ms";
+								statValue = stripTrailingFormatting(videoRxJitter, "ms") + " " + "ms";
 							}
 							sb.append("rvj:" + BigBadMama.nullCheck(statValue) + " ");
 							updateStatusText((WidgetLabel) widget, statValue, "---");
@@ -384,9 +374,7 @@ public final class AdvancedNetworkStats extends BaseStats
 							final String audioTxJitter = statsData.findCommChanValue("audioTx", 13);
 							if (audioTxJitter != null && audioTxJitter.length() > 0) {
 
-								final String stripTrailingFormatting9 = stripTrailingFormatting(audioTxJitter, "ms");
-
-								statValue = stripTrailingFormatting9 + " " + "ms";
+								statValue = stripTrailingFormatting(audioTxJitter, "ms") + " " + "ms";
 							}
 							sb2.append("taj:" + BigBadMama.nullCheck(statValue) + " ");
 							updateStatusText((WidgetLabel) widget, statValue, "---");
@@ -404,9 +392,7 @@ public final class AdvancedNetworkStats extends BaseStats
 							final String audioRxJitter = statsData.findCommChanValue("audioRx", 13);
 							if (audioRxJitter != null && audioRxJitter.length() > 0) {
 
-								final String stripTrailingFormatting10 = stripTrailingFormatting(audioRxJitter, "ms");
-
-								statValue = stripTrailingFormatting10 + " " + "ms";
+								statValue = stripTrailingFormatting(audioRxJitter, "ms") + " " + "ms";
 							}
 							sb2.append("raj:" + BigBadMama.nullCheck(statValue) + " ");
 							updateStatusText((WidgetLabel) widget, statValue, "---");
@@ -521,8 +507,7 @@ public final class AdvancedNetworkStats extends BaseStats
 							final String audioTxRate = conferenceStatsData.getStat(connectionID, 70);
 							if (audioTxRate != null && audioTxRate.length() > 0) {
 
-								final String stripTrailingFormatting = stripTrailingFormatting(audioTxRate, "k");
-								statValue = stripTrailingFormatting + " " + "K";
+								statValue = stripTrailingFormatting(audioTxRate, "k") + " " + "K";
 							}
 							sb.append("tar:" + BigBadMama.nullCheck(statValue) + " ");
 							updateStatusText((WidgetLabel) widget, statValue, "---");
@@ -532,8 +517,7 @@ public final class AdvancedNetworkStats extends BaseStats
 							final String audioRxRate = conferenceStatsData.getStat(connectionID, 85);
 							if (audioRxRate != null && audioRxRate.length() > 0) {
 
-								final String stripTrailingFormatting2 = stripTrailingFormatting(audioRxRate, "k");
-								statValue = stripTrailingFormatting2 + " " + "K";
+								statValue = stripTrailingFormatting(audioRxRate, "k") + " " + "K";
 							}
 							sb.append("rar:" + BigBadMama.nullCheck(statValue) + " ");
 							updateStatusText((WidgetLabel) widget, statValue, "---");
@@ -543,8 +527,7 @@ public final class AdvancedNetworkStats extends BaseStats
 							final String videoTxRate = conferenceStatsData.getStat(connectionID, 37);
 							if (videoTxRate != null && videoTxRate.length() > 0) {
 
-								final String stripTrailingFormatting3 = stripTrailingFormatting(videoTxRate, "k");
-								statValue = stripTrailingFormatting3 + " " + "K";
+								statValue = stripTrailingFormatting(videoTxRate, "k") + " " + "K";
 							}
 							sb.append("tvr:" + BigBadMama.nullCheck(statValue) + " ");
 							updateStatusText((WidgetLabel) widget, statValue, "---");
@@ -554,8 +537,7 @@ public final class AdvancedNetworkStats extends BaseStats
 							final String videoRxRate = conferenceStatsData.getStat(connectionID, 54);
 							if (videoRxRate != null && videoRxRate.length() > 0) {
 
-								final String stripTrailingFormatting4 = stripTrailingFormatting(videoRxRate, "k");
-								statValue = stripTrailingFormatting4 + " " + "K";
+								statValue = stripTrailingFormatting(videoRxRate, "k") + " " + "K";
 							}
 							sb.append("rvr:" + BigBadMama.nullCheck(statValue) + " ");
 							updateStatusText((WidgetLabel) widget, statValue, "---");
@@ -565,8 +547,7 @@ public final class AdvancedNetworkStats extends BaseStats
 							final String videoTxRateUsed = conferenceStatsData.getStat(connectionID, 38);
 							if (videoTxRateUsed != null && videoTxRateUsed.length() > 0) {
 
-								final String stripTrailingFormatting5 = stripTrailingFormatting(videoTxRateUsed, "k");
-								statValue = stripTrailingFormatting5 + " " + "K";
+								statValue = stripTrailingFormatting(videoTxRateUsed, "k") + " " + "K";
 							}
 							sb.append("tvru:" + BigBadMama.nullCheck(statValue) + " ");
 							updateStatusText((WidgetLabel) widget, statValue, "---");
@@ -576,8 +557,7 @@ public final class AdvancedNetworkStats extends BaseStats
 							final String videoRxRateUsed = conferenceStatsData.getStat(connectionID, 55);
 							if (videoRxRateUsed != null && videoRxRateUsed.length() > 0) {
 
-								final String stripTrailingFormatting6 = stripTrailingFormatting(videoRxRateUsed, "k");
-								statValue = stripTrailingFormatting6 + " " + "K";
+								statValue = stripTrailingFormatting(videoRxRateUsed, "k") + " " + "K";
 							}
 							sb.append("rvru:" + BigBadMama.nullCheck(statValue) + " ");
 							updateStatusText((WidgetLabel) widget, statValue, "---");
@@ -674,9 +654,7 @@ public final class AdvancedNetworkStats extends BaseStats
 								final String videoTxJitter = conferenceStatsData.getStat(connectionID, 45);
 								if (videoTxJitter != null && videoTxJitter.length() > 0) {
 
-									final String stripTrailingFormatting7 = stripTrailingFormatting(videoTxJitter, "ms");
-
-									statValue = stripTrailingFormatting7 + " " + "ms";
+									statValue = stripTrailingFormatting(videoTxJitter, "ms") + " " + "ms";
 								}
 								sb.append("tvj:" + BigBadMama.nullCheck(statValue) + " ");
 								updateStatusText((WidgetLabel) widget, statValue, "---");
@@ -695,9 +673,7 @@ public final class AdvancedNetworkStats extends BaseStats
 								final String videoRxJitter = conferenceStatsData.getStat(connectionID, 62);
 								if (videoRxJitter != null && videoRxJitter.length() > 0) {
 
-									final String stripTrailingFormatting8 = stripTrailingFormatting(videoRxJitter, "ms");
-
-									statValue = stripTrailingFormatting8 + " " + "ms";
+									statValue = stripTrailingFormatting(videoRxJitter, "ms") + " " + "ms";
 								}
 								sb.append("rvj:" + BigBadMama.nullCheck(statValue) + " ");
 								updateStatusText((WidgetLabel) widget, statValue, "---");
@@ -748,9 +724,7 @@ public final class AdvancedNetworkStats extends BaseStats
 								final String audioTxJitter = conferenceStatsData.getStat(connectionID, 77);
 								if (audioTxJitter != null && audioTxJitter.length() > 0) {
 
-									final String stripTrailingFormatting9 = stripTrailingFormatting(audioTxJitter, "ms");
-
-									statValue = stripTrailingFormatting9 + " " + "ms";
+									statValue = stripTrailingFormatting(audioTxJitter, "ms") + " " + "ms";
 								}
 								sb2.append("taj:" + BigBadMama.nullCheck(statValue) + " ");
 								updateStatusText((WidgetLabel) widget, statValue, "---");
@@ -768,9 +742,7 @@ public final class AdvancedNetworkStats extends BaseStats
 								final String audioRxJitter = conferenceStatsData.getStat(connectionID, 92);
 								if (audioRxJitter != null && audioRxJitter.length() > 0) {
 
-									final String stripTrailingFormatting10 = stripTrailingFormatting(audioRxJitter, "ms");
-
-									statValue = stripTrailingFormatting10 + " " + "ms";
+									statValue = stripTrailingFormatting(audioRxJitter, "ms") + " " + "ms";
 								}
 								sb2.append("raj:" + BigBadMama.nullCheck(statValue) + " ");
 								updateStatusText((WidgetLabel) widget, statValue, "---");
