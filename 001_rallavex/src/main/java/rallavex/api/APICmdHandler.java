@@ -314,18 +314,18 @@ class APICmdHandler extends CommandHandler implements ComponentListener
 			notifyAPI(ms_sPopupCmd + ms_sQuestion +" "+ q);
 			if (q != null)
 			{
-				String[] as = iuq.getPossibleAnswers();
+				String[] answers = iuq.getPossibleAnswers();
 				// A question spanning several lines is sent again
 				if (! q.replace('\n', ' ').equals(q))
 				{
 					notifyAPI(ms_sPopupCmd + ms_sQuestion + " " + q);
 				}
 				// Send choices if any
-				if (as != null && as.length > 0) {
-					for (int i = 0; i < as.length; i++)
+				if (answers != null && answers.length > 0) {
+					for (int i = 0; i < answers.length; i++)
 					{
-						if (as[i] != null && as[i].length() > 0)
-							notifyAPI(ms_sPopupCmd + ms_sChoice + i +": "+ as[i]);
+						if (answers[i] != null && answers[i].length() > 0)
+							notifyAPI(ms_sPopupCmd + ms_sChoice + i +": "+ answers[i]);
 					}
 				}
 			}

@@ -352,12 +352,12 @@ public final class APIUtils
 			else if( '!' == cPref )
 			{		  
 			   // A lone "!" fails here, since charAt(1) is past the end.
-			   char c2 = sExpr.charAt(1);
+			   char cInnerPref = sExpr.charAt(1);
 			   String sVal = sExpr.substring(1);
 			   
 			   // "!$name" or "!%name" first looks up the variable, then flips its value; "!word"
 			   // flips the word itself.
-			   if( '$' == c2 || '%' == c2 )
+			   if( '$' == cInnerPref || '%' == cInnerPref )
 			   {
 			   		sVal = evalExpression(sExpr.substring(1));
 			   }

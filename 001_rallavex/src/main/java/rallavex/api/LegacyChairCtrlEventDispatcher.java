@@ -39,9 +39,9 @@ final class LegacyChairCtrlEventDispatcher extends APIEvent implements IMessageL
 	/**
 	 * Initialize registration for native messages.
 	 */
-	protected synchronized void init(boolean flag)
+	protected synchronized void init(boolean bInit)
 	{
-		if (flag == true)
+		if (bInit == true)
 		{
 			if (false == m_bInitialized)
 			{

@@ -12,9 +12,9 @@ final class LegacyPresetEventDispatcher extends APIEvent implements IMessageList
 	private boolean m_bInitialized = false;
 	private CameraManager ms_cameraManager = CameraManager.getInstance();
 
-	protected synchronized void init(boolean flag)
+	protected synchronized void init(boolean bInit)
 	{
-		if (flag == true)
+		if (bInit == true)
 		{
 			if (false == m_bInitialized)
 			{
@@ -26,9 +26,9 @@ final class LegacyPresetEventDispatcher extends APIEvent implements IMessageList
 		}
 		else if (getListenerCount("registerpreset") <= 0)
 		{
-			MessageRegistrar messageregistrar1 = MessageRegistrar.getInstance();
-			messageregistrar1.unsubscribe(0, 0, this);
-			messageregistrar1.unsubscribe(13, 89, this);
+			MessageRegistrar messageregistrar = MessageRegistrar.getInstance();
+			messageregistrar.unsubscribe(0, 0, this);
+			messageregistrar.unsubscribe(13, 89, this);
 			m_bInitialized = false;
 		}
 	}
@@ -39,26 +39,26 @@ final class LegacyPresetEventDispatcher extends APIEvent implements IMessageList
 		{
 			case 0:
 			{
-				String[] astring = message.getParameters();
-				if (astring[0].equals("far") && astring[1].indexOf("preset") > -1)
+				String[] params = message.getParameters();
+				if (params[0].equals("far") && params[1].indexOf("preset") > -1)
 				{
 					String preset = "";
-					if (astring[3].indexOf("go") > -1)
+					if (params[3].indexOf("go") > -1)
 					{
 						preset = "activate_preset" + " ";
 					} 
-					else if (astring[3].indexOf("set") > -1)
+					else if (params[3].indexOf("set") > -1)
 					{
 						preset = "store_preset" + " ";
 					}
 
 					// Preset id 65535 (0xffff) without an action is ignored.
-					if (astring[2].equals("65535") && preset.equals(""))
+					if (params[2].equals("65535") && preset.equals(""))
 					{
 						return;
 					} 
 					if(!preset.equals(""))
-						dispatchPresetEvent("preset " + "fecc: " + preset + astring[2]);
+						dispatchPresetEvent("preset " + "fecc: " + preset + params[2]);
 				}
 				break;
 			}
