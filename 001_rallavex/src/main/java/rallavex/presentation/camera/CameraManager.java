@@ -127,12 +127,12 @@ public class CameraManager implements IMessageListener, ITimerListener,
 	protected RemoteConnection findFarConnection(int connectionID)
 	{
 	    RemoteConnection remoteconnection = null;
-	    RemoteConnection remoteconnection1 = null;
+	    RemoteConnection candidate = null;
 	    for(Enumeration enumeration = m_remoteConnectionVector.elements(); enumeration.hasMoreElements();)
 	    {
-	        remoteconnection1 = (RemoteConnection)enumeration.nextElement();
-	        if(remoteconnection1.getConnectionID() == connectionID)
-	            remoteconnection = remoteconnection1;
+	        candidate = (RemoteConnection)enumeration.nextElement();
+	        if(candidate.getConnectionID() == connectionID)
+	            remoteconnection = candidate;
 	    }
 
 	    return remoteconnection;

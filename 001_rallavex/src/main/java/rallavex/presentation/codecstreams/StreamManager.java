@@ -196,10 +196,10 @@ private void processCommConnectionMsg(Message message)
       // decoder ID until its opening message arrives.
       if(commChanType.equalsIgnoreCase("videoRx"))
       {
-        IncomingStream incomingstream1 = (IncomingStream)findConnectionID(m_incomingStreamVector, connectionId);
-        if(incomingstream1 != null)
+        IncomingStream existingStream = (IncomingStream)findConnectionID(m_incomingStreamVector, connectionId);
+        if(existingStream != null)
         {
-          int decoderStreamID = incomingstream1.getDecoderStreamID();
+          int decoderStreamID = existingStream.getDecoderStreamID();
           if(decoderStreamID > 0)
             m_contentDirector.removeFarVideoSource(decoderStreamID);
         }
@@ -218,23 +218,23 @@ private void processCommConnectionMsg(Message message)
       } else
       if(commChanType.equalsIgnoreCase("videoDataRx"))
       {
-        IncomingStream incomingstream2 = new IncomingStream();
-        incomingstream2.setCommChannel(Integer.parseInt(commChan));
-        m_incomingContentStreamVector.addElement(incomingstream2);
+        IncomingStream contentStream = new IncomingStream();
+        contentStream.setCommChannel(Integer.parseInt(commChan));
+        m_incomingContentStreamVector.addElement(contentStream);
       } else
       if(commChanType.equalsIgnoreCase("videoDataTx"))
       {
-        OutgoingStream outgoingstream1 = new OutgoingStream();
-        outgoingstream1.setCommChannel(Integer.parseInt(commChan));
-        outgoingstream1.setConnectionID(connectionId);
-        outgoingstream1.setEncoderTypePeopleOrContent("content");
-        m_outgoingContentStreamVector.addElement(outgoingstream1);
+        OutgoingStream contentStream = new OutgoingStream();
+        contentStream.setCommChannel(Integer.parseInt(commChan));
+        contentStream.setConnectionID(connectionId);
+        contentStream.setEncoderTypePeopleOrContent("content");
+        m_outgoingContentStreamVector.addElement(contentStream);
       } else
       if(commChanType.equalsIgnoreCase("feccTx"))
       {
-        OutgoingStream outgoingstream2 = new OutgoingStream();
-        outgoingstream2.setCommChannel(Integer.parseInt(commChan));
-        m_outgoingFeccStreamVector.addElement(outgoingstream2);
+        OutgoingStream feccStream = new OutgoingStream();
+        feccStream.setCommChannel(Integer.parseInt(commChan));
+        m_outgoingFeccStreamVector.addElement(feccStream);
       }
     } else
     if(message.parameterAt(0).equalsIgnoreCase("videoFmt"))
@@ -374,23 +374,23 @@ private void processCommChannelStateOpeningMsg(Message message)
     }
     if(!bFound)
     {
-      IncomingStream incomingstream1 = (IncomingStream)findChanIdInVector(m_incomingContentStreamVector, commChannel);
-      if(incomingstream1 != null)
+      IncomingStream contentStream = (IncomingStream)findChanIdInVector(m_incomingContentStreamVector, commChannel);
+      if(contentStream != null)
       {
         bFound = true;
         String decoderStr = message.parameterAt(3);
         int decoderid = Integer.parseInt(decoderStr);
         if(decoderid > 0)
-          incomingstream1.setDecoderStreamID(Integer.parseInt(decoderStr));
+          contentStream.setDecoderStreamID(Integer.parseInt(decoderStr));
       }
     }
     if(!bFound)
     {
-      OutgoingStream outgoingstream1 = (OutgoingStream)findChanIdInVector(m_outgoingContentStreamVector, commChannel);
-      if(outgoingstream1 != null)
+      OutgoingStream contentStream = (OutgoingStream)findChanIdInVector(m_outgoingContentStreamVector, commChannel);
+      if(contentStream != null)
       {
         bFound = true;
-        outgoingstream1.setEncoderStreamID(Integer.parseInt(message.parameterAt(3)));
+        contentStream.setEncoderStreamID(Integer.parseInt(message.parameterAt(3)));
       }
     }
   }
@@ -454,29 +454,29 @@ private void processCommChannelStateClosingMsg(Message message)
     }
     if(!bFound)
     {
-      IncomingStream incomingstream1 = (IncomingStream)findChanIdInVector(m_incomingContentStreamVector, commChannel);
-      if(incomingstream1 != null)
+      IncomingStream contentStream = (IncomingStream)findChanIdInVector(m_incomingContentStreamVector, commChannel);
+      if(contentStream != null)
       {
         bFound = true;
-        m_incomingContentStreamVector.removeElement(incomingstream1);
+        m_incomingContentStreamVector.removeElement(contentStream);
       }
     }
     if(!bFound)
     {
-      OutgoingStream outgoingstream1 = (OutgoingStream)findChanIdInVector(m_outgoingContentStreamVector, commChannel);
-      if(outgoingstream1 != null)
+      OutgoingStream contentStream = (OutgoingStream)findChanIdInVector(m_outgoingContentStreamVector, commChannel);
+      if(contentStream != null)
       {
         bFound = true;
-        m_outgoingContentStreamVector.removeElement(outgoingstream1);
+        m_outgoingContentStreamVector.removeElement(contentStream);
       }
     }
     if(!bFound)
     {
-      OutgoingStream outgoingstream2 = (OutgoingStream)findChanIdInVector(m_outgoingFeccStreamVector, commChannel);
-      if(outgoingstream2 != null)
+      OutgoingStream feccStream = (OutgoingStream)findChanIdInVector(m_outgoingFeccStreamVector, commChannel);
+      if(feccStream != null)
       {
         bFound = true;
-        m_outgoingFeccStreamVector.removeElement(outgoingstream2);
+        m_outgoingFeccStreamVector.removeElement(feccStream);
       }
     }
   }
@@ -596,8 +596,8 @@ public boolean isContentStreamAllowed()
 
     for(Enumeration s = m_outgoingStreamVector.elements(); s.hasMoreElements();)
     {
-      Stream outgoingstream1 = (Stream)s.nextElement();
-      if(outgoingstream1.getCommChanAlg().equals("H.263") || outgoingstream1.getCommChanAlg().equals("H.261") || outgoingstream1.getCommChanAlg().equals("H.264"))
+      Stream peopleStream = (Stream)s.nextElement();
+      if(peopleStream.getCommChanAlg().equals("H.263") || peopleStream.getCommChanAlg().equals("H.261") || peopleStream.getCommChanAlg().equals("H.264"))
         return true;
     }
 

@@ -1035,7 +1035,7 @@ public class DisplayManager
         }
     } 
 
-    private void handleQueryAttached(String STR, int i)
+    private void handleQueryAttached(String replyMsg, int monID)
     {
         int index = 0;
         String REFRATE = null;
@@ -1044,38 +1044,38 @@ public class DisplayManager
         String YRES = null;
         
         // parse out each space separated field 
-        String b = STR ;
+        String rest = replyMsg ;
         // The reply is split on spaces. The field at index 1 is the signal type, fields 2 and 3
         // are the resolution, and the last field is the refresh rate. A reply with more than five
         // fields would overflow this 4-slot array. For example, "x VGA 1280 720 60" gives VGA,
         // "1280x720" and a refresh rate of 60.
         String[] resultStr = new String[4];
-        index = b.indexOf(' ');     
+        index = rest.indexOf(' ');     
         int k = 0;
         while(index >= 0) {            
-            resultStr[k] = b.substring(0, index);     
-            b = b.substring(index+1, b.length());     
-            index = b.indexOf(' ');                   
+            resultStr[k] = rest.substring(0, index);     
+            rest = rest.substring(index+1, rest.length());     
+            index = rest.indexOf(' ');                   
             k++; 
         }   
-        REFRATE = b;  // the rest is REFRATE
+        REFRATE = rest;  // the rest is REFRATE
         SIGTYPE = resultStr[1];
         XRES = resultStr[2];
         YRES = resultStr[3]; 
         String RES = XRES + "x" + YRES;
         
         // get refresh rate
-        int REFRATE2 = rallavex.util.Math.atoi(REFRATE);
-        DisplayDevice dev = getDisplayDevice(i);
+        int refreshRate = rallavex.util.Math.atoi(REFRATE);
+        DisplayDevice dev = getDisplayDevice(monID);
         dev.setAttached(true);
-        dev.setDetectedRefreshRate(REFRATE2);
+        dev.setDetectedRefreshRate(refreshRate);
         dev.setDetectedSignalType(SIGTYPE);
         dev.setDetectedResolution(RES);
     }  
     
-    private void handleQueryDetached(String STR, int i)
+    private void handleQueryDetached(String replyMsg, int monID)
     {
-        getDisplayDevice(i).setAttached(false);
+        getDisplayDevice(monID).setAttached(false);
     } 
 
     private void processVidVideoOutputMsg(Message msg) {
