@@ -117,21 +117,21 @@ final class ConfigGateWay extends ConfigDefaultItem
     		if (x1 > 0)
     		{
     			speed = tmp.substring(0,x1).trim();
-    			int s = x1;
+    			int speedEnd = x1;
     			try
     			{
-    				x1 = tmp.indexOf('^',s+1);
-    				if (x1 > s)
+    				x1 = tmp.indexOf('^',speedEnd+1);
+    				if (x1 > speedEnd)
     				{
-        				prefix = tmp.substring(s+1,x1);
+        				prefix = tmp.substring(speedEnd+1,x1);
         				suffix = tmp.substring(x1+1);
     				}
     				else
     				{
     					// no suffix anyway
-        				if (s < tmp.length())
+        				if (speedEnd < tmp.length())
         				{
-            				prefix = tmp.substring(s+1);
+            				prefix = tmp.substring(speedEnd+1);
         				}
     				}
     				

@@ -1383,30 +1383,30 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
             // Uses a 5 KB deflate buffer.
             gzipOS = new GZIPOutputStream(os, 5 * 1024);
 
-            SysSnapshot s1 = null;
-            SysSnapshot s2 = null;
+            SysSnapshot firstSnapshot = null;
+            SysSnapshot lastSnapshot = null;
             for (int i = 0; i < m_vecSnapshots.size(); ++i)
             {
                 SysSnapshot tmp = (SysSnapshot) m_vecSnapshots.elementAt(i);
                 tmp.dump(gzipOS);
                 if (i == 0)
-                    s1 = tmp;
+                    firstSnapshot = tmp;
                 if (i == m_vecSnapshots.size() - 1)
-                    s2 = tmp;
+                    lastSnapshot = tmp;
             }
 
             // The diff runs only with two or more snapshots. It compares the last snapshot against
             // the first.
-            if ((null != s1) && (null != s2) && (s1 != s2))
+            if ((null != firstSnapshot) && (null != lastSnapshot) && (firstSnapshot != lastSnapshot))
             {
-                SysSnapshot.diff(gzipOS, s2, s1);
+                SysSnapshot.diff(gzipOS, lastSnapshot, firstSnapshot);
             }
 
             // The GZIP stream is closed before the file stream so the gzip trailer gets written.
             // An IOException skips both closes.
             gzipOS.close();
-            s1 = null;
-            s2 = null;
+            firstSnapshot = null;
+            lastSnapshot = null;
             os.close();
             gzipOS = null;
             os = null;

@@ -374,17 +374,17 @@ public final class LanguageBuilder extends Constant{
      */
     public static String getNativeString(String sJUnistr) {
         String result="";
-        char c1 = "\\".charAt(0);
+        char escapeChar = "\\".charAt(0);
         char c = '\u0000';
         int i;
 
         for (i=0; i<sJUnistr.length(); i++) {
             boolean isTargetStr = false;
             c = sJUnistr.charAt(i);
-            if (c == c1) {
+            if (c == escapeChar) {
                 if (sJUnistr.length() > i+1) {
-                    char c2 = sJUnistr.charAt(i+1);
-                    if (c2 == 'u') {
+                    char nextChar = sJUnistr.charAt(i+1);
+                    if (nextChar == 'u') {
                         if (i+2 >= sJUnistr.length() || i+6 > sJUnistr.length()) {
                             return result;
                         }

@@ -33,8 +33,8 @@ public class StatsHelper implements ITimerListener
     public String calcAveragePercentPacketLoss(String direction, StatsData statsData)
      throws Exception
     {
-        double d1 = 0;
-        double d2 = 0;
+        double audioLoss = 0;
+        double videoLoss = 0;
         double avgLoss = 0;
         String valueStr = null;
         String returnStr = null;
@@ -45,29 +45,29 @@ public class StatsHelper implements ITimerListener
                 // Drops the "%" and anything after it so Double.valueOf can parse it, e.g. "2.4 %"
                 // becomes "2.4 ".
                 valueStr = stripTrailingFormatting(valueStr, "%");
-                d1 = Double.valueOf(valueStr).doubleValue();
+                audioLoss = Double.valueOf(valueStr).doubleValue();
             }
             valueStr = statsData.findCommChanValue("videoTx", 12);
             if ( (valueStr != null) && (valueStr.length() > 0) ) {
                 valueStr = stripTrailingFormatting(valueStr, "%");
-                d2 = Double.valueOf(valueStr).doubleValue();
+                videoLoss = Double.valueOf(valueStr).doubleValue();
             }
             // Always divides by two, even when only one of the channels reported a value.
-            avgLoss = (d1 + d2) / 2;
+            avgLoss = (audioLoss + videoLoss) / 2;
             returnStr = BigBadMama.ONE_DECIMAL_PLACE.format(avgLoss);
         }
         else if (direction.equalsIgnoreCase("RX")) {
             valueStr = statsData.findCommChanValue("audioRx", 12);
             if ( (valueStr != null) && (valueStr.length() > 0) ) {
                 valueStr = stripTrailingFormatting(valueStr, "%");
-                d1 = Double.valueOf(valueStr).doubleValue();
+                audioLoss = Double.valueOf(valueStr).doubleValue();
             }
             valueStr = statsData.findCommChanValue("videoRx", 12);
             if ( (valueStr != null) && (valueStr.length() > 0) ) {
                 valueStr = stripTrailingFormatting(valueStr, "%");
-                d2 = Double.valueOf(valueStr).doubleValue();
+                videoLoss = Double.valueOf(valueStr).doubleValue();
             }
-            avgLoss = (d1 + d2) / 2;
+            avgLoss = (audioLoss + videoLoss) / 2;
             returnStr = BigBadMama.ONE_DECIMAL_PLACE.format(avgLoss);
         }
 
@@ -82,8 +82,8 @@ public class StatsHelper implements ITimerListener
     public String calcAveragePercentPacketLoss(String direction, IConferenceStatsData statsData, String confID)
      throws Exception
     {
-        double d1 = 0;
-        double d2 = 0;
+        double audioLoss = 0;
+        double videoLoss = 0;
         double avgLoss = 0;
         String valueStr = null;
         String returnStr = null;
@@ -95,28 +95,28 @@ public class StatsHelper implements ITimerListener
             valueStr = statsData.getStat(confID, 76);
             if ( (valueStr != null) && (valueStr.length() > 0) ) {
                 valueStr = stripTrailingFormatting(valueStr, "%");
-                d1 = Double.valueOf(valueStr).doubleValue();
+                audioLoss = Double.valueOf(valueStr).doubleValue();
             }
             valueStr = statsData.getStat(confID, 44);
             if ( (valueStr != null) && (valueStr.length() > 0) ) {
                 valueStr = stripTrailingFormatting(valueStr, "%");
-                d2 = Double.valueOf(valueStr).doubleValue();
+                videoLoss = Double.valueOf(valueStr).doubleValue();
             }
-            avgLoss = (d1 + d2) / 2;
+            avgLoss = (audioLoss + videoLoss) / 2;
             returnStr = BigBadMama.ONE_DECIMAL_PLACE.format(avgLoss);
         }
         else if (direction.equalsIgnoreCase("RX")) {
             valueStr = statsData.getStat(confID, 91);
             if ( (valueStr != null) && (valueStr.length() > 0) ) {
                 valueStr = stripTrailingFormatting(valueStr, "%");
-                d1 = Double.valueOf(valueStr).doubleValue();
+                audioLoss = Double.valueOf(valueStr).doubleValue();
             }
             valueStr = statsData.getStat(confID, 61);
             if ( (valueStr != null) && (valueStr.length() > 0) ) {
                 valueStr = stripTrailingFormatting(valueStr, "%");
-                d2 = Double.valueOf(valueStr).doubleValue();
+                videoLoss = Double.valueOf(valueStr).doubleValue();
             }
-            avgLoss = (d1 + d2) / 2;
+            avgLoss = (audioLoss + videoLoss) / 2;
             returnStr = BigBadMama.ONE_DECIMAL_PLACE.format(avgLoss);
         }
 

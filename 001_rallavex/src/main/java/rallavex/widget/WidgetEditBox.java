@@ -858,8 +858,8 @@ public class WidgetEditBox extends Widget implements FocusListener, ActionListen
                     if (Math.atoi(text.charAt(0)) > 0) {
                         // Math.atoi on the whole text, dot included, is expected to stop at the
                         // dot and give the octet.
-                        int s = Math.atoi(text);
-                        if ((s > 0 ) && (s < 256))
+                        int octet = Math.atoi(text);
+                        if ((octet > 0 ) && (octet < 256))
                         {
                             m_cellPhoneMode = textField.getCellPhoneModel();
                             textField.resetCellPhoneInput();

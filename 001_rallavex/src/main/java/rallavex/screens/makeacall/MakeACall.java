@@ -1417,10 +1417,10 @@ public void init() {
 
                                     // Marquee in case it is up
                                     String[] param = new String[]{"dialnumber", ""};
-                                    Message message1 = MessageFactory.getInstance().getMessage(8, 39, "marquee");
+                                    Message screenMessage = MessageFactory.getInstance().getMessage(8, 39, "marquee");
                                     Message dialMessage = MessageFactory.getInstance().getMessage(4, 18, param);
 
-                                    post(message1);
+                                    post(screenMessage);
                                     post(dialMessage);
                                 } else {
                                     onCallHangup(number);
@@ -1431,8 +1431,8 @@ public void init() {
                     }
                     case 11 : {
                         if (m_beginningConnectionCount > 0) {
-                            Message message2 = MessageFactory.getInstance().getMessage(8, 39, "far");
-                            post(message2);
+                            Message screenMessage = MessageFactory.getInstance().getMessage(8, 39, "far");
+                            post(screenMessage);
                         } else {
                             NativeAccess.playUserAlertTone();
                         }
@@ -1443,12 +1443,12 @@ public void init() {
                         if ((SystemType.getType() != 23)
                                 && (SystemType.getType() != 21) ) {
                             if (ConfigurationManager.getInstance().getConfigVarBoolean("buddylistashomescreen") ) {
-                                Message message3 = MessageFactory.getInstance().getMessage(8, 39, "homescreenbuddylist");
-                                post(message3);
+                                Message screenMessage = MessageFactory.getInstance().getMessage(8, 39, "homescreenbuddylist");
+                                post(screenMessage);
                             }
                         } else {
-                            Message message4 = MessageFactory.getInstance().getMessage(8, 39, "near");
-                            post(message4);
+                            Message screenMessage = MessageFactory.getInstance().getMessage(8, 39, "near");
+                            post(screenMessage);
                         }
                         break;
                     default :

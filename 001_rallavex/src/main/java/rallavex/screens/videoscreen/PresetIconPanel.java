@@ -75,11 +75,11 @@ public class PresetIconPanel extends PPanel implements IMessageListener, IPreset
 	/************************************************************************************************
 	* Creates the panel with the given icon names, text and near/far camera string.
 	***********************************************************************************************/
-	public PresetIconPanel(String iconNames[], String s, String nearFarString)
+	public PresetIconPanel(String iconNames[], String text, String nearFarString)
 	//===============================================================
 	{
 		m_nearFarString = nearFarString;
-		m_text = s;
+		m_text = text;
 		// Copies exactly ten names from the caller's array, so iconNames must hold at least
 		// MAX_NUMBER_PRESETS_DISPLAYED entries or an ArrayIndexOutOfBoundsException is thrown
 		// before any component exists.
