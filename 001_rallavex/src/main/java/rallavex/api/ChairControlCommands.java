@@ -83,7 +83,7 @@ final class ChairControlCommands
 
     private Conference m_ActiveConf                 = null;
 
-    private int m_purgePendingComandsTimerID        = -1;
+    private int m_purgePendingComandsTimerID        = ThreadTimer.INVALID_ID;
 
     private class FeedBackRegulator
     {
@@ -807,7 +807,7 @@ final class ChairControlCommands
 
     private void stopPurgeTimer()
     {
-        if (m_purgePendingComandsTimerID != -1)
+        if (m_purgePendingComandsTimerID != ThreadTimer.INVALID_ID)
         {
             ThreadTimer.getInstance().unsubscribe(
                 this,
@@ -815,13 +815,13 @@ final class ChairControlCommands
                 );
         }
 
-        if (m_purgePendingComandsTimerID != -1)
+        if (m_purgePendingComandsTimerID != ThreadTimer.INVALID_ID)
         {
             Trace.traceDebug("stopPurgeTimer(): timer=" + m_purgePendingComandsTimerID + " STOPPED!");
         }
 
         // -1 means no timer is armed.
-        m_purgePendingComandsTimerID = -1;
+        m_purgePendingComandsTimerID = ThreadTimer.INVALID_ID;
     }
 
 }

@@ -21,7 +21,7 @@ final class LegacyCameraEventDispatcher extends APIEvent implements IMessageList
 
 	private String m_repeatedCamMoveMsg = ""; 	// Repeated FECC far camera move message
 	private boolean m_bInitialized = false;
-	private int m_camControlTimerID = -1;		// default: Invalid Timer ID
+	private int m_camControlTimerID = ThreadTimer.INVALID_ID;		// default: Invalid Timer ID
 	private CameraManager ms_cameraManager = CameraManager.getInstance();
 
 	protected synchronized void init(boolean bInit)
@@ -95,9 +95,9 @@ final class LegacyCameraEventDispatcher extends APIEvent implements IMessageList
 						m_repeatedCamMoveMsg = BigBadMama.replaceString(fecc, "start", "continue");						
 
 						// Restart the repeat timer for the continued move message.
-						if (m_camControlTimerID != -1)
+						if (m_camControlTimerID != ThreadTimer.INVALID_ID)
 							ThreadTimer.getInstance().unsubscribe(this, m_camControlTimerID);
-						m_camControlTimerID = -1; // Invalid Timer ID
+						m_camControlTimerID = ThreadTimer.INVALID_ID; // Invalid Timer ID
 
 						m_camControlTimerID = ThreadTimer.getInstance().subscribe(this, FDBK_MSG_UPDATE_TIME, true);
 					} 
@@ -105,10 +105,10 @@ final class LegacyCameraEventDispatcher extends APIEvent implements IMessageList
 					{
 						m_repeatedCamMoveMsg = "";
 
-						if (m_camControlTimerID != -1)
+						if (m_camControlTimerID != ThreadTimer.INVALID_ID)
 						{
 							ThreadTimer.getInstance().unsubscribe(this, m_camControlTimerID);
-							m_camControlTimerID = -1; // Invalid Timer ID
+							m_camControlTimerID = ThreadTimer.INVALID_ID; // Invalid Timer ID
 						}
 					}
 					dispatchCameraEvent(fecc);

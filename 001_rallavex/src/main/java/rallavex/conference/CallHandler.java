@@ -66,7 +66,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
     /// true while a dial test is running
     private boolean m_runningH323Tester = false;
 // Timer subscription id for the dial test.
-    private int m_dialTestTimerID = -1;
+    private int m_dialTestTimerID = ThreadTimer.INVALID_ID;
 	private static final String DIAL_MANUAL_CMD    = "dial manual ";
 	private static final String DIAL_COD_CMD	      = "dial cod ";
 	private static final String DIAL_SIP_COD_CMD   = "dial sipcod ";

@@ -73,7 +73,7 @@ public final class Conference implements ITimerListener
         m_vectorChairCommandList = new PVector(MAX_NUM_CHAIR_COMMANDS + 1);
         m_hasChairControl     = false;
         
-        m_disconnectPopupTimerID = -1;
+        m_disconnectPopupTimerID = ThreadTimer.INVALID_ID;
         m_savedConnection        = null;
         
         this.m_strConferenceID = connectionID;
@@ -648,7 +648,7 @@ public final class Conference implements ITimerListener
             if( lastConnectionCount == 0 ) {
                 if( connection.m_localHangup == false ) {
                        m_savedConnection = connection;
-                       if (m_disconnectPopupTimerID == -1)
+                       if (m_disconnectPopupTimerID == ThreadTimer.INVALID_ID)
                        {
                            m_disconnectPopupTimerID = ThreadTimer.getInstance().subscribe(this, DISCONNECT_POPUP_TIMEOUT, true);
                        }
@@ -1406,7 +1406,7 @@ public final class Conference implements ITimerListener
                 m_savedConnection = null;
             }
             ThreadTimer.getInstance().unsubscribe(this, m_disconnectPopupTimerID);
-            m_disconnectPopupTimerID = -1;
+            m_disconnectPopupTimerID = ThreadTimer.INVALID_ID;
         }
         return true;    }
 }

@@ -53,7 +53,7 @@ public final class ConnectionEncrypt implements ITimerListener {
 	protected boolean m_encryptionCapsSupported = false;
 	
 	/** The encryption timer identifier */
-    private int m_encryptTimer = -1;  
+    private int m_encryptTimer = ThreadTimer.INVALID_ID;  
 	
 	/**
 	 * Constructor
@@ -94,7 +94,7 @@ public final class ConnectionEncrypt implements ITimerListener {
 		if (m_encryptionCapsSupported == false && m_status == INITIALIZING) {
 	        // -1 means no timer is pending; a pending timer is pushed back to a fresh 5000 ms
 	        // instead of subscribing a second one, so only one timer id is ever tracked.
-	        if (m_encryptTimer == -1) {
+	        if (m_encryptTimer == ThreadTimer.INVALID_ID) {
 	            m_encryptTimer = ThreadTimer.getInstance().subscribe(
 	                      (ITimerListener)this, 5000, false);
 	        } else {
@@ -224,7 +224,7 @@ public final class ConnectionEncrypt implements ITimerListener {
 				m_status = NOT_SECURE;
 	            // Dropping the timer id means a later timer callback no longer matches in
 	            // update(), so it cannot overwrite this NOT_SECURE result.
-	            m_encryptTimer = -1;
+	            m_encryptTimer = ThreadTimer.INVALID_ID;
 				// The conference is notified only on an actual change, so repeated "none" reports
 				// send one update.
 				if (m_status != oldStatus) {
@@ -245,7 +245,7 @@ public final class ConnectionEncrypt implements ITimerListener {
 					// timer callback does it once after 5000 ms so a partial set of channels
 					// cannot decide the status early. A call already SECURE is not recalculated
 					// here either.
-					if (m_encryptTimer == -1 && m_status != SECURE) {
+					if (m_encryptTimer == ThreadTimer.INVALID_ID && m_status != SECURE) {
 						updateEncryptStatus();
 					}
 				}
@@ -275,7 +275,7 @@ public final class ConnectionEncrypt implements ITimerListener {
 				m_statusText = ENCRYPTION_OFF;
 				// As for channel notifications, clearing the timer id keeps a pending callback
 				// from recalculating over this result.
-				m_encryptTimer = -1;
+				m_encryptTimer = ThreadTimer.INVALID_ID;
 			}
 			Trace.traceDebug(DEBUG_OUTPUT, "m_status=====" + m_status + ",oldStatus======" + oldStatus);
 			if (m_status != oldStatus) {
@@ -369,7 +369,7 @@ public final class ConnectionEncrypt implements ITimerListener {
 			if (m_bEncryptionEnabled)
 			    updateEncryptStatus();
 			// stop timer
-			m_encryptTimer = -1;
+			m_encryptTimer = ThreadTimer.INVALID_ID;
 		}
 		// Returning false keeps the timer one-shot; a new wait needs startEncryptionTimer().
 		return false; // do not restart timer

@@ -18,7 +18,7 @@ final class PSpidStatusLabel extends PLabel implements ITimerListener
     public static final String[] WORKING_STRING_ARRAY = {"|", "/", "-", "\\"};
 
     private int m_workingIndex = 0;
-    private int m_timerId = -1;
+    private int m_timerId = ThreadTimer.INVALID_ID;
 
     public PSpidStatusLabel()
     {
@@ -55,7 +55,7 @@ final class PSpidStatusLabel extends PLabel implements ITimerListener
     public void removeAll()
     {
         // Clearing the key makes later ticks return false, so no more frames are drawn.
-        m_timerId = -1;
+        m_timerId = ThreadTimer.INVALID_ID;
         ms_active = false;
         super.removeAll();
     }

@@ -57,9 +57,9 @@ public class PTextField extends PComponent implements ITimerListener, IMessageLi
     protected boolean m_autoAddPeriod = false;
     protected int m_keyCodeLast = 0;
     protected boolean m_caretShowing = true;
-    protected int m_blinkTimerId = -1;
+    protected int m_blinkTimerId = ThreadTimer.INVALID_ID;
     protected int m_textOffset = 0;
-    protected int m_navTimerId = -1;
+    protected int m_navTimerId = ThreadTimer.INVALID_ID;
     
     protected int m_caretPosition = 0;
     
@@ -328,7 +328,7 @@ public class PTextField extends PComponent implements ITimerListener, IMessageLi
         
         // The navigation timer fires once after 500 ms and then enables navigation repeat, so a
         // key held while entering the field does not repeat at once.
-        if (m_quickDeleteRequired == true && m_navTimerId == -1)
+        if (m_quickDeleteRequired == true && m_navTimerId == ThreadTimer.INVALID_ID)
         	m_navTimerId = ThreadTimer.getInstance().subscribe(this, CARET_BLINK_TIMER_VALUE, false);
         
     }
@@ -362,9 +362,9 @@ public class PTextField extends PComponent implements ITimerListener, IMessageLi
         
 		setSuppressRepeat(true);
 		
-		if (m_navTimerId != -1){
+		if (m_navTimerId != ThreadTimer.INVALID_ID){
 			ThreadTimer.getInstance().unsubscribe(this, m_navTimerId);
-            m_navTimerId = -1;
+            m_navTimerId = ThreadTimer.INVALID_ID;
 		}
             
     }
@@ -373,12 +373,12 @@ public class PTextField extends PComponent implements ITimerListener, IMessageLi
     //=================================================================================
     protected void startBlinkingCursor(boolean state) {
         if (state) {
-            if (m_blinkTimerId == -1) {
+            if (m_blinkTimerId == ThreadTimer.INVALID_ID) {
                 m_blinkTimerId = ThreadTimer.getInstance().subscribe(this, CARET_BLINK_TIMER_VALUE, true);
             }
         }
-        else if (m_blinkTimerId != -1 && !m_forceSelected) {
-            m_blinkTimerId = -1;
+        else if (m_blinkTimerId != ThreadTimer.INVALID_ID && !m_forceSelected) {
+            m_blinkTimerId = ThreadTimer.INVALID_ID;
         }
     }
     //=================================================================================
@@ -398,7 +398,7 @@ public class PTextField extends PComponent implements ITimerListener, IMessageLi
     // Class Component override
     //=================================================================================
     public synchronized void removeAll() {
-        m_blinkTimerId = -1;
+        m_blinkTimerId = ThreadTimer.INVALID_ID;
         m_cellNumber = null;
         unsubscribeAll();
         m_hashTextListener.clear();
@@ -442,7 +442,7 @@ public class PTextField extends PComponent implements ITimerListener, IMessageLi
             return result;
         }
         // Caret blinking runs only for the blink timer while the field is visible and focused.
-        if (m_blinkTimerId != -1 && m_blinkTimerId == id && hasFocus()) {
+        if (m_blinkTimerId != ThreadTimer.INVALID_ID && m_blinkTimerId == id && hasFocus()) {
             // Timer is 500 ms
             Rectangle r = getCaretRect();
            
@@ -482,7 +482,7 @@ public class PTextField extends PComponent implements ITimerListener, IMessageLi
             repaint(r.x, r.y, r.width, r.height);
             result = true;
         }
-        else if (m_navTimerId != -1 && m_navTimerId == id && hasFocus()) {
+        else if (m_navTimerId != ThreadTimer.INVALID_ID && m_navTimerId == id && hasFocus()) {
         	setSuppressRepeat(false);
             NativeAccess.setAllowNavigationRepeat(true);
             result = true;

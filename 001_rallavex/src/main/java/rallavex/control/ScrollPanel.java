@@ -27,7 +27,7 @@ public class	ScrollPanel	extends	PPanel	implements	ITimerListener {
 	protected		int	m_scrollTime = 10;
 
 	protected		Image	m_smoothScrollImage = null;
-	protected		int	m_smoothScroolTimerID = -1;
+	protected		int	m_smoothScroolTimerID = ThreadTimer.INVALID_ID;
 	protected		Point	m_smoothScrollPointCurrnet = null;
 	protected		Point	m_smoothScrollPointStop = null;
 	protected		boolean	m_smoothScrollUp = false;
@@ -45,7 +45,7 @@ public class	ScrollPanel	extends	PPanel	implements	ITimerListener {
 	 * Only stops scrolling and frees the offscreen image; the label children are not removed.
 	 */
 	public void removeAll() {
-	    m_smoothScroolTimerID = -1;
+	    m_smoothScroolTimerID = ThreadTimer.INVALID_ID;
 	    ThreadTimer.getInstance().unsubscribe( this);
 
 		if( null != m_smoothScrollImage) {
@@ -112,7 +112,7 @@ public class	ScrollPanel	extends	PPanel	implements	ITimerListener {
 		    // that overshoots still ends.
 		    if( m_smoothScrollPointCurrnet.y <= m_smoothScrollPointStop.y) {
 			// We're done
-			m_smoothScroolTimerID = -1;
+			m_smoothScroolTimerID = ThreadTimer.INVALID_ID;
 			m_smoothScrollPointCurrnet = null;
 			
 			scrollFinish();
@@ -125,7 +125,7 @@ public class	ScrollPanel	extends	PPanel	implements	ITimerListener {
 		} else {
 		    if( m_smoothScrollPointCurrnet.y > m_smoothScrollPointStop.y) {
 			// We're done
-			m_smoothScroolTimerID = -1;
+			m_smoothScroolTimerID = ThreadTimer.INVALID_ID;
 			m_smoothScrollPointCurrnet = null;
 			
 			scrollFinish();

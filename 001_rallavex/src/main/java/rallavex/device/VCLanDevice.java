@@ -14,7 +14,7 @@ public class VCLanDevice extends Device implements ITimerListener
 	/**
 	 * -1 means no start wait timer is pending; update() sets it back to -1 when the timer fires.
 	 */
-	private int m_nVCStartWaitTimerID = -1;
+	private int m_nVCStartWaitTimerID = ThreadTimer.INVALID_ID;
 	private boolean m_attacted = false;
 	
 	public VCLanDevice() 
@@ -39,7 +39,7 @@ public class VCLanDevice extends Device implements ITimerListener
 	{
 		// A new attach while the timer is pending restarts the same 3000 ms wait instead of
 		// subscribing a second timer.
-		if ( -1 == m_nVCStartWaitTimerID )
+		if ( ThreadTimer.INVALID_ID == m_nVCStartWaitTimerID )
 		{
 			m_nVCStartWaitTimerID = ThreadTimer.getInstance().subscribe( this, 3000 /*msec*/, false /*no repeat*/ );
 		}
@@ -99,7 +99,7 @@ public class VCLanDevice extends Device implements ITimerListener
 		if ( nTimerID == m_nVCStartWaitTimerID )
 		{
 			// No more repeat.  You finished!
-			m_nVCStartWaitTimerID = -1;
+			m_nVCStartWaitTimerID = ThreadTimer.INVALID_ID;
 			// Returning false ends this one-shot timer; callbacks for other timer IDs return true.
 			return false;
 		}

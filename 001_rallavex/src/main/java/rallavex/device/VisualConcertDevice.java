@@ -25,7 +25,7 @@ public class VisualConcertDevice extends Device implements ITimerListener
      * ID of the pending settle timer, or -1 when no wait is running. readyToPlay() depends on this
      * being set back to -1.
      */
-    private int    m_vcStartWaitTimerID      = -1;
+    private int    m_vcStartWaitTimerID      = ThreadTimer.INVALID_ID;
     private boolean m_attacted               = false;
 
     public VisualConcertDevice()
@@ -55,7 +55,7 @@ public class VisualConcertDevice extends Device implements ITimerListener
     public void onDeviceAttached(Message dr)
     {
         // Start (or restart) the wait period before the device is ready to play
-        if (m_vcStartWaitTimerID == -1)
+        if (m_vcStartWaitTimerID == ThreadTimer.INVALID_ID)
         {
             // A first attach starts a 3000 ms timer. The false flag is passed through to
             // ThreadTimer unchanged.
@@ -94,7 +94,7 @@ public class VisualConcertDevice extends Device implements ITimerListener
         {
             // Clearing the ID here is what lets readyToPlay() report true, and it also makes the
             // next attach subscribe a new timer.
-            m_vcStartWaitTimerID = -1;
+            m_vcStartWaitTimerID = ThreadTimer.INVALID_ID;
             keepGoing = false;
         }
         return keepGoing;
@@ -146,7 +146,7 @@ public class VisualConcertDevice extends Device implements ITimerListener
         boolean ready = false;
         // Readiness depends only on the settle timer. It is false from attach until the timer
         // fires, and true before any attach.
-        if (m_vcStartWaitTimerID == -1)
+        if (m_vcStartWaitTimerID == ThreadTimer.INVALID_ID)
         {
             ready = true;
         }

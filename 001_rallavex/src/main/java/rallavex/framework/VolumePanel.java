@@ -42,7 +42,7 @@ public class VolumePanel extends PSliderControl
     /**
      * timer id for the go away timer.
      */
-    private int m_updateTimerID	= -1;
+    private int m_updateTimerID	= ThreadTimer.INVALID_ID;
 
     /**
      * count how many ticks of the timer we count before going away.
@@ -155,7 +155,7 @@ public class VolumePanel extends PSliderControl
         // Returning false stops further ticks.
         if (m_goawayTimerCountDown < 0)
         {
-            m_updateTimerID = -1;
+            m_updateTimerID = ThreadTimer.INVALID_ID;
             done();
             return false;   // no need for another update().
         }

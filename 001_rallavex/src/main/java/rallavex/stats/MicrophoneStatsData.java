@@ -24,7 +24,7 @@ public class MicrophoneStatsData
      * A value of -1 means no reset timer is subscribed. The volume-change paths subscribe only
      * while it holds -1, so at most one timer is active at a time.
      */
-    private int m_resetSpeakerchangeTimerID = -1;
+    private int m_resetSpeakerchangeTimerID = ThreadTimer.INVALID_ID;
     /**
      * This is the period passed to ThreadTimer.subscribe for the timer that clears the
      * speaker-change flag.
@@ -739,7 +739,7 @@ public class MicrophoneStatsData
                     // This guard keeps repeated volume changes within one timeout from stacking up
                     // extra subscriptions. The flag is cleared once, by the timer that is already
                     // running.
-                    if (m_resetSpeakerchangeTimerID == -1) {
+                    if (m_resetSpeakerchangeTimerID == ThreadTimer.INVALID_ID) {
                         m_resetSpeakerchangeTimerID =
                             ThreadTimer.getInstance().subscribe
                             (
@@ -790,7 +790,7 @@ public class MicrophoneStatsData
 
                 SystemSetting.setSpeakerChangeInProgress(true);
 
-                    if (m_resetSpeakerchangeTimerID == -1) {
+                    if (m_resetSpeakerchangeTimerID == ThreadTimer.INVALID_ID) {
                       m_resetSpeakerchangeTimerID =
                             ThreadTimer.getInstance().subscribe
                             (
@@ -1073,7 +1073,7 @@ public class MicrophoneStatsData
                 );
                 // Putting the sentinel back lets the next display-volume change subscribe a fresh
                 // timer.
-                m_resetSpeakerchangeTimerID = -1;
+                m_resetSpeakerchangeTimerID = ThreadTimer.INVALID_ID;
             }
         }    
         // Returning true keeps this listener subscribed. The timer is stopped only through the

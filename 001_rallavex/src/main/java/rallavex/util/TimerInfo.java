@@ -39,7 +39,7 @@ public final class TimerInfo
 	{
 		m_listener = listener;
 		// Starts as -1 and this class never assigns an ID itself.
-		m_nTimerID = -1;
+		m_nTimerID = ThreadTimer.INVALID_ID;
 		m_nDuration = nDuration;
 		m_bRepeat = bRepeat;
 		m_lBaseTime = lBase;

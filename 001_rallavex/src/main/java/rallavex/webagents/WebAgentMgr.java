@@ -21,7 +21,7 @@ public class WebAgentMgr implements ITimerListener
 	private APICmdAgent m_apiCmdAgent = null;
 	private ChairControlAgent m_chairControlAgent = null;
 	private UICommands m_uiCommands = null;
-	private int m_timerWebAgent = -1;
+	private int m_timerWebAgent = ThreadTimer.INVALID_ID;
 
 	private static final int WEB_AGENT_TIMER = 20*1000;
 	private WebAgentMgr()
@@ -69,7 +69,7 @@ public class WebAgentMgr implements ITimerListener
 		{
 			bKeepTracking = false;
 			ThreadTimer.getInstance().unsubscribe(this, m_timerWebAgent);
-			m_timerWebAgent = -1;
+			m_timerWebAgent = ThreadTimer.INVALID_ID;
 			NativeAccess.getInstance();
 			NativeAccess.sendMessage(CMD_WEBAGENT_UP);
 		}

@@ -48,7 +48,7 @@ public class NetworkStatsUpdater
 			(IConferenceStatusDataManager)InterfaceStore.getInstance().get("IConferenceStatusDataManager");
 	
 	//Fields
-	private int m_nTimerID = -1;
+	private int m_nTimerID = INVALID_ID;
 	private boolean m_keepWorking = true;
 	private PVector m_subscribers;
 	
@@ -112,7 +112,7 @@ public class NetworkStatsUpdater
 		{	
 			// Subscribing only when no ID is held stops each new subscriber from adding another
 			// timer.
-			if(getTimerID() == -1)
+			if(getTimerID() == INVALID_ID)
 				setTimerID(ThreadTimer.getInstance().subscribe(this,ms_refreshRate,true));
 		}
 		else
@@ -501,7 +501,7 @@ public class NetworkStatsUpdater
 	private synchronized void setTimerID(int id)
 	{
 		// Values below -1 are ignored, so the stored ID is either valid or -1.
-		if (id >= -1)
+		if (id >= INVALID_ID)
 		{
 			m_nTimerID = id;
 		}
@@ -520,7 +520,7 @@ public class NetworkStatsUpdater
 	public void shutdown()
 	{
 		// Clears the ID first, so a tick still arriving fails the ID check in update(int).
-		setTimerID(-1);
+		setTimerID(INVALID_ID);
 		ThreadTimer.getInstance().unsubscribe(this);
 		
 		REGISTRAR.unsubscribe(2, this);

@@ -54,14 +54,14 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
     private static PVector ms_gdsServerList = null; // The configured GDS
                                                     // servers
 
-    private int m_updateStatusTimerID = -1; // Timer for updating a statistic
+    private int m_updateStatusTimerID = ThreadTimer.INVALID_ID; // Timer for updating a statistic
                                             // for the server
 
-    private int m_updateListTimerID = -1; // Timer for getting the
+    private int m_updateListTimerID = ThreadTimer.INVALID_ID; // Timer for getting the
                                           // GlobalDirectoryList for the
                                           // server
 
-    private int m_updateConnectTimerID = -1; // Timer for attempting to
+    private int m_updateConnectTimerID = ThreadTimer.INVALID_ID; // Timer for attempting to
                                              // reconnect the server
 
     private boolean m_gdsBackupEnabled = false; // Stores back up state of gds
@@ -491,45 +491,45 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
     public void subscribeTimers() {
         // Each timer is created only if not already set, so calling this again does not add
         // duplicate subscriptions.
-        if (m_updateListTimerID == -1)
+        if (m_updateListTimerID == ThreadTimer.INVALID_ID)
             m_updateListTimerID = ThreadTimer.getInstance().subscribe(this, TIMER_INCREMENT, true);
 
-        if (m_updateStatusTimerID == -1)
+        if (m_updateStatusTimerID == ThreadTimer.INVALID_ID)
             m_updateStatusTimerID = ThreadTimer.getInstance().subscribe(this, TIMER_INCREMENT, true);
 
         ConfigurationManager configManager = ConfigurationManager.getInstance();
         // In OOB mode the reconnect timer fires every 5 seconds instead of once a minute.
         if (configManager.isRunningOOB()) {
-            if (m_updateConnectTimerID == -1)
+            if (m_updateConnectTimerID == ThreadTimer.INVALID_ID)
                 m_updateConnectTimerID = ThreadTimer.getInstance().subscribe(this, TIMER_INCREMENT_OOB_MODE, true);
         } else {
-            if (m_updateConnectTimerID == -1)
+            if (m_updateConnectTimerID == ThreadTimer.INVALID_ID)
                 m_updateConnectTimerID = ThreadTimer.getInstance().subscribe(this, TIMER_INCREMENT, true);
         }
     }
 
     public void unSubscribeTimers(int displayGlobalAddress) {
         if (displayGlobalAddress == -1) {
-            if (m_updateConnectTimerID != -1) {
+            if (m_updateConnectTimerID != ThreadTimer.INVALID_ID) {
                 ThreadTimer.getInstance().unsubscribe(this, m_updateConnectTimerID);
-                m_updateConnectTimerID = -1;
+                m_updateConnectTimerID = ThreadTimer.INVALID_ID;
             }
-            if (m_updateListTimerID != -1) {
+            if (m_updateListTimerID != ThreadTimer.INVALID_ID) {
                 ThreadTimer.getInstance().unsubscribe(this, m_updateListTimerID);
-                m_updateListTimerID = -1;
+                m_updateListTimerID = ThreadTimer.INVALID_ID;
             }
-            if (m_updateStatusTimerID != -1) {
+            if (m_updateStatusTimerID != ThreadTimer.INVALID_ID) {
                 ThreadTimer.getInstance().unsubscribe(this, m_updateStatusTimerID);
-                m_updateStatusTimerID = -1;
+                m_updateStatusTimerID = ThreadTimer.INVALID_ID;
             }
         } else if (displayGlobalAddress == 0) {
-            if (m_updateConnectTimerID != -1) {
+            if (m_updateConnectTimerID != ThreadTimer.INVALID_ID) {
                 ThreadTimer.getInstance().unsubscribe(this, m_updateConnectTimerID);
-                m_updateConnectTimerID = -1;
+                m_updateConnectTimerID = ThreadTimer.INVALID_ID;
             }
-            if (m_updateListTimerID != -1) {
+            if (m_updateListTimerID != ThreadTimer.INVALID_ID) {
                 ThreadTimer.getInstance().unsubscribe(this, m_updateListTimerID);
-                m_updateListTimerID = -1;
+                m_updateListTimerID = ThreadTimer.INVALID_ID;
             }
         }
     }

@@ -78,9 +78,9 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
    
    private boolean m_bForceToPresentationMode = false;
    
-   private int m_clearSnapshotTimerID = -1;
-   private int m_eagleEyeDisplayModeTimerID = -1;
-   private int m_eagleEyePresetTimerID = -1;
+   private int m_clearSnapshotTimerID = ThreadTimer.INVALID_ID;
+   private int m_eagleEyeDisplayModeTimerID = ThreadTimer.INVALID_ID;
+   private int m_eagleEyePresetTimerID = ThreadTimer.INVALID_ID;
    
    private boolean m_bVCAudioInOn = false;
    
@@ -232,7 +232,7 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
 	   else
 	   {
 		   // The boot camera is an EagleEye
-		   if (m_eagleEyeDisplayModeTimerID == -1)
+		   if (m_eagleEyeDisplayModeTimerID == ThreadTimer.INVALID_ID)
 		   {
 			   m_eagleEyeDisplayModeTimerID= ThreadTimer.getInstance().subscribe(this, EAGLEEYE_DISPLAYMODE_TIMEOUT, false);
 		   }
@@ -241,7 +241,7 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
 		       ThreadTimer.getInstance().resetTimer(m_eagleEyeDisplayModeTimerID, (long) EAGLEEYE_DISPLAYMODE_TIMEOUT);
 		   } 
 		   
-		   if(m_eagleEyePresetTimerID == -1)
+		   if(m_eagleEyePresetTimerID == ThreadTimer.INVALID_ID)
 		   {
 			   m_eagleEyePresetTimerID = ThreadTimer.getInstance().subscribe(this, EAGLEEYE_PRESET_TIMEOUT, false);
 		   }
@@ -889,7 +889,7 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
     	  // honoured.
     	  int primaryCamera = rallavex.util.Math.atoi(ConfigurationManager.getInstance().getConfigVar("primarycamera"));
 		  m_cameraMgr.setCameraDisplayMode(primaryCamera);
-		  m_eagleEyeDisplayModeTimerID= -1;
+		  m_eagleEyeDisplayModeTimerID= ThreadTimer.INVALID_ID;
       }
       else if ( timerID == m_eagleEyePresetTimerID )
       {
@@ -901,7 +901,7 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
 	     	{
 	     		m_cameraMgr.activatePreset("near", 0);
 	     	}
-	     	m_eagleEyePresetTimerID = -1;
+	     	m_eagleEyePresetTimerID = ThreadTimer.INVALID_ID;
       }
 
 
@@ -959,7 +959,7 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
       if( bTimeout )
       {
           //set Timer for 4 1/2 minutes.
-          if (m_clearSnapshotTimerID == -1)
+          if (m_clearSnapshotTimerID == ThreadTimer.INVALID_ID)
           {
               m_clearSnapshotTimerID = ThreadTimer.getInstance().subscribe(this,SNAPSHOT_TIMEOUT, false);
           }
@@ -1008,7 +1008,7 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
            notifyContentChanged();
            m_displayMgr.suspendDisplayChanges(false);
        }
-       m_clearSnapshotTimerID = -1;
+       m_clearSnapshotTimerID = ThreadTimer.INVALID_ID;
    }
 
    /**
