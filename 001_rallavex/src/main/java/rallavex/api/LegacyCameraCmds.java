@@ -172,8 +172,8 @@ final class LegacyCameraCmds implements IAPICmdHandler, ITimerListener
     private LegacyCameraCmds()
     {
         ms_cameraManager = CameraManager.getInstance();
-        m_camDiscreteControlTimerID = -1;
-        m_camContinuousControlTimerID = -1;
+        m_camDiscreteControlTimerID = ThreadTimer.INVALID_ID;
+        m_camContinuousControlTimerID = ThreadTimer.INVALID_ID;
         m_nDiscreteRemaining = 0;
         cameraMovementContinuous = true;
         m_whichCamMove = null;
@@ -726,7 +726,7 @@ final class LegacyCameraCmds implements IAPICmdHandler, ITimerListener
 
                 // Only one discrete timer is kept. A new move while one is running just resets the
                 // count and direction.
-                if (m_camDiscreteControlTimerID == -1)
+                if (m_camDiscreteControlTimerID == ThreadTimer.INVALID_ID)
                 {
                     m_camDiscreteControlTimerID = ThreadTimer.getInstance().subscribe(this,
                         CAM_CTRL_UPDATE_TIME, true);
@@ -846,7 +846,7 @@ final class LegacyCameraCmds implements IAPICmdHandler, ITimerListener
         {
             // Restarting replaces the old timer subscription and sends a stop before the new
             // direction starts.
-            if (m_camContinuousControlTimerID != -1)
+            if (m_camContinuousControlTimerID != ThreadTimer.INVALID_ID)
             {
                 ThreadTimer.getInstance().unsubscribe(this, m_camContinuousControlTimerID);
                 stopPTZ(m_whichCamMove);
@@ -912,10 +912,10 @@ final class LegacyCameraCmds implements IAPICmdHandler, ITimerListener
 
         synchronized (lock)
         {
-            if (-1 != m_camDiscreteControlTimerID)
+            if (ThreadTimer.INVALID_ID != m_camDiscreteControlTimerID)
             {
                 ThreadTimer.getInstance().unsubscribe(this, m_camDiscreteControlTimerID);
-                m_camDiscreteControlTimerID = -1;
+                m_camDiscreteControlTimerID = ThreadTimer.INVALID_ID;
             }
         }
 
@@ -927,10 +927,10 @@ final class LegacyCameraCmds implements IAPICmdHandler, ITimerListener
 
         synchronized (lock)
         {
-            if (-1 != m_camContinuousControlTimerID)
+            if (ThreadTimer.INVALID_ID != m_camContinuousControlTimerID)
             {
                 ThreadTimer.getInstance().unsubscribe(this, m_camContinuousControlTimerID);
-                m_camContinuousControlTimerID = -1;
+                m_camContinuousControlTimerID = ThreadTimer.INVALID_ID;
             }
         }
 

@@ -60,7 +60,7 @@ public final class Connection implements ITimerListener
 	protected String m_strConnectionID = "";
 	protected String m_strConferenceID = "";
 	private int m_nIndex = -1; // -1: Connection NOT active
-	protected int m_nInCallTimer = -1;
+	protected int m_nInCallTimer = ThreadTimer.INVALID_ID;
 	protected int m_nInCallTimerExpireCount = 0;
 	protected boolean m_muted = false;
 	protected boolean m_videoMuted = false;
@@ -1383,7 +1383,7 @@ public final class Connection implements ITimerListener
 
 	protected void startCallTimer()
 	{
-		if (m_nInCallTimer == -1 && !m_strConferenceID.equals("-1"))
+		if (m_nInCallTimer == ThreadTimer.INVALID_ID && !m_strConferenceID.equals("-1"))
 		{
 			long callTime = getMaxConnectionMin();
 			long currentCallTime = (int) m_profile.getCurrentCallTimeMin();
@@ -1414,9 +1414,9 @@ public final class Connection implements ITimerListener
 	protected void stopCallTimer()
 	{
 		trace("stoping call timer");
-		if (m_nInCallTimer != -1)
+		if (m_nInCallTimer != ThreadTimer.INVALID_ID)
 			ThreadTimer.getInstance().unsubscribe(this, m_nInCallTimer);
-		m_nInCallTimer = -1;
+		m_nInCallTimer = ThreadTimer.INVALID_ID;
 	}
 
 	/* Data Notification Commands */
@@ -2749,7 +2749,7 @@ public final class Connection implements ITimerListener
 		protected static final int BUTTON_ANSWER_INDEX = 1;
 		protected static final int BUTTON_TRANSFER_INDEX = 2;
 		protected Connection m_connection = null;
-		protected long m_timerID = -1;
+		protected long m_timerID = ThreadTimer.INVALID_ID;
 		private int m_ringCount = 0;
 		private boolean m_transferOnNoAnswer = false;
         private boolean m_bActive = true;
@@ -2897,7 +2897,7 @@ public final class Connection implements ITimerListener
 
 		public void removeAll()
 		{
-			m_timerID = -1;
+			m_timerID = ThreadTimer.INVALID_ID;
 			super.removeAll();
 		}
 

@@ -54,7 +54,7 @@ implements IMessageListener, ITimerListener
 	private boolean m_bMPCallWithMicrosoftLCSEntriesInProgress = false;
 
 	/* timer used to delay the multipoint call with Yahoo entries */
-	private int m_mpCallTimer = -1;
+	private int m_mpCallTimer = ThreadTimer.INVALID_ID;
 
 	/* names of the meeting sites which were not found in the directory */
 	private String m_strErrorText = "";
@@ -185,7 +185,7 @@ implements IMessageListener, ITimerListener
 		if(timerId == m_mpCallTimer)
 		{
 			ThreadTimer.getInstance().unsubscribe(this, m_mpCallTimer);
-			m_mpCallTimer = -1;
+			m_mpCallTimer = ThreadTimer.INVALID_ID;
 
 			DirectoryServiceManager directoryServiceManager = DirectoryServiceManager.getInstance();
 
@@ -1050,7 +1050,7 @@ implements IMessageListener, ITimerListener
 					}
 
 					// Multipoint call with Yahoo! Messenger entries will be made after certain period.
-					if(m_mpCallTimer==-1)
+					if(m_mpCallTimer==ThreadTimer.INVALID_ID)
 						m_mpCallTimer = ThreadTimer.getInstance().subscribe(this, 300000, false);
 
 				}

@@ -35,7 +35,7 @@ public class Scheduler implements IMessageListener,
 
   private Scheduler ()
   {
-    m_timerUpdateID = -1;
+    m_timerUpdateID = ThreadTimer.INVALID_ID;
     m_info = new PVector ();
     m_active = false;
   }
@@ -201,10 +201,10 @@ public class Scheduler implements IMessageListener,
   public void stop ()
   {
     // Unsubscribe the Scheduler service
-    if (m_timerUpdateID != -1)
+    if (m_timerUpdateID != ThreadTimer.INVALID_ID)
     {
       ThreadTimer.getInstance().unsubscribe (this, m_timerUpdateID);
-      m_timerUpdateID = -1;
+      m_timerUpdateID = ThreadTimer.INVALID_ID;
     }
 
     m_active = false;
@@ -310,7 +310,7 @@ public class Scheduler implements IMessageListener,
       else
       {
         // Returning false here is taken to end the subscription, so the ID is cleared to match.
-        m_timerUpdateID = -1;
+        m_timerUpdateID = ThreadTimer.INVALID_ID;
         ret = false;
       }
     }

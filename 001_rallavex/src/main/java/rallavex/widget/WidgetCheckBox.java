@@ -37,7 +37,7 @@ public class WidgetCheckBox extends Widget implements ITimerListener, ActionList
       m_strConfiguration = "piptimer";
    private int
       m_nAnimCount = 0,
-      m_nTimerID = -1;
+      m_nTimerID = ThreadTimer.INVALID_ID;
 
    private Image[] m_imagesAnimation = null;
    /**
@@ -395,7 +395,7 @@ public class WidgetCheckBox extends Widget implements ITimerListener, ActionList
          m_strCurrentValue ="True";
          // A new timer is started only when none is running; a second "on" while animating clears
          // the ID so the running timer's next tick fails the match and ends the animation.
-         if (-1 == m_nTimerID) {
+         if (ThreadTimer.INVALID_ID == m_nTimerID) {
             // Starts at frame 1 because slot 0 is the unchecked image.
             m_nAnimCount = 1;
             m_nTimerID = ThreadTimer.getInstance().subscribe(
@@ -403,14 +403,14 @@ public class WidgetCheckBox extends Widget implements ITimerListener, ActionList
             );
          }
          else {
-            m_nTimerID = -1;
+            m_nTimerID = ThreadTimer.INVALID_ID;
          }
       }
       else {
          m_strCurrentValue = "False";
          updateImage();
          // Clearing the ID makes any pending animation tick fall to the else branch and stop.
-         m_nTimerID = -1;
+         m_nTimerID = ThreadTimer.INVALID_ID;
       }
    }
    /**
@@ -425,12 +425,12 @@ public class WidgetCheckBox extends Widget implements ITimerListener, ActionList
       if (rallavex.util.Math.atoiBoolean(strValue)) {
          m_strCurrentValue = "True";
          updateImage();
-         m_nTimerID = -1;
+         m_nTimerID = ThreadTimer.INVALID_ID;
       }
       else {
          m_strCurrentValue = "False";
          updateImage();
-         m_nTimerID = -1;
+         m_nTimerID = ThreadTimer.INVALID_ID;
       }
    }
 
@@ -466,7 +466,7 @@ public class WidgetCheckBox extends Widget implements ITimerListener, ActionList
             updateImage();
          }
          // The ID is cleared here; returning false makes ThreadTimer drop the subscription.
-         m_nTimerID = -1;
+         m_nTimerID = ThreadTimer.INVALID_ID;
       }
       return result;
    }

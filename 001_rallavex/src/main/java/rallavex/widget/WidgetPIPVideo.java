@@ -47,7 +47,7 @@ public class WidgetPIPVideo
 	private int m_currentPipLocation = 1;
 	private boolean m_isMovable = false;
 	private ConfigurationManager m_configMgr = null;
-	private int m_moveablePIPTimerID = -1;
+	private int m_moveablePIPTimerID = ThreadTimer.INVALID_ID;
 	private int m_nVideoSize = 0;
 	private boolean m_bControllable = false;
 
@@ -253,7 +253,7 @@ public class WidgetPIPVideo
 		// normal color.
 		if (timerID == m_moveablePIPTimerID)
 		{
-			m_moveablePIPTimerID = -1;
+			m_moveablePIPTimerID = ThreadTimer.INVALID_ID;
 			m_isMovable = false;
 			NativeAccess.sendMessage("videooutput " + SystemSetting.getMonitorStreamID() + 
 					" bordercolor " + PIP_MOVEABLE_BOARDER_COLOR);
@@ -314,7 +314,7 @@ public class WidgetPIPVideo
 			
 			// One timer per widget: a new one is subscribed only when none is pending, otherwise
 			// the pending one is restarted.
-			if (m_moveablePIPTimerID == -1)
+			if (m_moveablePIPTimerID == ThreadTimer.INVALID_ID)
 			{
 				m_moveablePIPTimerID = ThreadTimer.getInstance().subscribe(this, PIP_MOVEABLE_TIMEOUT, false);
 			}
@@ -402,7 +402,7 @@ public class WidgetPIPVideo
 			// If the PIP is movable, turn on the timeout and change the border color
 			if (m_isMovable)
 			{
-				if (m_moveablePIPTimerID == -1)
+				if (m_moveablePIPTimerID == ThreadTimer.INVALID_ID)
 				{
 					m_moveablePIPTimerID = ThreadTimer.getInstance().subscribe(this, PIP_MOVEABLE_TIMEOUT, false);
 				}
@@ -422,9 +422,9 @@ public class WidgetPIPVideo
 		super.reset();
 
 		// The timer id is cleared and the border restored only when a timeout was pending.
-		if (m_moveablePIPTimerID != -1)
+		if (m_moveablePIPTimerID != ThreadTimer.INVALID_ID)
 		{
-			m_moveablePIPTimerID = -1;
+			m_moveablePIPTimerID = ThreadTimer.INVALID_ID;
 			NativeAccess.sendMessage("videooutput " + SystemSetting.getMonitorStreamID() + 
 									" bordercolor " + PIP_MOVEABLE_BOARDER_COLOR);
 		}

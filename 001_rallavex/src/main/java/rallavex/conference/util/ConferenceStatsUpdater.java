@@ -30,7 +30,7 @@ public class ConferenceStatsUpdater
 	
 	//Fields
 	private int m_refreshRate = m_defaultRefreshRate;
-	private int m_nTimerID = -1;
+	private int m_nTimerID = ThreadTimer.INVALID_ID;
 	private int m_invalidID = -1;
 	private boolean m_activeConferenceExists = false;
 	
@@ -227,7 +227,7 @@ public class ConferenceStatsUpdater
 		{	
 			// Subscribes only when no timer ID is held, so repeated state 2 messages never create
 			// a second timer.
-			if(getTimerID() == -1)
+			if(getTimerID() == ThreadTimer.INVALID_ID)
 				setTimerID(ThreadTimer.getInstance().subscribe(this,m_refreshRate,true));
 		}
 		else

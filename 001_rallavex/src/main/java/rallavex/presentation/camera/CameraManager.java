@@ -35,7 +35,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
     private static final int CAM_TRACK_QUERY_TIME = 5000; /* in ms */
     private ConfigurationManager m_configMgr; // convenience
 
-    private int m_cameraInfoWaitTimerID = -1;
+    private int m_cameraInfoWaitTimerID = ThreadTimer.INVALID_ID;
     private boolean m_bNearCameraPTZEnabled = false;
     private boolean m_bFarCameraPTZEnabled = false;
 
@@ -48,8 +48,8 @@ public class CameraManager implements IMessageListener, ITimerListener,
     private int m_videoRateUsed = 1;
     private String m_whichCamMove = null; /*near or far*/
     private String m_camDirection = null;
-    private int m_camControlTimerID = -1;
-    private int m_camTrackingQueryTimerID = -1;
+    private int m_camControlTimerID = ThreadTimer.INVALID_ID;
+    private int m_camTrackingQueryTimerID = ThreadTimer.INVALID_ID;
 
     /**
      * Lazily builds the single instance. init runs inside this synchronized method, so its message
@@ -869,7 +869,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
             Enumeration enumeration;
 	    if (timerID == m_cameraInfoWaitTimerID)
             {
-                m_cameraInfoWaitTimerID = -1;
+                m_cameraInfoWaitTimerID = ThreadTimer.INVALID_ID;
                 RemoteConnection remoteconnection = null;
                 // The send runs in the loop update clause, so each connection taken by nextElement
                 // is sent info once, in queue order.
@@ -887,7 +887,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
             else if (timerID == m_camTrackingQueryTimerID)
             {
                 ThreadTimer.getInstance().unsubscribe(this, m_camTrackingQueryTimerID);
-                m_camTrackingQueryTimerID = -1;
+                m_camTrackingQueryTimerID = ThreadTimer.INVALID_ID;
             }
             
             return true;
@@ -1424,10 +1424,10 @@ public class CameraManager implements IMessageListener, ITimerListener,
             String nearOrFar_CamType = "near";
             int srcType = ContentDirector.getInstance().getVideoSourceType(source);
 
-            if(m_camControlTimerID != -1)
+            if(m_camControlTimerID != ThreadTimer.INVALID_ID)
             {
                 ThreadTimer.getInstance().unsubscribe(this, m_camControlTimerID);
-                m_camControlTimerID = -1;
+                m_camControlTimerID = ThreadTimer.INVALID_ID;
             }
             
             if (source == 3)
@@ -1590,7 +1590,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
         public void endCameraTrackingQueryTimer()
         {
             ThreadTimer.getInstance().unsubscribe(this, m_camTrackingQueryTimerID);
-            m_camTrackingQueryTimerID = -1;
+            m_camTrackingQueryTimerID = ThreadTimer.INVALID_ID;
         }
         
         /**

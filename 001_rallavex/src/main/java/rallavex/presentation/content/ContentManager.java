@@ -65,7 +65,7 @@ public class ContentManager implements IMessageListener,
 	private CameraManager			m_cameraMgr;
 
 	// timer used to delay a content start
-	private int                     m_delayContentTimerID = -1;
+	private int                     m_delayContentTimerID = ThreadTimer.INVALID_ID;
 	private static final int 		DELAY_CONTENT_TIME = 300;
 	private String 					m_delayContentSource = null;
 

@@ -41,7 +41,7 @@ public class ContentSplashManager implements ITimerListener, IMessageListener
 	private int m_bgR = 0;
 	private int m_bgG = 0;
 	private int m_bgB = 0;
-	private int m_timerID = -1;
+	private int m_timerID = ThreadTimer.INVALID_ID;
 	
 	/**
 	 * Lazily creates the instance without synchronisation; init also subscribes it to messages.
@@ -104,7 +104,7 @@ public class ContentSplashManager implements ITimerListener, IMessageListener
 		{
 			Trace.traceDebug(this, "timer: content monitor 2/4 should be in sleep mode now");
 			//where two monitors are used for content sharing only
-			m_timerID = -1;
+			m_timerID = ThreadTimer.INVALID_ID;
 			if (ms_displayMgr.isMon2ForContentDisplayOnly())
 			{				
 				ms_displayMgr.systemSleep(1, true);
@@ -140,7 +140,7 @@ public class ContentSplashManager implements ITimerListener, IMessageListener
 			if ( strParm.equals(SPLASH_START) )
 			{
 				//Start no content timer here
-				if (m_timerID == -1)
+				if (m_timerID == ThreadTimer.INVALID_ID)
 				{
 					m_timerID = ThreadTimer.getInstance().subscribe(this, NO_CONTENT_DISPLAY_TIME_OUT, false);
 					
@@ -153,7 +153,7 @@ public class ContentSplashManager implements ITimerListener, IMessageListener
 			else if (strParm.equals(SPLASH_END) )
 			{
 				//Reset no content timer
-				m_timerID = -1;
+				m_timerID = ThreadTimer.INVALID_ID;
 			}
 		}
 	}

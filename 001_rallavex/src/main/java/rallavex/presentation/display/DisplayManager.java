@@ -87,7 +87,7 @@ public class DisplayManager
 
     VideoPanel m_continuousPresencePanel = null;  ///< Pointer to CP panel to be displayed
 
-    private int m_snapshotHidePIPTimerID = -1;   ///< id of timer used delay showing PIP after a snapshot is received 
+    private int m_snapshotHidePIPTimerID = ThreadTimer.INVALID_ID;   ///< id of timer used delay showing PIP after a snapshot is received 
     private boolean m_bGraphicsOnMonitor1or2 = true;
 
     // this is used to preserve the existing list of video panels during a panel remove (it is then
@@ -127,8 +127,8 @@ public class DisplayManager
     private ContentDirector    m_contentDir;
     
     private ConfigurationManager m_config;
-    private int  m_videoFreezeTimerID   = -1;  ///< timer that enables video if it's still disabled when timer expires
-	private int m_videoTrackingTimerID = -1; ///< id of video complete tracking timer - if no tracked commands complete within this time, listener is notified of video complete
+    private int  m_videoFreezeTimerID   = ThreadTimer.INVALID_ID;  ///< timer that enables video if it's still disabled when timer expires
+	private int m_videoTrackingTimerID = ThreadTimer.INVALID_ID; ///< id of video complete tracking timer - if no tracked commands complete within this time, listener is notified of video complete
 
     private boolean m_bGraphicsEnabledForMonitor1or2 = true; ///< flag set/cleared when graphics can be (or should not be) displayed on monitor 1 or 2
    
@@ -336,7 +336,7 @@ public class DisplayManager
         // Each timer id is reset or cleared by the handler it reaches, and false is returned, so
         // none of these timers repeat.
         if (id == m_snapshotHidePIPTimerID) {
-            m_snapshotHidePIPTimerID = -1;
+            m_snapshotHidePIPTimerID = ThreadTimer.INVALID_ID;
             if (m_pipPanel != null) {
                 // renable PIP after a delay
                 registerPIP(m_pipPanel);
@@ -1275,7 +1275,7 @@ public class DisplayManager
         deleteVideoPanel(3);
         
         // delay processing PIP 
-        if (m_snapshotHidePIPTimerID == -1) {
+        if (m_snapshotHidePIPTimerID == ThreadTimer.INVALID_ID) {
             m_snapshotHidePIPTimerID = ThreadTimer.getInstance().subscribe(this, SNAPSHOT_HIDE_PIP_TIME, false);
         } else {
             ThreadTimer.getInstance().resetTimer(m_snapshotHidePIPTimerID, SNAPSHOT_HIDE_PIP_TIME);
@@ -1398,7 +1398,7 @@ public class DisplayManager
                 registerPIP(m_pipPanel);
             }
 
-            m_snapshotHidePIPTimerID = -1;
+            m_snapshotHidePIPTimerID = ThreadTimer.INVALID_ID;
         }  
 
         // unfreeze the monitor where the snap was displayed
@@ -2015,7 +2015,7 @@ public class DisplayManager
     {
         // The PIP is blocked while monitor 1 shows content and the snapshot hide timer is running,
         // or while a CP source is shown on a CP panel.
-        boolean bContent = (m_config.getConfigVarBoolean("monitor1content") && (m_snapshotHidePIPTimerID != -1));
+        boolean bContent = (m_config.getConfigVarBoolean("monitor1content") && (m_snapshotHidePIPTimerID != ThreadTimer.INVALID_ID));
         
         boolean bCP = false;
         VideoSource vs = m_videoSourceContainer.getVideoSource(2);
@@ -2810,7 +2810,7 @@ public class DisplayManager
         // already frozen for a snapshot.
         if ((bLock==true) && (ms_bLockMon1VideoChanges==false)) {
             ms_numPendingFrameAdds     = 0;
-            if (m_videoFreezeTimerID == -1) {
+            if (m_videoFreezeTimerID == ThreadTimer.INVALID_ID) {
                 m_videoFreezeTimerID = ThreadTimer.getInstance().subscribe(this, MAX_VIDEO_FREEZE_TIME, false);
             } else {
                 ThreadTimer.getInstance().resetTimer(m_videoFreezeTimerID, MAX_VIDEO_FREEZE_TIME);
@@ -2908,7 +2908,7 @@ public class DisplayManager
             notifyVideoListener();
         } else {
             // subscribe the video tracking timer, which will force the notification in MAX_VIDEO_FREEZE_TIME
-            if (m_videoTrackingTimerID == -1) {
+            if (m_videoTrackingTimerID == ThreadTimer.INVALID_ID) {
                 m_videoTrackingTimerID  = ThreadTimer.getInstance().subscribe(this, MAX_VIDEO_FREEZE_TIME, false);
             } else {
                 ThreadTimer.getInstance().resetTimer(m_videoTrackingTimerID,MAX_VIDEO_FREEZE_TIME);
@@ -2942,7 +2942,7 @@ public class DisplayManager
             
             // the command count got to zero and we're no longer tracking
             if (ms_numTrackedPendingFrameAdds == 0 && !ms_bTrackingVideoCommands) {
-                if (m_videoTrackingTimerID != -1) {
+                if (m_videoTrackingTimerID != ThreadTimer.INVALID_ID) {
                     if (m_notifyDelay > 0) {
                         ThreadTimer.getInstance().resetTimer(m_videoTrackingTimerID, m_notifyDelay);
                     } else {
@@ -2959,7 +2959,7 @@ public class DisplayManager
             
             // The freeze is released early only after the lock has been dropped, the last pending
             // frame add has completed, and the freeze timer is still armed.
-            if ((ms_numPendingFrameAdds == 0) && !ms_bLockMon1VideoChanges && (m_videoFreezeTimerID != -1))
+            if ((ms_numPendingFrameAdds == 0) && !ms_bLockMon1VideoChanges && (m_videoFreezeTimerID != ThreadTimer.INVALID_ID))
             {
                 releaseMon1VideoFreeze();
             } 
@@ -2975,7 +2975,7 @@ public class DisplayManager
             m_contentDir.notifyVideoComplete();
         }
     	//reset the state variables
-        m_videoTrackingTimerID    =  -1;
+        m_videoTrackingTimerID    =  ThreadTimer.INVALID_ID;
         ms_bTrackingVideoCommands = false; 
         ms_numTrackedPendingFrameAdds = 0;
     	
@@ -3003,12 +3003,12 @@ public class DisplayManager
         
         // The timer id is cleared before unsubscribing, so a timer callback that arrives late no
         // longer matches m_videoFreezeTimerID in update().
-        if(m_videoFreezeTimerID != -1){
+        if(m_videoFreezeTimerID != ThreadTimer.INVALID_ID){
            int temp=m_videoFreezeTimerID; 
-           m_videoFreezeTimerID = -1;
+           m_videoFreezeTimerID = ThreadTimer.INVALID_ID;
            ThreadTimer.getInstance().unsubscribe(this, temp);
            if (DEBUG_OUTPUT) Trace.traceDebug("DisplayMgr.m_videoTrackingTimerID is unsubscribed in DisplayMgr.releaseMon1VideoFreeze().");
-        }else m_videoFreezeTimerID = -1;
+        }else m_videoFreezeTimerID = ThreadTimer.INVALID_ID;
         
         ms_bLockMon1VideoChanges = false;
         ms_numPendingFrameAdds  = 0;
