@@ -3056,7 +3056,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
                 w.start();
                 // Waits at most 10 s. If the worker has neither succeeded nor shown its own error
                 // by then, it is interrupted and a generic error is shown.
-                w.join(10000); // 10secs registration
+                w.join(REGISTRATION_TIMEOUT); // 10secs registration
                 if ((false == worker.getStatus()) &&
                         (false == worker.isErrMsgShown()))
                 {
