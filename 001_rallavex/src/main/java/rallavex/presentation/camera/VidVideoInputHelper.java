@@ -296,7 +296,7 @@ public class VidVideoInputHelper
                                 oldDeviceName = oldSource.getSourceName();
                                 // State 3 is the one left running; any other state is stopped
                                 // before the new source starts.
-                                if (oldSource.getState() != 3)
+                                if (oldSource.getState() != ContentSource.STOP_REQUESTED)
                                 {
                                     ms_contentManager.onStop(oldDeviceName);
                                 }

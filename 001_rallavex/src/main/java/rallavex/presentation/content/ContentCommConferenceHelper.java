@@ -157,7 +157,7 @@ public class ContentCommConferenceHelper {
 		if (SystemType.getType() == 23 || SystemType.getType() == 21){
 			// On system types 21 and 23, state 2 of the manager means content is full screen, so
 			// the layout goes back to PIP before the new content starts.
-			if (ContentManager.getInstance().getState() == 2){
+			if (ContentManager.getInstance().getState() == ContentManager.VIEW_TO_SEND){
 				// switch back to PIP
 				ContentManager.getInstance().restoreDME2PipsLayout();
 			}
@@ -174,7 +174,7 @@ public class ContentCommConferenceHelper {
 			if (source != null && message.parameterAt(3).equals("play")) {
 				ms_contentMgr.setSendDualStreams(true);
 				ms_contentMgr.setShowContentPreview(false);
-				source.setState(2);
+				source.setState(ContentSource.PLAYING);
 				ms_contentMgr.notifyVideoScreen("sendingpc");
 			}
 			// Without a pending play request there is no source name to map to a device, so
@@ -259,7 +259,7 @@ public class ContentCommConferenceHelper {
 					Trace.traceDebug("VOC: content near play granted: open camera io streamID = " + cameraStreamID);
 					if (message.parameterAt(3).equals("play")) {
 						ms_contentMgr.setSendDualStreams(false);
-						source.setState(0);
+						source.setState(ContentSource.CONNECTED_OR_STOPPING);
 						ms_contentMgr.notifyVideoScreen("sendpcstopped");
 					}
 					return;
@@ -285,7 +285,7 @@ public class ContentCommConferenceHelper {
 				// turn off the flag notifying content thread to send dual streams
 				ms_contentMgr.setSendDualStreams(false);
 				ms_contentMgr.setShowContentPreview(false);
-				source.setState(0);
+				source.setState(ContentSource.CONNECTED_OR_STOPPING);
 			}
 		}
 	}
@@ -304,7 +304,7 @@ public class ContentCommConferenceHelper {
 			if (SystemType.getType() == 23 || SystemType.getType() == 21){
 				// Argument 3 is passed as given; on types 21 and 23 the content is forced back onto
 				// the PIPs.
-				ContentManager.getInstance().forceDME2PipsFullScreen(3);
+				ContentManager.getInstance().forceDME2PipsFullScreen(ContentManager.SEND_TO_VIEW);
 			}
 
 			ms_contentDir.nearAdditionalStreamStopped();
@@ -314,19 +314,19 @@ public class ContentCommConferenceHelper {
 			ContentSource source = ms_contentMgr.getStopRequestedSource();
 			// turn off video screen until upper-layer signals otherwise
 			if (source != null) {
-				source.setState(0);
+				source.setState(ContentSource.CONNECTED_OR_STOPPING);
 				ms_contentMgr.notifyVideoScreen("sendpcstopped");
 			} else {
 				source = ms_contentMgr.getActiveSource();
 				if (source != null) {
-					source.setState(0);
+					source.setState(ContentSource.CONNECTED_OR_STOPPING);
 					ms_contentMgr.notifyVideoScreen("sendpcstopped");
 				}
 				else
 				{
 					source = ms_contentMgr.getPlayRequestedSource();
 					if (source != null) {
-						source.setState(0);
+						source.setState(ContentSource.CONNECTED_OR_STOPPING);
 						ms_contentMgr.notifyVideoScreen("sendpcstopped");
 					}
 				}
@@ -402,7 +402,7 @@ public class ContentCommConferenceHelper {
 			ContentSource source = ms_contentMgr.getStopRequestedSource();
 			if (source != null) {
 				// the stop request was denied, so the source keeps playing
-				source.setState(2);
+				source.setState(ContentSource.PLAYING);
 				ms_contentMgr.notifyVideoScreen("sendingpc");
 			}
 		}

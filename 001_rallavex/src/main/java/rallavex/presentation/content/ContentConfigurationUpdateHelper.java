@@ -188,26 +188,26 @@ public class ContentConfigurationUpdateHelper {
      */
     private static void updateContentSourceFromContentToPeople (ContentSource source) {
         // This branch is empty, so state 2 gets no special treatment.
-        if (source.getState() == 2) {
+        if (source.getState() == ContentSource.PLAYING) {
         }
 
         // On types 21 and 23, a source in state 4 stays in the vector untouched.
         if ((SystemType.getType() == 21 || SystemType.getType() == 23)
-                && source.getState() == 4)
+                && source.getState() == ContentSource.PREVIEWING)
         {			
             // don't remove source from vector
         } else {
             // remove source from vector
             ms_contentMgr.getContentSourceVector().removeElement(source);
             // State -1 marks the source as removed from the vector.
-            source.setState(-1);
+            source.setState(ContentSource.DISCONNECTED);
 
             if (SystemType.getType() == 21 || SystemType.getType() == 23) {
                 Trace.traceDebug("Reagan system don't remove cam2 from content source vector");
                 // On types 21 and 23 the doc source is put back as an idle, previewable content
                 // source, so cam2 remains available for content.
                 if (ContentConstants.VCCAMERA_DOC.equals(source.getSourceName())) {
-                    source.setState(0);
+                    source.setState(ContentSource.CONNECTED_OR_STOPPING);
                     source.setPreviewable(true);
                     ms_contentMgr.getContentSourceVector().add(source);
                 }
@@ -226,7 +226,7 @@ public class ContentConfigurationUpdateHelper {
             Trace.traceDebug("updateContentSourceFromPeopleToContent: do nothing on reagan because it cam2 always considered as content");
         } else {
             // add the new content source to the vector
-            source.setState(0);
+            source.setState(ContentSource.CONNECTED_OR_STOPPING);
             ms_contentMgr.getContentSourceVector().add(source);
             Trace.traceDebug("VOC: ConfigurationUpdate: VCCamera " 
                     + source.getDeviceID() 

@@ -108,31 +108,31 @@ public class ContentManager implements IMessageListener,
 			source = new VCCamera(12, "main");
 			if (source != null)
 			{
-				source.setState(0);
+				source.setState(ContentSource.CONNECTED_OR_STOPPING);
 				m_sourceVector.add(source);
 			}
 			source = new VCCamera(23, "aux");
 			if (source != null)
 			{
-				source.setState(0);
+				source.setState(ContentSource.CONNECTED_OR_STOPPING);
 				m_sourceVector.add(source);
 			}
 			source = new VCCamera(34, "doc");
 			if (source != null)
 			{
-				source.setState(0);
+				source.setState(ContentSource.CONNECTED_OR_STOPPING);
 				m_sourceVector.add(source);
 			}
 			source = new VCCamera(45, "vcr");
 			if (source != null)
 			{
-				source.setState(0);
+				source.setState(ContentSource.CONNECTED_OR_STOPPING);
 				m_sourceVector.add(source);
 			}
 			source = new VCCamera(56, "com");
 			if (source != null)
 			{
-				source.setState(0);
+				source.setState(ContentSource.CONNECTED_OR_STOPPING);
 				m_sourceVector.add(source);
 			}
 
@@ -183,7 +183,7 @@ public class ContentManager implements IMessageListener,
 			source = new VCCamera(cameraCode,cameraName);
 			if (source != null)
 			{
-				source.setState(0);
+				source.setState(ContentSource.CONNECTED_OR_STOPPING);
 				// camera content is previewable on system types 21 and 23
 				if( SystemType.getType() == 21 || SystemType.getType() == 23)
 					source.setPreviewable(true);
@@ -201,7 +201,7 @@ public class ContentManager implements IMessageListener,
 			source = new VCCamera(cameraCode,cameraName);
 			if (source != null)
 			{
-				source.setState(0);
+				source.setState(ContentSource.CONNECTED_OR_STOPPING);
 			}
 			source.setPreviewable(true);
 			m_sourceVector.add(source);
@@ -220,7 +220,7 @@ public class ContentManager implements IMessageListener,
 									  "vcr");
 				if (source != null)
 				{
-					source.setState(0);
+					source.setState(ContentSource.CONNECTED_OR_STOPPING);
 					m_sourceVector.add(source);
 				}
 			}
@@ -231,7 +231,7 @@ public class ContentManager implements IMessageListener,
 									  "aux1");
 				if (source != null)
 				{
-					source.setState(0);
+					source.setState(ContentSource.CONNECTED_OR_STOPPING);
 					m_sourceVector.add(source);
 				}
 			}
@@ -244,7 +244,7 @@ public class ContentManager implements IMessageListener,
 										  "aux2");
 					if (source != null)
 					{
-						source.setState(0);
+						source.setState(ContentSource.CONNECTED_OR_STOPPING);
 						m_sourceVector.add(source);
 					}
 				}
@@ -293,8 +293,8 @@ public class ContentManager implements IMessageListener,
 		while (enumeration.hasMoreElements())
 		{
 			temp = (ContentSource) enumeration.nextElement();
-			if (temp.getState() == 2 ||
-				temp.getState() == 3)
+			if (temp.getState() == ContentSource.PLAYING ||
+				temp.getState() == ContentSource.STOP_REQUESTED)
 			{
 				source = temp;
 				break;
@@ -314,7 +314,7 @@ public class ContentManager implements IMessageListener,
 		while (enumeration.hasMoreElements())
 		{
 			temp = (ContentSource) enumeration.nextElement();
-			if (temp.getState() == 4)
+			if (temp.getState() == ContentSource.PREVIEWING)
 			{
 				source = temp;
 				break;
@@ -338,7 +338,7 @@ public class ContentManager implements IMessageListener,
 		while (enumeration.hasMoreElements())
 		{
 			temp = (ContentSource) enumeration.nextElement();
-			if (temp.getState() == 1)
+			if (temp.getState() == ContentSource.PLAY_REQUESTED)
 				{
 				source = temp;
 				break;
@@ -362,7 +362,7 @@ public class ContentManager implements IMessageListener,
 		while (enumeration.hasMoreElements())
 		{
 			temp = (ContentSource) enumeration.nextElement();
-			if (temp.getState() == 3)
+			if (temp.getState() == ContentSource.STOP_REQUESTED)
 				{
 				source = temp;
 				break;
@@ -393,8 +393,8 @@ public class ContentManager implements IMessageListener,
 			temp = (ContentSource) enumeration.nextElement();
 			// States 0 and 4 count as playable. Because the loop keeps overwriting source, the
 			// last such source in list order is the default choice, not the first.
-			if (temp.getState() == 0 ||
-				temp.getState() == 4)
+			if (temp.getState() == ContentSource.CONNECTED_OR_STOPPING ||
+				temp.getState() == ContentSource.PREVIEWING)
 			{
 				source = temp;
 				m_vPlayableSourceVector.add(source);
@@ -589,7 +589,7 @@ public class ContentManager implements IMessageListener,
 		while (enumeration.hasMoreElements())
 		{
 			temp = (ContentSource) enumeration.nextElement();
-			if (temp.getState() == 0 &&
+			if (temp.getState() == ContentSource.CONNECTED_OR_STOPPING &&
 				temp.isPreviewable()
 			   )
 			{
@@ -1263,8 +1263,8 @@ public class ContentManager implements IMessageListener,
 		{
 			pTempSource = (ContentSource) enumeration.nextElement();
 			// Ready only when every source is in state 0 or 2. An empty list counts as ready.
-			if ( pTempSource.getState() != 0
-				&&  pTempSource.getState() != 2)
+			if ( pTempSource.getState() != ContentSource.CONNECTED_OR_STOPPING
+				&&  pTempSource.getState() != ContentSource.PLAYING)
 			{
 				Trace.traceDebug(this, "isReadyToPlayContent: not ready: source = "
 										+ pTempSource.getSourceName());
