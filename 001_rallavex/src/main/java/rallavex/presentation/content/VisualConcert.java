@@ -24,14 +24,14 @@ public class VisualConcert extends ContentSource
         switch (m_state)
         {
             case PLAYING:
-                lights(2);
+                lights(ContentConstants.LIGHT_GREEN);
                 break;
             case CONNECTED_OR_STOPPING:
             case STOP_REQUESTED:
-                lights(1);
+                lights(ContentConstants.LIGHT_RED);
                 break;
             default:
-                lights(0);
+                lights(ContentConstants.LIGHT_OFF);
         }
     }
 }
