@@ -269,12 +269,12 @@ public final class SNMPAgent extends EventThread implements IMessageListener
             // the new mode.
             if (m_tempTimeServerEnabled != null && m_tempTimeServerEnabled.equals("Off"))
             {
-                processSNMPTrap(15);
+                processSNMPTrap(SNMPTrapType.TRAP_TYPE_TIME_SERVER_OFF);
             }
             else
             {
                 trapVector.add(BigBadMama.nullCheck(m_tempTimeServerEnabled));
-                processSNMPTrap(14, trapVector);
+                processSNMPTrap(SNMPTrapType.TRAP_TYPE_TIME_SERVER_ON, trapVector);
             }
         }
         else if (name.equals("ipaddress"))
@@ -285,7 +285,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
             trapVector.add(BigBadMama.nullCheck(oldSystemIPAddress, "0.0.0.0"));
             trapVector.add(BigBadMama.nullCheck(m_systemIPAddress, "0.0.0.0"));
 
-            processSNMPTrap(22, trapVector);
+            processSNMPTrap(SNMPTrapType.TRAP_TYPE_IP_ADDRESS_CHANGE, trapVector);
         }
         else if (name.equals("interface"))
         {
@@ -300,7 +300,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                 trapVector.add(BigBadMama.nullCheck(oldSlot1Type));
                 trapVector.add(BigBadMama.nullCheck(m_currentSlot1Type));
 
-                processSNMPTrap(23, trapVector);
+                processSNMPTrap(SNMPTrapType.TRAP_TYPE_INTERFACE_TYPE_CHANGE, trapVector);
             }
         }
         else if (name.equals("isdnh320enable"))
@@ -399,7 +399,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
             trapVector.add(BigBadMama.nullCheck(oldSlot2Type));
             trapVector.add(BigBadMama.nullCheck(m_currentSlot2Type));
 
-            processSNMPTrap(23, trapVector);
+            processSNMPTrap(SNMPTrapType.TRAP_TYPE_INTERFACE_TYPE_CHANGE, trapVector);
         }
         else if (name.equals("brilineenable1_0"))
         {
@@ -496,7 +496,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                 String batteryStatus = message.parameterAt(1);
                 if (batteryStatus.equalsIgnoreCase("lowbattery"))
                 {
-                    processSNMPTrap(3);
+                    processSNMPTrap(SNMPTrapType.TRAP_TYPE_LOW_BATTERY);
                 }
                 break;
             case 65:
@@ -513,11 +513,11 @@ public final class SNMPAgent extends EventThread implements IMessageListener
 
                     if (loginStatus.equals("success"))
                     {
-                        processSNMPTrap(1, trapVector);
+                        processSNMPTrap(SNMPTrapType.TRAP_TYPE_LOGIN_OK, trapVector);
                     }
                     else
                     {
-                        processSNMPTrap(2, trapVector);
+                        processSNMPTrap(SNMPTrapType.TRAP_TYPE_LOGIN_FAILED, trapVector);
                     }
                 }
                 break;
@@ -537,7 +537,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
 
                     trapVector.add(BigBadMama.nullCheck(connectionNumber));
 
-                    processSNMPTrap(4, trapVector);
+                    processSNMPTrap(SNMPTrapType.TRAP_TYPE_CXN_CONNECTED, trapVector);
                 }
                 else if (callAction.equals("connection") && causeCode == 5)
                 {
@@ -554,7 +554,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
 
                         trapVector.add(BigBadMama.nullCheck(connectionNumber));
 
-                        processSNMPTrap(5, trapVector);
+                        processSNMPTrap(SNMPTrapType.TRAP_TYPE_CXN_DISCONNECTED, trapVector);
                     }
                     else
                     {
@@ -563,7 +563,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                         trapVector.add(BigBadMama.nullCheck(connectionNumber));
                         trapVector.add(BigBadMama.nullCheck(Integer.toString(cause), "---", true));
 
-                        processSNMPTrap(6, trapVector);
+                        processSNMPTrap(SNMPTrapType.TRAP_TYPE_CXN_FAILED, trapVector);
                     }
                 }
                 else if (callAction.equals("connection") && causeCode == 100)
@@ -575,7 +575,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                     if (singleNumber != null && singleNumber.length() > 0)
                     {
                         trapVector.add(BigBadMama.nullCheck(singleNumber));
-                        processSNMPTrap(33, trapVector);
+                        processSNMPTrap(SNMPTrapType.TRAP_TYPE_PERCENT_PACKET_LOSS_EXCESS, trapVector);
                     }
                 }
                 else if (callAction.equals("connection") && causeCode == 101)
@@ -586,7 +586,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                     if (redialNumber != null && redialNumber.length() > 0)
                     {
                         trapVector.add(BigBadMama.nullCheck(redialNumber));
-                        processSNMPTrap(34, trapVector);
+                        processSNMPTrap(SNMPTrapType.TRAP_TYPE_JITTER_EXCESS, trapVector);
                     }
                 }
                 else if (callAction.equals("connection") && causeCode == 102)
@@ -597,7 +597,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                     if (quickListNumber != null && quickListNumber.length() > 0)
                     {
                         trapVector.add(BigBadMama.nullCheck(quickListNumber));
-                        processSNMPTrap(35, trapVector);
+                        processSNMPTrap(SNMPTrapType.TRAP_TYPE_LATENCY_EXCESS, trapVector);
                     }
                 }
                 break;
@@ -609,7 +609,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                     String remoteNumber = CONFIG_MANAGER.getConfigVar("userphonetechsupport");
 
                     trapVector.add(BigBadMama.nullCheck(remoteNumber));
-                    processSNMPTrap(7, trapVector);
+                    processSNMPTrap(SNMPTrapType.TRAP_TYPE_USER_ASSIST, trapVector);
                 }
                 break;
             case 62:
@@ -659,7 +659,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                         String connectionNumber = STATS_HELP.getFarSiteNumber(confStatsData, callIDConnectionNumber);
 
                         trapVector.add(BigBadMama.nullCheck(connectionNumber));
-                        processSNMPTrap(4, trapVector);
+                        processSNMPTrap(SNMPTrapType.TRAP_TYPE_CXN_CONNECTED, trapVector);
                     }
                     else if (actionData.equals("connection") && causeConnectionStatus == 5)
                     {
@@ -676,7 +676,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
 
                             trapVector.add(BigBadMama.nullCheck(connectionNumber));
 
-                            processSNMPTrap(5, trapVector);
+                            processSNMPTrap(SNMPTrapType.TRAP_TYPE_CXN_DISCONNECTED, trapVector);
                         }
                         else
                         {
@@ -684,7 +684,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
 
                             trapVector.add(BigBadMama.nullCheck(connectionNumber));
                             trapVector.add(BigBadMama.nullCheck(cause, "---", true));
-                            processSNMPTrap(6, trapVector);
+                            processSNMPTrap(SNMPTrapType.TRAP_TYPE_CXN_FAILED, trapVector);
                         }
                     }
                 }
@@ -707,11 +707,11 @@ public final class SNMPAgent extends EventThread implements IMessageListener
             // Any value other than "up", including an unknown one, is reported as camera down.
             if (m_currentMainCameraStatus.equals("up"))
             {
-                processSNMPTrap(30);
+                processSNMPTrap(SNMPTrapType.TRAP_TYPE_MAIN_CAMERA_UP);
             }
             else 
             {
-                processSNMPTrap(31);
+                processSNMPTrap(SNMPTrapType.TRAP_TYPE_MAIN_CAMERA_DOWN);
             }
         }
     }
@@ -726,7 +726,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
             PVector trapVector = new PVector();
 
             trapVector.add(BigBadMama.nullCheck(m_currentAutoAnswerStatus));
-            processSNMPTrap(11, trapVector);
+            processSNMPTrap(SNMPTrapType.TRAP_TYPE_AUTOANSWER_CHANGE, trapVector);
         }
     }
     
@@ -740,7 +740,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
             PVector trapVector = new PVector();
 
             trapVector.add(BigBadMama.nullCheck(m_currentUPNPStatus));
-            processSNMPTrap(32, trapVector);
+            processSNMPTrap(SNMPTrapType.TRAP_TYPE_UPNP_CHANGE, trapVector);
         }
     }
 
@@ -761,7 +761,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
             PVector trapVector = new PVector();
 
             trapVector.add(BigBadMama.nullCheck(m_currentMicCount));
-            processSNMPTrap(10, trapVector);
+            processSNMPTrap(SNMPTrapType.TRAP_TYPE_MIC_CHANGE, trapVector);
         }
     }
 
@@ -774,11 +774,11 @@ public final class SNMPAgent extends EventThread implements IMessageListener
         {
             if (m_currentVisualConcertStatus.equals("attached"))
             {
-                processSNMPTrap(8);
+                processSNMPTrap(SNMPTrapType.TRAP_TYPE_VISUAL_CONCERT_UP);
             }
             else
             {
-                processSNMPTrap(9);
+                processSNMPTrap(SNMPTrapType.TRAP_TYPE_VISUAL_CONCERT_OFF);
             }
         }
     }
@@ -802,15 +802,15 @@ public final class SNMPAgent extends EventThread implements IMessageListener
             // gives trap 13.
             if (m_tempTimeServerEnabled !=null && m_tempTimeServerEnabled.equals("Off"))
             {
-                processSNMPTrap(15);
+                processSNMPTrap(SNMPTrapType.TRAP_TYPE_TIME_SERVER_OFF);
             }
             else if (m_currentTimeServerStatus.equals("insync"))
             {
-                processSNMPTrap(12, trapVector);
+                processSNMPTrap(SNMPTrapType.TRAP_TYPE_TIME_SERVER_UP, trapVector);
             }
             else
             {
-                processSNMPTrap(13, trapVector);
+                processSNMPTrap(SNMPTrapType.TRAP_TYPE_TIME_SERVER_DOWN, trapVector);
             }
         }
     }
@@ -895,15 +895,15 @@ public final class SNMPAgent extends EventThread implements IMessageListener
             // changed value as disconnected (17).
             if (currentGDSStatus.equals(Integer.toString(4)))
             {
-                processSNMPTrap(16, trapVector);
+                processSNMPTrap(SNMPTrapType.TRAP_TYPE_GDS_UP, trapVector);
             }
             else if (currentGDSStatus.equals(Integer.toString(-1)))
             {
-                processSNMPTrap(18, trapVector);
+                processSNMPTrap(SNMPTrapType.TRAP_TYPE_GDS_OFF, trapVector);
             }
             else
             {
-                processSNMPTrap(17, trapVector);
+                processSNMPTrap(SNMPTrapType.TRAP_TYPE_GDS_DOWN, trapVector);
             }
         }
     }
@@ -928,15 +928,15 @@ public final class SNMPAgent extends EventThread implements IMessageListener
 
             if (m_currentGatekeeperStatus.equals("registered"))
             {
-                processSNMPTrap(19, trapVector);
+                processSNMPTrap(SNMPTrapType.TRAP_TYPE_GATEKEEPER_REGISTERED, trapVector);
             }
             else if (GatekeeperStatus.gatekeeperEnabled() == false)
             {
-                processSNMPTrap(21);
+                processSNMPTrap(SNMPTrapType.TRAP_TYPE_GATEKEEPER_OFF);
             }
             else
             {
-                processSNMPTrap(20, trapVector);
+                processSNMPTrap(SNMPTrapType.TRAP_TYPE_GATEKEEPER_DOWN, trapVector);
             }
         }
     }
@@ -1125,7 +1125,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
             trapVector.add(Integer.toString(previousTotalLines));
             trapVector.add(Integer.toString(currentTotalLines));
 
-            processSNMPTrap(29, trapVector);
+            processSNMPTrap(SNMPTrapType.TRAP_TYPE_TOTAL_LINE_COUNT_CHANGE, trapVector);
         }
 
         // The first line trap in each branch uses this vector. Each later line builds a fresh one,
@@ -1144,11 +1144,11 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                     // Any state other than "up" is reported as the line being down.
                     if (currentNicLineStates[0].equals("up")) 
                     {
-                        processSNMPTrap(26, trapVector);
+                        processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_UP, trapVector);
                     }
                     else 
                     {
-                        processSNMPTrap(27, trapVector);
+                        processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_DOWN, trapVector);
                     }
                 }
             }
@@ -1164,11 +1164,11 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                     trapVector.add(nicLineNumbers[0]);
                     if (currentNicLineStates[0].equals("up")) 
                     {
-                        processSNMPTrap(26, trapVector);
+                        processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_UP, trapVector);
                     }
                     else
                     {
-                        processSNMPTrap(27, trapVector);
+                        processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_DOWN, trapVector);
                     }
                 }
             }
@@ -1179,11 +1179,11 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                     trapVector.add(nicLineNumbers[0]);
                     if (currentNicLineStates[0].equals("up"))
                     {
-                        processSNMPTrap(26, trapVector);
+                        processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_UP, trapVector);
                     }
                     else 
                     {
-                        processSNMPTrap(27, trapVector);
+                        processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_DOWN, trapVector);
                     }
                 }
                 if (enabledLine2 && currentNicLineStates[1].equals(previousNicLineStates[1]) == false)
@@ -1192,11 +1192,11 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                     trapVector.add(nicLineNumbers[1]);
                     if (currentNicLineStates[1].equals("up")) 
                     {
-                        processSNMPTrap(26, trapVector);
+                        processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_UP, trapVector);
                     }
                     else 
                     {
-                        processSNMPTrap(27, trapVector);
+                        processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_DOWN, trapVector);
                     }
                 }
             }
@@ -1209,11 +1209,11 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                 trapVector.add(nicLineNumbers[0]);
                 if (currentNicLineStates[0].equals("up"))
                 {
-                    processSNMPTrap(26, trapVector);
+                    processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_UP, trapVector);
                 }
                 else
                 {
-                    processSNMPTrap(27, trapVector);
+                    processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_DOWN, trapVector);
                 }
             }
         }
@@ -1229,11 +1229,11 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                         trapVector.add(nicLineNumbers[0]);
                         if (currentNicLineStates[0].equals("up"))
                         {
-                            processSNMPTrap(26, trapVector);
+                            processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_UP, trapVector);
                         }
                         else 
                         {
-                            processSNMPTrap(27, trapVector);
+                            processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_DOWN, trapVector);
                         }
                     }
                     break;
@@ -1243,11 +1243,11 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                         trapVector.add(nicLineNumbers[0]);
                         if (currentNicLineStates[0].equals("up")) 
                         {
-                            processSNMPTrap(26, trapVector);
+                            processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_UP, trapVector);
                         }
                         else 
                         {
-                            processSNMPTrap(27, trapVector);
+                            processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_DOWN, trapVector);
                         }
                     }
                     if (enabledLine4 && currentNicLineStates[1].equals(previousNicLineStates[1]) == false)
@@ -1256,11 +1256,11 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                         trapVector.add(nicLineNumbers[1]);
                         if (currentNicLineStates[1].equals("up")) 
                         {
-                            processSNMPTrap(26, trapVector);
+                            processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_UP, trapVector);
                         }
                         else 
                         {
-                            processSNMPTrap(27, trapVector);
+                            processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_DOWN, trapVector);
                         }
                     }
                     break;
@@ -1270,11 +1270,11 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                         trapVector.add(nicLineNumbers[0]);
                         if (currentNicLineStates[0].equals("up")) 
                         {
-                            processSNMPTrap(26, trapVector);
+                            processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_UP, trapVector);
                         }
                         else 
                         {
-                            processSNMPTrap(27, trapVector);
+                            processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_DOWN, trapVector);
                         }
                     }
                     if (enabledLine4 && currentNicLineStates[1].equals(previousNicLineStates[1]) == false)
@@ -1283,11 +1283,11 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                         trapVector.add(nicLineNumbers[1]);
                         if (currentNicLineStates[1].equals("up")) 
                         {
-                            processSNMPTrap(26, trapVector);
+                            processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_UP, trapVector);
                         }
                         else
                         {
-                             processSNMPTrap(27, trapVector);
+                             processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_DOWN, trapVector);
                         }
                     }
                     if (moreEnabledLine1 && currentNicLineStates[2].equals(previousNicLineStates[2]) == false)
@@ -1296,11 +1296,11 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                         trapVector.add(nicLineNumbers[2]);
                         if (currentNicLineStates[2].equals("up")) 
                         {
-                            processSNMPTrap(26, trapVector);
+                            processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_UP, trapVector);
                         }
                         else 
                         {
-                            processSNMPTrap(27, trapVector);
+                            processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_DOWN, trapVector);
                         }
                     }
                     break;
@@ -1310,11 +1310,11 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                         trapVector.add(nicLineNumbers[0]);
                         if (currentNicLineStates[0].equals("up")) 
                         {
-                            processSNMPTrap(26, trapVector);
+                            processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_UP, trapVector);
                         }
                         else 
                         {
-                            processSNMPTrap(27, trapVector);
+                            processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_DOWN, trapVector);
                         }
                     }
                     if (enabledLine4 && currentNicLineStates[1].equals(previousNicLineStates[1]) == false)
@@ -1323,11 +1323,11 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                         trapVector.add(nicLineNumbers[1]);
                         if (currentNicLineStates[1].equals("up")) 
                         {
-                            processSNMPTrap(26, trapVector);
+                            processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_UP, trapVector);
                         }
                         else 
                         {
-                            processSNMPTrap(27, trapVector);
+                            processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_DOWN, trapVector);
                         }
                     }
                     if (moreEnabledLine1 && currentNicLineStates[2].equals(previousNicLineStates[2]) == false)
@@ -1336,11 +1336,11 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                         trapVector.add(nicLineNumbers[2]);
                         if (currentNicLineStates[2].equals("up")) 
                         {
-                            processSNMPTrap(26, trapVector);
+                            processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_UP, trapVector);
                         }
                         else 
                         {
-                            processSNMPTrap(27, trapVector);
+                            processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_DOWN, trapVector);
                         }
                     }
                     if (moreEnabledLine2 && currentNicLineStates[3].equals(previousNicLineStates[3]) == false)
@@ -1349,11 +1349,11 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                         trapVector.add(nicLineNumbers[3]);
                         if (currentNicLineStates[3].equals("up")) 
                         {
-                            processSNMPTrap(26, trapVector);
+                            processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_UP, trapVector);
                         }
                         else 
                         {
-                            processSNMPTrap(27, trapVector);
+                            processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_DOWN, trapVector);
                         }
                     }
                     break;
@@ -1387,11 +1387,11 @@ public final class SNMPAgent extends EventThread implements IMessageListener
         // Every trap text starts with the prefix for type 0. When no case below appends anything,
         // the text equals that prefix alone, and the check at the end sends nothing. Unknown trap
         // types are dropped this way without an explicit default.
-        StringBuffer msgBuffer = new StringBuffer(SNMPTrapType.getTrapText(0));
+        StringBuffer msgBuffer = new StringBuffer(SNMPTrapType.getTrapText(SNMPTrapType.TRAP_HEADER));
 
         switch(trapType)
         {
-            case 1:
+            case SNMPTrapType.TRAP_TYPE_LOGIN_OK:
                 if (extraData == null || extraData.size() < 2) return;
                 String loginType = (String)extraData.elementAt(0);
                 String loginName = (String)extraData.elementAt(1);
@@ -1422,7 +1422,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                 // name.
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(loginTypeCode).append(" ").append(loginName).toString());
                 break;
-            case 2:
+            case SNMPTrapType.TRAP_TYPE_LOGIN_FAILED:
                 if (extraData == null || extraData.size() < 2) return;
                 String loginTypeFail = (String)extraData.elementAt(0);
                 String loginNameFail = (String)extraData.elementAt(1);
@@ -1451,20 +1451,20 @@ public final class SNMPAgent extends EventThread implements IMessageListener
 
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(loginTypeFailCode).append(" ").append(loginNameFail).toString());
                 break;
-            case 3:
+            case SNMPTrapType.TRAP_TYPE_LOW_BATTERY:
                 msgBuffer.append(SNMPTrapType.getTrapText(trapType));
                 break;
-            case 4:
+            case SNMPTrapType.TRAP_TYPE_CXN_CONNECTED:
                 if (extraData == null || extraData.size() < 1) return;
                 String remoteNumber1 = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(remoteNumber1).toString());
                 break;
-            case 5:
+            case SNMPTrapType.TRAP_TYPE_CXN_DISCONNECTED:
                 if (extraData == null || extraData.size() < 1) return;
                 String remoteNumber2 = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(remoteNumber2).toString());
                 break;
-            case 6:
+            case SNMPTrapType.TRAP_TYPE_CXN_FAILED:
                 if (extraData == null || extraData.size() < 2) return;
                 String remoteNumber3 = (String)extraData.elementAt(0);
                 String reasonCode = (String)extraData.elementAt(1);
@@ -1472,138 +1472,138 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                 // extraData.
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(reasonCode).append(" ").append(remoteNumber3).toString()); 
                 break;
-            case 7:
+            case SNMPTrapType.TRAP_TYPE_USER_ASSIST:
                 if (extraData == null || extraData.size() < 1) return; 
                 String remoteNumber4 = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(remoteNumber4).toString());
                 break;
-            case 8:
+            case SNMPTrapType.TRAP_TYPE_VISUAL_CONCERT_UP:
                 msgBuffer.append(SNMPTrapType.getTrapText(trapType));
                 break;
-            case 9:
+            case SNMPTrapType.TRAP_TYPE_VISUAL_CONCERT_OFF:
                 msgBuffer.append(SNMPTrapType.getTrapText(trapType));
                 break;
-            case 10:
+            case SNMPTrapType.TRAP_TYPE_MIC_CHANGE:
                 if (extraData == null || extraData.size() < 1) return;
                 String micNumber = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(micNumber).toString());
                 break;
-            case 11:
+            case SNMPTrapType.TRAP_TYPE_AUTOANSWER_CHANGE:
                 if (extraData == null || extraData.size() < 1) return;
                 String autoAnswerStatus = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(autoAnswerStatus).toString());
                 break;
-            case 12:
+            case SNMPTrapType.TRAP_TYPE_TIME_SERVER_UP:
                 if (extraData == null || extraData.size() < 1) return;
                 String timeServer1 = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(timeServer1).toString());
                 break;
-            case 13:
+            case SNMPTrapType.TRAP_TYPE_TIME_SERVER_DOWN:
                 if (extraData == null || extraData.size() < 1) return;
                 String timeServer2 = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(timeServer2).toString());
                 break;
-            case 14:
+            case SNMPTrapType.TRAP_TYPE_TIME_SERVER_ON:
                 if (extraData == null || extraData.size() < 1) return;
                 String timeServerMode = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(timeServerMode).toString());
                 break;
-            case 15:
+            case SNMPTrapType.TRAP_TYPE_TIME_SERVER_OFF:
                 msgBuffer.append(SNMPTrapType.getTrapText(trapType));
                 break;
-            case 16:
+            case SNMPTrapType.TRAP_TYPE_GDS_UP:
                 if (extraData == null || extraData.size() < 1) return;
                 String gdsConnectedIPAddress = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(gdsConnectedIPAddress).toString());
                 break;
-            case 17:
+            case SNMPTrapType.TRAP_TYPE_GDS_DOWN:
                 if (extraData == null || extraData.size() < 1) return;
                 String gdsDisconnectIPAddress = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(gdsDisconnectIPAddress).toString());
                 break;
-            case 18:
+            case SNMPTrapType.TRAP_TYPE_GDS_OFF:
                 if (extraData == null || extraData.size() < 1) return;
                 String gdsConnectFailedIPAddress = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(gdsConnectFailedIPAddress).toString());
                 break;
-            case 19:
+            case SNMPTrapType.TRAP_TYPE_GATEKEEPER_REGISTERED:
                 if (extraData == null || extraData.size() < 1) return;
                 String gatekeeperAddress = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(gatekeeperAddress).toString());
                 break;
-            case 20:
+            case SNMPTrapType.TRAP_TYPE_GATEKEEPER_DOWN:
                 if (extraData == null || extraData.size() < 1) return;
                 String gatekeeperCallFailed = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(gatekeeperCallFailed).toString());
                 break;
-            case 21:
+            case SNMPTrapType.TRAP_TYPE_GATEKEEPER_OFF:
                 msgBuffer.append(SNMPTrapType.getTrapText(trapType));
                 break;
-            case 22:
+            case SNMPTrapType.TRAP_TYPE_IP_ADDRESS_CHANGE:
                 if (extraData == null || extraData.size() < 2) return;
                 String oldIPAddress = (String)extraData.elementAt(0);
                 String newIPAddress = (String)extraData.elementAt(1);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(oldIPAddress).append(" ").append(newIPAddress).toString());
                 break;
-            case 23:
+            case SNMPTrapType.TRAP_TYPE_INTERFACE_TYPE_CHANGE:
                 if (extraData == null || extraData.size() < 2) return;
                 String oldNicSlotType = (String)extraData.elementAt(0);
                 String newNicSlotType = (String)extraData.elementAt(1);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(oldNicSlotType).append(" ").append(newNicSlotType).toString());
                 break;
-            case 24:
+            case SNMPTrapType.TRAP_TYPE_LINE_ENABLED:
                 if (extraData == null || extraData.size() < 1) return;
                 String lineEnabled = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(lineEnabled).toString());
                 break;
-            case 25:
+            case SNMPTrapType.TRAP_TYPE_LINE_DISABLED:
                 if (extraData == null || extraData.size() < 1) return;
                 String lineDisabled = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(lineDisabled).toString());
                 break;
-            case 26:
+            case SNMPTrapType.TRAP_TYPE_LINE_UP:
                 if (extraData == null || extraData.size() < 1) return;
                 String nicLineUp = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(nicLineUp).toString());
                 break;
-            case 27:
+            case SNMPTrapType.TRAP_TYPE_LINE_DOWN:
                 if (extraData == null || extraData.size() < 1) return;
                 String nicLineDown = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(nicLineDown).toString());
                 break;
-            case 28:
+            case SNMPTrapType.TRAP_TYPE_V35_PORTS_ENABLED:
                 if (extraData == null || extraData.size() < 1) return;
                 String portV35Enabled = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(portV35Enabled).toString());
                 break;
-            case 29:
+            case SNMPTrapType.TRAP_TYPE_TOTAL_LINE_COUNT_CHANGE:
                 if (extraData == null || extraData.size() < 2) return;
                 String oldTotalLineCount = (String)extraData.elementAt(0);
                 String newTotalLineCount = (String)extraData.elementAt(1);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(oldTotalLineCount).append(" ").append(newTotalLineCount).toString());
                 break;
-            case 30:
+            case SNMPTrapType.TRAP_TYPE_MAIN_CAMERA_UP:
                 msgBuffer.append(SNMPTrapType.getTrapText(trapType));
                 break;
-            case 31:
+            case SNMPTrapType.TRAP_TYPE_MAIN_CAMERA_DOWN:
                 msgBuffer.append(SNMPTrapType.getTrapText(trapType));
                 break;
-            case 32:
+            case SNMPTrapType.TRAP_TYPE_UPNP_CHANGE:
                 if (extraData == null || extraData.size() < 1) return;
                 String upnpEnabled = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(upnpEnabled).toString());
                 break;
-            case 33:
+            case SNMPTrapType.TRAP_TYPE_PERCENT_PACKET_LOSS_EXCESS:
                 if (extraData == null || extraData.size() < 1) return;
                 String singleNumber = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(singleNumber).toString());
                 break;
-            case 34:
+            case SNMPTrapType.TRAP_TYPE_JITTER_EXCESS:
                 if (extraData == null || extraData.size() < 1) return;
                 String redialNumber = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(redialNumber).toString());
                 break;
-            case 35:
+            case SNMPTrapType.TRAP_TYPE_LATENCY_EXCESS:
                 if (extraData == null || extraData.size() < 1) return;
                 String quickListNumber = (String)extraData.elementAt(0);
                 msgBuffer.append(new StringBuffer().append(SNMPTrapType.getTrapText(trapType)).append(quickListNumber).toString());
@@ -1613,7 +1613,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
         trapText = msgBuffer.toString();
         // Only text that grew past the bare prefix is sent. An unknown trap type, or a case that
         // appends an empty string, produces no native call.
-        if (trapText != null && trapText.equals(SNMPTrapType.getTrapText(0)) == false) 
+        if (trapText != null && trapText.equals(SNMPTrapType.getTrapText(SNMPTrapType.TRAP_HEADER)) == false) 
         {
             sendToSystem(msgBuffer.toString());
         }
@@ -1632,11 +1632,11 @@ public final class SNMPAgent extends EventThread implements IMessageListener
 
         if (isEnabled)
         {
-            processSNMPTrap(24, trapVector);
+            processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_ENABLED, trapVector);
         }
         else
         {
-            processSNMPTrap(25, trapVector);
+            processSNMPTrap(SNMPTrapType.TRAP_TYPE_LINE_DISABLED, trapVector);
         }
     }
 
@@ -1698,7 +1698,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
         PVector trapVector = new PVector();
         trapVector.add(portsUsed);
 
-        processSNMPTrap(28, trapVector);
+        processSNMPTrap(SNMPTrapType.TRAP_TYPE_V35_PORTS_ENABLED, trapVector);
     }
 
     /**
