@@ -3,6 +3,7 @@ package rallavex.api;
 import rallavex.configuration.ConfigSet;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.configuration.IConfigUserFeedback;
+import rallavex.constants.PresentationConstants;
 import rallavex.util.BigBadMama;
 import rallavex.util.trace.Trace;
 
@@ -90,7 +91,7 @@ final class ConfigPresentationCommands implements IAPICmdHandler
             String sTmpResp = getErrMsgWhenVCROutputIsLimited();
             // State 0 is the only state in which get and set are served; other states produce the
             // limited-function error instead.
-            if (iVCROutStates == 0)
+            if (iVCROutStates == PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION)
             {
                // "get" followed by any extra parameter keeps the illegal-params reply.
                if (sParams.length == 1)
@@ -117,7 +118,7 @@ final class ConfigPresentationCommands implements IAPICmdHandler
          {
             // Also an unsupported command under any VCR Output option
             // other than inactive
-            if (ConfigSet.getVCROutputStates() == 0)
+            if (ConfigSet.getVCROutputStates() == PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION)
             {
                boolean bSet = SetVarsFromTuple(sMappedSubCmd,
                                             "monitorvcrnear",
@@ -381,19 +382,19 @@ final class ConfigPresentationCommands implements IAPICmdHandler
       // This command is meaningless if VCR Output selection is something
       // other than inactive, therefore we return an appropriate
       // response based on the selected VCR Output choice
-      if (iVCROutStates == 4)
+      if (iVCROutStates == PresentationConstants.VCR_OUTPUT_STATES_DISABLED)
       {
          sTmpResp = FMT_ERR_MONITOR3_DISABLED;
       }
-      else if (iVCROutStates == 1)
+      else if (iVCROutStates == PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR1)
       {
          sTmpResp = FMT_ERR_MONITOR3_MONITOR1COPY;
       }
-      else if (iVCROutStates == 2)
+      else if (iVCROutStates == PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR2)
       {
          sTmpResp = FMT_ERR_MONITOR3_MONITOR2COPY;
       }
-      else if (iVCROutStates == 3)
+      else if (iVCROutStates == PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR1_OR_MONITOR2)
       {
          String sConfValue = ConfigurationManager.getInstance()
          .getConfigVar("monitor3copy");

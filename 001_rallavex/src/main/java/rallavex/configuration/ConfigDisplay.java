@@ -1,5 +1,6 @@
 package rallavex.configuration;
 
+import rallavex.constants.PresentationConstants;
 import rallavex.interfaces.IScreenManager;
 import rallavex.util.PVector;
 import rallavex.util.trace.Trace;
@@ -271,7 +272,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
     Trace.traceDebug("isVCROutputDisabled: mon1 = <" + sMonitorOutputSignal1 + "," + sMonitor1VGAResolution + "," + sMonitor1DVIResolution + ">");
     Trace.traceDebug("isVCROutputDisabled: mon2 = <" + sMonitorOutputSignal2 + "," + sMonitor2VGAResolution + "," + sMonitor2DVIResolution + ">");
     int iVCROutputChoice = ConfigSet.getIkeVCROutputBasedOnConfigurations(sMonitorOutputSignal1, sMonitorOutputSignal2, sMonitor1VGAResolution, sMonitor2VGAResolution, sMonitor1DVIResolution, sMonitor2DVIResolution);
-    if (iVCROutputChoice == 4)
+    if (iVCROutputChoice == PresentationConstants.VCR_OUTPUT_STATES_DISABLED)
       bResult = true;
     return bResult;
   }
@@ -907,10 +908,10 @@ final class ConfigDisplay extends ConfigDefaultItem {
         // writes nothing.
         int iVCROutputChoice = ConfigSet.getIkeVCROutputBasedOnConfigurations(sMonitorOutputSignal1, sMonitorOutputSignal2, sMonitor1VGAResolution, sMonitor2VGAResolution, sMonitor1DVIResolution, sMonitor2DVIResolution);
 
-        if (iVCROutputChoice == 4) {
+        if (iVCROutputChoice == PresentationConstants.VCR_OUTPUT_STATES_DISABLED) {
           Trace.traceDebug("setupVCROutputChoiceFiles: VCR output disabled");
         }
-        else if (iVCROutputChoice == 1) {
+        else if (iVCROutputChoice == PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR1) {
           Trace.traceDebug("setupVCROutputChoiceFiles: VCR output is the copy of monitor 1");
           PVector choices = new PVector();
           choices.addElement(new String("Monitor_1_Image"));
@@ -924,7 +925,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
           choices.addElement(new String(getConfigVar("monitor1screensaveroutput")));
           ConfigurationChoice.saveChoices("monitor3screensavercopy", choices);
         }
-        else if (iVCROutputChoice == 2) {
+        else if (iVCROutputChoice == PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR2) {
           Trace.traceDebug("setupVCROutputChoiceFiles: VCR output is the copy of monitor 2");
           PVector choices = new PVector();
           choices.addElement(new String("Monitor_2_Image"));
@@ -936,7 +937,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
           choices.addElement(new String(getConfigVar("monitor2screensaveroutput")));
           ConfigurationChoice.saveChoices("monitor3screensavercopy", choices);
         }
-        else if (iVCROutputChoice == 3) 
+        else if (iVCROutputChoice == PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR1_OR_MONITOR2) 
         {
           Trace.traceDebug("setupVCROutputChoiceFiles: VCR output can be the copy of monitor 1 or monitor 2");
           PVector choices = new PVector();

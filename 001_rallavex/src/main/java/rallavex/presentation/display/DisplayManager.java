@@ -15,6 +15,7 @@ import rallavex.conference.ConferenceStats;
 import rallavex.configuration.ConfigSet;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.FeatureSet;
+import rallavex.constants.PresentationConstants;
 import rallavex.constants.SystemType;
 import rallavex.control.IDisplayMgr;
 import rallavex.control.PPIPPanel;
@@ -227,7 +228,7 @@ public class DisplayManager
         }
 
         // handle the behavior of vcr output relative to monitor 3
-        if (ConfigSet.getVCROutputStates() == 0) {
+        if (ConfigSet.getVCROutputStates() == PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION) {
             // it has a video panel
             if (!m_config.getConfigVar("monitor3display").equals("Off")) {
                 enableDisplayDevice(2);
@@ -490,13 +491,13 @@ public class DisplayManager
                  (((SystemType.getType() == 22) ||
                   (SystemType.getType() == 20))) &&
                  mon.getMonitorNum() == 2 &&
-                 ConfigSet.getVCROutputStates() != 0)) {
+                 ConfigSet.getVCROutputStates() != PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION)) {
                 // down monitor first
                 if ((mon.getMonitorNum() == 0) ||
                     (mon.getMonitorNum() == 1) ||
                     (mon.getMonitorNum() == 3) ||
                     ((mon.getMonitorNum() == 2) && 
-                    (ConfigSet.getVCROutputStates() == 0))) {
+                    (ConfigSet.getVCROutputStates() == PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION))) {
                     disableDisplayDevice(iMonitor); 
                 }
                 
@@ -530,7 +531,7 @@ public class DisplayManager
                     (mon.getMonitorNum() == 1) ||
                     (mon.getMonitorNum() == 3) ||
                     ((mon.getMonitorNum() == 2) &&
-                    (ConfigSet.getVCROutputStates() == 0))) {
+                    (ConfigSet.getVCROutputStates() == PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION))) {
                     enableDisplayDevice(iMonitor);
                 }
                 // update the PAR based on the resolution
@@ -541,7 +542,7 @@ public class DisplayManager
 
                 // handle the behavior of vcr output relative to monitor 3
                 updateVCROutputUponMonitorConfigurationChange(iMonitor);
-                if (ConfigSet.getVCROutputStates() != 0) {
+                if (ConfigSet.getVCROutputStates() != PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION) {
                     if ((SystemType.getType() == 22) ||
                         (SystemType.getType() == 20)) {
                         // set the VCR output to the states according to resolution 
@@ -642,14 +643,14 @@ public class DisplayManager
                      (((SystemType.getType() == 22) ||
                       (SystemType.getType() == 20))) &&
                       mon.getMonitorNum() == 2 &&
-                      ConfigSet.getVCROutputStates() != 0)
+                      ConfigSet.getVCROutputStates() != PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION)
                    ) {
                     // down monitor first
                     if ((mon.getMonitorNum() == 0) ||
                         (mon.getMonitorNum() == 1) ||
                         (mon.getMonitorNum() == 3) ||
                         ((mon.getMonitorNum() == 2) && 
-                        (ConfigSet.getVCROutputStates() == 0))) {
+                        (ConfigSet.getVCROutputStates() == PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION))) {
                         disableDisplayDevice(iMonitor); 
                     }
 
@@ -681,7 +682,7 @@ public class DisplayManager
                         (mon.getMonitorNum() == 1) ||
                         (mon.getMonitorNum() == 3) ||
                         ((mon.getMonitorNum() == 2) && 
-                        (ConfigSet.getVCROutputStates() == 0))) {
+                        (ConfigSet.getVCROutputStates() == PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION))) {
                         enableDisplayDevice(iMonitor);
                     }
                     // update the PAR based on the new monitor type
@@ -690,7 +691,7 @@ public class DisplayManager
 
                     // handle the behavior of vcr output relative to monitor 3
                     updateVCROutputUponMonitorConfigurationChange(iMonitor);
-                    if (ConfigSet.getVCROutputStates() != 0) {
+                    if (ConfigSet.getVCROutputStates() != PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION) {
                         if ((SystemType.getType() == 22) ||
                             (SystemType.getType() == 20)) {
                             // set the VCR output to the states according to resolution 
@@ -729,7 +730,7 @@ public class DisplayManager
             // VCR panel.
             if ((mon.getMonitorNum() == 0) || 
                 (mon.getMonitorNum() == 1)) {
-                if (ConfigSet.getVCROutputStates() == 0) {
+                if (ConfigSet.getVCROutputStates() == PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION) {
                     if (m_vcrVideoPanel != null) {
                         // the VCR video panel has already been enabled. Do nothing.
                         Trace.traceDebug(this, "updateVCROutputUponMonitorConfigurationChange: do nothing");
@@ -778,7 +779,7 @@ public class DisplayManager
 					 {
                         // handle the behavior of vcr output relative to monitor 2
                         updateVCROutputUponMonitorConfigurationChange(iMonitor);
-                        if (ConfigSet.getVCROutputStates() != 0) {
+                        if (ConfigSet.getVCROutputStates() != PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION) {
                             // set the VCR output back to the original state
                             VCRMonitorDevice.setVCROutputBasedOnConfiguration();  
                         }
@@ -856,7 +857,7 @@ public class DisplayManager
                     if ((iMonitor == 1) &&                                      
                         ((SystemType.getType() == 20) ||
                          (SystemType.getType() == 22))) {
-                        if (ConfigSet.getVCROutputStates() != 0) {
+                        if (ConfigSet.getVCROutputStates() != PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION) {
                             // set the VCR output back to the original state
                             VCRMonitorDevice.setVCROutputBasedOnConfiguration();  
                         }
@@ -3075,7 +3076,7 @@ public class DisplayManager
 
     private void handleMonitor3Copy()
     {
-        if ((SystemType.getType() == 20 || SystemType.getType() == 22) && ConfigSet.getVCROutputStates() != 0) {
+        if ((SystemType.getType() == 20 || SystemType.getType() == 22) && ConfigSet.getVCROutputStates() != PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION) {
             VCRMonitorDevice.setVCROutputBasedOnConfiguration();
         }
     }

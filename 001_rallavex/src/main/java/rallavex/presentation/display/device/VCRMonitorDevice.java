@@ -4,6 +4,7 @@ import java.awt.Dimension;
 
 import rallavex.configuration.ConfigSet;
 import rallavex.configuration.ConfigurationManager;
+import rallavex.constants.PresentationConstants;
 import rallavex.constants.SystemType;
 import rallavex.nativeaccess.CmdResult;
 import rallavex.nativeaccess.NativeAccess;
@@ -155,11 +156,11 @@ public class VCRMonitorDevice extends DisplayDevice {
         }
 
         //get vcr display output
-        if (ConfigSet.getVCROutputStates() == 1) {
+        if (ConfigSet.getVCROutputStates() == PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR1) {
             nVcrSource = 1;
-        } else if (ConfigSet.getVCROutputStates() == 2) {
+        } else if (ConfigSet.getVCROutputStates() == PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR2) {
             nVcrSource = 2;
-        } else if (ConfigSet.getVCROutputStates() == 3) {
+        } else if (ConfigSet.getVCROutputStates() == PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR1_OR_MONITOR2) {
             // In state 3 the source is 2 only if the monitor3copy value contains a "2"; null or
             // anything else gives 1.
             String strVCRDispXRatio = ConfigurationManager.getInstance().getConfigVar("monitor3copy");
@@ -172,7 +173,7 @@ public class VCRMonitorDevice extends DisplayDevice {
             } else {
                 nVcrSource = 1;
             }
-        } else if (ConfigSet.getVCROutputStates() == 4) {
+        } else if (ConfigSet.getVCROutputStates() == PresentationConstants.VCR_OUTPUT_STATES_DISABLED) {
             // In state 4 the source is 0.
             nVcrSource = 0;
         }
