@@ -1,5 +1,6 @@
 package rallavex.configuration;
 
+import rallavex.constants.PresentationConstants;
 import rallavex.constants.SystemSetting;
 import rallavex.constants.SystemType;
 import rallavex.interfaces.IConferenceStats;
@@ -100,7 +101,7 @@ public class ConfigSet
         // Results are 0 (monitor 1 is none of VGA, DVI or Component_YPbPr), 1 (copy of mon1), 2
         // (copy of mon2), 3 (either) or 4 (disabled). Resolution matching is a substring search
         // for "1280x720".
-        int vcrOutput = 0;
+        int vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION;
         // Any camera type other than exactly "NTSC" is handled as PAL in the branches below.
         String cameraType = ConfigurationManager.getInstance().getConfigVar("cameratype");
         if (monitor1Signal.equals("VGA"))
@@ -114,7 +115,7 @@ public class ConfigSet
                     (monitor2Signal.equals("DVI") && monitor2DviRes.indexOf("1280x720") == -1))
                 {
                     // mon1 vga ~1280x720, mon2 vga != 1280x720, pal or ntsc =>  VCR_DISABLED (VCR Output == 4)
-                    vcrOutput = 4;
+                    vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_DISABLED;
                     Trace.traceDebug("getVCROutputStates: mon1 vga except 1280x720, mon2 vga/dvi except 1280x720, pal or ntsc, DISABLED");
                 }
                 else if (monitor2Signal.equals("Component_YPbPr"))
@@ -122,20 +123,20 @@ public class ConfigSet
                     if (cameraType.equals("NTSC"))
                     {
                         // mon1 vga ~1280x720, mon2 component, ntsc => VCR COPY MON2 ( VCR Output == 2 )
-                        vcrOutput = 2;
+                        vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR2;
                         Trace.traceDebug("getVCROutputStates: mon1 vga except 1280x720, mon2 compoent, ntsc, COPY of MON2");
                     }
                     else
                     {
                         // mon1 vga ~1280x720, mon2 compoent, pal => VCR_DISABLED (VCR Output == 4)
-                        vcrOutput = 4;
+                        vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_DISABLED;
                         Trace.traceDebug("getVCROutputStates: mon1 vga except 1280x720, mon2 compoent, pal,DISABLED");
                     }
                 }
                 else
                 {
                     // mon1 vga ~1280x720, mon2 vga = 1280x720, pal or ntsc => VCR COPY MON2 ( VCR Output == 2 )
-                    vcrOutput = 2;
+                    vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR2;
                     Trace.traceDebug("getVCROutputStates: mon1 vga except 1280x720, mon2 vga/dvi AT 1280x720, pal or ntsc, COPY of MON2");
                 }
             }
@@ -145,7 +146,7 @@ public class ConfigSet
                     (monitor2Signal.equals("DVI") && monitor2DviRes.indexOf("1280x720") == -1))
                 {
                     // mon1 vga = 1280x720, mon2 vga != 1280x720, pal or ntsc =>  VCR COPY MON1 ( VCR Output == 1 )
-                    vcrOutput = 1;
+                    vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR1;
                     Trace.traceDebug("getVCROutputStates: mon1 vga AT 1280x720, mon2 vga/dvi except 1280x720, pal or ntsc, COPY of MON1");
                 }
                 else if (monitor2Signal.equals("Component_YPbPr"))
@@ -153,20 +154,20 @@ public class ConfigSet
                     if (cameraType.equals("NTSC"))
                     {
                         // mon1 vga = 1280x720, mon2 component, ntsc => VCR COPY of MON 1 or MON2 ( VCR Output == 3 )
-                        vcrOutput = 3;
+                        vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR1_OR_MONITOR2;
                         Trace.traceDebug("getVCROutputStates: mon1 vga AT 1280x720, mon2 component, ntsc, COPY of MON1 or MON2");
                     }
                     else
                     {
                         // mon1 vga = 1280x720, mon2 component, pal => VCR COPY of MON1 ( VCR Output == 1 )
-                        vcrOutput = 1;
+                        vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR1;
                         Trace.traceDebug("getVCROutputStates: mon1 vga AT 1280x720, mon2 component, pal, COPY of MON1");
                     }
                 }
                 else
                 {
                     // mon1 vga = 1280x720, mon2 vga = 1280x720, pal or ntsc => VCR COPY of MON 1 or MON2 ( VCR Output == 3 )
-                    vcrOutput = 3;
+                    vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR1_OR_MONITOR2;
                     Trace.traceDebug("getVCROutputStates: mon1 vga AT 1280x720, mon2 vga/dvi AT 1280x720, pal or ntsc, COPY of MON1 or MON2");
                 }
             }
@@ -179,7 +180,7 @@ public class ConfigSet
                     (monitor2Signal.equals("DVI") && monitor2DviRes.indexOf("1280x720") == -1))
                 {
                     // mon1 dvi ~1280x720, mon2 vga != 1280x720, pal or ntsc => VCR_DISABLED (VCR Out == 4)
-                    vcrOutput = 4;
+                    vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_DISABLED;
                     Trace.traceDebug("getVCROutputStates: mon1 dvi except 1280x720, mon2 vga/dvi except 1280x720, pal or ntsc, DISABLED");
                 }
                 else if (monitor2Signal.equals("Component_YPbPr"))
@@ -187,20 +188,20 @@ public class ConfigSet
                     if (cameraType.equals("NTSC"))
                     {
                         // mon1 dvi ~1280x720, mon2 component, ntsc => VCR COPY MON2 ( VCR Output == 2 )
-                        vcrOutput = 2;
+                        vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR2;
                         Trace.traceDebug("getVCROutputStates: mon1 dvi except 1280x720, mon2 compoent, ntsc, COPY of MON2");
                     }
                     else
                     {
                         // mon1 dvi ~1280x720, mon2 compoent, pal => VCR_DISABLED (VCR Output == 4)
-                        vcrOutput = 4;
+                        vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_DISABLED;
                         Trace.traceDebug("getVCROutputStates: mon1 dvi except 1280x720, mon2 compoent, pal,DISABLED");
                     }
                 }
                 else
                 {
                     // mon1 dvi ~1280x720, mon2 vga = 1280x720, pal or ntsc => VCR COPY MON2 (VCR Output == 2)
-                    vcrOutput = 2;
+                    vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR2;
                     Trace.traceDebug("getVCROutputStates: mon1 dvi except 1280x720, mon2 vga/dvi AT 1280x720, pal or ntsc, COPY of MON2");
                 }
             }
@@ -210,7 +211,7 @@ public class ConfigSet
                     (monitor2Signal.equals("DVI") && monitor2DviRes.indexOf("1280x720") == -1))
                 {
                     // mon1 dvi = 1280x720, mon2 vga != 1280x720,  pal or ntsc => VCR COPY MON1 ( VCR Output == 1 )
-                    vcrOutput = 1;
+                    vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR1;
                     Trace.traceDebug("getVCROutputStates: mon1 dvi AT 1280x720, mon2 vga/dvi except 1280x720, pal or ntsc, COPY of MON1");
                 }
                 else if (monitor2Signal.equals("Component_YPbPr"))
@@ -218,20 +219,20 @@ public class ConfigSet
                     if (cameraType.equals("NTSC"))
                     {
                         // mon1 dvi = 1280x720, mon2 component, ntsc => VCR COPY of MON 1 or MON2 ( VCR Output == 3 )
-                        vcrOutput = 3;
+                        vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR1_OR_MONITOR2;
                         Trace.traceDebug("getVCROutputStates: mon1 dvi AT 1280x720, mon2 component, ntsc, COPY of MON1 or MON2");
                     }
                     else
                     {
                         // mon1 dvi = 1280x720, mon2 component, pal => VCR COPY of MON 1 (VCR Output == 1 )
-                        vcrOutput = 1;
+                        vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR1;
                         Trace.traceDebug("getVCROutputStates: mon1 dvi AT 1280x720, mon2 component, pal, COPY of MON1");
                     }
                 }
                 else
                 {
                     // mon1 dvi = 1280x720, mon2 vga = 1280x720, pal or ntsc => VCR COPY of MON 1 or MON2 ( VCR Output == 3 )
-                    vcrOutput = 3;
+                    vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR1_OR_MONITOR2;
                     Trace.traceDebug("getVCROutputStates: mon1 dvi AT 1280x720, mon2 vga/dvi AT 1280x720, pal or ntsc, COPY of MON1 or MON2");
                 }
             }
@@ -244,13 +245,13 @@ public class ConfigSet
                 if (cameraType.equals("NTSC"))
                 {
                     // mon1 component, mon2 vga != 1280x720, ntsc => VCR COPY MON1 ( VCR Output == 1 )
-                    vcrOutput = 1;
+                    vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR1;
                     Trace.traceDebug("getVCROutputStates: mon1 component, mon2 vga/dvi except 1280x720, ntsc, COPY of MON1");
                 }
                 else
                 {
                     // mon1 component, mon2 vga != 1280x720, pal => VCR_DISABLED (VCR Output == 4)
-                    vcrOutput = 4;
+                    vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_DISABLED;
                     Trace.traceDebug("getVCROutputStates: mon1 component, mon2 vga/dvi except 1280x720, pal, DISABLED");
                 }
             }
@@ -259,14 +260,14 @@ public class ConfigSet
                 if (cameraType.equals("NTSC"))
                 {
                     // mon1 component, mon2 component, ntsc => VCR COPY MON1 or MON2 ( VCR Output == 3 )
-                    vcrOutput = 3;
+                    vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR1_OR_MONITOR2;
                     // This trace text says dvi although the branch is for component on monitor 1.
                     Trace.traceDebug("getVCROutputStates: mon1 dvi except 1280x720, mon2 compoent, ntsc, COPY of MON1 or MON2");
                 }
                 else
                 {
                     // mon1 component, mon2 component, pal => VCR_DISABLED (VCR Output == 4)
-                    vcrOutput = 4;
+                    vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_DISABLED;
                     Trace.traceDebug("getVCROutputStates: mon1 component, mon2 compoent, pal,DISABLED");
                 }
             }
@@ -277,13 +278,13 @@ public class ConfigSet
                 if (cameraType.equals("NTSC"))
                 {
                     // mon1 component, mon2 vga == 1280x720, ntsc => VCR COPY of MON 1 or MON2 ( VCR Output == 3 )
-                    vcrOutput = 3;
+                    vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR1_OR_MONITOR2;
                     Trace.traceDebug("getVCROutputStates: mon1 component, mon2 vga/dvi AT 1280x720, ntsc, COPY of MON1 or MON2");
                 }
                 else
                 {
                     // mon1 component, mon2 vga == 1280x720, pal => VCR COPY MON2 ( VCR Output == 2 )
-                    vcrOutput = 2;
+                    vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_COPY_MONITOR2;
                     Trace.traceDebug("getVCROutputStates: mon1 component, mon2 vga/dvi AT 1280x720, pal, COPY of MON2");
                 }
             }
@@ -294,14 +295,14 @@ public class ConfigSet
     public static final int getVCROutputStates()
     {
         // Types not listed in the switch, and types 15 to 18, return 0.
-        int vcrOutput = 0;
+        int vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION;
         switch (SystemType.getType())
         {
             case 15:
             case 16:
             case 17:
             case 18:
-                vcrOutput = 0;
+                vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION;
                 break;
             case 20:
             case 22:
@@ -309,7 +310,7 @@ public class ConfigSet
                 // if Monitor2 is OFF, VCR output is 0
                 if (ConfigurationManager.getInstance().getConfigVar("monitor2display").equals("Off"))
                 {
-                    vcrOutput = 0;
+                    vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION;
                 }
                 else
                 {
@@ -330,7 +331,7 @@ public class ConfigSet
             case 23:
             {
                 // Types 21 and 23 always report 4, whatever the monitor settings.
-                vcrOutput = 4;
+                vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_DISABLED;
             }
             break;
         }
