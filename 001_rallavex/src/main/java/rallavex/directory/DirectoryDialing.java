@@ -315,7 +315,7 @@ implements IMessageListener, ITimerListener
 
 		if(ConferenceStats.getInstance().isConferenceCOD())
 		{
-			DirectoryServiceManager.getInstance().showPopupMessage(22, null);
+			DirectoryServiceManager.getInstance().showPopupMessage(DirectoryConstList.POPUP_COD_IN_PROGRESS, null);
 		}
 		else
 		{
@@ -402,12 +402,12 @@ implements IMessageListener, ITimerListener
 			// check.
 			if(strPresence.equals(DirectoryConstList.STR_PRESENCES[0]))
 			{
-				DirectoryServiceManager.getInstance().showPopupMessage(26, null);
+				DirectoryServiceManager.getInstance().showPopupMessage(DirectoryConstList.POPUP_BUDDY_OFFLINE, null);
 				return;
 			}
 			else if(strPresence.equals(DirectoryConstList.STR_PRESENCES[8]))
 			{
-				DirectoryServiceManager.getInstance().showPopupMessage(27, null);
+				DirectoryServiceManager.getInstance().showPopupMessage(DirectoryConstList.POPUP_BUDDY_UNREACH, null);
 				return;
 			}
 		}
@@ -415,7 +415,7 @@ implements IMessageListener, ITimerListener
 
 		if(ConferenceStats.getInstance().isConferenceCOD())
 		{
-			DirectoryServiceManager.getInstance().showPopupMessage(22, null);
+			DirectoryServiceManager.getInstance().showPopupMessage(DirectoryConstList.POPUP_COD_IN_PROGRESS, null);
 		}
 		else
 		{
@@ -501,12 +501,12 @@ implements IMessageListener, ITimerListener
 
 			if(strPresence.equals(DirectoryConstList.STR_PRESENCES[0]))
 			{
-				DirectoryServiceManager.getInstance().showPopupMessage(26, null);
+				DirectoryServiceManager.getInstance().showPopupMessage(DirectoryConstList.POPUP_BUDDY_OFFLINE, null);
 				return;
 			}
 			else if(strPresence.equals(DirectoryConstList.STR_PRESENCES[8]))
 			{
-				DirectoryServiceManager.getInstance().showPopupMessage(27, null);
+				DirectoryServiceManager.getInstance().showPopupMessage(DirectoryConstList.POPUP_BUDDY_UNREACH, null);
 				return;
 			}
 		}
@@ -514,7 +514,7 @@ implements IMessageListener, ITimerListener
 
 		if(ConferenceStats.getInstance().isConferenceCOD())
 		{
-			DirectoryServiceManager.getInstance().showPopupMessage(22, null);
+			DirectoryServiceManager.getInstance().showPopupMessage(DirectoryConstList.POPUP_COD_IN_PROGRESS, null);
 		}
 		else
 		{
@@ -718,7 +718,7 @@ implements IMessageListener, ITimerListener
 		// No free line left for either IP or ISDN calls.
 		if(ErrorHandler.getInstance().reachedMaximumConnection(104, false) && ErrorHandler.getInstance().reachedMaximumConnection(105, false))
 		{
-			DirectoryServiceManager.getInstance().showPopupMessage(10, null);
+			DirectoryServiceManager.getInstance().showPopupMessage(DirectoryConstList.POPUP_CANNOT_ADD_MEETING_FULL, null);
 			// CallSetupControl related event. Reset last call state.
 			ErrorHandler.getInstance().setLastErrorLangTag(null);
 			return null;
@@ -929,14 +929,14 @@ implements IMessageListener, ITimerListener
 				bIsCodConferenceType = true;
 			if (bIsCodConferenceType) // checks for call on demand
 			{
-				DirectoryServiceManager.getInstance().showPopupMessage(7, null);
+				DirectoryServiceManager.getInstance().showPopupMessage(DirectoryConstList.POPUP_CANNOT_MP_TWICE, null);
 				return;
 			}
 
 			// Multisite calls need either multipoint enabled or a path navigator.
 			if (!ConfigurationManager.isMPEnabled() && !GatekeeperStatus.isPathNavigatorAvailable())
 			{
-				DirectoryServiceManager.getInstance().showPopupMessage(6, null);
+				DirectoryServiceManager.getInstance().showPopupMessage(DirectoryConstList.POPUP_MPNOKEY, null);
 				return;
 			}
 
@@ -1132,7 +1132,7 @@ implements IMessageListener, ITimerListener
 
 				if ( iPreferredCallType != iPreferredCallModeVal ) 
 				{ // Mixed dialing is not allowed, so the site is not dialed.
-					DirectoryServiceManager.getInstance().showPopupMessage(8, null);
+					DirectoryServiceManager.getInstance().showPopupMessage(DirectoryConstList.POPUP_NOMIXEDCALLS, null);
 
 					return;
 				}

@@ -145,7 +145,7 @@ public final class DirectoryServiceManager implements IMessageListener
 					
 							if (strAction.equals(DirectoryConstList.STR_PRESENCES[3]))
 							{
-								showPopupMessage(5, null);
+								showPopupMessage(DirectoryConstList.POPUP_MP_NOGLOBALDIR, null);
 							}
 					 		else if(strAction.equals("SAVE_ENTRY"))
 							{
@@ -248,7 +248,7 @@ public final class DirectoryServiceManager implements IMessageListener
 							// Supporting Yahoo globals requiring confirmation
 							if (m_allowAddrBookEdit.equalsIgnoreCase("True") && (getConfigVar("addressbookaddconfirm").equals("True")) )
 							{
-								showPopupMessage(2, msg);
+								showPopupMessage(DirectoryConstList.POPUP_DIR_ADD_QUESTION, msg);
 							}
 							
 						}
@@ -780,7 +780,7 @@ public final class DirectoryServiceManager implements IMessageListener
 				// the flag is cleared with it.
 				if (m_bSaveEntryFromRecentCall)
 				{
-					showPopupMessage(24, null);
+					showPopupMessage(DirectoryConstList.POPUP_SITE_ALREADY_EXISTS, null);
 					m_bSaveEntryFromRecentCall = false;			
 				}
 			}
@@ -939,7 +939,7 @@ public final class DirectoryServiceManager implements IMessageListener
 
 		switch(error)
 		{ 				
-			case 2:
+			case DirectoryConstList.POPUP_DIR_ADD_QUESTION:
 
 				//Trapping here only to catch an error if the message passed is not a message
 				m_currentCallerIDInfo = (DirectoryEntryInfo)((Message)data).getPayload();
@@ -964,10 +964,10 @@ public final class DirectoryServiceManager implements IMessageListener
 					MessageRegistrar.getInstance().post(msg);	
 				}		     			
 				break;
-			case 4:
+			case DirectoryConstList.POPUP_CALLTYPE_SELECT:
 				Trace.traceInfo(this, "showPopupMessage() : USE THE ONE ON ERROR HANDLER");
 				break;
-			case 5:
+			case DirectoryConstList.POPUP_MP_NOGLOBALDIR:
 			{
 				// Any text held in m_strErrorText is appended to the translated prefix, and the
 				// field is cleared after posting.
@@ -985,24 +985,24 @@ public final class DirectoryServiceManager implements IMessageListener
 				break;
 			}
 
-			case 6:
-			case 7:
-			case 8:
-			case 10:
-			case 22:
-			case 23:
-			case 24:
-			case 25:
-			case 26:
-			case 27:
-			case 28:
-			case 29:
-			case 30:
-			case 31:
+			case DirectoryConstList.POPUP_MPNOKEY:
+			case DirectoryConstList.POPUP_CANNOT_MP_TWICE:
+			case DirectoryConstList.POPUP_NOMIXEDCALLS:
+			case DirectoryConstList.POPUP_CANNOT_ADD_MEETING_FULL:
+			case DirectoryConstList.POPUP_COD_IN_PROGRESS:
+			case DirectoryConstList.POPUP_SITES_CANNOTADD:
+			case DirectoryConstList.POPUP_SITE_ALREADY_EXISTS:
+			case DirectoryConstList.POPUP_FAILED_TO_RETRIEVE_INFORMATION:
+			case DirectoryConstList.POPUP_BUDDY_OFFLINE:
+			case DirectoryConstList.POPUP_BUDDY_UNREACH:
+			case DirectoryConstList.POPUP_GDS_PSWD_INVALID_REENTER:
+			case DirectoryConstList.POPUP_REG_ALREADY_SUCCESSFUL:
+			case DirectoryConstList.POPUP_GDS_DUPLICATE_SERVER:
+			case DirectoryConstList.POPUP_MAX_LOCAL_ENTRIES:
 			{
 				String message1 = null;
 						
-					if (error == 6)
+					if (error == DirectoryConstList.POPUP_MPNOKEY)
 					{
 						if (!SystemType.isK80())
 						{
@@ -1013,11 +1013,11 @@ public final class DirectoryServiceManager implements IMessageListener
 							message1 = "MPNOKEY_HH";
 						}
 					}	
-					else if (error == 7)
+					else if (error == DirectoryConstList.POPUP_CANNOT_MP_TWICE)
 					{
 						message1 = "CANNOT_MP_TWICE";
 					}
-					else if (error == 8)
+					else if (error == DirectoryConstList.POPUP_NOMIXEDCALLS)
 					{
 						// For case 8 a String in data is used as the translation tag itself,
 						// replacing the default.
@@ -1030,31 +1030,31 @@ public final class DirectoryServiceManager implements IMessageListener
 							message1 = "NOMIXEDCALLS"; 
 						}
 					}
-					else if (error == 22)
+					else if (error == DirectoryConstList.POPUP_COD_IN_PROGRESS)
 					{
 						message1 = "COD_INPROGRESS";
 					} 
-					else if (error == 23)
+					else if (error == DirectoryConstList.POPUP_SITES_CANNOTADD)
 					{
 						message1 = "SITES_CANNOTADD";
 					} 
-					else if (error == 24)
+					else if (error == DirectoryConstList.POPUP_SITE_ALREADY_EXISTS)
 					{	
 						message1 = "SITE_ADD_SITE3";
 					} 
-					else if (error == 25)
+					else if (error == DirectoryConstList.POPUP_FAILED_TO_RETRIEVE_INFORMATION)
 					{	
 						message1 = "CALLINFO_NORETRIEVE";
 					} 
-					else if (error == 26)
+					else if (error == DirectoryConstList.POPUP_BUDDY_OFFLINE)
 					{
 						message1 = "BUDDY_OFFLINE";
 					}
-					else if (error == 27)
+					else if (error == DirectoryConstList.POPUP_BUDDY_UNREACH)
 					{
 						message1 = "BUDDY_UNREACH";
 					}
-					else if (error == 28)
+					else if (error == DirectoryConstList.POPUP_GDS_PSWD_INVALID_REENTER)
 					{
 						// Case 28 shows nothing unless data is a String, since message1 stays
 						// null.
@@ -1063,19 +1063,19 @@ public final class DirectoryServiceManager implements IMessageListener
 							message1 = "GDS_PSWD_INVALID_REENTER";
 						}
 					}
-					else if (error == 29)
+					else if (error == DirectoryConstList.POPUP_REG_ALREADY_SUCCESSFUL)
 					{
 						message1 = "REG_ALREADY_SUCCESSFUL";
 					}
-					else if (error == 30)
+					else if (error == DirectoryConstList.POPUP_GDS_DUPLICATE_SERVER)
 					{
 						message1 = "GDS_DUPLICATE_SERVER";
 					}
-					else if (error == 31)
+					else if (error == DirectoryConstList.POPUP_MAX_LOCAL_ENTRIES)
 					{
 						message1 = "MAX_LOCAL_ENTRIES";
 					}
-					else if (error == 10)
+					else if (error == DirectoryConstList.POPUP_CANNOT_ADD_MEETING_FULL)
 					{
 						message1 = "CANNOT_ADD_MEETING_FULL";
 					}
@@ -1085,7 +1085,7 @@ public final class DirectoryServiceManager implements IMessageListener
 						String popupText = null;
 						// For case 28 the translated text is used as a format and the data string
 						// is filled into it.
-						if (error == 28)
+						if (error == DirectoryConstList.POPUP_GDS_PSWD_INVALID_REENTER)
 						{
 							// the translated text takes the given value as its argument
 							PrintfFormat pf = null;
@@ -1114,7 +1114,7 @@ public final class DirectoryServiceManager implements IMessageListener
 					break;
 			}
 
-			case 19:
+			case DirectoryConstList.CALLTYPE_IP_MSG:
 			{
 				String[] showpopupArr = {"showpopup", LanguageBuilder.translateTag("CALLTYPE_IP_MSG")};
 				PopupScreenData psd = new PopupScreenData();
@@ -1128,7 +1128,7 @@ public final class DirectoryServiceManager implements IMessageListener
 				break;
 			}
 
-			case 20:
+			case DirectoryConstList.CALLTYPE_ISDN_MSG:
 			{
 				String[] showpopupArr = {"showpopup", LanguageBuilder.translateTag("CALLTYPE_ISDN_MSG")};
 				PopupScreenData psd = new PopupScreenData();
@@ -2244,7 +2244,7 @@ public final class DirectoryServiceManager implements IMessageListener
 			// The popup is shown whenever the count reaches 1000, even when bReached stays false.
 			if (bShowPopup)
 			{				
-				showPopupMessage(31, null);
+				showPopupMessage(DirectoryConstList.POPUP_MAX_LOCAL_ENTRIES, null);
 			}
 		}			
 		return bReached;

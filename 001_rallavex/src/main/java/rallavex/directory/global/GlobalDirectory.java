@@ -801,7 +801,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                      if( !DirectoryDialing.getInstance().isMPCallInProgressWithYahooEntries() )
                      {
                         ms_iInfoRetrievalState = -1;
-                        DirectoryServiceManager.getInstance().showPopupMessage( 25, null );
+                        DirectoryServiceManager.getInstance().showPopupMessage( DirectoryConstList.POPUP_FAILED_TO_RETRIEVE_INFORMATION, null );
                      }
                      else
                      {

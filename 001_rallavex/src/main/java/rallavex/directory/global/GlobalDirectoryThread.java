@@ -330,7 +330,7 @@ public final class GlobalDirectoryThread extends Thread
 		String reply = request(server, "VALIDATE " + (password != null ? password : ""));
 		if (!reply.startsWith("OK"))
 		{
-			DirectoryServiceManager.getInstance().showPopupMessage(28, server.getServerUrl());
+			DirectoryServiceManager.getInstance().showPopupMessage(DirectoryConstList.POPUP_GDS_PSWD_INVALID_REENTER, server.getServerUrl());
 			throw new IOException(reply);
 		}
 		setState(server, 2);

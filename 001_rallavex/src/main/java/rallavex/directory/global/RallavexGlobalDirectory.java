@@ -1088,7 +1088,7 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
                         String serverUrlName = (String) varNames.get(1);
 
                         if (gdsServer.isEnabled()) {
-                            DirectoryServiceManager.getInstance().showPopupMessage(30, null);
+                            DirectoryServiceManager.getInstance().showPopupMessage(DirectoryConstList.POPUP_GDS_DUPLICATE_SERVER, null);
                             ConfigurationManager.getInstance().setConfigVar(serverUrlName, "", false);
                         } else {
                             if (varNames != null) {
@@ -1116,7 +1116,7 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
                 if (varNames != null) {
                     if (varNames.size() > 1) {
                         String serverUrlName = (String) varNames.get(1);
-                        DirectoryServiceManager.getInstance().showPopupMessage(30, null);
+                        DirectoryServiceManager.getInstance().showPopupMessage(DirectoryConstList.POPUP_GDS_DUPLICATE_SERVER, null);
                         ConfigurationManager.getInstance().setConfigVar(serverUrlName, "", false);
                     }
 
@@ -1129,7 +1129,7 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
             if (varNames != null) {
                 if (varNames.size() > 1) {
                     String serverUrlName = (String) varNames.get(1);
-                    DirectoryServiceManager.getInstance().showPopupMessage(30, null);
+                    DirectoryServiceManager.getInstance().showPopupMessage(DirectoryConstList.POPUP_GDS_DUPLICATE_SERVER, null);
                     ConfigurationManager.getInstance().setConfigVar(serverUrlName, "", false);
                 }
 
