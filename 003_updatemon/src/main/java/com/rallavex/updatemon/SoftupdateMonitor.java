@@ -22,7 +22,7 @@ public class SoftupdateMonitor
     {
 	Trace.traceInfo("Softupdate Monitor starting");
 	String str, targetName = "";
-	int p = -1, structportion;
+	int lastPercent = -1, plusIndex;
 
 	monitor = new SoftupdateMonitor();
 	try 
@@ -45,17 +45,17 @@ public class SoftupdateMonitor
 
 		// Lines must be "percent+target"; lines without '+' are skipped, and a non-numeric percent
 		// ends the loop through the catch.
-		if( (structportion = str.indexOf('+')) < 0 )
+		if( (plusIndex = str.indexOf('+')) < 0 )
 		    continue;
 
-		int percent = Integer.parseInt(str.substring(0, structportion));
+		int percent = Integer.parseInt(str.substring(0, plusIndex));
 
 		// A repeated percentage is ignored even if the target changed.
-		if( p == percent )
+		if( lastPercent == percent )
 		    continue;
 
 		// See if we have found a new target to update
-		targetName = str.substring(structportion + 1);
+		targetName = str.substring(plusIndex + 1);
 		String progressStr = "";
 		// Order matters: a target name containing both "fs" and "kern" is shown as fs.dat.
 		if (targetName.indexOf("fs")>-1)
@@ -74,7 +74,7 @@ public class SoftupdateMonitor
 		monitor.mainFrame.setProgress(percent, progressStr);
 
 		targetName = "";
-		p = percent;
+		lastPercent = percent;
 	    }
 	} 
 	catch ( Exception e )
