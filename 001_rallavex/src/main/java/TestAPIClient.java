@@ -94,9 +94,9 @@ class TestAPIClient implements IAPIClient {
 		rallavex.util.trace.Trace.traceInfo("Setting api attribute " + att + " with " + val );
 	}
 
-	public void onClientCommand( String m_commandName, String m_commandText ) {
+	public void onClientCommand( String commandName, String commandText ) {
 
-		rallavex.util.trace.Trace.traceInfo( "onClientCommand() is called. cmd: " + m_commandName + "; value: " + m_commandText );
+		rallavex.util.trace.Trace.traceInfo( "onClientCommand() is called. cmd: " + commandName + "; value: " + commandText );
 	}
 
 	public IValueTranslator getTranslator() {

@@ -276,7 +276,7 @@ public final class ButtonCommands implements IAPICmdHandler, IAPIButton, IMessag
 		String s=null, s2=null;
 		String validated=null;
 		int sleep = -1, commands, errors = 0;
-		int ms_to = 100;
+		int msTimeout = 100;
 
 		if(v.size() > 0)
 		{
@@ -302,7 +302,7 @@ public final class ButtonCommands implements IAPICmdHandler, IAPIButton, IMessag
 				// Invalid names in between do not reset it.
 				if(sleep > 0) BigBadMama.sleep(sleep);
 
-				dispatchButton(client,info, validated,s,ms_to);
+				dispatchButton(client,info, validated,s,msTimeout);
 
 				// The pause is taken from the validated name, so a mapped alias such as "slides"
 				// gets the delay of "graphics".

@@ -390,9 +390,9 @@ public class Call {
 			}
 			if (ip_Name != null && ip_Name.length() > 0){
 				// Fill in the profile's IP name if it is not set yet.
-				ConnectionProfile m_tempProfile = m_parentConnection.getProfile();
-				if (m_tempProfile.m_ipName == null || m_tempProfile.m_ipName.length() == 0){
-					m_tempProfile.m_ipName = ip_Name;				
+				ConnectionProfile tempProfile = m_parentConnection.getProfile();
+				if (tempProfile.m_ipName == null || tempProfile.m_ipName.length() == 0){
+					tempProfile.m_ipName = ip_Name;				
 				}
 			}
 			// Runs whenever a parent exists, even when no address on the connection changed.

@@ -112,8 +112,8 @@ public final class Connection implements ITimerListener
         return m_bInsufficientBandwidth;
     }
 
-    public void setInsufficientBandwidth(boolean m_bINsufficientBandwidth) {
-        this.m_bInsufficientBandwidth = m_bINsufficientBandwidth;
+    public void setInsufficientBandwidth(boolean bInsufficientBandwidth) {
+        this.m_bInsufficientBandwidth = bInsufficientBandwidth;
     }
 
 	protected synchronized void init(boolean force)
@@ -1461,8 +1461,8 @@ public final class Connection implements ITimerListener
 					connection.delete(call);
 				}
 			}
-			Call m_call1 = (Call) m_call.get(call.getID());
-			if (m_call1 != null && m_call1 == call)
+			Call call1 = (Call) m_call.get(call.getID());
+			if (call1 != null && call1 == call)
 			{
 				trace("Call[" + call.getID() + "] is already part of this connection");
 			}
@@ -1477,7 +1477,7 @@ public final class Connection implements ITimerListener
 					updateBallState(call);
 				}
 			}
-			m_call1 = null;
+			call1 = null;
 			if (m_profile.m_bIncoming)
 			{
 				updateStatusText("StatusLineBottom", getDisplayRate());
@@ -1496,7 +1496,7 @@ public final class Connection implements ITimerListener
 		if (call != null)
 		{
 			int nBallIndex = call.m_nBallIndex;
-			Call m_call1 = null;
+			Call call1 = null;
 			Call[] calls = getCalls();
 			m_call.remove(call.getID());
 			if (call.getConnectionID().equals(m_strConnectionID))

@@ -285,18 +285,18 @@ public final class SystemSetting {
      */
     public static int getVolumeRangeLocal()
     {
-        int m_volumeRange = m_maxVolumeLocal - m_minVolumeLocal;
-        if(m_volumeRange < 0)
-            m_volumeRange = 24;
-        return m_volumeRange;
+        int volumeRange = m_maxVolumeLocal - m_minVolumeLocal;
+        if(volumeRange < 0)
+            volumeRange = 24;
+        return volumeRange;
     }
     
     public static int getVolumeRangeRemote()
     {
-        int m_volumeRange = m_maxVolumeRemote - m_minVolumeRemote;
-        if(m_volumeRange < 0)
-            m_volumeRange = 24;
-        return m_volumeRange;
+        int volumeRange = m_maxVolumeRemote - m_minVolumeRemote;
+        if(volumeRange < 0)
+            volumeRange = 24;
+        return volumeRange;
     }
     
     public static int getMinVolumeLocal() {

@@ -310,8 +310,8 @@ public class SpeakerphoneDevice extends Device implements IMessageListener {
 	}
 
 	public void setSpeakerPhoneSendingHangupVideoCommand(
-			boolean m_speakerPhoneSendingHangupVideoCommand) {
-		this.m_speakerPhoneSendingHangupVideoCommand = m_speakerPhoneSendingHangupVideoCommand;
+			boolean speakerPhoneSendingHangupVideoCommand) {
+		this.m_speakerPhoneSendingHangupVideoCommand = speakerPhoneSendingHangupVideoCommand;
 	}
 	
 	public String getAttachedState() {

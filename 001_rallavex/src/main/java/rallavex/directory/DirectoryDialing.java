@@ -204,10 +204,10 @@ implements IMessageListener, ITimerListener
 					{
 						// The Yahoo entry count is refreshed from the server's list just before
 						// the meeting call is placed.
-						PVector m_yahooEntriesInMPCall = YahooServer.getEntryListInMPSite();
-						if(m_yahooEntriesInMPCall!=null)
+						PVector yahooEntriesInMPCall = YahooServer.getEntryListInMPSite();
+						if(yahooEntriesInMPCall!=null)
 						{
-							setNumberOfYahooEntriesInMPCall(m_yahooEntriesInMPCall.size());    
+							setNumberOfYahooEntriesInMPCall(yahooEntriesInMPCall.size());    
 						}
 
 						yahooServer.callYahooEntriesInMP();
@@ -946,10 +946,10 @@ implements IMessageListener, ITimerListener
 
 			int numberOfEntryPermitted = getMaxNumEntryPermitted();
 
-			PVector m_yahooEntriesInMPCall = null;
+			PVector yahooEntriesInMPCall = null;
 
 			if(DirectoryServiceManager.YAHOO_ENABLED)
-				m_yahooEntriesInMPCall = new PVector();
+				yahooEntriesInMPCall = new PVector();
 
 			DirectoryEntry tempCallEntry = null;
 			DirectoryEntry localEntry = tempEntry.getFullEntryInformation();
@@ -993,7 +993,7 @@ implements IMessageListener, ITimerListener
 							{
 								jdx=-1;
 
-								addSiteInMPCall(localEntry, tempCallEntry, strMeetingSpeed, iDuration, iCountSites, iPreferredCallType, m_yahooEntriesInMPCall);										  
+								addSiteInMPCall(localEntry, tempCallEntry, strMeetingSpeed, iDuration, iCountSites, iPreferredCallType, yahooEntriesInMPCall);										  
 
 								iCountSites++;									
 							}
@@ -1033,19 +1033,19 @@ implements IMessageListener, ITimerListener
 				// With no Yahoo sites the collected dial infos are called at once. Otherwise each
 				// Yahoo site is first dialed to request its call information, and the multipoint
 				// call is placed when the timer fires.
-				if(m_yahooEntriesInMPCall==null || m_yahooEntriesInMPCall.size()==0)
+				if(yahooEntriesInMPCall==null || yahooEntriesInMPCall.size()==0)
 					callMPEntries();
-				else if(m_yahooEntriesInMPCall!=null && m_yahooEntriesInMPCall.size()>0)
+				else if(yahooEntriesInMPCall!=null && yahooEntriesInMPCall.size()>0)
 				{
 					m_bMPCallWithYahooEntriesInProgress = true;
 
 					// set number of Yahoo entries in MP call	      
-					m_numberOfYahooEntriesInMPCall = m_yahooEntriesInMPCall.size();
+					m_numberOfYahooEntriesInMPCall = yahooEntriesInMPCall.size();
 
-					int iYahooEntrySize = m_yahooEntriesInMPCall.size();
+					int iYahooEntrySize = yahooEntriesInMPCall.size();
 					for(int idx=0;idx<iYahooEntrySize;idx++)
 					{
-						DirectoryEntry entry = (DirectoryEntry) m_yahooEntriesInMPCall.get(idx);
+						DirectoryEntry entry = (DirectoryEntry) yahooEntriesInMPCall.get(idx);
 						dialItem(entry,-1,null);
 					}
 
@@ -1089,7 +1089,7 @@ implements IMessageListener, ITimerListener
 		}
 	}
 
-	private void addSiteInMPCall(DirectoryEntry localEntry, DirectoryEntry tempCallEntry, String strMeetingSpeed, int iDuration, int iCountSites, int iPreferredCallType, PVector m_yahooEntriesInMPCall)
+	private void addSiteInMPCall(DirectoryEntry localEntry, DirectoryEntry tempCallEntry, String strMeetingSpeed, int iDuration, int iCountSites, int iPreferredCallType, PVector yahooEntriesInMPCall)
 	{
 		int iPreferredCallModeVal = 0;        	
 
@@ -1155,8 +1155,8 @@ implements IMessageListener, ITimerListener
 				{
 					Trace.traceDebug(this, "addSiteInMPCall(): calling yahoo entries");
 
-					if(m_yahooEntriesInMPCall!=null)
-						m_yahooEntriesInMPCall.add(tempCallEntry);
+					if(yahooEntriesInMPCall!=null)
+						yahooEntriesInMPCall.add(tempCallEntry);
 				}
 				break;
 

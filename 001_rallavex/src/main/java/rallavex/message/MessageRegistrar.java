@@ -92,9 +92,9 @@ public class MessageRegistrar
                                    getIdentifierKey(msg.getIdentifier()) };
 
         MessageDispatcher[] dispatchers = new MessageDispatcher[matches.length];
-        PVector m_allSubscribers[] = new PVector[matches.length];
+        PVector allSubscribers[] = new PVector[matches.length];
         
-        final PVector m_configSubscribers;
+        final PVector configSubscribers;
                                    
         MessageDispatcher mdConfig = null;
         // Only messages matching (4, 19, 1) reach configuration subscribers; sendConfigUpdate then
@@ -102,11 +102,11 @@ public class MessageRegistrar
         if(msg.isMatch(4, 19, 1))
         {
 	        mdConfig = (MessageDispatcher)m_dispatchers.get(CONFIG_UPDATE_KEY);
-	        m_configSubscribers = (mdConfig != null) ? mdConfig.cloneSubscribers() : null;
+	        configSubscribers = (mdConfig != null) ? mdConfig.cloneSubscribers() : null;
         }
         else
         {
-        	m_configSubscribers = null;
+        	configSubscribers = null;
         }
     
     
@@ -117,18 +117,18 @@ public class MessageRegistrar
 			dispatchers[ix] = (MessageDispatcher)m_dispatchers.get(matches[ix]);
 			if (null != dispatchers[ix])
 			{
-				m_allSubscribers[ix] = dispatchers[ix].cloneSubscribers();
+				allSubscribers[ix] = dispatchers[ix].cloneSubscribers();
 			}
 		}    
 	
 		// Configuration subscribers are served first, before the other dispatchers.
-		sendConfigUpdate(msg, m_configSubscribers);
+		sendConfigUpdate(msg, configSubscribers);
 		for(int ix = 0; ix < matches.length; ++ix)
 		{
-			if (null != dispatchers[ix] && null != m_allSubscribers[ix]) 
+			if (null != dispatchers[ix] && null != allSubscribers[ix]) 
 			{
 				// The cloned PVector is needed to avoid concurrent modification errors.
-				dispatchers[ix].dispatch(msg, m_allSubscribers[ix]);
+				dispatchers[ix].dispatch(msg, allSubscribers[ix]);
 			}
 		}
 		
@@ -141,16 +141,16 @@ public class MessageRegistrar
 	 * Forwards a configuration update message to the subscribers whose
 	 * configuration entry matches the first parameter of the message.
 	 */
-    synchronized private void sendConfigUpdate(Message  msg, PVector m_localSubscribers)
+    synchronized private void sendConfigUpdate(Message  msg, PVector localSubscribers)
 	{
     	// A null or empty subscriber list sends nothing.
     	if(msg.isMatch(4, 19))
     	{
-			if (null != m_localSubscribers && m_localSubscribers.size() > 0)
+			if (null != localSubscribers && localSubscribers.size() > 0)
     		{
-		        for(int ix=0; ix < m_localSubscribers.size(); ++ix)
+		        for(int ix=0; ix < localSubscribers.size(); ++ix)
 		        {
-		            ConfigurationUpdateData cud = (ConfigurationUpdateData)m_localSubscribers.elementAt(ix);
+		            ConfigurationUpdateData cud = (ConfigurationUpdateData)localSubscribers.elementAt(ix);
 		            // Matching uses the first message parameter as the configuration entry, with
 		            // exact string equality.
 		            if(null != cud && cud.match(msg.parameterAt(0)))

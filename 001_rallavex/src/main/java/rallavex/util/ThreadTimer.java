@@ -369,14 +369,14 @@ public final class ThreadTimer extends Thread
         // Updates run on a snapshot taken under the lock, so listeners can subscribe or
         // unsubscribe from inside update() without changing the array being walked. The
         // preallocated array is reused to avoid allocating on each pass.
-        TimerInfo[] m_clonedInfoArray = cloneListeners(m_updateInfoArray);
+        TimerInfo[] clonedInfoArray = cloneListeners(m_updateInfoArray);
         TimerInfo currTimer = null;
         boolean bResult = false;
         
         try {
             if (m_nTimerCount > 0) {
                 for (int ii = 0; ii < MAX_TIMERS && m_nTimerCount > 0; ii++) {
-                    currTimer = m_clonedInfoArray[ii];
+                    currTimer = clonedInfoArray[ii];
                     if (currTimer != null && currTimer.m_listener != null) {
                         // A timer is due once its next time is at or before now.
                         long delta = currTimer.getNextTime() - getCurrentTimeStamp();

@@ -210,7 +210,7 @@ public class VidVideoInputHelper
                     }
                     else // close and open
                     {
-                        boolean m_obtainedLock = false;
+                        boolean obtainedLock = false;
 
                         // The camera operation lock is taken under the sync object to keep
                         // concurrent close and reopen sequences apart; it is released only after
@@ -222,11 +222,11 @@ public class VidVideoInputHelper
                                 // set operation lock
 
                                 ms_contentDirector.setCameraOperationLock(true);
-                                m_obtainedLock = true;
+                                obtainedLock = true;
                             }
                         }
 
-                        if (m_obtainedLock == true)
+                        if (obtainedLock == true)
                         {
                             Trace
                                 .traceDebug("handleVideoInputAttachedMsg : active camera = "

@@ -384,7 +384,7 @@ public class ContentManager implements IMessageListener,
 	{
 		ContentSource	source = null;
 		ContentSource	temp = null;
-		PVector			m_vPlayableSourceVector = new PVector();
+		PVector			vPlayableSourceVector = new PVector();
 
 		Enumeration enumeration = m_sourceVector.elements();
 
@@ -397,13 +397,13 @@ public class ContentManager implements IMessageListener,
 				temp.getState() == ContentSource.PREVIEWING)
 			{
 				source = temp;
-				m_vPlayableSourceVector.add(source);
+				vPlayableSourceVector.add(source);
 			}
 		}
 		// check if we have at least 2 elements (so choice possible)
-		if (source != null && m_vPlayableSourceVector.size() >= 2)
+		if (source != null && vPlayableSourceVector.size() >= 2)
 		{
-			enumeration = m_vPlayableSourceVector.elements();
+			enumeration = vPlayableSourceVector.elements();
 			while (enumeration.hasMoreElements())
 			{
 				temp = (ContentSource) enumeration.nextElement();
@@ -704,8 +704,8 @@ public class ContentManager implements IMessageListener,
 	  else if (preview.getSourceName().startsWith("vclan")) {
         deviceID = Device.VCLAN;
       }
-	  DeviceManager m_deviceMgr = DeviceManager.getInstance();
-      if ( !m_deviceMgr.isReadyToPlay(deviceID) ){
+	  DeviceManager deviceMgr = DeviceManager.getInstance();
+      if ( !deviceMgr.isReadyToPlay(deviceID) ){
 				// Restore dme2 layout to previous one when possible
 		    if(SystemType.getType() == 23 || SystemType.getType() == 21)
 		    		restoreDME2PipsLayout();

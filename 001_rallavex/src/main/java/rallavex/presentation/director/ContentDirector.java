@@ -2457,15 +2457,15 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
 		return m_bCameraOperationLock;
 	}
 
-	public void setCameraOperationLock(boolean m_bCameraOperationLock) {
-		this.m_bCameraOperationLock = m_bCameraOperationLock;
+	public void setCameraOperationLock(boolean bCameraOperationLock) {
+		this.m_bCameraOperationLock = bCameraOperationLock;
 	}
 
 	public boolean getViewSendPCOperationLock() {
 		return m_bViewSendPCOperationLock;
 	}
 
-	public void setViewSendPCOperationLock(boolean m_bViewSendPCOperationLock) {
-		this.m_bViewSendPCOperationLock = m_bViewSendPCOperationLock;
+	public void setViewSendPCOperationLock(boolean bViewSendPCOperationLock) {
+		this.m_bViewSendPCOperationLock = bViewSendPCOperationLock;
 	}
 }

@@ -252,15 +252,15 @@ public class DisplayManager
         PVideoComponent.setComponentListener(this);
         PPIPPanel.setDisplayMgrInterface(this);
 
-        String m_mode;
-        m_mode = m_config.getConfigVar("mpmode");
+        String mode;
+        mode = m_config.getConfigVar("mpmode");
         // mpmode maps Full_Screen to mode 0 and Discussion to mode 2. Any other value gives mode
         // 1.
-        if (("Full_Screen").equals(m_mode)) 
+        if (("Full_Screen").equals(mode)) 
         	{
         	updateMPDisplayMode(0);
         	}
-	    else if (("Discussion").equals(m_mode))
+	    else if (("Discussion").equals(mode))
 	    	{
 	    	updateMPDisplayMode(2);
 	    	}
@@ -431,13 +431,13 @@ public class DisplayManager
         // sent. When detached, the resolution is cleared to empty.
         if (msg.parameterAt(1).equals("out")) {
             if (msg.parameterAt(2).equals("attached")) {
-				String m_state = "True";
-				m_config.setConfigVar("vcnxdisplaypluggedin", m_state, false);
-				String m_resolution;
+				String state = "True";
+				m_config.setConfigVar("vcnxdisplaypluggedin", state, false);
+				String resolution;
 				
 				if (msg.parameterCount() >= 4) {
-					m_resolution = msg.parameterAt(3);
-					m_config.setConfigVar("visualconcertoutputresolution", m_resolution, false);
+					resolution = msg.parameterAt(3);
+					m_config.setConfigVar("visualconcertoutputresolution", resolution, false);
 				}
 			} else {
 				m_config.setConfigVar("vcnxdisplaypluggedin", "False", false);
