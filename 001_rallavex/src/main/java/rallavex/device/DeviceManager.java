@@ -586,31 +586,31 @@ public class DeviceManager implements IMessageListener
     /**
      *  Return whether or not the device of the given type is ready to play
      */
-    public boolean isReadyToPlay(int cameraType)
+    public boolean isReadyToPlay(int deviceType)
     {
         int index = 0;
         boolean isReady = true;
 
-        if (cameraType == Device.VTX)
+        if (deviceType == Device.VTX)
         {
             isReady = true;
         }
-        else if (cameraType == Device.SPEAKERPHONE)
+        else if (deviceType == Device.SPEAKERPHONE)
         {
             isReady = true;
         }
-        else if (cameraType == Device.GATEKEEPER ||
-                 cameraType == Device.SIP_REGISTRAR)
+        else if (deviceType == Device.GATEKEEPER ||
+                 deviceType == Device.SIP_REGISTRAR)
         {
             isReady = true;
         }
-        else if (cameraType == Device.FIREWALL)
+        else if (deviceType == Device.FIREWALL)
         {
             isReady = true;
         }
-        else if (cameraType == Device.VISUAL_CONCERT)
+        else if (deviceType == Device.VISUAL_CONCERT)
         {
-            VisualConcertDevice camera = (VisualConcertDevice)getDevice(cameraType);
+            VisualConcertDevice camera = (VisualConcertDevice)getDevice(deviceType);
             if (camera == null)
             {
                 isReady = false;
@@ -620,9 +620,9 @@ public class DeviceManager implements IMessageListener
                 isReady = camera.readyToPlay();
             }
         }
-        else if (cameraType == Device.VCLAN)
+        else if (deviceType == Device.VCLAN)
         {
-            VCLanDevice camera = (VCLanDevice)getDevice(cameraType);
+            VCLanDevice camera = (VCLanDevice)getDevice(deviceType);
             if (camera == null)
             {
                 isReady = false;

@@ -512,9 +512,9 @@ public class NetworkStatsUpdater
 		return ms_refreshRate;
 	}
 	
-	private synchronized void setRefreshRate(int id)
+	private synchronized void setRefreshRate(int rate)
 	{
-		ms_refreshRate = id;
+		ms_refreshRate = rate;
 	}
 	
 	public void shutdown()

@@ -659,16 +659,16 @@ public class ContentManager implements IMessageListener,
 		preview = getNextPlayableSource();
 
 		if ( preview != null ) {
-			int deviceID = 0;
+			int deviceType = 0;
 			if (preview.getSourceName().startsWith("Visual")) {
-				deviceID = Device.VISUAL_CONCERT;
+				deviceType = Device.VISUAL_CONCERT;
 			}
 			else if (preview.getSourceName().startsWith("vclan")) {
-				deviceID = Device.VCLAN;
+				deviceType = Device.VCLAN;
 			}
-			// Device IDs: 1 for names starting with "Visual", 5 for "vclan", and 0 for any other
+			// Device types: 1 for names starting with "Visual", 5 for "vclan", and 0 for any other
 			// source. Nothing is previewed if that device is not ready.
-			if ( !DeviceManager.getInstance().isReadyToPlay(deviceID) ) {
+			if ( !DeviceManager.getInstance().isReadyToPlay(deviceType) ) {
 				return;
 			}
 			if (preview.isVGAInputAttached()) {
@@ -697,15 +697,15 @@ public class ContentManager implements IMessageListener,
     }
     ContentSource preview = getNextPlayableSource();
     if (preview != null) {
-      int deviceID = 0;
+      int deviceType = 0;
 	  if (preview.getSourceName().startsWith("Visual")) {
-        deviceID = Device.VISUAL_CONCERT;
+        deviceType = Device.VISUAL_CONCERT;
       }
 	  else if (preview.getSourceName().startsWith("vclan")) {
-        deviceID = Device.VCLAN;
+        deviceType = Device.VCLAN;
       }
 	  DeviceManager deviceMgr = DeviceManager.getInstance();
-      if ( !deviceMgr.isReadyToPlay(deviceID) ){
+      if ( !deviceMgr.isReadyToPlay(deviceType) ){
 				// Restore dme2 layout to previous one when possible
 		    if(SystemType.getType() == 23 || SystemType.getType() == 21)
 		    		restoreDME2PipsLayout();
