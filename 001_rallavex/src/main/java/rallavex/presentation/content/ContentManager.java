@@ -659,7 +659,7 @@ public class ContentManager implements IMessageListener,
 		preview = getNextPlayableSource();
 
 		if ( preview != null ) {
-			int deviceType = 0;
+			int deviceType = Device.UNKNOWN;
 			if (preview.getSourceName().startsWith("Visual")) {
 				deviceType = Device.VISUAL_CONCERT;
 			}
@@ -697,7 +697,7 @@ public class ContentManager implements IMessageListener,
     }
     ContentSource preview = getNextPlayableSource();
     if (preview != null) {
-      int deviceType = 0;
+      int deviceType = Device.UNKNOWN;
 	  if (preview.getSourceName().startsWith("Visual")) {
         deviceType = Device.VISUAL_CONCERT;
       }
