@@ -224,7 +224,7 @@ public class CamUtil {
                strCamNum = "cam2";
                // On system types 21 and 23 the document camera is named "cam4" instead of "cam2".
                // convertCameraNameToNumber and queryVideoInputStatus apply the same override.
-               if (SystemType.getType() == 21	||	SystemType.getType() == 23)
+               if (SystemType.getType() == SystemType.HDX4000HD	||	SystemType.getType() == SystemType.HDX4000)
             	   strCamNum = "cam4";
             }
   	       else if (nCamNum == CameraControl.ms_nVCR_CAMERA)
@@ -265,7 +265,7 @@ public class CamUtil {
                nCamNum = CameraControl.ms_nAUX_CAMERA;
                // Here "cam4" maps back to the document camera, which mirrors the naming override
                // in convertCameraNumberToNameString.
-               if (SystemType.getType() == 21	||	SystemType.getType() == 23)
+               if (SystemType.getType() == SystemType.HDX4000HD	||	SystemType.getType() == SystemType.HDX4000)
                   nCamNum = CameraControl.ms_nDOC_CAMERA;
             }
             else if (strCamNum.equals("cam5")) 
@@ -301,7 +301,7 @@ public class CamUtil {
                nCamNum = CameraControl.getAUX_CAMERA();
                // This follows the same system-type override as the name conversions: "aux1"
                // resolves to the document camera on types 21 and 23.
-               if (SystemType.getType() == 21	||	SystemType.getType() == 23)
+               if (SystemType.getType() == SystemType.HDX4000HD	||	SystemType.getType() == SystemType.HDX4000)
                   nCamNum = CameraControl.getDOC_CAMERA();
             }
             else if (strCamNum.equals("aux2")) 
@@ -608,7 +608,7 @@ public class CamUtil {
             tag = "cam2";
             // The system-type 21/23 override is applied first, and the K80 check after it takes
             // precedence.
-            if (SystemType.getType() == 23 || SystemType.getType() == 21) tag = "cam4";
+            if (SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD) tag = "cam4";
             if (SystemType.isK80()) tag = "cam2";
         } else if (nCameraNumber == 3) {
             tag = "cam3";
@@ -723,7 +723,7 @@ public class CamUtil {
 		String inResRefreshRateList[];
 
 		// System types 20, 21, 22 and 23 use the longer list. All other types use the shorter one.
-		if (SystemType.getType() != 20 && SystemType.getType() != 22 && SystemType.getType() != 21 && SystemType.getType() != 23){
+		if (SystemType.getType() != SystemType.HDX8000HD && SystemType.getType() != SystemType.HDX8000 && SystemType.getType() != SystemType.HDX4000HD && SystemType.getType() != SystemType.HDX4000){
 			String inResRefreshRateListGA[] = {
 					//resolution Supported
 					"60HZ800x600",
@@ -785,7 +785,7 @@ public class CamUtil {
 		String modelName = CameraManager.getInstance().getCameraModel(currentCameraNumber);
 		// The display mode is reapplied only for the two listed camera models or for system types
 		// 21 and 23.
-		if(modelName.equals("Rallavex Eagle Eye") || modelName.equals("Rallavex Bird Eye") ||   SystemType.getType() == 23 ||   SystemType.getType() == 21)
+		if(modelName.equals("Rallavex Eagle Eye") || modelName.equals("Rallavex Bird Eye") ||   SystemType.getType() == SystemType.HDX4000 ||   SystemType.getType() == SystemType.HDX4000HD)
 			cm.setCameraDisplayMode(currentCameraNumber);
 	}
 		
@@ -811,7 +811,7 @@ public class CamUtil {
 					cmd += "1_50";		
 				}
 			}
-		}else if( (modelName.equals("Rallavex Bird Eye")) || (SystemType.getType() == 23||SystemType.getType() == 21 )  ){
+		}else if( (modelName.equals("Rallavex Bird Eye")) || (SystemType.getType() == SystemType.HDX4000||SystemType.getType() == SystemType.HDX4000HD )  ){
 			if(ConfigurationManager.getInstance().getConfigVar("cameratype").equals("NTSC")){
 				if(frequence==60 ){
 					cmd += "auto";

@@ -444,8 +444,8 @@ public class CameraManager implements IMessageListener, ITimerListener,
             {
                 // System types 23 and 21 get no native command, but the enabled flag is still
                 // recorded.
-                if ((SystemType.getType() != 23) &&
-                    (SystemType.getType() != 21))
+                if ((SystemType.getType() != SystemType.HDX4000) &&
+                    (SystemType.getType() != SystemType.HDX4000HD))
                 {
                     NativeAccess.sendMessage("audioinput content on");
                 }
@@ -453,8 +453,8 @@ public class CameraManager implements IMessageListener, ITimerListener,
             }
             else
             {
-                if ((SystemType.getType() != 23) &&
-                    (SystemType.getType() != 21))
+                if ((SystemType.getType() != SystemType.HDX4000) &&
+                    (SystemType.getType() != SystemType.HDX4000HD))
                 {
                     NativeAccess.sendMessage("audioinput content off");
                 }
@@ -612,8 +612,8 @@ public class CameraManager implements IMessageListener, ITimerListener,
                 CamUtil.setCameraShutterSpeed(cameraModel);
             }
             else if (cameraModel.equals("Rallavex Bird Eye") ||
-                     (SystemType.getType() == 23) ||
-                     (SystemType.getType() == 21))
+                     (SystemType.getType() == SystemType.HDX4000) ||
+                     (SystemType.getType() == SystemType.HDX4000HD))
             {
                 command = "camera near videooutputmode ";
                 if (m_configMgr.getConfigVar("cameratype").equals("NTSC"))
@@ -1691,8 +1691,8 @@ public class CameraManager implements IMessageListener, ITimerListener,
             // detected mode becomes the user setting and is stored unconditionally.
             if ((cameraNumber == 4) || (cameraNumber == 5) ||
                 ((cameraNumber == 2) &&
-                    ((SystemType.getType() == 23) ||
-                    (SystemType.getType() == 21))) ||
+                    ((SystemType.getType() == SystemType.HDX4000) ||
+                    (SystemType.getType() == SystemType.HDX4000HD))) ||
                  SystemType.isK80())
             {
                 userSettingSignalTypeString = camInfo.convertSignalTypeFromVideoToUIFormat(signalTypeString);

@@ -343,10 +343,10 @@ public class NearCamSourceInfo extends CamSourceInfo implements IMessageListener
       Trace.traceDebug(this, "setupResolutionAndRefreshRate " + SystemType.getType());
       // Component input runs at 50 Hz only when the camera type is PAL and the system type is one
       // of 20 to 23; every other case gets 60 Hz at the same 1280x720.
-      if ("PAL".equals(ConfigurationManager.getInstance().getConfigVar("cameratype")) && ((SystemType.getType() == 23) ||
-        (SystemType.getType() == 21) ||
-        (SystemType.getType() == 22) ||
-        (SystemType.getType() == 20))) {
+      if ("PAL".equals(ConfigurationManager.getInstance().getConfigVar("cameratype")) && ((SystemType.getType() == SystemType.HDX4000) ||
+        (SystemType.getType() == SystemType.HDX4000HD) ||
+        (SystemType.getType() == SystemType.HDX8000) ||
+        (SystemType.getType() == SystemType.HDX8000HD))) {
         Trace.traceDebug(this, "setupResolutionAndRefreshRate COMPONENT defaulting to PAL");
         m_nWidth = 1280;
         m_nHeight = 720;

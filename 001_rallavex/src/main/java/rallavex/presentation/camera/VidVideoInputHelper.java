@@ -119,7 +119,7 @@ public class VidVideoInputHelper
             // if this is Reagan and the doc camera is connected, 
             // then let's enable preview mode 
             if ((conversionID == CameraControl.ms_nDOC_CAMERA)
-                    && ((SystemType.getType() == 23) || (SystemType
+                    && ((SystemType.getType() == SystemType.HDX4000) || (SystemType
                             .getType() == 21)))
             {
                 // The view-send-PC lock is tested and set inside one synchronized block so only
@@ -403,8 +403,8 @@ public class VidVideoInputHelper
                     
                     // On system types 21 and 23, a running doc source overrides the aux1 choice
                     // for cam4.
-                    if (((SystemType.getType() == 21) 
-                        || (SystemType.getType() == 23)))
+                    if (((SystemType.getType() == SystemType.HDX4000HD) 
+                        || (SystemType.getType() == SystemType.HDX4000)))
                     {
                         if (ms_contentManager.isVCCameraDocRunning())
                         {
@@ -437,7 +437,7 @@ public class VidVideoInputHelper
                         ms_contentManager.onStop(contentId);
                     }
                     else if (contentId.equals("doc")
-                             && ((SystemType.getType() == 21) || (SystemType
+                             && ((SystemType.getType() == SystemType.HDX4000HD) || (SystemType
                                  .getType() == 23)))
                     {
                         Trace
@@ -449,8 +449,8 @@ public class VidVideoInputHelper
                 
                 // On those system types, a preview running from the doc camera input is ended when
                 // it detaches.
-                if (((SystemType.getType() == 21) 
-                        || (SystemType.getType() == 23)))
+                if (((SystemType.getType() == SystemType.HDX4000HD) 
+                        || (SystemType.getType() == SystemType.HDX4000)))
                 {
                     if(conversionID == CameraControl.ms_nDOC_CAMERA)
                     {

@@ -154,7 +154,7 @@ public class ContentCommConferenceHelper {
 		
 		// check to see if this play is a stop-to-play
 		
-		if (SystemType.getType() == 23 || SystemType.getType() == 21){
+		if (SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD){
 			// On system types 21 and 23, state 2 of the manager means content is full screen, so
 			// the layout goes back to PIP before the new content starts.
 			if (ContentManager.getInstance().getState() == ContentManager.VIEW_TO_SEND){
@@ -211,8 +211,8 @@ public class ContentCommConferenceHelper {
 				int cameraStreamID = -1;
 				// Types 21 and 23 enable content audio before the input is opened; the matching
 				// disable happens in the stop handler only for the doc source.
-				if (SystemType.getType() == 21 ||
-						SystemType.getType() == 23)  {
+				if (SystemType.getType() == SystemType.HDX4000HD ||
+						SystemType.getType() == SystemType.HDX4000)  {
 					ms_cameraMgr.enableSharingContentAudioInput(true);
 					ms_cameraMgr.enableContentAudioInput(true);
 				}
@@ -301,7 +301,7 @@ public class ContentCommConferenceHelper {
 		if(message.parameterAt(4).equals("granted")) {
 			ms_contentDir.setPeopleEncoderContentStreamID(-1);
 			// force content to be back on pips
-			if (SystemType.getType() == 23 || SystemType.getType() == 21){
+			if (SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD){
 				// Argument 3 is passed as given; on types 21 and 23 the content is forced back onto
 				// the PIPs.
 				ContentManager.getInstance().forceDME2PipsFullScreen(ContentManager.SEND_TO_VIEW);
@@ -371,8 +371,8 @@ public class ContentCommConferenceHelper {
 				}
 				else if (source.getSourceName().equals(ContentConstants.VCCAMERA_DOC))
 				{
-					if (SystemType.getType() == 21 ||
-							SystemType.getType() == 23)
+					if (SystemType.getType() == SystemType.HDX4000HD ||
+							SystemType.getType() == SystemType.HDX4000)
 					{
 						ms_cameraMgr.enableContentAudioInput(false);
 						ms_cameraMgr.enableSharingContentAudioInput(false);

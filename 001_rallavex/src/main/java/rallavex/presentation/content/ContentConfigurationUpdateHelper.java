@@ -192,7 +192,7 @@ public class ContentConfigurationUpdateHelper {
         }
 
         // On types 21 and 23, a source in state 4 stays in the vector untouched.
-        if ((SystemType.getType() == 21 || SystemType.getType() == 23)
+        if ((SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000)
                 && source.getState() == ContentSource.PREVIEWING)
         {			
             // don't remove source from vector
@@ -202,7 +202,7 @@ public class ContentConfigurationUpdateHelper {
             // State -1 marks the source as removed from the vector.
             source.setState(ContentSource.DISCONNECTED);
 
-            if (SystemType.getType() == 21 || SystemType.getType() == 23) {
+            if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
                 Trace.traceDebug("Reagan system don't remove cam2 from content source vector");
                 // On types 21 and 23 the doc source is put back as an idle, previewable content
                 // source, so cam2 remains available for content.
@@ -222,7 +222,7 @@ public class ContentConfigurationUpdateHelper {
     private static void updateContentSourceFromPeopleToContent(ContentSource source) {
         // Because these systems keep cam2 permanently, the new VCCamera is dropped, never added to
         // the vector.
-        if (SystemType.getType() == 21 || SystemType.getType() == 23) {
+        if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
             Trace.traceDebug("updateContentSourceFromPeopleToContent: do nothing on reagan because it cam2 always considered as content");
         } else {
             // add the new content source to the vector

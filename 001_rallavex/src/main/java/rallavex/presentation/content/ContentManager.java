@@ -185,12 +185,12 @@ public class ContentManager implements IMessageListener,
 			{
 				source.setState(ContentSource.CONNECTED_OR_STOPPING);
 				// camera content is previewable on system types 21 and 23
-				if( SystemType.getType() == 21 || SystemType.getType() == 23)
+				if( SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000)
 					source.setPreviewable(true);
 				m_sourceVector.add(source);
 			}
 		}
-		else if (temp.equals("People") && (SystemType.getType() == 21 || SystemType.getType() == 23))
+		else if (temp.equals("People") && (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000))
 		{
 			// Need to add DOC camera to PeopleContent list because we need to preview camera2 content 
 			//  on the large screen(local and near)as we dont have dedicated content monitor
@@ -210,7 +210,7 @@ public class ContentManager implements IMessageListener,
 
 		// Cameras 2 to 4 are checked only when more than two cameras are supported and the type is
 		// neither 21 nor 23. Camera 4 additionally requires five video inputs.
-		if (!FeatureSet.isSupportingTwoCameraOnly() && SystemType.getType() != 21 && SystemType.getType() != 23)
+		if (!FeatureSet.isSupportingTwoCameraOnly() && SystemType.getType() != SystemType.HDX4000HD && SystemType.getType() != SystemType.HDX4000)
 		{
 			// check cameras 2, 3 and 4
 			temp = m_configMgr.getConfigVar("cameracontent2");
@@ -690,7 +690,7 @@ public class ContentManager implements IMessageListener,
     ContentSource currentPreviewSource = getActivePreviewSource();
     if (currentPreviewSource != null) {
     	// Need to set dme2 layout before stopping preview
-    	if(SystemType.getType() == 23 || SystemType.getType() == 21)
+    	if(SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD)
     			forceDME2PipsFullScreen(VIEW_TO_SEND);
 
 			stopPreview(currentPreviewSource);
@@ -707,7 +707,7 @@ public class ContentManager implements IMessageListener,
 	  DeviceManager deviceMgr = DeviceManager.getInstance();
       if ( !deviceMgr.isReadyToPlay(deviceType) ){
 				// Restore dme2 layout to previous one when possible
-		    if(SystemType.getType() == 23 || SystemType.getType() == 21)
+		    if(SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD)
 		    		restoreDME2PipsLayout();
 				return ;
 			}
@@ -750,7 +750,7 @@ public class ContentManager implements IMessageListener,
 					else if (preview.getSourceName().equals("aux2"))
 						bAux2Camera = true;
 					else if ((preview.getSourceName().equals("doc")
-						)&&(SystemType.getType() == 21 || SystemType.getType() == 23))
+						)&&(SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000))
 						bDocCamera = true;
 
 					if(bGraphicCard) {
@@ -909,7 +909,7 @@ public class ContentManager implements IMessageListener,
 	// 23, mirroring startPreview.
 	m_contentDir.nearAdditionalPreviewStreamStopped();
 	m_contentDir.closeVideoInput(m_contentDir.getCameraContentPreviewingStreamID());
-	if ( SystemType.getType() == 21 || SystemType.getType() == 23 ) {
+	if ( SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000 ) {
 		CameraManager.getInstance().enableContentAudioInput(false);
 		CameraManager.getInstance().enableSharingContentAudioInput(false);
 	}
@@ -925,7 +925,7 @@ public class ContentManager implements IMessageListener,
 	public void startPreview(ContentSource preview)
 	{
 		int		cameraCode = -1;
-		if ( SystemType.getType() != 21 && SystemType.getType() != 23) {
+		if ( SystemType.getType() != SystemType.HDX4000HD && SystemType.getType() != SystemType.HDX4000) {
 			cameraCode = CameraControl.getAUX_CAMERA();
 		} else {
 			cameraCode = CameraControl.getDOC_CAMERA();
@@ -938,7 +938,7 @@ public class ContentManager implements IMessageListener,
 		if(isAvailableResolution.equalsIgnoreCase("device_supported"))
 		{
 			preview.preview();
-			if ( SystemType.getType() == 21 || SystemType.getType() == 23 ) {
+			if ( SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000 ) {
 				CameraManager.getInstance().enableSharingContentAudioInput(false);
 				CameraManager.getInstance().enableContentAudioInput(true); // Enable to get camera audio.
 			}
@@ -977,7 +977,7 @@ public class ContentManager implements IMessageListener,
 		// Runs whether or not the preview actually started, including on a bad resolution or a
 		// failed stream open. This is because the early return above sits inside the success
 		// branch only after preview.preview().
-		if(( SystemType.getType() == 23 || SystemType.getType() == 21) && getState() == SEND_TO_VIEW)
+		if(( SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD) && getState() == SEND_TO_VIEW)
 		{
 			// Restore dme2 layout to previous one if we start preview from state send_to_view
 			restoreDME2PipsLayout();

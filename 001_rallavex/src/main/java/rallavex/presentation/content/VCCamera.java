@@ -36,7 +36,7 @@ public class VCCamera extends ContentSource
     {
         m_state = newState;
 
-        if (SystemType.getType() == 21 || SystemType.getType() == 23)
+        if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000)
         {
             switch (m_state)
             {
@@ -62,7 +62,7 @@ public class VCCamera extends ContentSource
     public void play()
     {
         setState(PLAY_REQUESTED);
-        if (SystemType.getType() == 21 || SystemType.getType() == 23)
+        if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000)
         {
             String source;
             if (m_sourceName.equals("doc"))
@@ -82,7 +82,7 @@ public class VCCamera extends ContentSource
     public void stop()
     {
         setState(STOP_REQUESTED);
-        if (SystemType.getType() == 21 || SystemType.getType() == 23)
+        if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000)
         {
             String source;
             if (m_sourceName.equals("doc"))

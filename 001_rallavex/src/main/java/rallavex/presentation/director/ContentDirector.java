@@ -205,9 +205,9 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
               "camerainputsignal4",
               this);
       
-      if ( SystemType.getType() == 4 ||
-    		   SystemType.getType() == 7 ||
-    		   SystemType.getType() == 8 )
+      if ( SystemType.getType() == SystemType.VSX8000 ||
+    		   SystemType.getType() == SystemType.VSX7000e ||
+    		   SystemType.getType() == SystemType.VSX8000A )
       {
     	  MessageRegistrar.getInstance().subscribeConfigUpdate(
                   "vcraudioinmode",
@@ -2054,7 +2054,7 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
 			   remoteSourceName = "vcr";
 		   else if (cameraName.equals("cam4")) {
 			   remoteSourceName = "aux1";
-			   if (SystemType.getType() == 23 || SystemType.getType() == 21)
+			   if (SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD)
 				   remoteSourceName = "doc";
 		   } else if (cameraName.equals("cam5"))
 			   remoteSourceName = "aux2";
@@ -2248,8 +2248,8 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
           // On system types 21 and 23 a camerainputsignal1 change leaves all flags false and does
           // nothing. Signals 3 and 4 also do nothing. A camera sending people is reopened;
           // otherwise running content or a preview is restarted.
-          if (SystemType.getType() != 23 &&
-              SystemType.getType() != 21)
+          if (SystemType.getType() != SystemType.HDX4000 &&
+              SystemType.getType() != SystemType.HDX4000HD)
           {
              cameraNumber = CameraControl.ms_nDOC_CAMERA;
              bNear = m_cameraMgr.isDocCurrentlyRunningAsPeople();

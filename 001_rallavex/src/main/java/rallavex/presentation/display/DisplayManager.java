@@ -235,8 +235,8 @@ public class DisplayManager
             }
         } else {
             // it has no video panel. 
-            if ((SystemType.getType() == 22) ||
-                (SystemType.getType() == 20)) {
+            if ((SystemType.getType() == SystemType.HDX8000) ||
+                (SystemType.getType() == SystemType.HDX8000HD)) {
                 // set the VCR output back to the original state
                 VCRMonitorDevice.setVCROutputBasedOnConfiguration();  
             }
@@ -488,8 +488,8 @@ public class DisplayManager
             // also reconfigured when it is monitor 2 and the VCR output states are non-zero.
             if (mon.getConfigurationOnOffSetting() != 0 ||
                 (mon.getConfigurationOnOffSetting() == 0 &&
-                 (((SystemType.getType() == 22) ||
-                  (SystemType.getType() == 20))) &&
+                 (((SystemType.getType() == SystemType.HDX8000) ||
+                  (SystemType.getType() == SystemType.HDX8000HD))) &&
                  mon.getMonitorNum() == 2 &&
                  ConfigSet.getVCROutputStates() != PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION)) {
                 // down monitor first
@@ -543,8 +543,8 @@ public class DisplayManager
                 // handle the behavior of vcr output relative to monitor 3
                 updateVCROutputUponMonitorConfigurationChange(iMonitor);
                 if (ConfigSet.getVCROutputStates() != PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION) {
-                    if ((SystemType.getType() == 22) ||
-                        (SystemType.getType() == 20)) {
+                    if ((SystemType.getType() == SystemType.HDX8000) ||
+                        (SystemType.getType() == SystemType.HDX8000HD)) {
                         // set the VCR output to the states according to resolution 
                         VCRMonitorDevice.setVCROutputBasedOnConfiguration();  
                     }
@@ -640,8 +640,8 @@ public class DisplayManager
                 DisplayDevice mon = (DisplayDevice) m_displayDeviceList.elementAt(iMonitor);
                 if ((mon != null && mon.getConfigurationOnOffSetting() != 0) ||
                     (mon != null && mon.getConfigurationOnOffSetting() == 0 &&
-                     (((SystemType.getType() == 22) ||
-                      (SystemType.getType() == 20))) &&
+                     (((SystemType.getType() == SystemType.HDX8000) ||
+                      (SystemType.getType() == SystemType.HDX8000HD))) &&
                       mon.getMonitorNum() == 2 &&
                       ConfigSet.getVCROutputStates() != PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION)
                    ) {
@@ -692,8 +692,8 @@ public class DisplayManager
                     // handle the behavior of vcr output relative to monitor 3
                     updateVCROutputUponMonitorConfigurationChange(iMonitor);
                     if (ConfigSet.getVCROutputStates() != PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION) {
-                        if ((SystemType.getType() == 22) ||
-                            (SystemType.getType() == 20)) {
+                        if ((SystemType.getType() == SystemType.HDX8000) ||
+                            (SystemType.getType() == SystemType.HDX8000HD)) {
                             // set the VCR output to the states according to resolution 
                             VCRMonitorDevice.setVCROutputBasedOnConfiguration();  
                         }
@@ -775,7 +775,7 @@ public class DisplayManager
                     disableDisplayDevice(iMonitor);
 					
 					if (iMonitor == 1) {
-					 if (  (SystemType.getType() == 20) || (SystemType.getType() == 22))
+					 if (  (SystemType.getType() == SystemType.HDX8000HD) || (SystemType.getType() == SystemType.HDX8000))
 					 {
                         // handle the behavior of vcr output relative to monitor 2
                         updateVCROutputUponMonitorConfigurationChange(iMonitor);
@@ -845,8 +845,8 @@ public class DisplayManager
 
                     // handle the behavior of vcr output relative to monitor 2
                     if ((iMonitor == 1) &&                                      
-                        ((SystemType.getType() == 20) ||
-                         (SystemType.getType() == 22))) {
+                        ((SystemType.getType() == SystemType.HDX8000HD) ||
+                         (SystemType.getType() == SystemType.HDX8000))) {
                         updateVCROutputUponMonitorConfigurationChange(iMonitor);
                     }
 
@@ -855,8 +855,8 @@ public class DisplayManager
 
                     // handle the behavior of vcr output relative to monitor 2
                     if ((iMonitor == 1) &&                                      
-                        ((SystemType.getType() == 20) ||
-                         (SystemType.getType() == 22))) {
+                        ((SystemType.getType() == SystemType.HDX8000HD) ||
+                         (SystemType.getType() == SystemType.HDX8000))) {
                         if (ConfigSet.getVCROutputStates() != PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION) {
                             // set the VCR output back to the original state
                             VCRMonitorDevice.setVCROutputBasedOnConfiguration();  
@@ -2531,7 +2531,7 @@ public class DisplayManager
 
         // On system types 21 and 23, the PIP source is never applied and the PIP panel is never
         // told whether video is available.
-        if (SystemType.getType() != 21 && SystemType.getType() != 23) {
+        if (SystemType.getType() != SystemType.HDX4000HD && SystemType.getType() != SystemType.HDX4000) {
             if (vp_pip != null) {
                 vp_pip.setVideoSource(vp_pip.getNewVideoSource());
             }
@@ -3076,7 +3076,7 @@ public class DisplayManager
 
     private void handleMonitor3Copy()
     {
-        if ((SystemType.getType() == 20 || SystemType.getType() == 22) && ConfigSet.getVCROutputStates() != PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION) {
+        if ((SystemType.getType() == SystemType.HDX8000HD || SystemType.getType() == SystemType.HDX8000) && ConfigSet.getVCROutputStates() != PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION) {
             VCRMonitorDevice.setVCROutputBasedOnConfiguration();
         }
     }

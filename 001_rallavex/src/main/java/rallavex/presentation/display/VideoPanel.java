@@ -682,7 +682,7 @@ public class VideoPanel
 			   ScreenSetting.getCurrentVideoScreenFormat()!=ScreenSetting.getCurrentScreenFormat())
 	   {
 		   // System types 21 and 23 always get 1680x1050, whatever the video format is.
-		   if (SystemType.getType() == 21 || SystemType.getType() == 23)
+		   if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000)
 		   {
 			   d.width = 1680;
 			   d.height = 1050;
@@ -783,7 +783,7 @@ public class VideoPanel
 				   Integer.toString(height) + " " +
 				   operation;
 			   }
-			   else if( (SystemType.getType() == 23 || SystemType.getType() == 21) )
+			   else if( (SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD) )
 			   {
 				   int x = m_videoLocation.x;
 				   int y = m_videoLocation.y;
@@ -1173,7 +1173,7 @@ public class VideoPanel
 		
 		// UI_PIP_PANEL takes part only on system types 21 and 23 or on K80 systems. Even then, it
 		// skips the smaller-than-display branch.
-		if ((m_name != UI_PIP_PANEL && m_videoSource != null) || ((SystemType.getType() == 23 || SystemType.getType() == 21 || SystemType.isK80()) && (m_name == UI_PIP_PANEL)))
+		if ((m_name != UI_PIP_PANEL && m_videoSource != null) || ((SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD || SystemType.isK80()) && (m_name == UI_PIP_PANEL)))
 		{
 			Dimension dispDims = m_displayDevice.getDisplayDimensions();
 			//fudge factor
@@ -1231,7 +1231,7 @@ public class VideoPanel
 			}
 			else
 			{
-				if ((SystemType.getType() == 23 || SystemType.getType() == 21) 
+				if ((SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD) 
 						&& m_videoSource.getAspectRatio() == m_displayDevice.getAspectRatio() &&
 						m_videoSource.getSourceType() == 8)
 				{

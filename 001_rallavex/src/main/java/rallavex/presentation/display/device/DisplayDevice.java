@@ -1169,7 +1169,7 @@ public abstract class DisplayDevice
   		if (curRes.indexOf("720p") >= 0)
 		{
 			// system types 22 and 20 always use the 60Hz 720p mode
-			if (SystemType.getType() == 22 || SystemType.getType() == 20) 
+			if (SystemType.getType() == SystemType.HDX8000 || SystemType.getType() == SystemType.HDX8000HD) 
 			{
 				if (ms_cfgMgr.getConfigVar("cameratype").equals("PAL"))
 				{

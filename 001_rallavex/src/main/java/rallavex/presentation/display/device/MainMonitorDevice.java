@@ -164,7 +164,7 @@ public class MainMonitorDevice extends DisplayDevice {
         boolean bSendingBlackVideo = ms_cfgMgr.getConfigVar("monitor1screensaveroutput").equals("Black");
         // On system types 23 and 21 a sleep override turns off black output, so the device is
         // freed instead.
-        if ((SystemType.getType() == 23) || (SystemType.getType() == 21)) {
+        if ((SystemType.getType() == SystemType.HDX4000) || (SystemType.getType() == SystemType.HDX4000HD)) {
             if (DisplayManager.getInstance().getSleepOverride()) {
                 bSendingBlackVideo = false;
             }

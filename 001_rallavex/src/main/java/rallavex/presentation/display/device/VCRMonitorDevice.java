@@ -44,7 +44,7 @@ public class VCRMonitorDevice extends DisplayDevice {
         String strCommand = null;
         // System types 20 and 22 send a fixed 1280x720, matching the 720p size that
         // calculateNewDeviceDimensions gives them.
-        if ((SystemType.getType() != 20) && (SystemType.getType() != 22)) {
+        if ((SystemType.getType() != SystemType.HDX8000HD) && (SystemType.getType() != SystemType.HDX8000)) {
             strCommand = strCmd + " " + strSignalType + " " + m_dimDisplaySize.width +
                          " " + m_dimDisplaySize.height + " " + m_nRefreshRate;
         } else {
@@ -121,7 +121,7 @@ public class VCRMonitorDevice extends DisplayDevice {
         Dimension dimDeviceDim = DisplayDevice.calculateDeviceSVideoCompositeDimension();
 
         // System types 20 and 22 use the 720p size; all others use the S-Video/composite size.
-        if ((SystemType.getType() == 20) || (SystemType.getType() == 22)) {
+        if ((SystemType.getType() == SystemType.HDX8000HD) || (SystemType.getType() == SystemType.HDX8000)) {
             dimDeviceDim = DisplayDevice.HDTV_720P_SIZE;
         }
 
