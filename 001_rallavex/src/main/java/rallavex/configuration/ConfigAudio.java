@@ -112,8 +112,8 @@ final class ConfigAudio extends ConfigDefaultItem
                 else
                 {
                     // the stereo valid key is enabled
-                    if (SystemType.getType() == 0
-                            || SystemType.getType() == 9)
+                    if (SystemType.getType() == SystemType.VSX7000
+                            || SystemType.getType() == SystemType.VSX6000)
                     {
                         // On system types 0 and 9, turning stereo on also forces the red/white
                         // line out to "Monitor".
@@ -128,7 +128,7 @@ final class ConfigAudio extends ConfigDefaultItem
                 // nothing to check
             }
             else if (variable.equals("lineoutredandwhite")
-                    && (SystemType.getType() == 0 || SystemType.getType() == 9))
+                    && (SystemType.getType() == SystemType.VSX7000 || SystemType.getType() == SystemType.VSX6000))
             {
                 // Only the first character is checked, so any value starting with 'V' is rejected
                 // while stereo is on.

@@ -321,7 +321,7 @@ final class ConfigCamera extends ConfigDefaultItem {
 		
 		// System types 21 and 23 get only the power-frequency list. The resolution choices are
 		// left as they are.
-		if (SystemType.getType() == 21 || SystemType.getType() == 23)
+		if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000)
 			return;
 		
 		//then set up the resolution choices appropriately

@@ -123,8 +123,8 @@ final class ConfigDisplay extends ConfigDefaultItem {
         {
           canChangeValue = false;
         }
-        else if (rallavex.constants.SystemType.getType() == 22 ||
-                 rallavex.constants.SystemType.getType() == 20) {
+        else if (rallavex.constants.SystemType.getType() == rallavex.constants.SystemType.HDX8000 ||
+                 rallavex.constants.SystemType.getType() == rallavex.constants.SystemType.HDX8000HD) {
           if (manager != null) {
             if (manager.currentScreen().equalsIgnoreCase("tvmonitorspage3")) {
               canChangeValue = false;
@@ -186,8 +186,8 @@ final class ConfigDisplay extends ConfigDefaultItem {
       canChangeValue = false;
     }
     else {
-      if (rallavex.constants.SystemType.getType() == 22 ||
-          rallavex.constants.SystemType.getType() == 20) {
+      if (rallavex.constants.SystemType.getType() == rallavex.constants.SystemType.HDX8000 ||
+          rallavex.constants.SystemType.getType() == rallavex.constants.SystemType.HDX8000HD) {
         IScreenManager manager = (IScreenManager) rallavex.interfaces.InterfaceStore.getInstance().get("IScreenManager");
         if(manager != null) {
           if (manager.currentScreen().equalsIgnoreCase("tvmonitorspage3")) {
@@ -302,8 +302,8 @@ final class ConfigDisplay extends ConfigDefaultItem {
                                  manager.currentScreen().equalsIgnoreCase("auto"))) {
       canChangeValue = false;
     }
-    else if (rallavex.constants.SystemType.getType() == 20 || 
-             rallavex.constants.SystemType.getType() == 22) {
+    else if (rallavex.constants.SystemType.getType() == rallavex.constants.SystemType.HDX8000HD || 
+             rallavex.constants.SystemType.getType() == rallavex.constants.SystemType.HDX8000) {
       if (manager != null) {
         if (manager.currentScreen().equalsIgnoreCase("tvmonitorspage3")) {
           canChangeValue = false;
@@ -351,8 +351,8 @@ final class ConfigDisplay extends ConfigDefaultItem {
       canChangeValue = false;
     }
     else {
-      if (rallavex.constants.SystemType.getType() == 20 || 
-          rallavex.constants.SystemType.getType() == 22) {
+      if (rallavex.constants.SystemType.getType() == rallavex.constants.SystemType.HDX8000HD || 
+          rallavex.constants.SystemType.getType() == rallavex.constants.SystemType.HDX8000) {
         IScreenManager manager = (IScreenManager) rallavex.interfaces.InterfaceStore.getInstance().get("IScreenManager");
         if(manager != null) {
           if (manager.currentScreen().equalsIgnoreCase("tvmonitorspage3")) {
@@ -416,7 +416,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
     }
     else 
     {
-      if (rallavex.constants.SystemType.getType() == 20 || rallavex.constants.SystemType.getType() == 22) {
+      if (rallavex.constants.SystemType.getType() == rallavex.constants.SystemType.HDX8000HD || rallavex.constants.SystemType.getType() == rallavex.constants.SystemType.HDX8000) {
         IScreenManager manager = (IScreenManager) rallavex.interfaces.InterfaceStore.getInstance().get("IScreenManager");
         if(manager != null && manager.currentScreen().equalsIgnoreCase("tvmonitorspage3")) {
           canChangeValue = false;
@@ -749,7 +749,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
   protected boolean handleMonitor1ScreenSaverOutputChange(String sVarName, String sVarValue, IConfigUserFeedback feedback) 
   {
     // If VCR output is the copy of Mon1/2 screen saver, change it to the same screen saver as Mon1/2
-    if (rallavex.constants.SystemType.getType() == 20 || rallavex.constants.SystemType.getType() == 22) 
+    if (rallavex.constants.SystemType.getType() == rallavex.constants.SystemType.HDX8000HD || rallavex.constants.SystemType.getType() == rallavex.constants.SystemType.HDX8000) 
     {
       if (!getConfigVar("monitor2display").equals("Off")) {
         String monitoroutputsignal1 = getConfigVar("monitoroutputsignal");
@@ -784,7 +784,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
   protected boolean handleMonitor2ScreenSaverOutputChange(String sVarName, String sVarValue, IConfigUserFeedback feedback) 
   {
     // If VCR output is the copy of Mon1/2 screen saver, change it to the same screen saver as Mon1/2
-    if (rallavex.constants.SystemType.getType() == 20 || rallavex.constants.SystemType.getType() == 22) {
+    if (rallavex.constants.SystemType.getType() == rallavex.constants.SystemType.HDX8000HD || rallavex.constants.SystemType.getType() == rallavex.constants.SystemType.HDX8000) {
       if (!getConfigVar("monitor2display").equals("Off")) {
         String monitoroutputsignal1 = getConfigVar("monitoroutputsignal");
         String monitoroutputsignal2 = getConfigVar("monitoroutputsignal1");
@@ -861,7 +861,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
    */
   protected boolean handleMonitor3CopyChange(String sVarName, String sVarValue, IConfigUserFeedback feedback) 
   {
-    if (rallavex.constants.SystemType.getType() == 20 || rallavex.constants.SystemType.getType() == 22) {
+    if (rallavex.constants.SystemType.getType() == rallavex.constants.SystemType.HDX8000HD || rallavex.constants.SystemType.getType() == rallavex.constants.SystemType.HDX8000) {
       if (!getConfigVar("monitor2display").equals("Off")) {
         String monitoroutputsignal1 = getConfigVar("monitoroutputsignal");
         String monitoroutputsignal2 = getConfigVar("monitoroutputsignal1");
@@ -899,8 +899,8 @@ final class ConfigDisplay extends ConfigDefaultItem {
                                          String sMonitor2DVIResolution,
                                          String sMonitor2Display) 
   {
-    if (rallavex.constants.SystemType.getType() == 20 ||
-        rallavex.constants.SystemType.getType() == 22) {
+    if (rallavex.constants.SystemType.getType() == rallavex.constants.SystemType.HDX8000HD ||
+        rallavex.constants.SystemType.getType() == rallavex.constants.SystemType.HDX8000) {
       if (!sMonitor2Display.equals("Off")) 
       {
         // The choice code decides which copy options are written below: 4 writes nothing, 1 offers

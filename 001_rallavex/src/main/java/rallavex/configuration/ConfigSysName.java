@@ -86,8 +86,8 @@ final class ConfigSysName extends ConfigDefaultItem
 
         // The reduced UI is turned on for types 21 and 23 and turned off for every other type, so
         // it must come after setType.
-        if(SystemType.getType() == 21 ||
-            SystemType.getType() == 23)
+        if(SystemType.getType() == SystemType.HDX4000HD ||
+            SystemType.getType() == SystemType.HDX4000)
             SystemType.setReducedUI(true);
         else
             SystemType.setReducedUI(false);

@@ -2289,14 +2289,14 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
 
         // For this set of types, serial lines 2 and 3 are checked. For other systems, lines 0 up
         // to the supported count are checked.
-        if (SystemType.getType() == 15 ||
-                SystemType.getType() == 16 ||
-                SystemType.getType() == 17 ||
-                SystemType.getType() == 18 ||
-                SystemType.getType() == 20 ||
-                SystemType.getType() == 21 ||
-                SystemType.getType() == 22 ||
-                SystemType.getType() == 23 ||
+        if (SystemType.getType() == SystemType.HDX9004 ||
+                SystemType.getType() == SystemType.HDX9003 ||
+                SystemType.getType() == SystemType.HDX9002 ||
+                SystemType.getType() == SystemType.HDX9001 ||
+                SystemType.getType() == SystemType.HDX8000HD ||
+                SystemType.getType() == SystemType.HDX4000HD ||
+                SystemType.getType() == SystemType.HDX8000 ||
+                SystemType.getType() == SystemType.HDX4000 ||
                 SystemType.isK80())
             isModelHdxFamily = "true";
 

@@ -215,7 +215,7 @@ public final class SystemSetting {
      */
     public static int getTotalMicCount() {
 
-        if ( (SystemType.getType() == 3) || (SystemType.getType() == 12) ) {
+        if ( (SystemType.getType() == SystemType.VSX3000) || (SystemType.getType() == SystemType.VSX3000A) ) {
             return 2;
         } else {
             return ms_totalMicCount;

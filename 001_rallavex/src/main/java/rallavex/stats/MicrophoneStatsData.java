@@ -215,9 +215,9 @@ public class MicrophoneStatsData
         
         // Headset status is queried only on system types 21 and 23.
         if (SystemType.getType() ==
-            21 ||
+            SystemType.HDX4000HD ||
             SystemType.getType() ==
-            23) {
+            SystemType.HDX4000) {
             //Query the status of the headset
             queryHeadsetStatus();
         }
