@@ -283,7 +283,7 @@ public class APICmdAgent {
             public void processWorkerEvent() {
                 // System types 23 and 21 ignore near camera selection. The source string is parsed
                 // back into the camera number when the event runs.
-                if (SystemType.getType() == 23 || SystemType.getType() == 21) {
+                if (SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD) {
                     return;
                 }
                 int index = Integer.parseInt((String) getSource());
@@ -607,7 +607,7 @@ public class APICmdAgent {
 	   // types 23 and 21 the button is ignored but "True" is still returned.
 	   String deviceName = (nDeviceType == APICMD_COMMAND_VCLAN)? "vclan0":
          "Visual Concert";
-	   if (!(SystemType.getType() == 23 || SystemType.getType() == 21)) {  	   
+	   if (!(SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD)) {  	   
 		   ContentDirector.getInstance().onButtonPlay(deviceName);
 		   
 	   }
@@ -617,7 +617,7 @@ public class APICmdAgent {
    public String vcButtonStop(int nDeviceType){
 	   String deviceName = (nDeviceType == APICMD_COMMAND_VCLAN)? "vclan0":
          	"Visual Concert";
-	   if (!(SystemType.getType() == 23 || SystemType.getType() == 21)) {
+	   if (!(SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD)) {
 		   ContentDirector.getInstance().onButtonStop(deviceName);
 		   
 	   }
@@ -625,7 +625,7 @@ public class APICmdAgent {
    }
    
    public String vcButtonPause(){
-	   if (!(SystemType.getType() == 23 || SystemType.getType() == 21)) {
+	   if (!(SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD)) {
 		ContentDirector.getInstance().onButtonPause();
 	   }
 	   return "True";

@@ -65,10 +65,10 @@ public final class ClientManager implements IMessageListener,
       int offset = 0;
       // On these system types the serial control ports are numbered from index 2. For example,
       // with 2 ports the indexes read are 2 and 3.
-      if (SystemType.getType() == 16 || SystemType.getType() == 15
-            || SystemType.getType() == 17 || SystemType.getType() == 18
-            || SystemType.getType() == 20 || SystemType.getType() == 21
-            || SystemType.getType() == 22 || SystemType.getType() == 23) {
+      if (SystemType.getType() == SystemType.HDX9003 || SystemType.getType() == SystemType.HDX9004
+            || SystemType.getType() == SystemType.HDX9002 || SystemType.getType() == SystemType.HDX9001
+            || SystemType.getType() == SystemType.HDX8000HD || SystemType.getType() == SystemType.HDX4000HD
+            || SystemType.getType() == SystemType.HDX8000 || SystemType.getType() == SystemType.HDX4000) {
          offset = 2;
       }
       // Only one Pointmaker client ever exists. addPointmakerClient ignores further ports once one

@@ -94,10 +94,10 @@ final class CmdWhoami implements IAPICmdHandler {
 		printIfPresent("H323 Enabled:        " , "iph323enable", cm, ci, ac);
 		printIfPresent("H320 Enabled:        " , "isdnh320enable", cm, ci, ac);
 		// system types 15 to 18 do not report FTP
-		if (SystemType.getType() != 15 && 
-            SystemType.getType() != 16 && 
-            SystemType.getType() != 17 && 
-            SystemType.getType() != 18) {
+		if (SystemType.getType() != SystemType.HDX9004 && 
+            SystemType.getType() != SystemType.HDX9003 && 
+            SystemType.getType() != SystemType.HDX9002 && 
+            SystemType.getType() != SystemType.HDX9001) {
 			printIfPresent("FTP Enabled:         " , "ftpenabled", cm, ci, ac);
         }
 		printIfPresent("HTTP Enabled:        " , "webenabled", cm, ci, ac);

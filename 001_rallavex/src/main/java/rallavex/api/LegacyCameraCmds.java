@@ -266,8 +266,8 @@ final class LegacyCameraCmds implements IAPICmdHandler, ITimerListener
                             }
 
                             // these system types don't change the people camera
-                            if ((SystemType.getType() != 23)
-                                && (SystemType.getType() != 21))
+                            if ((SystemType.getType() != SystemType.HDX4000)
+                                && (SystemType.getType() != SystemType.HDX4000HD))
                             {
                                 ContentDirector.getInstance().selectNearCamera(cameraIndex);
                             }
@@ -1060,8 +1060,8 @@ final class LegacyCameraCmds implements IAPICmdHandler, ITimerListener
         } else
         {
             // these system types don't change the people camera
-            if ((SystemType.getType() != 23)
-                && (SystemType.getType() != 21))
+            if ((SystemType.getType() != SystemType.HDX4000)
+                && (SystemType.getType() != SystemType.HDX4000HD))
             {
                 ContentDirector cd = ContentDirector.getInstance();
 

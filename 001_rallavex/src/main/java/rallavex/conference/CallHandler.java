@@ -204,8 +204,8 @@ public final class CallHandler implements IMessageListener,ICallHandler
                 case 10:
                     if (SystemSetting.isSpeakerphoneAttached())
                     {
-                        if ((SystemType.getType() == 21) ||
-                            (SystemType.getType() == 23))
+                        if ((SystemType.getType() == SystemType.HDX4000HD) ||
+                            (SystemType.getType() == SystemType.HDX4000))
                             shouldChange = true;
                         else
                             shouldChange = false;
@@ -264,8 +264,8 @@ public final class CallHandler implements IMessageListener,ICallHandler
                 }
                 if (SystemSetting.isSpeakerphoneAttached())
                 {
-                    if ((SystemType.getType() == 21) ||
-                        (SystemType.getType() == 23))
+                    if ((SystemType.getType() == SystemType.HDX4000HD) ||
+                        (SystemType.getType() == SystemType.HDX4000))
                         shouldChange = true;
                     else
                         shouldChange = false;

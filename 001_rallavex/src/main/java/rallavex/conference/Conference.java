@@ -562,8 +562,8 @@ public final class Conference implements ITimerListener
             }
             // On system types 23 and 21 the choice depends on content alone. It overrides the
             // near/home decision made above.
-            if( (SystemType.getType() == 23) ||
-                (SystemType.getType() == 21) ) {
+            if( (SystemType.getType() == SystemType.HDX4000) ||
+                (SystemType.getType() == SystemType.HDX4000HD) ) {
                 // go near or home depending on content 
                 IContent content = ((IContent)InterfaceStore.getInstance().get("IContent"));
                 if( (content != null) && (content.isPreviewing() || content.isSendingDualStreams()) ) {
@@ -594,8 +594,8 @@ public final class Conference implements ITimerListener
 
                     // Note the grouping differs from the earlier check: type 23 needs no
                     // conference left, but type 21 always uses the content state.
-                    if( ((ConferenceStats.getInstance().amIConference() == 0) && (SystemType.getType() == 23)) ||
-                        (SystemType.getType() == 21) ) {
+                    if( ((ConferenceStats.getInstance().amIConference() == 0) && (SystemType.getType() == SystemType.HDX4000)) ||
+                        (SystemType.getType() == SystemType.HDX4000HD) ) {
                         // go near or home depending on content
                         IContent content = ((IContent)InterfaceStore.getInstance().get("IContent"));
                         if( (content != null) && (content.isPreviewing() || content.isSendingDualStreams()) ) {

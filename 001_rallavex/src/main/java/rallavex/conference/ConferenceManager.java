@@ -117,7 +117,7 @@ public final class ConferenceManager implements IMessageListener {
 
 		// Every system type except 5 starts with the near microphone unmuted, and the native layer
 		// is told so.
-		if (SystemType.getType() != 5) {
+		if (SystemType.getType() != SystemType.EUCLID) {
 			muteNear(false);
 		}
 	}

@@ -438,7 +438,7 @@ public final class Connection implements ITimerListener
 				{
 					if (SystemSetting.isSpeakerphoneAttached())
 					{
-						if (SystemType.getType() == 21 || SystemType.getType() == 23)
+						if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000)
 						{
 							show = true;
 						}

@@ -204,8 +204,8 @@ public final class KeypadManager
     public static final boolean setReaganLEDstate(String LEDname, String state)
     {
         // only supported on system types 21, 23 and K80
-        if( !(SystemType.getType() == 21 ||
-              SystemType.getType() == 23 ||
+        if( !(SystemType.getType() == SystemType.HDX4000HD ||
+              SystemType.getType() == SystemType.HDX4000 ||
               SystemType.isK80()) )
         {
             return false;
@@ -225,8 +225,8 @@ public final class KeypadManager
     public static final boolean setReaganCameraLEDstate(String state)
     {
         // only supported on system types 21 and 23
-        if( !(SystemType.getType() == 21 ||
-              SystemType.getType() == 23 ))
+        if( !(SystemType.getType() == SystemType.HDX4000HD ||
+              SystemType.getType() == SystemType.HDX4000 ))
         {
             return false;
         }

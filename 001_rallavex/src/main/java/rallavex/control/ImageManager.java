@@ -688,7 +688,7 @@ public class ImageManager
         
         if(SystemSetting.isReducedUISize())
         {
-            if (SystemType.getType() != 21 && SystemType.getType() != 23)
+            if (SystemType.getType() != SystemType.HDX4000HD && SystemType.getType() != SystemType.HDX4000)
             {
                 // Format 6 with an Ike image: the format 6 suffix is kept only when the name is
                 // also in the 720p set. Otherwise the plain name is kept.

@@ -597,7 +597,7 @@ public class ContentPanel extends BasePanel
             messages[index] = MessageFactory.getInstance().getMessage(8, 39, "mainhelp");
             index++;
         }
-        if (SystemType.getType() == 21 || SystemType.getType() == 23) {
+        if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
             labels[index] = LanguageBuilder.translateTag("KEYPAD");
             messages[index] = MessageFactory.getInstance().getMessage(8, 39, "keypadhelp");
             index++;

@@ -953,10 +953,10 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
                       "</MODEL>");
 
         // These system type codes report model code HDX9, and every other type reports VSX7.
-        if (SystemType.getType() != 16 && SystemType.getType() != 15 &&
-            SystemType.getType() != 17 && SystemType.getType() != 18 &&
-            SystemType.getType() != 20 && SystemType.getType() != 21 &&
-            SystemType.getType() != 22 && SystemType.getType() != 23) {
+        if (SystemType.getType() != SystemType.HDX9003 && SystemType.getType() != SystemType.HDX9004 &&
+            SystemType.getType() != SystemType.HDX9002 && SystemType.getType() != SystemType.HDX9001 &&
+            SystemType.getType() != SystemType.HDX8000HD && SystemType.getType() != SystemType.HDX4000HD &&
+            SystemType.getType() != SystemType.HDX8000 && SystemType.getType() != SystemType.HDX4000) {
             xmlBuf.append("<MODELCODE>VSX7</MODELCODE>");
         } else {
             xmlBuf.append("<MODELCODE>HDX9</MODELCODE>");

@@ -881,8 +881,8 @@ public class SysCmdAgent implements IMessageListener {
         sRet+="</REMOTEBATTERY>";
 
         // some system types have no microphones to report on
-        if (!SystemType.isK80() && SystemType.getType() != 3 && SystemType.getType() != 12
-            && SystemType.getType() != 2) {
+        if (!SystemType.isK80() && SystemType.getType() != SystemType.VSX3000 && SystemType.getType() != SystemType.VSX3000A
+            && SystemType.getType() != SystemType.V500) {
           sRet+="<MICROPHONES>";
           sRet+="<LABEL>"; sRet+=webTranslateTag(params[28]/*MicLabel*/); sRet+="</LABEL>";
 
@@ -898,7 +898,7 @@ public class SysCmdAgent implements IMessageListener {
 
           if (strTemp.equals("0")) {
             sRet+="<HELPLINE>";
-            if (SystemType.getType() == 21 || SystemType.getType() == 23) {
+            if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
               if (SystemSetting.isHeadsetPresent()) {
                 sRet += webTranslateTag("AUDIO_HEADPHWMIC");
               } else if (ConfigurationManager.getInstance().getConfigVarBoolean("enablebuiltinmic")) {
@@ -915,7 +915,7 @@ public class SysCmdAgent implements IMessageListener {
             sRet+=webTranslateTag("CURMICCOUNTINVALID");
             sRet+="</HELPLINE>";
           } else if (strTemp.startsWith("vtxattached")) {
-            if (SystemType.getType() == 21 || SystemType.getType() == 23) {
+            if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
               if (SystemSetting.isHeadsetPresent()) {
                 sRet+="<HELPLINE>";
                 sRet += webTranslateTag("AUDIO_HEADPHWMIC");
@@ -932,7 +932,7 @@ public class SysCmdAgent implements IMessageListener {
             sRet+="</HELPLINE>";
 
           } else if (strTemp.equals("vtxerror")) {
-            if (SystemType.getType() == 21 || SystemType.getType() == 23) {
+            if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
               if (SystemSetting.isHeadsetPresent()) {
                 sRet+="<HELPLINE>";
                 sRet += webTranslateTag("AUDIO_HEADPHWMIC");
@@ -948,7 +948,7 @@ public class SysCmdAgent implements IMessageListener {
             sRet += webTranslateTag("VTX_ERROR_MSG");
             sRet+="</HELPLINE>";
           } else if (strTemp.endsWith("audiomixerattached")) {
-            if (SystemType.getType() == 21 || SystemType.getType() == 23) {
+            if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
               if (SystemSetting.isHeadsetPresent()) {
                 sRet+="<HELPLINE>";
                 sRet += webTranslateTag("AUDIO_HEADPHWMIC");
@@ -981,7 +981,7 @@ public class SysCmdAgent implements IMessageListener {
               sRet += "</HELPLINE>";
             }
           } else if (strTemp.endsWith("audiomixererror")) {
-            if (SystemType.getType() == 21 || SystemType.getType() == 23) {
+            if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
               if (SystemSetting.isHeadsetPresent()) {
                 sRet+="<HELPLINE>";
                 sRet += webTranslateTag("AUDIO_HEADPHWMIC");
@@ -1008,7 +1008,7 @@ public class SysCmdAgent implements IMessageListener {
             }
           } else if (strTemp.startsWith("speakerphoneattached")
                      && microphoneCount <= 1) {
-            if (SystemType.getType() == 21 || SystemType.getType() == 23) {
+            if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
               if (SystemSetting.isHeadsetPresent()) {
                 sRet+="<HELPLINE>";
                 sRet += webTranslateTag("AUDIO_HEADPHWMIC");
@@ -1076,7 +1076,7 @@ public class SysCmdAgent implements IMessageListener {
           } else if (strTemp.startsWith("speakerphoneattached")
                      && microphoneCount > 1) {
 
-            if (SystemType.getType() == 21 || SystemType.getType() == 23) {
+            if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
               if (SystemSetting.isHeadsetPresent()) {
                 sRet+="<HELPLINE>";
                 sRet += webTranslateTag("AUDIO_HEADPHWMIC");
@@ -1189,7 +1189,7 @@ public class SysCmdAgent implements IMessageListener {
               }
             }
           } else if (strTemp.startsWith("speakerphoneerror")) {
-            if (SystemType.getType() == 21 || SystemType.getType() == 23) {
+            if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
               if (SystemSetting.isHeadsetPresent()) {
                 sRet+="<HELPLINE>";
                 sRet += webTranslateTag("AUDIO_HEADPHWMIC");
@@ -1231,8 +1231,8 @@ public class SysCmdAgent implements IMessageListener {
               sRet += webTranslateTag("SPEAKERPHONE_ERROR_MSG");
               sRet += "</HELPLINE>";
             }
-          } else if ((SystemType.getType() == 21)
-                     || (SystemType.getType() == 23)) {
+          } else if ((SystemType.getType() == SystemType.HDX4000HD)
+                     || (SystemType.getType() == SystemType.HDX4000)) {
             if (SystemSetting.isHeadsetPresent()) {
               sRet+="<HELPLINE>";
               sRet += webTranslateTag("AUDIO_HEADPHWMIC");

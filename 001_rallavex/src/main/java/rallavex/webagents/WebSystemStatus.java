@@ -467,9 +467,9 @@ public class WebSystemStatus
         int mics = -1;
 
         // These system types do not process the message...
-        if( SystemType.getType() == 2 ||
-            SystemType.getType() == 3 ||
-            SystemType.getType() == 12 )
+        if( SystemType.getType() == SystemType.V500 ||
+            SystemType.getType() == SystemType.VSX3000 ||
+            SystemType.getType() == SystemType.VSX3000A )
         {
             return;
         }
@@ -722,8 +722,8 @@ public class WebSystemStatus
 
                 // On these two system types, a zero count still shows the built-in microphone icon
                 // when it is enabled in config.
-                if( ( SystemType.getType() == 21 ) ||
-                    ( SystemType.getType() == 23 ) )
+                if( ( SystemType.getType() == SystemType.HDX4000HD ) ||
+                    ( SystemType.getType() == SystemType.HDX4000 ) )
                 {
                     ConfigurationManager cfg_mgr = ConfigurationManager.getInstance();
 
@@ -2262,18 +2262,18 @@ public class WebSystemStatus
 
         String pri=null, bri=null, v35=null, str=null;
 
-        if( SystemType.getType() == 1  ||
-            SystemType.getType() == 4  ||
-            SystemType.getType() == 7  ||
-            SystemType.getType() == 8  ||
-            SystemType.getType() == 15 ||
-            SystemType.getType() == 16 ||
-            SystemType.getType() == 17 ||
-            SystemType.getType() == 18 ||
-            SystemType.getType() == 20 ||
-            SystemType.getType() == 21 ||
-            SystemType.getType() == 22 ||
-            SystemType.getType() == 23 )
+        if( SystemType.getType() == SystemType.VSX9000  ||
+            SystemType.getType() == SystemType.VSX8000  ||
+            SystemType.getType() == SystemType.VSX7000e  ||
+            SystemType.getType() == SystemType.VSX8000A  ||
+            SystemType.getType() == SystemType.HDX9004 ||
+            SystemType.getType() == SystemType.HDX9003 ||
+            SystemType.getType() == SystemType.HDX9002 ||
+            SystemType.getType() == SystemType.HDX9001 ||
+            SystemType.getType() == SystemType.HDX8000HD ||
+            SystemType.getType() == SystemType.HDX4000HD ||
+            SystemType.getType() == SystemType.HDX8000 ||
+            SystemType.getType() == SystemType.HDX4000 )
         {
             pri = "ISDN_PRI_SLOT1_LABEL_TEXT";
             bri = "ISDN_BRI_SLOT1_LABEL_TEXT";

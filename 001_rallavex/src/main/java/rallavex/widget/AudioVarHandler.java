@@ -56,10 +56,10 @@ final class AudioVarHandler extends DefaultVarHandler
 			boolean lock = false;
 			// Read-only only on these system types, and only while stereo is enabled; on any other
 			// type the widget stays editable.
-			if (SystemType.getType() == 0 ||
-					SystemType.getType() == 3 ||
-					SystemType.getType() == 12 ||
-					SystemType.getType() == 9)
+			if (SystemType.getType() == SystemType.VSX7000 ||
+					SystemType.getType() == SystemType.VSX3000 ||
+					SystemType.getType() == SystemType.VSX3000A ||
+					SystemType.getType() == SystemType.VSX6000)
 				if (ms_mgrConfig.getConfigVarBoolean("stereoenable"))
 					lock = true;
 
@@ -187,7 +187,7 @@ final class AudioVarHandler extends DefaultVarHandler
 		else if (name.equals("lineintype"))
 		{
 			//Only show if there IS NOT an audio mixer and the system type allows it.
-			if (SystemSetting.isAudioMixerAttached() == false && SystemType.getType() != 22 && SystemType.getType() != 20)
+			if (SystemSetting.isAudioMixerAttached() == false && SystemType.getType() != SystemType.HDX8000 && SystemType.getType() != SystemType.HDX8000HD)
 				attrib.setVisible( true );
 			else
 				attrib.setVisible( false );

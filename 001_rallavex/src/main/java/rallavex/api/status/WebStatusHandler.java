@@ -72,18 +72,18 @@ public final class WebStatusHandler extends DefaultHandler {
         	    if ( rallavex.util.Math.atoiBoolean( ConfigurationManager.getInstance().getConfigVar("visualconcertenabled") ) ) {
         	    	// These system types report True only when VGA-in is enabled. All other types
         	    	// report True whenever visualconcertenabled is set.
-        	    	if( SystemType.getType() != 1 &&
-        	    			SystemType.getType() != 4 &&
-        	    			SystemType.getType() != 7 &&
-        	    			SystemType.getType() != 8 &&
-        	    			SystemType.getType() != 15 &&
-        	    			SystemType.getType() != 16 &&
-        	    			SystemType.getType() != 17 &&
-        	    			SystemType.getType() != 18 &&
-        	    			SystemType.getType() != 20 &&
-        	    			SystemType.getType() != 21 &&
-        	    			SystemType.getType() != 22 &&
-        	    			SystemType.getType() != 23
+        	    	if( SystemType.getType() != SystemType.VSX9000 &&
+        	    			SystemType.getType() != SystemType.VSX8000 &&
+        	    			SystemType.getType() != SystemType.VSX7000e &&
+        	    			SystemType.getType() != SystemType.VSX8000A &&
+        	    			SystemType.getType() != SystemType.HDX9004 &&
+        	    			SystemType.getType() != SystemType.HDX9003 &&
+        	    			SystemType.getType() != SystemType.HDX9002 &&
+        	    			SystemType.getType() != SystemType.HDX9001 &&
+        	    			SystemType.getType() != SystemType.HDX8000HD &&
+        	    			SystemType.getType() != SystemType.HDX4000HD &&
+        	    			SystemType.getType() != SystemType.HDX8000 &&
+        	    			SystemType.getType() != SystemType.HDX4000
         	    			) {
         	    		result = "True";
         	    	} else if( ConfigurationManager.isVGAINEnabled() ) {
