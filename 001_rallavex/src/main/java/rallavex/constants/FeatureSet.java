@@ -17,11 +17,11 @@ public final class FeatureSet
    {     
      switch(SystemType.getType())
      {
-     case 3:
-     case 12:
-     case 6:
-     case 9:
-     case 10:
+     case SystemType.VSX3000:
+     case SystemType.VSX3000A:
+     case SystemType.VSX5000:
+     case SystemType.VSX6000:
+     case SystemType.VSX6000A:
        return -1; // no doc camera; the VCR camera takes over its ID
      default:
         return 2;
@@ -36,11 +36,11 @@ public final class FeatureSet
    {        
      switch(SystemType.getType())
      {
-     case 3:
-     case 12:
-     case 6:
-     case 9:
-     case 10:
+     case SystemType.VSX3000:
+     case SystemType.VSX3000A:
+     case SystemType.VSX5000:
+     case SystemType.VSX6000:
+     case SystemType.VSX6000A:
        return 2;
      default:
         return 3;
@@ -54,13 +54,13 @@ public final class FeatureSet
     {
          switch(SystemType.getType())
          {            
-         case 3:
-         case 21:
-         case 23:
-         case 12:
-         case 6:
-         case 9:
-         case 10:
+         case SystemType.VSX3000:
+         case SystemType.HDX4000HD:
+         case SystemType.HDX4000:
+         case SystemType.VSX3000A:
+         case SystemType.VSX5000:
+         case SystemType.VSX6000:
+         case SystemType.VSX6000A:
            return -1;
            
          default:
@@ -77,17 +77,17 @@ public final class FeatureSet
          switch(SystemType.getType())
          {       
            // These types have no AUX 2 camera
-         case 3:
-         case 21:
-         case 23:
-         case 20:
-         case 22:
-         case 12:
-         case 6:
-         case 9:
-         case 10:
-         case 18:
-         case 17:
+         case SystemType.VSX3000:
+         case SystemType.HDX4000HD:
+         case SystemType.HDX4000:
+         case SystemType.HDX8000HD:
+         case SystemType.HDX8000:
+         case SystemType.VSX3000A:
+         case SystemType.VSX5000:
+         case SystemType.VSX6000:
+         case SystemType.VSX6000A:
+         case SystemType.HDX9001:
+         case SystemType.HDX9002:
           return -1;
          default:
             return 5;      
@@ -102,10 +102,10 @@ public final class FeatureSet
         boolean result = true;
         switch (SystemType.getType())
         {
-        case 0:
-        case 2:
-        case 3:
-        case 9:
+        case SystemType.VSX7000:
+        case SystemType.V500:
+        case SystemType.VSX3000:
+        case SystemType.VSX6000:
             result = false;
             break;
         }
@@ -123,32 +123,32 @@ public final class FeatureSet
         int result = 3;
         switch(SystemType.getType())
         {
-        case 2:
+        case SystemType.V500:
            result =1; 
            break;
            
-        case 3:
-        case 6:
-        case 9:
-        case 10:
-        case 12:
-        case 21:
-        case 23:
+        case SystemType.VSX3000:
+        case SystemType.VSX5000:
+        case SystemType.VSX6000:
+        case SystemType.VSX6000A:
+        case SystemType.VSX3000A:
+        case SystemType.HDX4000HD:
+        case SystemType.HDX4000:
  	         result =2;
  	        break;
  	        
-        case 1:
-        case 17:
-        case 18:
-        case 20:
-        case 22:
+        case SystemType.VSX9000:
+        case SystemType.HDX9002:
+        case SystemType.HDX9001:
+        case SystemType.HDX8000HD:
+        case SystemType.HDX8000:
             result = 4;
             break;
 
-        case 15:
-        case 16:
-        case 24:
-        case 25:
+        case SystemType.HDX9004:
+        case SystemType.HDX9003:
+        case SystemType.K80:
+        case SystemType.QDX6000:
             result = 5;
             break;
         }
@@ -165,20 +165,20 @@ public final class FeatureSet
         int result = 3;
         switch(SystemType.getType())
         {
-        case 15:
-        case 16:
+        case SystemType.HDX9004:
+        case SystemType.HDX9003:
             result = 4;
             break;
             
-        case 17:
-        case 18:
-        case 20:
-        case 22:
+        case SystemType.HDX9002:
+        case SystemType.HDX9001:
+        case SystemType.HDX8000HD:
+        case SystemType.HDX8000:
             result = 3;
             break;
             
-        case 21:
-        case 23:
+        case SystemType.HDX4000HD:
+        case SystemType.HDX4000:
             result = 1;
             break;
         }
@@ -195,11 +195,11 @@ public final class FeatureSet
          switch(SystemType.getType())
         {
          // systems that have to have exactly 2 cameras
-        case 3:
-        case 6:
-        case 9:
-        case 10:
-        case 12:
+        case SystemType.VSX3000:
+        case SystemType.VSX5000:
+        case SystemType.VSX6000:
+        case SystemType.VSX6000A:
+        case SystemType.VSX3000A:
             return true;
         
         default:
@@ -217,9 +217,9 @@ public final class FeatureSet
     {
     	switch(SystemType.getType())
          {
-         case 0:
-         case 7:
-         case 11:
+         case SystemType.VSX7000:
+         case SystemType.VSX7000e:
+         case SystemType.VSX7000S:
             return true;
          }
         return false;
@@ -232,17 +232,17 @@ public final class FeatureSet
     {
     	 switch(SystemType.getType())//2 serial ports supported
          {
-         case 1:
-         case 4:
-         case 8:
-         case 15:
-         case 16:
-         case 17:
-         case 18:
-         case 20:
-         case 21:
-         case 22:
-         case 23:
+         case SystemType.VSX9000:
+         case SystemType.VSX8000:
+         case SystemType.VSX8000A:
+         case SystemType.HDX9004:
+         case SystemType.HDX9003:
+         case SystemType.HDX9002:
+         case SystemType.HDX9001:
+         case SystemType.HDX8000HD:
+         case SystemType.HDX4000HD:
+         case SystemType.HDX8000:
+         case SystemType.HDX4000:
             return true;
          }
         return false;
@@ -255,27 +255,27 @@ public final class FeatureSet
     {
          switch(SystemType.getType())
          {
-         case 0:
-         case 6:
-         case 7:
-         case 9:
-         case 10:
-         case 11:
+         case SystemType.VSX7000:
+         case SystemType.VSX5000:
+         case SystemType.VSX7000e:
+         case SystemType.VSX6000:
+         case SystemType.VSX6000A:
+         case SystemType.VSX7000S:
            return 1;
          
-         case 1:
-         case 4:
-         case 15:
-         case 16:
-         case 17:
-         case 18:
-         case 20:
-         case 21:
-         case 22:
-         case 23:
+         case SystemType.VSX9000:
+         case SystemType.VSX8000:
+         case SystemType.HDX9004:
+         case SystemType.HDX9003:
+         case SystemType.HDX9002:
+         case SystemType.HDX9001:
+         case SystemType.HDX8000HD:
+         case SystemType.HDX4000HD:
+         case SystemType.HDX8000:
+         case SystemType.HDX4000:
             return 2;
         
-        case 8:
+        case SystemType.VSX8000A:
            return 3;
         
         default:
@@ -342,17 +342,17 @@ public final class FeatureSet
     {        
         switch (SystemType.getType())
         {
-         case 1:
-         case 4:
-         case 7:
-         case 8:
-         case 11:
-         case 15:
-         case 16:
-         case 17:
-         case 18:
-         case 20:
-         case 22:
+         case SystemType.VSX9000:
+         case SystemType.VSX8000:
+         case SystemType.VSX7000e:
+         case SystemType.VSX8000A:
+         case SystemType.VSX7000S:
+         case SystemType.HDX9004:
+         case SystemType.HDX9003:
+         case SystemType.HDX9002:
+         case SystemType.HDX9001:
+         case SystemType.HDX8000HD:
+         case SystemType.HDX8000:
            return true;
 
         default:
@@ -365,24 +365,24 @@ public final class FeatureSet
      */
     public static final boolean hasFullVCROutputFunctionality()
     {        
-           return ((SystemType.getType() == 15) || (SystemType.getType() == 16)
-        	|| (SystemType.getType() == 17) || (SystemType.getType() == 18));
+           return ((SystemType.getType() == SystemType.HDX9004) || (SystemType.getType() == SystemType.HDX9003)
+        	|| (SystemType.getType() == SystemType.HDX9002) || (SystemType.getType() == SystemType.HDX9001));
     }
    
     public static final boolean hasPartialVCROutputFunctionality()
     {        
-           return ((SystemType.getType() == 20) || (SystemType.getType() == 22));
+           return ((SystemType.getType() == SystemType.HDX8000HD) || (SystemType.getType() == SystemType.HDX8000));
     }
     
     public static final boolean isMonitor2Available()
 	{        
     	 switch (SystemType.getType())
     	 {
-            case 2:
-            case 3:
-            case 12:
-            case 21:
-            case 23:
+            case SystemType.V500:
+            case SystemType.VSX3000:
+            case SystemType.VSX3000A:
+            case SystemType.HDX4000HD:
+            case SystemType.HDX4000:
             	return false;
             default:
             	return true;
@@ -393,10 +393,10 @@ public final class FeatureSet
 	{        
     	 switch (SystemType.getType())
     	 {
-            case 15:
-            case 16:
-            case 17:
-            case 18:
+            case SystemType.HDX9004:
+            case SystemType.HDX9003:
+            case SystemType.HDX9002:
+            case SystemType.HDX9001:
             		return true;
             default:
             	return false;
@@ -408,20 +408,20 @@ public final class FeatureSet
     {        
         switch (SystemType.getType())
         {
-        case 4:
-        case 6:
-        case 7:
-        case 8:
-        case 10:
-        case 11:
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 20:
-        case 21:
-        case 22:
-        case 23:
+        case SystemType.VSX8000:
+        case SystemType.VSX5000:
+        case SystemType.VSX7000e:
+        case SystemType.VSX8000A:
+        case SystemType.VSX6000A:
+        case SystemType.VSX7000S:
+        case SystemType.HDX9004:
+        case SystemType.HDX9003:
+        case SystemType.HDX9002:
+        case SystemType.HDX9001:
+        case SystemType.HDX8000HD:
+        case SystemType.HDX4000HD:
+        case SystemType.HDX8000:
+        case SystemType.HDX4000:
             return true;
 
         default:
@@ -433,9 +433,9 @@ public final class FeatureSet
     {
         switch(SystemType.getType())
         {
-        case 0:
-        case 6:
-        case 11:
+        case SystemType.VSX7000:
+        case SystemType.VSX5000:
+        case SystemType.VSX7000S:
              return true;
         
         default:
@@ -447,17 +447,17 @@ public final class FeatureSet
     {
     	switch(SystemType.getType())
         {
-        case 4:
-        case 6:
-        case 7:
-        case 10:
-        case 11:
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 20:
-        case 22:
+        case SystemType.VSX8000:
+        case SystemType.VSX5000:
+        case SystemType.VSX7000e:
+        case SystemType.VSX6000A:
+        case SystemType.VSX7000S:
+        case SystemType.HDX9004:
+        case SystemType.HDX9003:
+        case SystemType.HDX9002:
+        case SystemType.HDX9001:
+        case SystemType.HDX8000HD:
+        case SystemType.HDX8000:
             return true;
         
         default:
@@ -468,35 +468,35 @@ public final class FeatureSet
     
     public static final boolean needToMonitorVisualConcertAudioInputOption()
     {
-       return (SystemType.getType() == 4 || 
-    		   SystemType.getType() == 15 ||
-    		   SystemType.getType() == 16 ||
-      		   SystemType.getType() == 17 ||
-      		   SystemType.getType() == 18 ||
-    		   SystemType.getType() == 20 ||
-    		   SystemType.getType() == 21 ||
-    		   SystemType.getType() == 22 ||
-    		   SystemType.getType() == 23 ||
-    		   SystemType.getType() == 7 ||
-    		   SystemType.getType() == 8 );
+       return (SystemType.getType() == SystemType.VSX8000 || 
+    		   SystemType.getType() == SystemType.HDX9004 ||
+    		   SystemType.getType() == SystemType.HDX9003 ||
+      		   SystemType.getType() == SystemType.HDX9002 ||
+      		   SystemType.getType() == SystemType.HDX9001 ||
+    		   SystemType.getType() == SystemType.HDX8000HD ||
+    		   SystemType.getType() == SystemType.HDX4000HD ||
+    		   SystemType.getType() == SystemType.HDX8000 ||
+    		   SystemType.getType() == SystemType.HDX4000 ||
+    		   SystemType.getType() == SystemType.VSX7000e ||
+    		   SystemType.getType() == SystemType.VSX8000A );
     }
 
     public static final boolean isPOTSCapable()
     {
         switch (SystemType.getType())
         {
-        case 1:
-        case 4:
-        case 7:
-        case 8:
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 20:
-        case 21:
-        case 22:
-        case 23:
+        case SystemType.VSX9000:
+        case SystemType.VSX8000:
+        case SystemType.VSX7000e:
+        case SystemType.VSX8000A:
+        case SystemType.HDX9004:
+        case SystemType.HDX9003:
+        case SystemType.HDX9002:
+        case SystemType.HDX9001:
+        case SystemType.HDX8000HD:
+        case SystemType.HDX4000HD:
+        case SystemType.HDX8000:
+        case SystemType.HDX4000:
             return true;
 
         default:
@@ -508,14 +508,14 @@ public final class FeatureSet
     {
     	switch(SystemType.getType())
         {
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 20:
-        case 21:
-        case 22:
-        case 23:
+        case SystemType.HDX9004:
+        case SystemType.HDX9003:
+        case SystemType.HDX9002:
+        case SystemType.HDX9001:
+        case SystemType.HDX8000HD:
+        case SystemType.HDX4000HD:
+        case SystemType.HDX8000:
+        case SystemType.HDX4000:
             return false;
             
         default:
@@ -528,16 +528,16 @@ public final class FeatureSet
     {
          switch(SystemType.getType())
         {
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 20:
-        case 21:
-        case 22:
-        case 23:
-        case 24:
-        case 25:
+        case SystemType.HDX9004:
+        case SystemType.HDX9003:
+        case SystemType.HDX9002:
+        case SystemType.HDX9001:
+        case SystemType.HDX8000HD:
+        case SystemType.HDX4000HD:
+        case SystemType.HDX8000:
+        case SystemType.HDX4000:
+        case SystemType.K80:
+        case SystemType.QDX6000:
         		return true;
         default:
            return false;
@@ -549,18 +549,18 @@ public final class FeatureSet
     {
     	switch (SystemType.getType())
     	{
-    	case 1:
-    	case 4:
-    	case 7:
-    	case 8:
-    	case 15:
-    	case 16:
-    	case 17:
-    	case 18:
-    	case 20:
-    	case 21:
-    	case 22:
-    	case 23:
+    	case SystemType.VSX9000:
+    	case SystemType.VSX8000:
+    	case SystemType.VSX7000e:
+    	case SystemType.VSX8000A:
+    	case SystemType.HDX9004:
+    	case SystemType.HDX9003:
+    	case SystemType.HDX9002:
+    	case SystemType.HDX9001:
+    	case SystemType.HDX8000HD:
+    	case SystemType.HDX4000HD:
+    	case SystemType.HDX8000:
+    	case SystemType.HDX4000:
         	return true;
         }
         
@@ -586,11 +586,11 @@ public final class FeatureSet
     {
     	switch (SystemType.getType())
         {
-        case 2:
-        case 3:
-        case 12:
-        case 21:
-        case 23:
+        case SystemType.V500:
+        case SystemType.VSX3000:
+        case SystemType.VSX3000A:
+        case SystemType.HDX4000HD:
+        case SystemType.HDX4000:
             return false;
        
         default:
@@ -602,12 +602,12 @@ public final class FeatureSet
     {
         switch(SystemType.getType())
         {
-        case 2:
-        case 3:
-        case 21:
-        case 23:
-        case 12:
-        case 6:
+        case SystemType.V500:
+        case SystemType.VSX3000:
+        case SystemType.HDX4000HD:
+        case SystemType.HDX4000:
+        case SystemType.VSX3000A:
+        case SystemType.VSX5000:
         		     return true;
         }
        return false;
@@ -621,14 +621,14 @@ public final class FeatureSet
     {
     	switch(SystemType.getType())
     	{
-    	case 15:
-    	case 16:
-    	case 17:
-    	case 18:
-    	case 20:
-    	case 21:
-    	case 22:
-    	case 23:
+    	case SystemType.HDX9004:
+    	case SystemType.HDX9003:
+    	case SystemType.HDX9002:
+    	case SystemType.HDX9001:
+    	case SystemType.HDX8000HD:
+    	case SystemType.HDX4000HD:
+    	case SystemType.HDX8000:
+    	case SystemType.HDX4000:
     		return true;
     	default:
     		return SystemType.isK80();
@@ -659,7 +659,7 @@ public final class FeatureSet
     
         switch(SystemType.getType())
         {
-        case 2:
+        case SystemType.V500:
             return false;
         }
         
@@ -678,11 +678,11 @@ public final class FeatureSet
     {
         switch (SystemType.getType())
         {
-        case 2:
-        case 3:
-        case 6:
-        case 9:
-        case 12:
+        case SystemType.V500:
+        case SystemType.VSX3000:
+        case SystemType.VSX5000:
+        case SystemType.VSX6000:
+        case SystemType.VSX3000A:
             return false;        
         default:
             return true;
@@ -694,18 +694,18 @@ public final class FeatureSet
     {
     	switch (SystemType.getType())
         {      
-        case 1:
-        case 4:
-        case 7:
-        case 8:
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 20:
-        case 21:
-        case 22:
-        case 23:
+        case SystemType.VSX9000:
+        case SystemType.VSX8000:
+        case SystemType.VSX7000e:
+        case SystemType.VSX8000A:
+        case SystemType.HDX9004:
+        case SystemType.HDX9003:
+        case SystemType.HDX9002:
+        case SystemType.HDX9001:
+        case SystemType.HDX8000HD:
+        case SystemType.HDX4000HD:
+        case SystemType.HDX8000:
+        case SystemType.HDX4000:
         		return true;
         }
     	return false;
@@ -723,28 +723,28 @@ public final class FeatureSet
         	// 3 pages for these systems.
         	break;
         	
-        case 1:
-        case 4:
-        case 7:
-        case 8:
+        case SystemType.VSX9000:
+        case SystemType.VSX8000:
+        case SystemType.VSX7000e:
+        case SystemType.VSX8000A:
         	// 4 pages for these systems.        	
         	num = 4;
         	break;
         	
-        case 15:
-        case 16:
-        case 20:
-        case 22:
+        case SystemType.HDX9004:
+        case SystemType.HDX9003:
+        case SystemType.HDX8000HD:
+        case SystemType.HDX8000:
         	num = SystemSetting.isAudioMixerAttached() ? 3 : 4;
         	break;
         	
-        case 17:
-        case 18:
+        case SystemType.HDX9002:
+        case SystemType.HDX9001:
         	num = SystemSetting.isAudioMixerAttached() ? 2 : 4;
         	break;
         
-        case 21:
-        case 23:
+        case SystemType.HDX4000HD:
+        case SystemType.HDX4000:
         	num = SystemSetting.isAudioMixerAttached() ? 2 : 3;
         	break;
         }
@@ -763,21 +763,21 @@ public final class FeatureSet
     	
 	    	switch(SystemType.getType())
 		{    		
-		case 4:
+		case SystemType.VSX8000:
 			str = "echocanceller";
 			break;
-		case 7:
-		case 11:
+		case SystemType.VSX7000e:
+		case SystemType.VSX7000S:
 			str = "lineinechocanceller";
 			break;
-		case 15:
-		case 16:
-		case 17:
-		case 18:
-		case 20:
-		case 21:
-		case 22:
-		case 23:
+		case SystemType.HDX9004:
+		case SystemType.HDX9003:
+		case SystemType.HDX9002:
+		case SystemType.HDX9001:
+		case SystemType.HDX8000HD:
+		case SystemType.HDX4000HD:
+		case SystemType.HDX8000:
+		case SystemType.HDX4000:
 			str = "lineinechocanceller";
 			break;
 	    }
@@ -790,9 +790,9 @@ public final class FeatureSet
       {
          switch (SystemType.getType())
           {
-          case 0:
-          case 9:
-          case 11:
+          case SystemType.VSX7000:
+          case SystemType.VSX6000:
+          case SystemType.VSX7000S:
 						return true;
           default:
              return false;
@@ -867,7 +867,7 @@ public final class FeatureSet
       {
          switch (SystemType.getType())
           {
-         case 6:
+         case SystemType.VSX5000:
             	return true;
           default:
              return false;
@@ -879,8 +879,8 @@ public final class FeatureSet
       {
          switch (SystemType.getType())
           {
-         case 21:
-         case 23:
+         case SystemType.HDX4000HD:
+         case SystemType.HDX4000:
              return true;
           default:
              return false;
@@ -898,8 +898,8 @@ public final class FeatureSet
       {
          switch (SystemType.getType())
           {
-          case 15:
-          case 16:
+          case SystemType.HDX9004:
+          case SystemType.HDX9003:
         	  	 return true;
           default:
              return false;
@@ -910,14 +910,14 @@ public final class FeatureSet
       {
 	  switch (SystemType.getType())
 	  {
-	  case 15:
-	  case 16:
-	  case 17:
-	  case 18:
-	  case 20:
-	  case 21:
-	  case 22:
-	  case 23:
+	  case SystemType.HDX9004:
+	  case SystemType.HDX9003:
+	  case SystemType.HDX9002:
+	  case SystemType.HDX9001:
+	  case SystemType.HDX8000HD:
+	  case SystemType.HDX4000HD:
+	  case SystemType.HDX8000:
+	  case SystemType.HDX4000:
 	  return true;
 	  default:
 	     return false;
@@ -928,8 +928,8 @@ public final class FeatureSet
       {
 	  switch (SystemType.getType())
 	  {
-	  case 15:
-	  case 16:
+	  case SystemType.HDX9004:
+	  case SystemType.HDX9003:
 	  return true;
 	  default:
 	     return false;
@@ -940,14 +940,14 @@ public final class FeatureSet
       {
 	  switch (SystemType.getType())
 	  {      
-	  case 15:
-	  case 16:
-	  case 17:
-	  case 18:
-	  case 20:
-	  case 21:
-	  case 22:
-	  case 23:
+	  case SystemType.HDX9004:
+	  case SystemType.HDX9003:
+	  case SystemType.HDX9002:
+	  case SystemType.HDX9001:
+	  case SystemType.HDX8000HD:
+	  case SystemType.HDX4000HD:
+	  case SystemType.HDX8000:
+	  case SystemType.HDX4000:
 	  return true;
 	  default:
 	     return false;
@@ -958,8 +958,8 @@ public final class FeatureSet
       {
 	  switch (SystemType.getType())
 	  {
-	  case 15:
-	  case 16:
+	  case SystemType.HDX9004:
+	  case SystemType.HDX9003:
 	  return true;
 	  default:
 	     return false;
@@ -970,8 +970,8 @@ public final class FeatureSet
       {
 	  switch (SystemType.getType())
 	  {
-	  case 15:
-	  case 16:
+	  case SystemType.HDX9004:
+	  case SystemType.HDX9003:
 	  return true;
 	  default:
 	     return false;
@@ -983,8 +983,8 @@ public final class FeatureSet
       {
 	  switch (SystemType.getType())
 	  {
-	  case 15:
-	  case 16:
+	  case SystemType.HDX9004:
+	  case SystemType.HDX9003:
 	  return true;
 	  default:
 	     return false;
@@ -1008,10 +1008,10 @@ public final class FeatureSet
       {
 	  switch (SystemType.getType())
 	  {
-	  case 20:
-	  case 21:
-	  case 22:
-	  case 23:
+	  case SystemType.HDX8000HD:
+	  case SystemType.HDX4000HD:
+	  case SystemType.HDX8000:
+	  case SystemType.HDX4000:
 	  		return false;
 	  default:
 	     return true;
@@ -1023,8 +1023,8 @@ public final class FeatureSet
       {
       	switch (SystemType.getType())
          {
-         case 22:
-         case 23:
+         case SystemType.HDX8000:
+         case SystemType.HDX4000:
          		return false;
          default:
            return true;
@@ -1035,10 +1035,10 @@ public final class FeatureSet
       {
       	switch (SystemType.getType())
          {
-         case 20:
-         case 21:
-         case 22:
-         case 23:
+         case SystemType.HDX8000HD:
+         case SystemType.HDX4000HD:
+         case SystemType.HDX8000:
+         case SystemType.HDX4000:
          		return false;
          default:
            return true;
@@ -1053,7 +1053,7 @@ public final class FeatureSet
       {
     	  int hardwareRevision = SystemType.getType();
 
-    	  return hardwareRevision != 23 && hardwareRevision != 21;
+    	  return hardwareRevision != SystemType.HDX4000 && hardwareRevision != SystemType.HDX4000HD;
       }
       
       
