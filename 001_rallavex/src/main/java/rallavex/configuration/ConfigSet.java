@@ -298,14 +298,14 @@ public class ConfigSet
         int vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION;
         switch (SystemType.getType())
         {
-            case 15:
-            case 16:
-            case 17:
-            case 18:
+            case SystemType.HDX9004:
+            case SystemType.HDX9003:
+            case SystemType.HDX9002:
+            case SystemType.HDX9001:
                 vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION;
                 break;
-            case 20:
-            case 22:
+            case SystemType.HDX8000HD:
+            case SystemType.HDX8000:
             {
                 // if Monitor2 is OFF, VCR output is 0
                 if (ConfigurationManager.getInstance().getConfigVar("monitor2display").equals("Off"))
@@ -327,8 +327,8 @@ public class ConfigSet
                 }
                 break;
             }
-            case 21:
-            case 23:
+            case SystemType.HDX4000HD:
+            case SystemType.HDX4000:
             {
                 // Types 21 and 23 always report 4, whatever the monitor settings.
                 vcrOutput = PresentationConstants.VCR_OUTPUT_STATES_DISABLED;

@@ -375,14 +375,14 @@ public final class SpeedData
 				// unknown NIC types fall back to the computed H.320 limit below.
 				switch(SystemType.getType())
 				{
-					case 15:
-					case 16:
-					case 17:
-					case 18:
-					case 20:
-					case 21:
-					case 22:
-					case 23:
+					case SystemType.HDX9004:
+					case SystemType.HDX9003:
+					case SystemType.HDX9002:
+					case SystemType.HDX9001:
+					case SystemType.HDX8000HD:
+					case SystemType.HDX4000HD:
+					case SystemType.HDX8000:
+					case SystemType.HDX4000:
 
 						switch(nTotalSites)
 						{

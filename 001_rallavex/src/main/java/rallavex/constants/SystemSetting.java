@@ -1188,10 +1188,10 @@ public final class SystemSetting {
 	}
 	
 	switch (SystemType.getType()) {
-	case 0:
-	case 2:
-	case 3:
-	case 9:
+	case SystemType.VSX7000:
+	case SystemType.V500:
+	case SystemType.VSX3000:
+	case SystemType.VSX6000:
 	    return (false);
 	default:
 	    return (true);	    

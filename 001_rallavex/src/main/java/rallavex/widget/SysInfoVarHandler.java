@@ -15,12 +15,12 @@ final class SysInfoVarHandler extends DefaultVarHandler{
 				// types show it whenever the flag is on.
 				int sysType = SystemType.getType();
 				// these system types only show it when VGA input is enabled
-				if(sysType == 1 || sysType == 4
-				|| sysType == 7 || sysType == 8
-				|| sysType == 15 || sysType == 16
-				|| sysType == 17 || sysType == 18
-				|| sysType == 20 || sysType == 21
-				|| sysType == 22 || sysType == 23){
+				if(sysType == SystemType.VSX9000 || sysType == SystemType.VSX8000
+				|| sysType == SystemType.VSX7000e || sysType == SystemType.VSX8000A
+				|| sysType == SystemType.HDX9004 || sysType == SystemType.HDX9003
+				|| sysType == SystemType.HDX9002 || sysType == SystemType.HDX9001
+				|| sysType == SystemType.HDX8000HD || sysType == SystemType.HDX4000HD
+				|| sysType == SystemType.HDX8000 || sysType == SystemType.HDX4000){
 					if(ms_mgrConfig.isVGAINEnabled()){
 						visible = true;
 					}

@@ -836,8 +836,8 @@ public class CamUtil {
      	int systemType = SystemType.getType();
      	// The limit applies only to system types 15 to 18, and only to cameras 4 and 5. Every
      	// other combination is reported as supported.
-     	if( (systemType == 15	||	systemType == 16 || systemType == 17
-			|| systemType == 18) && (cameraID == 4||cameraID== 5) )
+     	if( (systemType == SystemType.HDX9004	||	systemType == SystemType.HDX9003 || systemType == SystemType.HDX9002
+			|| systemType == SystemType.HDX9001) && (cameraID == 4||cameraID== 5) )
      	{
      		// these systems do not support 1280x1024 or higher on cam4 and cam5
      		if(width >= 1280 && height >=1024)

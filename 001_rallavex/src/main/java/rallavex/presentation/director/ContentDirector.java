@@ -1026,9 +1026,9 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
 	   int systemType = SystemType.getType();
        switch (systemType)
        {
-         case 4:
-         case 7:
-         case 8:
+         case SystemType.VSX8000:
+         case SystemType.VSX7000e:
+         case SystemType.VSX8000A:
            // This block runs only for system types 4, 7 and 8 and only when the mode is VCNX. The
            // nested equal check then always passes, so the disable branch is never reached.
            if (m_configMgr.getConfigVar("vcraudioinmode").equals("VCNX"))
