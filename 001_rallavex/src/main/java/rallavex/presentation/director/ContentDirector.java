@@ -8,6 +8,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.CameraControl;
 import rallavex.constants.FeatureSet;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.PresentationConstants;
 import rallavex.constants.SystemType;
 import rallavex.control.PopupFrame;
 import rallavex.device.Device;
@@ -328,7 +329,7 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
       // existing far sources first; the new source is added further down.
       if ( m_displayMgr.getFarVideoCount() == 1 
     		  && m_cpCompositor == null
-    		  && (m_displayMgr.getMPDisplayMode() != 0) )
+    		  && (m_displayMgr.getMPDisplayMode() != PresentationConstants.FULL_SCREEN) )
       {
     	  m_cpCompositor = new CPCompositor();
     	  m_cpCompositor.addVideoSource(m_displayMgr.getVideoSource(8));

@@ -258,15 +258,15 @@ public class DisplayManager
         // 1.
         if (("Full_Screen").equals(mode)) 
         	{
-        	updateMPDisplayMode(0);
+        	updateMPDisplayMode(PresentationConstants.FULL_SCREEN);
         	}
 	    else if (("Discussion").equals(mode))
 	    	{
-	    	updateMPDisplayMode(2);
+	    	updateMPDisplayMode(PresentationConstants.DISCUSSION);
 	    	}
 	    else 
 	    	{
-	    	updateMPDisplayMode(1);
+	    	updateMPDisplayMode(PresentationConstants.PRESENTATION);
 	    	}
 
         NativeAccess.sendMessage("vga info");   // for getting VGA info 

@@ -2,6 +2,7 @@ package rallavex.presentation.display;
 
 import java.util.Vector;
 
+import rallavex.constants.PresentationConstants;
 import rallavex.util.trace.Trace;
 
 /**
@@ -50,7 +51,7 @@ public class VideoSourceContainer {
 
     // the current MP display mode, one that can apply to individual
     // far sites
-    private int m_mpDisplayMode = 0;
+    private int m_mpDisplayMode = PresentationConstants.FULL_SCREEN;
 
     // default constructor
     public VideoSourceContainer() {
@@ -427,8 +428,8 @@ public class VideoSourceContainer {
         if (m_cpSource.isSourceActive()) {
             // Mode 2 always shows CP. Mode 1 shows it only while the near site is the current
             // speaker. Any other mode hides it.
-            boolean enabled = m_mpDisplayMode == 2 ||
-              (m_mpDisplayMode == 1 && m_currentVideoSpeaker == m_nearSource);
+            boolean enabled = m_mpDisplayMode == PresentationConstants.DISCUSSION ||
+              (m_mpDisplayMode == PresentationConstants.PRESENTATION && m_currentVideoSpeaker == m_nearSource);
 
             m_cpSource.enableForDisplay(enabled);
         }
