@@ -105,31 +105,31 @@ public class ContentManager implements IMessageListener,
 		// config changes, not to cameracontent1..4.
 		if ( SystemType.isK80() ) {
 			// creates the list of available sources;
-			source = new VCCamera(12, "main");
+			source = new VCCamera(ContentConstants.VCCAMERA_MAIN_HUANGHE_DEVICEID, "main");
 			if (source != null)
 			{
 				source.setState(ContentSource.CONNECTED_OR_STOPPING);
 				m_sourceVector.add(source);
 			}
-			source = new VCCamera(23, "aux");
+			source = new VCCamera(ContentConstants.VCCAMERA_AUX_HUANGHE_DEVICEID, "aux");
 			if (source != null)
 			{
 				source.setState(ContentSource.CONNECTED_OR_STOPPING);
 				m_sourceVector.add(source);
 			}
-			source = new VCCamera(34, "doc");
+			source = new VCCamera(ContentConstants.VCCAMERA_DOC_HUANGHE_DEVICEID, "doc");
 			if (source != null)
 			{
 				source.setState(ContentSource.CONNECTED_OR_STOPPING);
 				m_sourceVector.add(source);
 			}
-			source = new VCCamera(45, "vcr");
+			source = new VCCamera(ContentConstants.VCCAMERA_VCR_HUANGHE_DEVICEID, "vcr");
 			if (source != null)
 			{
 				source.setState(ContentSource.CONNECTED_OR_STOPPING);
 				m_sourceVector.add(source);
 			}
-			source = new VCCamera(56, "com");
+			source = new VCCamera(ContentConstants.VCCAMERA_COM_HUANGHE_DEVICEID, "com");
 			if (source != null)
 			{
 				source.setState(ContentSource.CONNECTED_OR_STOPPING);
@@ -173,11 +173,11 @@ public class ContentManager implements IMessageListener,
 			int cameraCode = -1;
 			String cameraName = null;
 			if (FeatureSet.isSupportingTwoCameraOnly()) {
-				cameraCode = 33;
+				cameraCode = ContentConstants.VCCAMERA_VCR_DEVICEID;
 				cameraName  = "vcr";
 			}
 			else {
-				cameraCode= 22;
+				cameraCode= ContentConstants.VCCAMERA_DOC_DEVICEID;
 				cameraName  = "doc";
 			}
 			source = new VCCamera(cameraCode,cameraName);
@@ -196,7 +196,7 @@ public class ContentManager implements IMessageListener,
 			//  on the large screen(local and near)as we dont have dedicated content monitor
 			int cameraCode = -1;
 			String cameraName = null;
-			cameraCode = 22;
+			cameraCode = ContentConstants.VCCAMERA_DOC_DEVICEID;
 			cameraName  = "doc";
 			source = new VCCamera(cameraCode,cameraName);
 			if (source != null)
@@ -216,7 +216,7 @@ public class ContentManager implements IMessageListener,
 			temp = m_configMgr.getConfigVar("cameracontent2");
 			if (temp.equals("Content"))
 			{
-				source = new VCCamera(33,
+				source = new VCCamera(ContentConstants.VCCAMERA_VCR_DEVICEID,
 									  "vcr");
 				if (source != null)
 				{
@@ -227,7 +227,7 @@ public class ContentManager implements IMessageListener,
 			temp = m_configMgr.getConfigVar("cameracontent3");
 			if (temp.equals("Content"))
 			{
-				source = new VCCamera(44,
+				source = new VCCamera(ContentConstants.VCCAMERA_AUX1_DEVICEID,
 									  "aux1");
 				if (source != null)
 				{
@@ -240,7 +240,7 @@ public class ContentManager implements IMessageListener,
 				temp = m_configMgr.getConfigVar("cameracontent4");
 				if (temp.equals("Content"))
 				{
-					source = new VCCamera(55,
+					source = new VCCamera(ContentConstants.VCCAMERA_AUX2_DEVICEID,
 										  "aux2");
 					if (source != null)
 					{
