@@ -88,16 +88,16 @@ public class CDRCallData
                         (callState != null) && (callState.length() > 0))
                 {
                     // If a state appears on several lines, the last matching line wins.
-                    if(callState.equalsIgnoreCase(ConnectionStatus.asText(1)) == true)
+                    if(callState.equalsIgnoreCase(ConnectionStatus.asText(ConnectionStatus.CONNECTING)) == true)
                     {
                         m_tempDirection = callData[6];
                     }
-                    else if (callState.equalsIgnoreCase(ConnectionStatus.asText(2)) == true)
+                    else if (callState.equalsIgnoreCase(ConnectionStatus.asText(ConnectionStatus.CONNECTED)) == true)
                     {
                         m_tempFarSiteAddress = callData[7];
                         m_tempCallType = callData[6];
                     }
-                    else if (callState.equalsIgnoreCase(ConnectionStatus.asText(5)) == true)
+                    else if (callState.equalsIgnoreCase(ConnectionStatus.asText(ConnectionStatus.DISCONNECTED)) == true)
                     {
                         m_tempHangupType = callData[6];
                         m_tempDisconnectReason = callData[7];

@@ -86,7 +86,7 @@ public class CDRConferenceData
                     // conference line: remember the original conference ID
                     //===========================================================================
                     if ((eventType.equalsIgnoreCase("conference") == true) &&
-                        (eventTypeDtl.equalsIgnoreCase(ConnectionStatus.asText(2)) == true))
+                        (eventTypeDtl.equalsIgnoreCase(ConnectionStatus.asText(ConnectionStatus.CONNECTED)) == true))
                     {
                         m_originalConfID = metaLine[3];
                     }              	
@@ -94,7 +94,7 @@ public class CDRConferenceData
                     // connection line that makes up a connection record on its own
                     //===========================================================================
                     else if ((eventType.equalsIgnoreCase("connection") == true) &&
-                        (eventTypeDtl.equalsIgnoreCase(ConnectionStatus.asText(9)) == true))
+                        (eventTypeDtl.equalsIgnoreCase(ConnectionStatus.asText(ConnectionStatus.FAILED)) == true))
                     {
                         metaConnEntry = (String [])callLogData.elementAt(we);
 
@@ -111,7 +111,7 @@ public class CDRConferenceData
                         }
                     }
                     else if ((eventType.equalsIgnoreCase("connection") == true) &&
-                            (eventTypeDtl.equalsIgnoreCase(ConnectionStatus.asText(1)) == true))
+                            (eventTypeDtl.equalsIgnoreCase(ConnectionStatus.asText(ConnectionStatus.CONNECTING)) == true))
                     {
                         //------------------------------------------------------------------------------
                         // Connection header line. The other lines of the connection must be
@@ -262,7 +262,7 @@ public class CDRConferenceData
                 {
                     // collect the IDs of this connection's calls from their first call line
                     if ((eventType.equalsIgnoreCase("call") == true) &&
-                            (eventTypeDetail.equalsIgnoreCase(ConnectionStatus.asText(1)) == true))
+                            (eventTypeDetail.equalsIgnoreCase(ConnectionStatus.asText(ConnectionStatus.CONNECTING)) == true))
                     {
                         String callEntryConnID = connEntry[4];
                         String callEntryCallID = connEntry[5];

@@ -175,7 +175,7 @@ public class CDRConnectionData
                 m_tempEndpointTransportAddress = data[8];
                 continue;
             }
-            else if (subCat.equalsIgnoreCase(ConnectionStatus.asText(1)))
+            else if (subCat.equalsIgnoreCase(ConnectionStatus.asText(ConnectionStatus.CONNECTING)))
             {
                 m_tempDirection = data[5];
                 m_tempTransportType = data[6];
@@ -194,7 +194,7 @@ public class CDRConnectionData
                 }
                 continue;
             }
-            else if (subCat.equalsIgnoreCase(ConnectionStatus.asText(2)))
+            else if (subCat.equalsIgnoreCase(ConnectionStatus.asText(ConnectionStatus.CONNECTED)))
             {
                 //start times come from the connection -- convert time stamp to date and time
                 String tempStartDate = null;
@@ -279,7 +279,7 @@ public class CDRConnectionData
                         m_tempTransportType = "serial";
                 }
             }
-            else if (subCat.equalsIgnoreCase(ConnectionStatus.asText(5)))
+            else if (subCat.equalsIgnoreCase(ConnectionStatus.asText(ConnectionStatus.DISCONNECTED)))
             {
                 //convert time stamp to end date and time
                 String tempEndDate = null;
@@ -326,7 +326,7 @@ public class CDRConnectionData
                 m_tempDisconnectReason = data[8];
                 m_tempQ850CauseCode = data[9];
             }
-            else if (subCat.equalsIgnoreCase(ConnectionStatus.asText(9)))
+            else if (subCat.equalsIgnoreCase(ConnectionStatus.asText(ConnectionStatus.FAILED)))
             {
                 String tempStartDate = null;
                 String tempStartTime = null;

@@ -984,7 +984,7 @@ public class Call {
 	{
 		// Compares against the text of connection status 2 exactly, so the state string must match
 		// that text case for case.
-		if ( (getState().equals(ConnectionStatus.asText(2))) &&
+		if ( (getState().equals(ConnectionStatus.asText(ConnectionStatus.CONNECTED))) &&
 			 ((getType()==7) ||
 			  (getType()==8))
 			)

@@ -1276,7 +1276,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
                     // connection. The state is set afterwards so init does not overwrite it.
                     connection.init(true);
                     cm.update(message);
-                    connection.setState(ConnectionStatus.asText(7));
+                    connection.setState(ConnectionStatus.asText(ConnectionStatus.OPENED));
                     
                     if (nativeName!=null)
                     {
@@ -1518,7 +1518,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
 							confID = connection.m_strConferenceID;
                             connection.init(true);
                             connection.m_strConferenceID = confID;
-                            connection.setState(ConnectionStatus.asText(7));
+                            connection.setState(ConnectionStatus.asText(ConnectionStatus.OPENED));
                             connection.setConferenceOnDemand(true);
                             connection.m_dialNumber1_complete = addresses;
                             connection.m_dialNumber1 = addresses;
@@ -1586,7 +1586,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
 							confID = connection.m_strConferenceID;
                             connection.init(true);
                             connection.m_strConferenceID = confID;
-                            connection.setState(ConnectionStatus.asText(7));
+                            connection.setState(ConnectionStatus.asText(ConnectionStatus.OPENED));
                             connection.setConferenceOnDemand(true);
                             connection.m_dialNumber1_complete = addresses;
                             connection.m_dialNumber1 = addresses;

@@ -524,7 +524,7 @@ public final class Conference implements ITimerListener
                 // this path again for the same connection.
                 connection.add(((DialInfo)null));
                 if( connection.isActive() ) {
-                    connection.setState(ConnectionStatus.asText(5));
+                    connection.setState(ConnectionStatus.asText(ConnectionStatus.DISCONNECTED));
                 }
                 Message m = MessageFactory.getInstance().getMessage(10,
                                                                   45,
@@ -763,7 +763,7 @@ public final class Conference implements ITimerListener
             while( e.hasMoreElements() ) {
                 connection = ((Connection)e.nextElement());
                 if( connection != null ) {
-                    if( connection.getState() == 2 ) {
+                    if( connection.getState() == ConnectionStatus.CONNECTED ) {
                         list.add( connection.getID() );
                     }
                 }

@@ -388,13 +388,13 @@ public final class ConferenceManager implements IMessageListener {
 
 					// Incoming call handling
 					if (pConnection.m_profile.m_bIncoming
-							&& (pConnection.getState() == 6 || pConnection
-									.getState() == 1)) {
+							&& (pConnection.getState() == ConnectionStatus.INCOMING || pConnection
+									.getState() == ConnectionStatus.CONNECTING)) {
 						// Incoming calls are announced only while the connection still sits in the
 						// holding conference (ID -1).
 						if (pConference.m_conferenceID == -1) {
 							pConnection.sendApiConnectionMessage(
-									ConnectionStatus.asText(6), false);
+									ConnectionStatus.asText(ConnectionStatus.INCOMING), false);
 							CallHandler.getInstance().onIncoming(pConnection);
 						}
 					} else {
@@ -410,7 +410,7 @@ public final class ConferenceManager implements IMessageListener {
 					if (pConference.m_conferenceID >= 0) {
 						// Update the interface for the Connection
 						ConferenceStats stats = ConferenceStats.getInstance();
-						if (pConnection.getState() == 6) {
+						if (pConnection.getState() == ConnectionStatus.INCOMING) {
 							String strNumber = stats
 									.getConnectionNumber(pConnection);
 							String strDisplayName = stats
@@ -418,7 +418,7 @@ public final class ConferenceManager implements IMessageListener {
 							if (strDisplayName == null
 									|| strDisplayName.length() == 0
 									|| strDisplayName.equals(strNumber)) {
-								if (pConnection.getState() == 6) {
+								if (pConnection.getState() == ConnectionStatus.INCOMING) {
 									LanguageBuilder
 											.translateTag("INVIDEOCALL");
 								}
@@ -603,7 +603,7 @@ public final class ConferenceManager implements IMessageListener {
 			if (pConnection != null) {
 				// A connection left in state 5 is reset before reuse. Its conference ID is saved
 				// around init() so that it survives the reset.
-				if (5 == pConnection.getState()) {
+				if (ConnectionStatus.DISCONNECTED == pConnection.getState()) {
 					strOldConfId = pConnection.m_strConferenceID;
 					pConnection.m_strConferenceID = "";
 					pConnection.init();
@@ -613,7 +613,7 @@ public final class ConferenceManager implements IMessageListener {
 				pConnection.setState(strParameter1);
 
 				switch (pConnection.getState()) {        
-				case 2:
+				case ConnectionStatus.CONNECTED:
 					if (pConnection.getRate() != null) {
 						// When a rate is known, the connection and each of its calls are logged
 						// with status 1 and then status 2.
@@ -661,7 +661,7 @@ public final class ConferenceManager implements IMessageListener {
 						}
 					}; 
 					break;
-				case 5:
+				case ConnectionStatus.DISCONNECTED:
 					// When no cause code is supplied, it is recorded as 0.
 					if (strParameter2 != null) {
 						pConnection
@@ -696,10 +696,10 @@ public final class ConferenceManager implements IMessageListener {
 						MessageRegistrar.getInstance().updateLastMessageTimeStamp(aMessage.toString());
 					}
 					break;
-				case 6:
+				case ConnectionStatus.INCOMING:
 					// The reset happens only on a transition into state 6. The state is applied
 					// again afterwards because init() resets it.
-					if (connState != 6) {
+					if (connState != ConnectionStatus.INCOMING) {
 						strOldConfId = pConnection.m_strConferenceID;
 						pConnection.m_strConferenceID = "";
 						pConnection.init();
@@ -707,7 +707,7 @@ public final class ConferenceManager implements IMessageListener {
 						pConnection.setState(strParameter1);
 					}
 					break;
-				case 10:
+				case ConnectionStatus.VIDEO_INSUFFICIENT_BANDWIDTH:
 					m_bInsufficientBandwidth = true;
 					pConnection.setInsufficientBandwidth(m_bInsufficientBandwidth);
 					break;

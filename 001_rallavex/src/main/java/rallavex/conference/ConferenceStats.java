@@ -1425,7 +1425,7 @@ public final class ConferenceStats
 	    {
 	      Call call = (Call)cList.nextElement();
 	      // Skip calls whose state matches connection status 5
-	      if ( ConnectionType.isVoiceBased(call.getType()) && !call.getState().equals( ConnectionStatus.asText(5) ))
+	      if ( ConnectionType.isVoiceBased(call.getType()) && !call.getState().equals( ConnectionStatus.asText(ConnectionStatus.DISCONNECTED) ))
 	      {
 	        connections.add( call.getParentConnection() );
 	      }

@@ -2737,7 +2737,7 @@ public final class Connection implements ITimerListener
 
 	public boolean isAnswerable()
 	{
-		return (getState() == 6);
+		return (getState() == ConnectionStatus.INCOMING);
 	}
 
 	public static class AnswerConnectionPanel extends PopupPanel implements ITimerListener, IMessageListener

@@ -119,10 +119,10 @@ public final class ConnectionProfile {
         m_connectionState = ConnectionStatus.asConstant(state);
         // the state not found in the table by default is unknown throw
         // debug message and map it to state inactive just to be safe
-        if (m_connectionState == 6) {
+        if (m_connectionState == ConnectionStatus.INCOMING) {
             m_bIncoming = true;
         } else if (m_connectionState == -1) {
-            m_connectionState = 0;
+            m_connectionState = ConnectionStatus.INACTIVE;
             Trace.traceDebug(this, "setState(" + state + ") is unknown");
         }
         // The keypad is told of every state change, including the one made by init(), so

@@ -217,7 +217,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 							String confID = m_currentConfID;
 
 							// Only connections in state 2 are polled for call and channel stats.
-							if (cxn.getState() == 2)
+							if (cxn.getState() == rallavex.constants.ConnectionStatus.CONNECTED)
 							{
 								processActiveCalls(cxn);
 								processActiveCommChannels(cxn);
@@ -282,7 +282,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 					rollover = "---";		// and no rollover info until then, too
 					
 					// if the connection being reported has just been disconnected, add the hang up and cause code info
-					if (newState == 5)
+					if (newState == rallavex.constants.ConnectionStatus.DISCONNECTED)
 					{
 						// set hangup type
 						hungUp = getHangupType(cxn.locallyHungup());
@@ -392,7 +392,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 			// An objectID of "-1" is skipped entirely.
 			if (!objectID.equalsIgnoreCase("-1"))	// object wasn't destroyed
 			{
-				if (objectType.equalsIgnoreCase("conference") && (newState == 2))
+				if (objectType.equalsIgnoreCase("conference") && (newState == rallavex.constants.ConnectionStatus.CONNECTED))
 				{
 					// Keep track of the current conference ID (needed for connection logging).
 					// We remove this ID when the conference disconnects.
@@ -407,7 +407,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 						sendGMSConferenceUpdate(objectID, 2);
 					}
 				}
-				else if (objectType.equalsIgnoreCase("conference") && (newState == 5))
+				else if (objectType.equalsIgnoreCase("conference") && (newState == rallavex.constants.ConnectionStatus.DISCONNECTED))
 				{
 					// Remove the current conference ID (needed for connection logging).
 					// We set this ID when the conference connected.
@@ -458,7 +458,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 						}
 					}
 				}
-				else if (objectType.equalsIgnoreCase("connection") && (newState == 1))
+				else if (objectType.equalsIgnoreCase("connection") && (newState == rallavex.constants.ConnectionStatus.CONNECTING))
 				{
 					// Only one RINGING entry per connection is logged, so check for an existing one first.
 
@@ -492,11 +492,11 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 						if (!NEW_STATS_ON)
 						{
 							// send the GMS update
-							sendGMSUpdate(cxn, 1);
+							sendGMSUpdate(cxn, rallavex.constants.ConnectionStatus.CONNECTING);
 						}
 					}
 				}
-				else if (objectType.equalsIgnoreCase("connection") && (newState == 2))
+				else if (objectType.equalsIgnoreCase("connection") && (newState == rallavex.constants.ConnectionStatus.CONNECTED))
 				{
 					// Only one CONNECTED entry per connection is logged, so check for an existing one first.
 					
@@ -530,11 +530,11 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 						if (!NEW_STATS_ON)
 						{
 							// send the GMS update
-							sendGMSUpdate(cxn, 2);
+							sendGMSUpdate(cxn, rallavex.constants.ConnectionStatus.CONNECTED);
 						}
 					}
 				}
-				else if (objectType.equalsIgnoreCase("connection") && (newState == 5))
+				else if (objectType.equalsIgnoreCase("connection") && (newState == rallavex.constants.ConnectionStatus.DISCONNECTED))
 				{
 					// Only one DISCONNECTED entry per connection is logged, so check for an existing one first.
 					
@@ -579,27 +579,27 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 							else
 							{
 								// send the GMS update
-								sendGMSUpdate(cxn, 5);
+								sendGMSUpdate(cxn, rallavex.constants.ConnectionStatus.DISCONNECTED);
 							}
 						}
 					}
 				}
-				else if (objectType.equalsIgnoreCase("call") && (newState == 1))
+				else if (objectType.equalsIgnoreCase("call") && (newState == rallavex.constants.ConnectionStatus.CONNECTING))
 				{
 					// write call ringing entry to conf call log
 					writeCallRingEntry(objectID);
 				}
-				else if(objectType.equalsIgnoreCase("call") && (newState == 2))
+				else if(objectType.equalsIgnoreCase("call") && (newState == rallavex.constants.ConnectionStatus.CONNECTED))
 				{
 					// write call connect entry to conf call log
 					writeCallConnectEntry(objectID);
 				}
-				else if (objectType.equalsIgnoreCase("call") && (newState == 5))
+				else if (objectType.equalsIgnoreCase("call") && (newState == rallavex.constants.ConnectionStatus.DISCONNECTED))
 				{
 					// write call disconnect entry to conn call log
 					writeCallDisconnectEntry(objectID);
 				}
-				else if (objectType.equalsIgnoreCase("commchan") && (newState == 7))
+				else if (objectType.equalsIgnoreCase("commchan") && (newState == rallavex.constants.ConnectionStatus.OPENED))
 				{
 					// comm channels are handled in processActiveCommChannels()
 				}
@@ -639,7 +639,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 						// Compares by text against the state-5 name, so calls already disconnected
 						// are not polled.
 						if ((call != null) 						// if the call object is not null
-							&& !call.getState().equalsIgnoreCase( rallavex.constants.ConnectionStatus.asText(5)))	// and the call object is not disconnected
+							&& !call.getState().equalsIgnoreCase( rallavex.constants.ConnectionStatus.asText(rallavex.constants.ConnectionStatus.DISCONNECTED)))	// and the call object is not disconnected
 						{
 							// process the call
 							processSingleCall(confID, cxn, call);
@@ -856,7 +856,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 
 							// if the channel is not bad
 							if ((channelID != null) && (channelID.length() > 0) && (commChannelType != null) && (commChannelType.length() > 0) 
-								&& (!commChannelState.equalsIgnoreCase( rallavex.constants.ConnectionStatus.asText(8))))
+								&& (!commChannelState.equalsIgnoreCase( rallavex.constants.ConnectionStatus.asText(rallavex.constants.ConnectionStatus.CLOSED))))
 							{
 								// process the channel
 								processSingleCommChannel(confID, cxn, commChannel);
@@ -1562,13 +1562,13 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 		{
 			if ((newState > -1))	// sanity check
 			{
-				if ((newState == 2))
+				if ((newState == rallavex.constants.ConnectionStatus.CONNECTED))
 				{
 					// A conference DISCONNECTED entry is written only if a CONNECTED entry for the
 					// same conf ID is in the cache. This keeps each start paired with its end.
 					writeRawCallLogEntry("conference", rallavex.constants.ConnectionStatus.asText(newState), confID, null, null);
 				}
-				else if (newState == 5)
+				else if (newState == rallavex.constants.ConnectionStatus.DISCONNECTED)
 				{
 					cachedConfParsedData = parseCachedConfCallLogData(m_cachedConfData);
 
@@ -1674,7 +1674,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 					}
 
 					// write out the conn ring log entry
-					writeRawCallLogEntry("connection", rallavex.constants.ConnectionStatus.asText(1), confID, cxnID, logEntry);
+					writeRawCallLogEntry("connection", rallavex.constants.ConnectionStatus.asText(rallavex.constants.ConnectionStatus.CONNECTING), confID, cxnID, logEntry);
 				}
 			}
 		}
@@ -1709,7 +1709,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 					logEntry[1] = rallavex.util.BigBadMama.stripNonNumericRate(cxn.getRate());
 
 					// write out the cxn connect entry
-					writeRawCallLogEntry("connection", rallavex.constants.ConnectionStatus.asText(2), confID, cxnID, logEntry);
+					writeRawCallLogEntry("connection", rallavex.constants.ConnectionStatus.asText(rallavex.constants.ConnectionStatus.CONNECTED), confID, cxnID, logEntry);
 
 					// create a new connection call log history entry
 					// (only if a similar one has not yet been created (for conn id's where one side can have multiple calls)
@@ -1839,7 +1839,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 								clearCachedStatusEntries(confID, cxnID);
 								
 								// write out the conn disc log entry
-								writeRawCallLogEntry("connection", rallavex.constants.ConnectionStatus.asText(5), confID, cxnID, logEntry);
+								writeRawCallLogEntry("connection", rallavex.constants.ConnectionStatus.asText(rallavex.constants.ConnectionStatus.DISCONNECTED), confID, cxnID, logEntry);
 							}
 						}
 						else
@@ -1939,7 +1939,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 									m_cachedCxnCallLogHistory.addElement(cxnCallLogHistory);
 								}
 
-								writeRawCallLogEntry("connection", rallavex.constants.ConnectionStatus.asText(9), confID, cxnID, logEntry);
+								writeRawCallLogEntry("connection", rallavex.constants.ConnectionStatus.asText(rallavex.constants.ConnectionStatus.FAILED), confID, cxnID, logEntry);
 							}
 						}
 					}
@@ -2148,7 +2148,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 							}
 
 							// write out the call ring entry
-							writeRawCallLogEntry("call", rallavex.constants.ConnectionStatus.asText(1), confID, cxnID, logEntry);
+							writeRawCallLogEntry("call", rallavex.constants.ConnectionStatus.asText(rallavex.constants.ConnectionStatus.CONNECTING), confID, cxnID, logEntry);
 						}
 					}
 				}
@@ -2204,7 +2204,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 							}
 
 							// write out the call connect entry
-							writeRawCallLogEntry("call", rallavex.constants.ConnectionStatus.asText(2), confID, cxnID, logEntry);
+							writeRawCallLogEntry("call", rallavex.constants.ConnectionStatus.asText(rallavex.constants.ConnectionStatus.CONNECTED), confID, cxnID, logEntry);
 						}
 					}
 				}
@@ -2288,7 +2288,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 									writeCachedStatusEntries("call", confID, cxnID, logEntry);
 
 									// write out the call disc log entry
-									writeRawCallLogEntry("call", rallavex.constants.ConnectionStatus.asText(5), confID, cxnID, logEntry);
+									writeRawCallLogEntry("call", rallavex.constants.ConnectionStatus.asText(rallavex.constants.ConnectionStatus.DISCONNECTED), confID, cxnID, logEntry);
 								}
 							}
 						}

@@ -194,7 +194,7 @@ public class ConnectionStatsData extends BaseConferenceStatsData {
         } // end of for
         // Hangup type and cause code are fetched only when the state matches status 5; otherwise
         // they keep earlier values or null and are stored as "---".
-        if (m_cxnState != null && m_cxnState.equals(ConnectionStatus.asText(5))) {
+        if (m_cxnState != null && m_cxnState.equals(ConnectionStatus.asText(ConnectionStatus.DISCONNECTED))) {
             m_cxnHangupType = ICONF_MGR.getConnectionHangupType(m_id);
             m_cxnCauseCode = Integer.toString(ICONF_MGR.getCauseCode(m_id));
         }
