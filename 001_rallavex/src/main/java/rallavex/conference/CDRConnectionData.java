@@ -180,15 +180,15 @@ public class CDRConnectionData
                 m_tempDirection = data[5];
                 m_tempTransportType = data[6];
                 //translate h323/sip/h320 case back to internal values
-                if (m_tempTransportType != null && m_tempTransportType.equalsIgnoreCase(ConnectionType.asText(107)))
+                if (m_tempTransportType != null && m_tempTransportType.equalsIgnoreCase(ConnectionType.asText(ConnectionType.H323)))
                 {
                     m_tempTransportType = "h323";
                 }
-                else if (m_tempTransportType != null && m_tempTransportType.equalsIgnoreCase(ConnectionType.asText(108)))
+                else if (m_tempTransportType != null && m_tempTransportType.equalsIgnoreCase(ConnectionType.asText(ConnectionType.SIP)))
                 {
                     m_tempTransportType = "sip";
                 }
-                else if (m_tempTransportType != null && m_tempTransportType.equalsIgnoreCase(ConnectionType.asText(109)))
+                else if (m_tempTransportType != null && m_tempTransportType.equalsIgnoreCase(ConnectionType.asText(ConnectionType.H320)))
                 {
                     m_tempTransportType = "h320";
                 }
@@ -380,20 +380,20 @@ public class CDRConnectionData
                 m_tempCallNum1 = data[6];
                 m_tempTransportType = data[7];
                 //translate h323/sip/h320 case back to internal values
-                if ((m_tempTransportType != null) && (m_tempTransportType.equalsIgnoreCase(ConnectionType.asText(107))))
+                if ((m_tempTransportType != null) && (m_tempTransportType.equalsIgnoreCase(ConnectionType.asText(ConnectionType.H323))))
                 {
                     m_tempTransportType = "h323";
                 }
-                else if ((m_tempTransportType != null) && (m_tempTransportType.equalsIgnoreCase(ConnectionType.asText(108))))
+                else if ((m_tempTransportType != null) && (m_tempTransportType.equalsIgnoreCase(ConnectionType.asText(ConnectionType.SIP))))
                 {
                     m_tempTransportType = "sip";
                 }
-                else if ((m_tempTransportType != null) && (m_tempTransportType.equalsIgnoreCase(ConnectionType.asText(109))))
+                else if ((m_tempTransportType != null) && (m_tempTransportType.equalsIgnoreCase(ConnectionType.asText(ConnectionType.H320))))
                 {
                     m_tempTransportType = "h320";
                 }
                 //call type
-                else if ((m_tempTransportType != null) && (m_tempTransportType.equalsIgnoreCase(CallType.asText(3))))
+                else if ((m_tempTransportType != null) && (m_tempTransportType.equalsIgnoreCase(CallType.asText(CallType.V35))))
                 {
                     m_tempTransportType = "serial";
                 }

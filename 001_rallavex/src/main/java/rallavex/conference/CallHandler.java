@@ -1999,8 +1999,8 @@ public final class CallHandler implements IMessageListener,ICallHandler
 		{
 		    switch (sourceType)
 		    {
-		        case 7 : nativeName = CallType.asDisplayText(8); break;
-		        case 8 : nativeName = CallType.asDisplayText(10); break;
+		        case 7 : nativeName = CallType.asDisplayText(CallType.VTX); break;
+		        case 8 : nativeName = CallType.asDisplayText(CallType.SIP_SPEAKERPHONE); break;
 		    }
 		}
 		return new DialInfo(nativeName, englishName, addr, connType, sourceType);

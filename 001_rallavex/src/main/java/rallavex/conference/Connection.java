@@ -2211,11 +2211,11 @@ public final class Connection implements ITimerListener
 				{
 					if (105 == SystemSetting.getInterfaceEnum(0))
 					{
-						strType = CallType.asDisplayText(3);
+						strType = CallType.asDisplayText(CallType.V35);
 					}
 					else
 					{
-						strType = CallType.asDisplayText(2);
+						strType = CallType.asDisplayText(CallType.ISDN);
 					}
 					break;
 				}
@@ -2228,7 +2228,7 @@ public final class Connection implements ITimerListener
 		}
 		if (105 == SystemSetting.getInterfaceEnum(0) && m_profile.m_connectionType == 109)
 		{
-			strType = CallType.asDisplayText(3);
+			strType = CallType.asDisplayText(CallType.V35);
 		}
 		strType += ":" + getAddressComplete();
 		return strType;
@@ -2245,7 +2245,7 @@ public final class Connection implements ITimerListener
 			}
 			case 109:
 			{
-				m_dialType = CallType.asDisplayText(2);
+				m_dialType = CallType.asDisplayText(CallType.ISDN);
 				break;
 			}
 			default:

@@ -266,9 +266,9 @@ void
         if (index == null || index.length() == 0 || data == null || data.length() == 0){
             return;
         }
-        else if (m_cxnType.equals(ConnectionType.asText(109))) {
+        else if (m_cxnType.equals(ConnectionType.asText(ConnectionType.H320))) {
             // Values are kept only when the connection type text equals
-            // ConnectionType.asText(109). For every other type they are dropped with no notice.
+            // ConnectionType.asText(ConnectionType.H320). For every other type they are dropped with no notice.
             PVector historyData = (PVector) m_historyH320ErrorsHashTable.get(index);
             // The first value for a new index creates its vector directly. Later values go through
             // the 50-entry cap.

@@ -2820,51 +2820,51 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
             String choice = (String )messages.get(result);
             if (choice != null && choice.length() > 0)
             {
-                if (choice.equals(CallType.asDisplayText(0)))
+                if (choice.equals(CallType.asDisplayText(CallType.H323)))
                 {
                     result = 0;
                 }
-                else if (choice.equals(CallType.asDisplayText(1)))
+                else if (choice.equals(CallType.asDisplayText(CallType.SIP)))
                 {
                     result = 1;
                 }
-                else if (choice.equals(CallType.asDisplayText(2)))
+                else if (choice.equals(CallType.asDisplayText(CallType.ISDN)))
                 {
                     result = 2;
                 }
-                else if (choice.equals(CallType.asDisplayText(3)))
+                else if (choice.equals(CallType.asDisplayText(CallType.V35)))
                 {
                     result = 3;
                 }
-                else if (choice.equals(CallType.asDisplayText(4)))
+                else if (choice.equals(CallType.asDisplayText(CallType.GATEWAY_H323)))
                 {
                     result = 4;
                 }
-                else if (choice.equals(CallType.asDisplayText(5)))
+                else if (choice.equals(CallType.asDisplayText(CallType.GATEWAY_H320)))
                 {
                     result = 5;
                 }
-                else if (choice.equals(CallType.asDisplayText(6)))
+                else if (choice.equals(CallType.asDisplayText(CallType.ISDN_PHONE)))
                 {
                     result = 6;
                 }
-                else if (choice.equals(CallType.asDisplayText(7)))
+                else if (choice.equals(CallType.asDisplayText(CallType.POTS)))
                 {
                     result = 7;
                 }
-                else if (choice.equals(CallType.asDisplayText(8)))
+                else if (choice.equals(CallType.asDisplayText(CallType.VTX)))
                 {
                     result = 8;
                 }
-				else if (choice.equals(CallType.asDisplayText(9)))
+				else if (choice.equals(CallType.asDisplayText(CallType.SPEAKERPHONE)))
 				{
 					result = 9;
 				}
-				else if (choice.equals(CallType.asDisplayText(10)))
+				else if (choice.equals(CallType.asDisplayText(CallType.SIP_SPEAKERPHONE)))
 				{
 					result = 10;
 				}
-				else if (choice.equals(CallType.asDisplayText(11)))
+				else if (choice.equals(CallType.asDisplayText(CallType.POTS_SPEAKERPHONE)))
 				{
 					result = 11;
 				}

@@ -268,7 +268,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 							break;
 
 						case 109:
-							cxnType = rallavex.constants.CallType.asText(2);
+							cxnType = rallavex.constants.CallType.asText(rallavex.constants.CallType.ISDN);
 							break;
 
 						default:
@@ -1666,7 +1666,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 							break;
 
 						case 109:
-							logEntry[1] = rallavex.util.BigBadMama.nullCheck(rallavex.constants.CallType.asText(2), "---");
+							logEntry[1] = rallavex.util.BigBadMama.nullCheck(rallavex.constants.CallType.asText(rallavex.constants.CallType.ISDN), "---");
 							break;
 
 						default:
@@ -1723,7 +1723,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 								break;
 
 							case 109:
-								cxnCallLogHistory = new ConnectionCallLogHistory(confID, cxnID, rallavex.constants.CallType.asText(2));
+								cxnCallLogHistory = new ConnectionCallLogHistory(confID, cxnID, rallavex.constants.CallType.asText(rallavex.constants.CallType.ISDN));
 								break;
 
 							default:
@@ -1874,7 +1874,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 										break;
 
 									case 109:
-										protocol = rallavex.util.BigBadMama.nullCheck(rallavex.constants.CallType.asText(2), "---");
+										protocol = rallavex.util.BigBadMama.nullCheck(rallavex.constants.CallType.asText(rallavex.constants.CallType.ISDN), "---");
 										break;
 
 									default:
@@ -1929,7 +1929,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 											break;
 
 										case 109:
-											cxnCallLogHistory = new ConnectionCallLogHistory(confID, cxnID, rallavex.constants.CallType.asText(2));
+											cxnCallLogHistory = new ConnectionCallLogHistory(confID, cxnID, rallavex.constants.CallType.asText(rallavex.constants.CallType.ISDN));
 											break;
 
 										default:
@@ -1997,7 +1997,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 			}
 
 			// check for H320 ECS errors
-			if (cxnCallLogHistory.getCxnType().equals(rallavex.constants.ConnectionType.asText(109)))
+			if (cxnCallLogHistory.getCxnType().equals(rallavex.constants.ConnectionType.asText(rallavex.constants.ConnectionType.H320)))
 			{
 				// get cached data array
 				cachedDataArray = parseCachedConfCallLogData(m_cachedCallStatusData);

@@ -115,7 +115,7 @@ public final class NetworkPreferenceConfig extends ConfigDefaultItem
 		if (109 == chConnectionType &&
 			105 == SystemSetting.getInterfaceEnum(0))
 		{
-			sRC = CallType.asDisplayText(3);
+			sRC = CallType.asDisplayText(CallType.V35);
 		}
 
 		return sRC;

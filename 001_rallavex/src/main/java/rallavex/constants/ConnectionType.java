@@ -253,16 +253,16 @@ public final class ConnectionType extends Constant {
 		{
 			// These are compared with the display text that CallType gives for legacy codes 2 and
 			// 3, ignoring case, so the result follows the current translation.
-			if (str.equalsIgnoreCase(CallType.asDisplayText(2)) ||
-				str.equalsIgnoreCase(CallType.asDisplayText(3)))
+			if (str.equalsIgnoreCase(CallType.asDisplayText(CallType.ISDN)) ||
+				str.equalsIgnoreCase(CallType.asDisplayText(CallType.V35)))
 	        {
 				result = H320;
 	        }
-			else if (str.equalsIgnoreCase(CallType.asDisplayText(8)) ||
-					 str.equalsIgnoreCase(CallType.asDisplayText(6)) ||
+			else if (str.equalsIgnoreCase(CallType.asDisplayText(CallType.VTX)) ||
+					 str.equalsIgnoreCase(CallType.asDisplayText(CallType.ISDN_PHONE)) ||
 					 str.equalsIgnoreCase(STR_VOICE) || // the raw "voice" string is accepted as well
-					 str.equalsIgnoreCase(CallType.asDisplayText(7)) ||
-					 str.equalsIgnoreCase(CallType.asDisplayText(10)))
+					 str.equalsIgnoreCase(CallType.asDisplayText(CallType.POTS)) ||
+					 str.equalsIgnoreCase(CallType.asDisplayText(CallType.SIP_SPEAKERPHONE)))
 	        {
 				result = VOICE;
 	        }

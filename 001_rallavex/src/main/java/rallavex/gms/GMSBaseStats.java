@@ -205,9 +205,9 @@ public abstract class GMSBaseStats implements IMessageListener {
     	// unknown types just leave the numeric value in there //
     	String toReturn = call_type;
 		if (call_type != null && call_type.length() > 0) {
-			if (call_type.equalsIgnoreCase(ConnectionType.asText(107))) {
+			if (call_type.equalsIgnoreCase(ConnectionType.asText(ConnectionType.H323))) {
 				toReturn = LanguageBuilder.translateTag("H323");
-			} else if (call_type.equalsIgnoreCase(ConnectionType.asText(109))) {
+			} else if (call_type.equalsIgnoreCase(ConnectionType.asText(ConnectionType.H320))) {
 				// check if it's really H.320 over serial //
 				toReturn = LanguageBuilder.translateTag("H320");
 				if (allCallInfo != null) {
@@ -217,15 +217,15 @@ public abstract class GMSBaseStats implements IMessageListener {
 	   		   			toReturn = LanguageBuilder.translateTag("SERIAL_STR");
 		   			}
                 }
-			} else if (call_type.equalsIgnoreCase(CallType.asText(6))) {
+			} else if (call_type.equalsIgnoreCase(CallType.asText(CallType.ISDN_PHONE))) {
 				toReturn = LanguageBuilder.translateTag("ISDN_PHONE");
-			} else if (call_type.equalsIgnoreCase(ConnectionType.asText(108))) {
+			} else if (call_type.equalsIgnoreCase(ConnectionType.asText(ConnectionType.SIP))) {
 				toReturn = LanguageBuilder.translateTag("SIP");
-			} else if (call_type.equalsIgnoreCase(CallType.asText(7))) {
+			} else if (call_type.equalsIgnoreCase(CallType.asText(CallType.POTS))) {
 				toReturn = LanguageBuilder.translateTag("POTS");
-	        } else if (call_type.equalsIgnoreCase(CallType.asText(8))) {
+	        } else if (call_type.equalsIgnoreCase(CallType.asText(CallType.VTX))) {
 	            toReturn = LanguageBuilder.translateTag("VTX_LABEL_TEXT");
-	        } else if (call_type.equalsIgnoreCase(CallType.asText(10))) {
+	        } else if (call_type.equalsIgnoreCase(CallType.asText(CallType.SIP_SPEAKERPHONE))) {
 	        	toReturn = LanguageBuilder.translateTag("SPEAKERPHONE_LABEL_TEXT");
 			}
 		}

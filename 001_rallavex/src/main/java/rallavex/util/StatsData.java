@@ -574,15 +574,15 @@ public class StatsData
                                                 // shows the connection type's display text instead.
                                                 if(temp[index].equalsIgnoreCase("isdn"))
                                                 {
-                                                    m_currentCallInfoSnapshot[callIndex][1] = CallType.asDisplayText(6);
+                                                    m_currentCallInfoSnapshot[callIndex][1] = CallType.asDisplayText(CallType.ISDN_PHONE);
                                                 }
                                                 else if(temp[index].equalsIgnoreCase("pots"))
                                                 {
-                                                    m_currentCallInfoSnapshot[callIndex][1] = CallType.asDisplayText(7);
+                                                    m_currentCallInfoSnapshot[callIndex][1] = CallType.asDisplayText(CallType.POTS);
                                                 }
                                                 else
                                                 {
-                                                    m_currentCallInfoSnapshot[callIndex][1] = ConnectionType.asDisplayText(105);
+                                                    m_currentCallInfoSnapshot[callIndex][1] = ConnectionType.asDisplayText(ConnectionType.VOICE);
                                                 }
                                             
                                                 break;
