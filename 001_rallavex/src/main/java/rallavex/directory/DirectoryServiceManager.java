@@ -2281,36 +2281,36 @@ public final class DirectoryServiceManager implements IMessageListener
 				{	
 					if (connectionString.equalsIgnoreCase("h323"))
 					{
-						choices[i] = ConnectionType.asDisplayText(107);
+						choices[i] = ConnectionType.asDisplayText(ConnectionType.H323);
 						h323 = true;
 					}		
 					else if (connectionString.equalsIgnoreCase("sip"))
 					{
-						choices[i] = ConnectionType.asDisplayText(108);
+						choices[i] = ConnectionType.asDisplayText(ConnectionType.SIP);
 						sip = true;
 					}		
 					else if (connectionString.equalsIgnoreCase("h320"))
 					{		
 						if (SystemSetting.getInterfaceEnum(0) == 105)
-						choices[i] = CallType.asDisplayText(3);
+						choices[i] = CallType.asDisplayText(CallType.V35);
 						else
-						choices[i] = CallType.asDisplayText(2);
+						choices[i] = CallType.asDisplayText(CallType.ISDN);
 
 						h320 = true;
 					}			
 					else if (connectionString.equalsIgnoreCase("gateway320"))
 					{
-						choices[i] = ConnectionType.asDisplayText(111);
+						choices[i] = ConnectionType.asDisplayText(ConnectionType.GATEWAY_H320);
 						g320 = true;
 					}		
 					else if (connectionString.equalsIgnoreCase("gateway323"))
 					{
-						choices[i] = ConnectionType.asDisplayText(110);
+						choices[i] = ConnectionType.asDisplayText(ConnectionType.GATEWAY_H323);
 						g323 = true;
 					}
 					else if (connectionString.equalsIgnoreCase("voice"))
 					{
-						choices[i] = ConnectionType.asDisplayText(105);
+						choices[i] = ConnectionType.asDisplayText(ConnectionType.VOICE);
 						voice = true;
 					} 
 				}
@@ -2320,7 +2320,7 @@ public final class DirectoryServiceManager implements IMessageListener
 					{
 						if (connectionString.equalsIgnoreCase("voice"))
 						{
-							result = ConnectionType.asDisplayText(105);						
+							result = ConnectionType.asDisplayText(ConnectionType.VOICE);						
 							break;
 						}				
 					}	
