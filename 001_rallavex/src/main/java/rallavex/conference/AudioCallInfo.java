@@ -1,5 +1,6 @@
 package rallavex.conference;
 
+import rallavex.constants.CallType;
 import rallavex.util.PVector;
 
 /**
@@ -134,7 +135,7 @@ public class AudioCallInfo
         // The number is stored even when the type is not recorded, and a null number still adds
         // the type when asked.
         if(bAddCallType)
-            addCallType(6);
+            addCallType(CallType.ISDN_PHONE);
     }
 
     /**
@@ -161,7 +162,7 @@ public class AudioCallInfo
     {
         m_strVTXNumber = num;
         if(bAddCallType)
-            addCallType(8);
+            addCallType(CallType.VTX);
     }
 
     /**
@@ -189,7 +190,7 @@ public class AudioCallInfo
         m_strPOTSNumbers = nums;
         // Code 7 is added whether or not the vector is empty or null.
         if(bAddCallType)
-            addCallType(7);
+            addCallType(CallType.POTS);
     }
 
     /**
@@ -217,7 +218,7 @@ public class AudioCallInfo
         m_strSIPSpeakerPhoneNumbers = nums;
         // Code 10 is added regardless of the vector's size.
         if(bAddCallType)
-            addCallType(10);
+            addCallType(CallType.SIP_SPEAKERPHONE);
     }
 
 
@@ -246,7 +247,7 @@ public class AudioCallInfo
         m_strPOTSSpeakerPhoneNumber = num;
         // Code 11 is separate from the POTS code 7, so a conference can carry both.
         if(bAddCallType)
-            addCallType(11);
+            addCallType(CallType.POTS_SPEAKERPHONE);
     }
 
     public String toString()

@@ -195,7 +195,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
             if (ConnectionType.isVoiceBased(connType) == false)
                 return shouldChange;
             
-            if (callType != -1 && callType != 100 && callType != 101)
+            if (callType != -1 && callType != CallType.UNSPECIFIED && callType != CallType.INACTIVE)
             {
                 switch (callType)
                 {
@@ -241,7 +241,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
                     break;
                 }
             }
-            else if (connType == 105)
+            else if (connType == ConnectionType.VOICE)
             {
                 if (SystemSetting.isVTXAttached())
                 {
@@ -299,7 +299,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
             {
                 if (!SystemSetting.isVTXAttached())
                     playRingTone = true;
-                else if ( callType != 8 )
+                else if ( callType != CallType.VTX )
                     playRingTone = true;
             }
             break;
@@ -436,8 +436,8 @@ public final class CallHandler implements IMessageListener,ICallHandler
      */
     public void hangup(int connType)
     {
-        if (connType == 105 ||
-        	 connType == 104)
+        if (connType == ConnectionType.VOICE ||
+        	 connType == ConnectionType.VIDEO)
         {
             // manipulate connections
             ConferenceManager cm = ConferenceManager.getInstance();
@@ -481,7 +481,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
                     case 109:
                     case 110:
                     case 111:
-                        if (connType == 104)
+                        if (connType == ConnectionType.VIDEO)
                             conn.hangup();
                         break;
                     default:
@@ -1117,8 +1117,8 @@ public final class CallHandler implements IMessageListener,ICallHandler
 		{
 			int callTypeConst = CallType.asConstant(callType);
 			if (subSourceType != 7 && subSourceType != 8
-				&& (callTypeConst != 2 || SystemSetting.getInterfaceEnum(0) != 105)
-				&& callTypeConst != 3
+				&& (callTypeConst != CallType.ISDN || SystemSetting.getInterfaceEnum(0) != 105)
+				&& callTypeConst != CallType.V35
 				&& (extension == null || extension.length() == 0))
             	return null;
 		}
@@ -1947,7 +1947,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
 	                    		msgSend.setPayload( stuff );
 	                    		MessageRegistrar.getInstance().post( msgSend );
                             	
-	                    		if (!H323Finder.isPortOpen( ip, connTypeAs == 107 ? 1720 : 5060 ))
+	                    		if (!H323Finder.isPortOpen( ip, connTypeAs == ConnectionType.H323 ? 1720 : 5060 ))
 	                    		{
 	                    			result[1] = ip + " " + LanguageBuilder.translateTag("PING_NOT_ENABLED");
 	                    		}

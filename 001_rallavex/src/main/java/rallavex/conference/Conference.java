@@ -6,6 +6,7 @@ import rallavex.configuration.ConfigSet;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.CallType;
 import rallavex.constants.ConnectionStatus;
+import rallavex.constants.ConnectionType;
 import rallavex.constants.GatekeeperStatus;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.PopupScreenData;
@@ -578,7 +579,7 @@ public final class Conference implements ITimerListener
             // The popup path covers a drop that ends every conference for anything other than type
             // 105, and any drop while a video conference remains. Type 105 drops, which the branch
             // below treats as MCU dials, only post the plain call state message.
-            if (((connectionType != 105) && (ConferenceStats.getInstance().amIConference() == 0)) ||
+            if (((connectionType != ConnectionType.VOICE) && (ConferenceStats.getInstance().amIConference() == 0)) ||
                 (ConferenceStats.getInstance().amIVideoConference() > 0)) {
                 // The popup is only raised when the far site ended the call. A local hangup goes
                 // straight to the call state message.
@@ -637,7 +638,7 @@ public final class Conference implements ITimerListener
                 }
             } else {
                 // was an MCU dialed?  post the call state message if so.
-                if( (connectionType == 105) &&
+                if( (connectionType == ConnectionType.VOICE) &&
                    (SystemSetting.isSystemAsleep() == false) &&
                    (callStateMessage != null) ) {
                     MessageRegistrar.getInstance().post( callStateMessage );

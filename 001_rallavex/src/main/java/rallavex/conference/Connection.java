@@ -392,7 +392,7 @@ public final class Connection implements ITimerListener
 			{
 				PVector vector = new PVector();
 				vector.add(this);
-				if (callType == 8)
+				if (callType == CallType.VTX)
 				{
 					ConferenceStats.getInstance().setVTXConnectionList(vector);
 				}
@@ -2049,7 +2049,7 @@ public final class Connection implements ITimerListener
 	protected void setRate(String strRate)
 	{
 		int audioRate = 0;
-		if (rallavex.util.Math.atoi(m_strConferenceID) == -1 && m_profile.incoming() && getConnectionType() == 109)
+		if (rallavex.util.Math.atoi(m_strConferenceID) == -1 && m_profile.incoming() && getConnectionType() == ConnectionType.H320)
 		{
 			m_profile.m_strRate = "";
 		}
@@ -2226,7 +2226,7 @@ public final class Connection implements ITimerListener
 				}
 			}
 		}
-		if (105 == SystemSetting.getInterfaceEnum(0) && m_profile.m_connectionType == 109)
+		if (105 == SystemSetting.getInterfaceEnum(0) && m_profile.m_connectionType == ConnectionType.H320)
 		{
 			strType = CallType.asDisplayText(CallType.V35);
 		}

@@ -439,8 +439,8 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
             }
             // In manual mode, specified or user-chosen types are not collapsed. Only sub source
             // type 8 is ordered.
-            if (info.getConnectionType() == 106 ||
-                info.getSpecifiedCallType() == 100)
+            if (info.getConnectionType() == ConnectionType.SPECIFIED ||
+                info.getSpecifiedCallType() == CallType.UNSPECIFIED)
             {
                 if (info.getSubSourceType() == 8)
                 {
@@ -638,7 +638,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
                         // same ISDN entry.
                         if (currentType == 3)
                         {
-                            if (current.getCallType() == 2)
+                            if (current.getCallType() == CallType.ISDN)
                             {
                                 currentIndex = i;
                                 break;
@@ -720,7 +720,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
             }
             
             // Incoming type 105 connections are never auto-answered, unless do not disturb is set.
-            if (incomingConnection.getConnectionType() == 105 &&
+            if (incomingConnection.getConnectionType() == ConnectionType.VOICE &&
                 !"Do_Not_Disturb".equalsIgnoreCase(checkVar))
             {
                 checkVar = "No";
@@ -2362,7 +2362,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
             case 106:
                 // Only ISDN, V.35 and the two generic call types can be direct. Other types are
                 // never direct.
-                if (callType != 3 && callType != 2 && callType != 101 && callType != 100)
+                if (callType != CallType.V35 && callType != CallType.ISDN && callType != CallType.INACTIVE && callType != CallType.UNSPECIFIED)
                 {
                     break;
                 }
@@ -2474,7 +2474,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
         if (incomingSpeed == null || incomingSpeed.equalsIgnoreCase("Auto"))
         {
             String checkVar = null;
-            if(105 == connectionTypeConstant)
+            if(ConnectionType.VOICE == connectionTypeConstant)
             {
                 returnSpeed = "64";
             }
@@ -2920,7 +2920,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
             case 2 :
                 // ISDN video on a non-105 line needs native H.320. On type 105 it is answered
                 // whatever the native state.
-                if (rcvConnection.getConnectionType() != 105)
+                if (rcvConnection.getConnectionType() != ConnectionType.VOICE)
                 {
                     if (!SystemSetting.canDialH320Natively())
                     {
@@ -2931,7 +2931,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
                 
             case 6 :
                 // ISDN voice is checked only on type 105 connections. Elsewhere it is answered.
-                if (rcvConnection.getConnectionType() == 105)
+                if (rcvConnection.getConnectionType() == ConnectionType.VOICE)
                 {
                     if (!SystemSetting.canDialH320Voice())
                     {

@@ -721,7 +721,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 						String h320ECSErrors = rallavex.util.BigBadMama.nullCheck(parsedQueryResult[9], "---");
 
 						// increment connection call log history h320 ecs errors count
-						if ((cxnType == 109)
+						if ((cxnType == rallavex.constants.ConnectionType.H320)
 							&& (!h320ECSErrors.equals("---")) )
 						{
 							cxnCallLogHistory = findCxnCallLogHistory(confID, cxnID);
@@ -735,7 +735,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 						retVal[2] = h320ECSErrors;
 
 						// add application and version info to return values, but only for connection type 107
-						if (cxnType == 107)
+						if (cxnType == rallavex.constants.ConnectionType.H323)
 						{
 							retVal[3] = rallavex.util.BigBadMama.nullCheck(parsedQueryResult[11], "---");	// farSiteApplicationName
 							retVal[4] = rallavex.util.BigBadMama.nullCheck(parsedQueryResult[12], "---");	// farSiteApplicationVersion
@@ -910,7 +910,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 					|| (commChannelType.equalsIgnoreCase("feccRx")))					
 				{
 					// FECC and data channel stats are not gathered for connection type 107.
-					if (cxnType != 107)
+					if (cxnType != rallavex.constants.ConnectionType.H323)
 					{
 						commChannelStatusEntry = getFeccStatusData(cxnType, commChannelType, commChannelID);
 					}
@@ -919,7 +919,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 					|| (commChannelType.equalsIgnoreCase("videoDataRx"))
 					|| (commChannelType.equalsIgnoreCase("dataConf")))
 				{
-					if (cxnType != 107)
+					if (cxnType != rallavex.constants.ConnectionType.H323)
 					{
 						commChannelStatusEntry = getDataConfStatusData(cxnType, commChannelType, commChannelID);
 					}
@@ -1033,7 +1033,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 					if ((parsedQueryResult != null) && (parsedQueryResult.length > 0))
 					{
 						// for connection type 107, we want to return more information
-						if (cxnType == 107)
+						if (cxnType == rallavex.constants.ConnectionType.H323)
 						{
 							// For type 107 the result has 7 slots, ordered [rate, 9, 10, loss, %
 							// loss, jitter, latency]. calcH323CxnHistory depends on exactly this
@@ -1096,7 +1096,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 		String			latencyVal = null;
 
 		// Only type 107 is accumulated. Arrays of the wrong size (audio 7, video 9) are ignored.
-		if ((cxnType > -1) && (cxnType == 107)
+		if ((cxnType > -1) && (cxnType == rallavex.constants.ConnectionType.H323)
 			&& (channelType != null) && (channelType.length() != 0)
 			&& (confID != null) && (confID.length() != 0)
 			&& (cxnID != null) && (cxnID.length() != 0)
@@ -1288,7 +1288,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 					if ((parsedQueryResult != null) && (parsedQueryResult.length > 0))
 					{
 						// for connection type 107, we want to return more information
-						if (cxnType == 107)
+						if (cxnType == rallavex.constants.ConnectionType.H323)
 						{
 							// For type 107 the result has 9 slots, with loss, % loss, jitter and
 							// latency at 5 to 8. Index 4 is reported as "videorateused" for

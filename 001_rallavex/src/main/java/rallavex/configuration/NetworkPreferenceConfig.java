@@ -112,7 +112,7 @@ public final class NetworkPreferenceConfig extends ConfigDefaultItem
 
 		// Exception to above rule: this connection type on this interface
 		// uses the call type's display text instead
-		if (109 == chConnectionType &&
+		if (ConnectionType.H320 == chConnectionType &&
 			105 == SystemSetting.getInterfaceEnum(0))
 		{
 			sRC = CallType.asDisplayText(CallType.V35);

@@ -1019,13 +1019,13 @@ public class StatsData
             }
             
             // every known connection type carries 19 terms per comm chan row
-            if( (connectionType == 107) || 
-                (connectionType == 108) )
+            if( (connectionType == ConnectionType.H323) || 
+                (connectionType == ConnectionType.SIP) )
             {
                 localDataSetSize = 19;
             }
-            else if( (connectionType == 109) ||
-                     (connectionType == 105) )
+            else if( (connectionType == ConnectionType.H320) ||
+                     (connectionType == ConnectionType.VOICE) )
             {
                 localDataSetSize = 19;
             }
