@@ -1,5 +1,6 @@
 package rallavex.conference;
 
+import rallavex.constants.CallType;
 import rallavex.util.PVector;
 
 /**
@@ -74,7 +75,7 @@ public class VideoCallInfo
 			boolean bIsNew = true;
 			// Order matters for type 4: setExtension must run after setIPAddress or
 			// setISDNNumberA, or type 4 is silently dropped.
-			if (callType == 4)
+			if (callType == CallType.GATEWAY_H323)
 			{
 				if ((m_strExtension == null) || (m_strExtension.length() <= 0))
 				{
@@ -127,7 +128,7 @@ public class VideoCallInfo
 
 			if (addVideoCallType)
 			{
-				addCallType(0);
+				addCallType(CallType.H323);
 			}
 		}
 	}
@@ -152,8 +153,8 @@ public class VideoCallInfo
 
 			if (addVideoCallType)
 			{
-				addCallType(0);
-				addCallType(4);
+				addCallType(CallType.H323);
+				addCallType(CallType.GATEWAY_H323);
 			}
 		}
 	}
@@ -190,7 +191,7 @@ public class VideoCallInfo
 
 			if (addVideoCallType)
 			{
-				addCallType(1);
+				addCallType(CallType.SIP);
 			}
 		}
 	}
@@ -247,8 +248,8 @@ public class VideoCallInfo
 				m_strISDNNumbers.add(number);
 				if (addVideoCallType)
 				{
-					addCallType(2);
-					addCallType(5);
+					addCallType(CallType.ISDN);
+					addCallType(CallType.GATEWAY_H320);
 				}
 			}
 		}
@@ -260,7 +261,7 @@ public class VideoCallInfo
 			// check for type 4 treats it as absent.
 			if (addVideoCallType)
 			{
-				addCallType(3);
+				addCallType(CallType.V35);
 			}
 		}
 	}
