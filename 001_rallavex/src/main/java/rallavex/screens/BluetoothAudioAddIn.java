@@ -3,6 +3,7 @@ package rallavex.screens;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PLabel;
 import rallavex.framework.ContentPanel;
@@ -33,14 +34,14 @@ public class BluetoothAudioAddIn extends ContentPanel implements IMessageListene
 		super.init();
 		
 		Widget widget = findWidgetVariable("TitleLabel");
-		if (widget!=null && widget.getType() == 8)
+		if (widget!=null && widget.getType() == WidgetType.TITLE)
 		{
 			PLabel titleLabel = (PLabel) widget.getComponent();  
 			titleLabel.setText("Bluetooth Audio Add In");
 		}
 		
 		widget = findWidgetVariable("TextPrompt");
-		if (widget!=null && widget.getType() == 1)
+		if (widget!=null && widget.getType() == WidgetType.LABEL)
 		{
 			PLabel TextPrompt = (PLabel) widget.getComponent();  
 			TextPrompt.setText("Select a Bluetooth audio device to join the conference:");
@@ -48,7 +49,7 @@ public class BluetoothAudioAddIn extends ContentPanel implements IMessageListene
 		
 		widget = findWidgetVariable(AUDIO_ADD_IN_BUTTON);
 		// Only a type 7 widget is treated as the add-in button.
-		if (widget!=null && widget.getType() == 7)
+		if (widget!=null && widget.getType() == WidgetType.NAVIGATION)
 		{
 			ms_audioAddInButton = (PButton) widget.getComponent();
 			ms_audioAddInButton.setText(getConfigVar("btphone"));
@@ -102,7 +103,7 @@ public class BluetoothAudioAddIn extends ContentPanel implements IMessageListene
 				if (key.equalsIgnoreCase("btphone")) 
 				{	
 					Widget widget = findWidgetVariable(AUDIO_ADD_IN_BUTTON);
-					if (widget!=null && widget.getType() == 7)
+					if (widget!=null && widget.getType() == WidgetType.NAVIGATION)
 					{
 						ms_audioAddInButton = (PButton) widget.getComponent();
 						ms_audioAddInButton.setText(value);

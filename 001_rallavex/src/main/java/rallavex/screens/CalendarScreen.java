@@ -10,6 +10,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
 import rallavex.control.PButton;
@@ -202,7 +203,7 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
         if (ms_iSetFromWhichScreen == 2) {
             if (m_iTodaysDateButtonIndex != -1) {
                 Widget widget = findWidgetVariable(DATE_LABELS[m_iTodaysDateButtonIndex]);
-                if (null != widget  && widget.getType() == 3) {
+                if (null != widget  && widget.getType() == WidgetType.ACTIONBTN) {
                     PButton btn = ((PButton)widget.getComponent());
                 if (btn != null) {
                     btn.requestFocus();
@@ -223,35 +224,35 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
         Widget widget = null;
         
         widget = findWidgetVariable(YEAR_LABEL);
-        if ((null != widget) && (widget.getType() == 1)) {
+        if ((null != widget) && (widget.getType() == WidgetType.LABEL)) {
             m_currentYearLabel = (PLabel) widget.getComponent();
             m_currentYearLabel.setFocusTraversabled(false);
             m_currentYearLabel.setText(String.valueOf(getYear()));
         }
         
         widget = findWidgetVariable(MONTH_LABEL);
-        if (null != widget  && widget.getType() == 1) {
+        if (null != widget  && widget.getType() == WidgetType.LABEL) {
             m_currentMonthLabel = (PLabel) widget.getComponent();
             m_currentMonthLabel.setFocusTraversabled(false);
             m_currentMonthLabel.setText(getMonth(true));
         }
         
         widget = findWidgetVariable(DECREMENT_MONTH);
-        if (null != widget  && widget.getType() == 3) {
+        if (null != widget  && widget.getType() == WidgetType.ACTIONBTN) {
             m_decrementMonthBtn = ((PButton)widget.getComponent());
             m_decrementMonthBtn.setFocusTraversabled(true);
             m_decrementMonthBtn.addActionListener(this);
         }
         
         widget = findWidgetVariable(INCREMENT_MONTH);
-        if (null != widget  && widget.getType() == 3) {
+        if (null != widget  && widget.getType() == WidgetType.ACTIONBTN) {
             m_incrementMonthBtn = ((PButton)widget.getComponent());
             m_incrementMonthBtn.setFocusTraversabled(true);
             m_incrementMonthBtn.addActionListener(this);
         }
         
         widget = findWidgetVariable(TODAY_IS_LABEL);
-        if (null != widget  && widget.getType() == 1) {
+        if (null != widget  && widget.getType() == WidgetType.LABEL) {
             PLabel todaysInfo = (PLabel)widget.getComponent();
             todaysInfo.setFocusTraversabled(false);
             todaysInfo.setText(getTodaysInfo());
@@ -259,7 +260,7 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
         }
         
         widget = findWidgetVariable(TIME_IS_LABEL);
-        if (null != widget  && widget.getType() == 1) {
+        if (null != widget  && widget.getType() == WidgetType.LABEL) {
             PLabel todaysInfo = (PLabel)widget.getComponent();
             todaysInfo.setFocusTraversabled(false);
             todaysInfo.setText(getDisplayTimeString(PCalendar.getCalendar()));
@@ -343,7 +344,7 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
         if (arrayStrDays != null && arrayStrDays.length > 0) {
             for (int i = 0; i < 7; i++) {
                 widget = findWidgetVariable(DAY_LABELS[i]);
-                if ((null != widget) && (widget.getType() == 1)) {
+                if ((null != widget) && (widget.getType() == WidgetType.LABEL)) {
                     label = (PLabel) widget.getComponent();
                     label.setFocusTraversabled(false);
                     label.setText(arrayStrDays[i]);
@@ -419,7 +420,7 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
         
         for (int i = 0; i < DATE_LABELS.length; i++) {
             widget = findWidgetVariable(DATE_LABELS[i]);
-            if (null != widget && widget.getType() == 3) {
+            if (null != widget && widget.getType() == WidgetType.ACTIONBTN) {
                 button = (PButton) widget.getComponent();
                 button.setDoNotRepaintParent(false);
                 // Only when the screen is used to pick a date (mode 2) do cells take focus, get
@@ -660,7 +661,7 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
         // LEFT
         if (index - 1 >= 0) {
             widget = findWidgetVariable(DATE_LABELS[index - 1]);
-            if (null != widget && widget.getType() == 3) {
+            if (null != widget && widget.getType() == WidgetType.ACTIONBTN) {
                 btn = ((PButton)widget.getComponent());
                 direction = 37; // left arrow key
                 button.setPreferredNavigation(direction, btn);
@@ -670,7 +671,7 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
         // RIGHT
         if (index + 1 < DATE_LABELS.length) {
             widget = findWidgetVariable(DATE_LABELS[index + 1]);
-            if (null != widget && widget.getType() == 3) {
+            if (null != widget && widget.getType() == WidgetType.ACTIONBTN) {
                 btn = ((PButton)widget.getComponent());
                 direction = 39; // right arrow key
                 button.setPreferredNavigation(direction, btn);
@@ -695,7 +696,7 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
                 m_todaysMonth != cal.get(Calendar.MONTH) || 
                 m_todaysYear != cal.get(Calendar.YEAR)) {
             Widget widget = findWidgetVariable(DATE_LABELS[m_iTodaysDateButtonIndex]);
-            if (null != widget  && widget.getType() == 3) {
+            if (null != widget  && widget.getType() == WidgetType.ACTIONBTN) {
                 PButton button = (PButton)widget.getComponent();
                 button.setForeground(GUIColor.asConstant("TitleText"));
                 button.repaint();
@@ -843,7 +844,7 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
     //
     private void updateTodaysInfoWidget() {
         Widget widget = findWidgetVariable(TODAY_IS_LABEL);
-        if (null != widget  && widget.getType() == 1) {
+        if (null != widget  && widget.getType() == WidgetType.LABEL) {
             // Update Today's Date Label
             PLabel todaysInfo = (PLabel)widget.getComponent();
             todaysInfo.setFocusTraversabled(false);
@@ -1206,7 +1207,7 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
         // ms, so the clock label updates once a minute.
         if (timerID == m_updateTime) {
             Widget widget = findWidgetVariable(TIME_IS_LABEL);
-            if (null != widget  && widget.getType() == 1) {
+            if (null != widget  && widget.getType() == WidgetType.LABEL) {
                 PLabel todaysInfo = (PLabel)widget.getComponent();
                 todaysInfo.setFocusTraversabled(false);
                 todaysInfo.setText(getDisplayTimeString(PCalendar.getCalendar()));
@@ -1214,7 +1215,7 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
             }
 
             widget = findWidgetVariable(TODAY_IS_LABEL);
-            if (null != widget  && widget.getType() == 1) {
+            if (null != widget  && widget.getType() == WidgetType.LABEL) {
                 PLabel todaysInfo = (PLabel)widget.getComponent();
                 todaysInfo.setFocusTraversabled(false);
                 // The label is only rewritten when the text changes; getTodaysInfo also refreshes

@@ -10,6 +10,7 @@ import rallavex.conference.ConnectionProfile;
 import rallavex.constants.FeatureSet;
 import rallavex.constants.ScreenSetting;
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
 import rallavex.control.PComponent;
@@ -140,7 +141,7 @@ final public class CallProgress extends VideoScreenPanel implements
 
 		if (widget != null) {
 			switch (widget.getType()) {
-			case 3:
+			case WidgetType.ACTIONBTN:
 				String widgetName = widget.getVariable();
 				PComponent component = (PComponent) widget
 						.getComponent();
@@ -321,7 +322,7 @@ final public class CallProgress extends VideoScreenPanel implements
 
 				if (currentWidget != null) {
 					switch (currentWidget.getType()) {
-					case 1:
+					case WidgetType.LABEL:
 						updateStatusText((WidgetLabel) currentWidget, strStatus);
 						break;
 					}
@@ -374,7 +375,7 @@ final public class CallProgress extends VideoScreenPanel implements
 
 				if (currentWidget != null) {
 					switch (currentWidget.getType()) {
-					case 3:
+					case WidgetType.ACTIONBTN:
 						// The index taken from the message goes straight into m_videoInfo, which
 						// holds three entries; the null check only covers slots that were never
 						// set.
@@ -557,7 +558,7 @@ final public class CallProgress extends VideoScreenPanel implements
 
 		if (widgetContainer != null) {
 			switch (widgetContainer.getType()) {
-			case 1:
+			case WidgetType.LABEL:
 				updateStatusText((WidgetLabel) widgetContainer, strText);
 				break;
 			}
@@ -621,7 +622,7 @@ final public class CallProgress extends VideoScreenPanel implements
 
 		if (widgetContainer != null) {
 			switch (widgetContainer.getType()) {
-			case 3:
+			case WidgetType.ACTIONBTN:
 				bDone = updateBall((WidgetActionButton) widgetContainer,
 						nVideoType);
 				break;

@@ -17,6 +17,7 @@ import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SIPRegistrarStatus;
 import rallavex.constants.SystemConstraint;
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.ICustom;
 import rallavex.control.PButton;
 import rallavex.control.PComponent;
@@ -189,7 +190,7 @@ public final class CallStatus extends ContentPanel implements ActionListener
 
 		// Only widgets of type 3 count as balls. Each one fills the next slot of the array being
 		// built, and the listener makes clicks reach actionPerformed.
-		if (m_currentBalls != null && result && wgt.getType() == 3)
+		if (m_currentBalls != null && result && wgt.getType() == WidgetType.ACTIONBTN)
 		{
 			// there is still room for another ball
 			if (m_currentBalls.length > m_currentBallIndex)
@@ -427,18 +428,18 @@ public final class CallStatus extends ContentPanel implements ActionListener
 		}
 		
 		Widget labelNum = findWidgetVariable(STATUS_NUMBER);
-		if(labelNum != null && labelNum.getType() == 1)
+		if(labelNum != null && labelNum.getType() == WidgetType.LABEL)
 		{
 			m_labelNumber = (WidgetLabel)labelNum;
 		}
 		Widget labelCode = findWidgetVariable(STATUS_CODE);
-		if(labelCode != null && labelCode.getType() == 1)
+		if(labelCode != null && labelCode.getType() == WidgetType.LABEL)
 		{
 			m_labelCode = (WidgetLabel)labelCode;
 		}
 		
 		Widget labelText = findWidgetVariable(STATUS_TEXT);
-		if(labelText != null && labelText.getType() == 1)
+		if(labelText != null && labelText.getType() == WidgetType.LABEL)
 		{
 			m_labelText = (WidgetLabel)labelText;
 		}

@@ -10,6 +10,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.CameraControl;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.ScreenSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PComboListBox;
 import rallavex.control.PLabel;
@@ -294,85 +295,85 @@ public class CamerasSetting extends ContentPanel implements ActionListener {
         PComboListBox combo = null;
 
         widget = findWidgetVariable("AspectCombo");
-        if (widget != null && widget.getType() == 5) {
+        if (widget != null && widget.getType() == WidgetType.CHOICEBOX) {
             combo = (PComboListBox) widget.getComponent();
 
             widget = findWidgetVariable("InputSignalCombo");
-            if (widget != null && widget.getType() == 5) {
+            if (widget != null && widget.getType() == WidgetType.CHOICEBOX) {
                 PComboListBox inputCombo = (PComboListBox) widget.getComponent();
                 inputCombo.setPreferredNavigation(37, combo);
             }
 
             widget = findWidgetVariable("NameEdit");
-            if (widget != null && widget.getType() == 2) {
+            if (widget != null && widget.getType() == WidgetType.EDITBOX) {
                 PTextField nameEdit = (PTextField) widget.getComponent();
                 nameEdit.setPreferredNavigation(38, combo);
             }
         }
 
         widget = findWidgetVariable("AspectCombo2");
-        if (widget != null && widget.getType() == 5) {
+        if (widget != null && widget.getType() == WidgetType.CHOICEBOX) {
             combo = (PComboListBox) widget.getComponent();
 
             widget = findWidgetVariable("InputSignalCombo2");
-            if (widget != null && widget.getType() == 5) {
+            if (widget != null && widget.getType() == WidgetType.CHOICEBOX) {
                 PComboListBox inputCombo = (PComboListBox) widget.getComponent();
                 inputCombo.setPreferredNavigation(37, combo);
             }
 
             widget = findWidgetVariable("NameEdit2");
-            if (widget != null && widget.getType() == 2) {
+            if (widget != null && widget.getType() == WidgetType.EDITBOX) {
                 PTextField nameEdit = (PTextField) widget.getComponent();
                 nameEdit.setPreferredNavigation(38, combo);
             }
         }
 
         widget = findWidgetVariable("AspectCombo3");
-        if (widget != null && widget.getType() == 5) {
+        if (widget != null && widget.getType() == WidgetType.CHOICEBOX) {
             combo = (PComboListBox) widget.getComponent();
 
             widget = findWidgetVariable("InputSignalCombo3");
-            if (widget != null && widget.getType() == 5) {
+            if (widget != null && widget.getType() == WidgetType.CHOICEBOX) {
                 PComboListBox inputCombo = (PComboListBox) widget.getComponent();
                 inputCombo.setPreferredNavigation(37, combo);
             }
 
             widget = findWidgetVariable("NameEdit3");
-            if (widget != null && widget.getType() == 2) {
+            if (widget != null && widget.getType() == WidgetType.EDITBOX) {
                 PTextField nameEdit = (PTextField) widget.getComponent();
                 nameEdit.setPreferredNavigation(38, combo);
             }
         }
 
         widget = findWidgetVariable("AspectCombo4");
-        if (widget != null && widget.getType() == 5) {
+        if (widget != null && widget.getType() == WidgetType.CHOICEBOX) {
             combo = (PComboListBox) widget.getComponent();
 
             widget = findWidgetVariable("InputSignalCombo4");
-            if (widget != null && widget.getType() == 5) {
+            if (widget != null && widget.getType() == WidgetType.CHOICEBOX) {
                 PComboListBox inputCombo = (PComboListBox) widget.getComponent();
                 inputCombo.setPreferredNavigation(37, combo);
             }
 
             widget = findWidgetVariable("NameEdit4");
-            if (widget != null && widget.getType() == 2) {
+            if (widget != null && widget.getType() == WidgetType.EDITBOX) {
                 PTextField nameEdit = (PTextField) widget.getComponent();
                 nameEdit.setPreferredNavigation(38, combo);
             }
         }
 
         widget = findWidgetVariable("AspectCombo5");
-        if (widget != null && widget.getType() == 5) {
+        if (widget != null && widget.getType() == WidgetType.CHOICEBOX) {
             combo = (PComboListBox) widget.getComponent();
 
             widget = findWidgetVariable("InputSignalCombo5");
-            if (widget != null && widget.getType() == 5) {
+            if (widget != null && widget.getType() == WidgetType.CHOICEBOX) {
                 PComboListBox inputCombo = (PComboListBox) widget.getComponent();
                 inputCombo.setPreferredNavigation(37, combo);
             }
 
             widget = findWidgetVariable("NameEdit5");
-            if (widget != null && widget.getType() == 2) {
+            if (widget != null && widget.getType() == WidgetType.EDITBOX) {
                 PTextField nameEdit = (PTextField) widget.getComponent();
                 nameEdit.setPreferredNavigation(38, combo);
             }
@@ -408,14 +409,14 @@ public class CamerasSetting extends ContentPanel implements ActionListener {
         Widget widget = null;
         int i = 0;
         widget = findWidgetVariable(DETECT_CAM1_BUTTON);
-        if (widget != null && widget.getType() == 3) {
+        if (widget != null && widget.getType() == WidgetType.ACTIONBTN) {
             m_detectCam1Button = (PButton) widget.getComponent();
 
             // Pressing direction 37 in the name edit field moves focus to camera 1's detect
             // button. This overrides nothing set in initCameraAspectRatioCombos, which uses
             // direction 38 for that field.
             widget = findWidgetVariable("NameEdit");
-            if (widget != null && widget.getType() == 2) {
+            if (widget != null && widget.getType() == WidgetType.EDITBOX) {
                 PTextField nameEdit = (PTextField) widget.getComponent();
                 nameEdit.setPreferredNavigation(
                     37, m_detectCam1Button);

@@ -18,6 +18,7 @@ import rallavex.constants.LanguageBuilder;
 import rallavex.constants.PopupScreenData;
 import rallavex.constants.SystemSetting;
 import rallavex.constants.SystemType;
+import rallavex.constants.WidgetType;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
 import rallavex.control.ImageManager;
@@ -348,7 +349,7 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener,Act
 				{
 					Widget widget = createWidget(data);
 					// 7 is the navigation widget type
-					if(widget != null && widget.getType() == 7 && index >= 0 && index < m_navigationText.size())
+					if(widget != null && widget.getType() == WidgetType.NAVIGATION && index >= 0 && index < m_navigationText.size())
 					{
 						//this gets the navigation string to change the text on the label to include
 						//the identifier for the call.
@@ -417,7 +418,7 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener,Act
 
     public boolean add(Widget widget)
     {
-    	if(widget != null && widget.getType() == 7)
+    	if(widget != null && widget.getType() == WidgetType.NAVIGATION)
     	{
     		// The return value is discarded; only the parsing call is made.
     		rallavex.util.Math.atoi(((WidgetNavigation)widget).getNumber());
@@ -490,7 +491,7 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener,Act
 							//send the action of the focused choice, else hang up all
 							Message or = null;
 							Widget w = getWidget(getCurrentComponent());
-							if(w != null && w.getType() == 7)
+							if(w != null && w.getType() == WidgetType.NAVIGATION)
 							{
 								String messageToSendString = ((WidgetNavigation)w).getActionMessage();
 								if(messageToSendString != null)

@@ -8,6 +8,7 @@ import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.PopupScreenData;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PLabel;
 import rallavex.control.PPanel;
@@ -139,7 +140,7 @@ public class ErrorStatus extends ContentPanel
 		Widget curWidget = getCurrentWidget();
 		// Only type 3 widgets (action buttons) post a help request; others and no focus are
 		// ignored.
-		if (curWidget != null && curWidget.getType() == 3)
+		if (curWidget != null && curWidget.getType() == WidgetType.ACTIONBTN)
 		{
 			String widgetTypeString = curWidget.getVariable();
 			// This message comes back to update() as the 2/9 case, where the status text is

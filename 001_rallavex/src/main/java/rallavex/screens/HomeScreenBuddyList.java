@@ -20,6 +20,7 @@ import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.ScreenSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
 import rallavex.control.PButton;
@@ -179,7 +180,7 @@ public final class HomeScreenBuddyList extends ContentPanel
 	protected void setupDND()
 	{
 		Widget w = findWidgetVariable(DND_VARIABLE);
-		if(w != null && w.getType() == 3)
+		if(w != null && w.getType() == WidgetType.ACTIONBTN)
 		{
 			w.setHelpLanguageTag("MAC_HELP_DND");
 			
@@ -621,7 +622,7 @@ public final class HomeScreenBuddyList extends ContentPanel
     {
         //set up instruction label
 		Widget w = findWidgetVariable(HomeScreenBuddyList.INSTRUCTION);
-		if (w != null && w.getType() == 1)
+		if (w != null && w.getType() == WidgetType.LABEL)
 		{
 			m_instruction = (PLabel)(w.getComponent());
 			m_instruction.setFocusTraversabled(false);
@@ -630,7 +631,7 @@ public final class HomeScreenBuddyList extends ContentPanel
 
 		//set up date label
 		w = findWidgetVariable(HomeScreenBuddyList.DATE_LABEL);
-		if (w != null && w.getType() == 1)
+		if (w != null && w.getType() == WidgetType.LABEL)
 		{
 			m_lDateTime = (PLabel)(w.getComponent());
 			m_lDateTime.setEnabled(true);
@@ -640,7 +641,7 @@ public final class HomeScreenBuddyList extends ContentPanel
         
 		//set up info button
 		w = findWidgetVariable(HomeScreenBuddyList.INFO_BUTTON);
-		if (w != null && w.getType() == 3)
+		if (w != null && w.getType() == WidgetType.ACTIONBTN)
 		{
 			m_bInfoButton = (PButton)(w.getComponent());
 			m_bInfoButton.setFocusTraversabled(true);
@@ -650,13 +651,13 @@ public final class HomeScreenBuddyList extends ContentPanel
         
 		//set up my address label
 		w = findWidgetVariable(HomeScreenBuddyList.MY_ADDRESS_LABEL_1);
-		if (w != null && w.getType() == 1)
+		if (w != null && w.getType() == WidgetType.LABEL)
 		{
 			m_lIPAddress = (PLabel)(w.getComponent());
 			m_lIPAddress.setFocusTraversabled(false);
 		}
 		w = findWidgetVariable(HomeScreenBuddyList.MY_ADDRESS_LABEL_2);
-		if (w != null && w.getType() == 1)
+		if (w != null && w.getType() == WidgetType.LABEL)
 		{
 			m_lISDNNumber = (PLabel)(w.getComponent());
 			m_lISDNNumber.setFocusTraversabled(false);
@@ -664,7 +665,7 @@ public final class HomeScreenBuddyList extends ContentPanel
         
 		//set up make a call logo
 		w = findWidgetVariable(HomeScreenBuddyList.LOGO_VARIABLE);
-		if(w != null && w.getType() == 3)
+		if(w != null && w.getType() == WidgetType.ACTIONBTN)
 		{
 			m_logoButton = (PButton)(w.getComponent());
 			m_logoButton.setFocusTraversabled(false);
@@ -975,7 +976,7 @@ public final class HomeScreenBuddyList extends ContentPanel
         {
             switch(widget.getType())
             {
-            	case 3:
+            	case WidgetType.ACTIONBTN:
             		if(event.getSource() == m_bInfoButton)
                 	   m_bInfoButton.setForeground(GUIColor.asConstant("TitleText"));
             	break;
@@ -996,7 +997,7 @@ public final class HomeScreenBuddyList extends ContentPanel
 		{
 			switch(widget.getType())
 			{
-				case 3:
+				case WidgetType.ACTIONBTN:
 					if(event.getSource() == m_bInfoButton)
 					   m_bInfoButton.setForeground(GUIColor.asConstant("NoVideoBleed"));
 				break;
@@ -1363,7 +1364,7 @@ public final class HomeScreenBuddyList extends ContentPanel
 		if(m_instruction == null)
 		{
            Widget w = findWidgetVariable(INSTRUCTION);
-           if (w != null && w.getType() == 1)
+           if (w != null && w.getType() == WidgetType.LABEL)
            {
                m_instruction = (PLabel)(w.getComponent());
                m_instruction.setFocusTraversabled(false);

@@ -3,6 +3,7 @@ package rallavex.screens;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
@@ -51,8 +52,8 @@ public class MainHelp extends ContentPanel
         Widget noButton = findWidgetVariable(MainHelp.NO_BUTTON);
         Widget yesButton = findWidgetVariable(MainHelp.YES_BUTTON);
        
-	    if( noButton != null && noButton.getType() == 3 &&
-      		 yesButton != null && yesButton.getType() == 3 )
+	    if( noButton != null && noButton.getType() == WidgetType.ACTIONBTN &&
+      		 yesButton != null && yesButton.getType() == WidgetType.ACTIONBTN )
 	    {    
 	    	// The button references are static, so they are shared by every instance and the most
 	    	// recent init replaces them.

@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
 import rallavex.message.MessageFactory;
@@ -66,7 +67,7 @@ public class MicPlacement extends ContentPanel
         final Widget buttonNext = findWidgetVariable("nextbutton");    
                 
         // The listener is added only for a type 3 widget; otherwise m_nextButton stays null.
-        if( buttonNext != null && buttonNext.getType() == 3 )
+        if( buttonNext != null && buttonNext.getType() == WidgetType.ACTIONBTN )
         {
             m_nextButton = (PButton)buttonNext.getComponent();
             m_nextButton.setFocusTraversabled(true);    

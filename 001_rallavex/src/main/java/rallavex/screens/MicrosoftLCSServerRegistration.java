@@ -1,6 +1,7 @@
 package rallavex.screens;
 
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PTextField;
 import rallavex.directory.DirectoryService;
@@ -45,7 +46,7 @@ public class MicrosoftLCSServerRegistration extends ContentPanel implements ISer
 
 		Widget statusButton = findWidgetVariable(BUTTON_STATUS);
 		// m_statusBtn is set only here; onStatusChange ignores a status while it is still null.
-		if (null != statusButton && statusButton.getType() == 3)
+		if (null != statusButton && statusButton.getType() == WidgetType.ACTIONBTN)
 		{
 			m_statusBtn = (PButton) statusButton.getComponent();
 			m_statusBtn.setFocusTraversabled(false);
@@ -56,7 +57,7 @@ public class MicrosoftLCSServerRegistration extends ContentPanel implements ISer
 		}
 
 		Widget widgetGroup = findWidgetVariable(EDIT_GROUP_NAME);
-		if (widgetGroup != null && widgetGroup.getType() == 2)
+		if (widgetGroup != null && widgetGroup.getType() == WidgetType.EDITBOX)
 		{
 			WidgetEditBox op = (WidgetEditBox) widgetGroup;
 

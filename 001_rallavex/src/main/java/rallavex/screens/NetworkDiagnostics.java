@@ -6,6 +6,7 @@ import java.awt.event.ActionListener;
 import rallavex.conference.ConferenceStats;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.PopupScreenData;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
@@ -39,7 +40,7 @@ public class NetworkDiagnostics extends ContentPanel
     	// The button is wired only for widget type 7; otherwise the static field stays null and no
     	// listener is added.
     	Widget nearLoopBackButton = findWidgetVariable(NetworkDiagnostics.NEAR_END_LOOP_BUTTON);
-	    if( nearLoopBackButton != null && nearLoopBackButton.getType() == 7)
+	    if( nearLoopBackButton != null && nearLoopBackButton.getType() == WidgetType.NAVIGATION)
 	    {    
 	    	// Static field, so the most recent instance's init replaces the shared button.
 	    	ms_nearLoopButton = (PButton)nearLoopBackButton.getComponent();

@@ -8,6 +8,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.ConfigNames;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemType;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PComponent;
 import rallavex.control.PTextField;
@@ -214,7 +215,7 @@ public class Options extends ContentPanel implements KeyListener
     WidgetEditBox[] resultsWidget = null;
     Widget editWidget = getWidget();
     String configname = null;
-    if(editWidget !=null && editWidget.getType() == 2)
+    if(editWidget !=null && editWidget.getType() == WidgetType.EDITBOX)
     {
       String widgetVar = editWidget.getVariable();
       if(widgetVar != null)
@@ -283,7 +284,7 @@ public class Options extends ContentPanel implements KeyListener
     if(e!= null)
     {
       focusWidget = getWidget(e.getComponent());
-      if(focusWidget !=null && focusWidget.getType() == 2)
+      if(focusWidget !=null && focusWidget.getType() == WidgetType.EDITBOX)
       {
         updateOptionKey(m_editWidget, "mpenabled");
       }
@@ -363,7 +364,7 @@ public class Options extends ContentPanel implements KeyListener
   {
     Widget widget = findWidgetVariable(varName);
     WidgetEditBox editBox = null;
-    if(widget != null && widget.isValid() && widget.getType() == 2)
+    if(widget != null && widget.isValid() && widget.getType() == WidgetType.EDITBOX)
     {
       editBox = (WidgetEditBox)widget;
       editBox.setHelpLanguageTag(OPTION_HELP_TAG);

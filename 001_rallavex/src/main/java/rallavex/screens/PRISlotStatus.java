@@ -5,6 +5,7 @@ import java.awt.event.FocusEvent;
 
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
@@ -115,13 +116,13 @@ public class PRISlotStatus extends ContentPanel
     }
     
     Widget widget = findWidgetVariable(CHAN_NUM_LABEL_VAR);
-    if (widget != null && widget.getType() == 1)
+    if (widget != null && widget.getType() == WidgetType.LABEL)
     {
       m_labelChanNumber = (WidgetLabel) widget;
     }
 
     widget = findWidgetVariable(CHAN_STATUS_LABEL_VAR);
-    if (widget != null && widget.getType() == 1)
+    if (widget != null && widget.getType() == WidgetType.LABEL)
     {
       m_labelChanStatus = (WidgetLabel) widget;
     }
@@ -282,7 +283,7 @@ public class PRISlotStatus extends ContentPanel
       component = findWidgetVariable( slotBase + i );
       label = (WidgetLabel)findWidgetVariable( slotLabelBase + i );
       
-      if ( component != null && label != null && component.getType() == 3 )
+      if ( component != null && label != null && component.getType() == WidgetType.ACTIONBTN )
       {
         WidgetActionButton widget = (WidgetActionButton)component;
         PButton button = ( PButton ) widget.getComponent();
@@ -366,7 +367,7 @@ public class PRISlotStatus extends ContentPanel
     {
       component = findWidgetVariable( slotBase + i );
       label = (WidgetLabel)findWidgetVariable( slotLabelBase + i );
-      if ( component != null && label != null && component.getType() == 3 )
+      if ( component != null && label != null && component.getType() == WidgetType.ACTIONBTN )
       {
         WidgetActionButton widget = (WidgetActionButton)component;
         button = ( PButton ) widget.getComponent();

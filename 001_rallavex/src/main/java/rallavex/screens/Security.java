@@ -6,6 +6,7 @@ import java.awt.event.ActionListener;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.configuration.SecurityFIPSConfigUserFeedback;
 import rallavex.constants.SystemType;
+import rallavex.constants.WidgetType;
 import rallavex.control.PCheckBox;
 import rallavex.control.PTextField;
 import rallavex.framework.ContentPanel;
@@ -85,7 +86,7 @@ public class Security extends ContentPanel implements ActionListener
 		//-- Get whether we should show a different password for an incoming call - i.e. whether room password is enabled
 
 		newWidget = findWidgetVariable( USE_ROOMPASSWORD );
-		if (null != newWidget && newWidget.getType() == 4)
+		if (null != newWidget && newWidget.getType() == WidgetType.CHECKBOX)
 		{
 			m_checkUseRoomPassword = (PCheckBox) newWidget.getComponent();
 			m_checkUseRoomPassword.addActionListener(this);
@@ -102,7 +103,7 @@ public class Security extends ContentPanel implements ActionListener
 		//-- Do we have password protection for the room? - i.e. SW
 
 		newWidget = findWidgetVariable( PASSWORD );
-		if (null != newWidget && newWidget.getType() == 2)
+		if (null != newWidget && newWidget.getType() == WidgetType.EDITBOX)
 		{
 			m_textPasswordField = (PTextField) newWidget.getComponent();
 			m_widgetPassword = (WidgetEditBox) newWidget;
@@ -116,7 +117,7 @@ public class Security extends ContentPanel implements ActionListener
 		if( m_bUseMeetingPassword )
 		{
 			newWidget = findWidgetVariable( MEETINGPASSWORD );
-			if( null != newWidget && newWidget.getType() == 2 )
+			if( null != newWidget && newWidget.getType() == WidgetType.EDITBOX )
 			{
 				m_textMeetingPasswordField = (PTextField) newWidget.getComponent();
 				m_widgetMeetingPassword = (WidgetEditBox) newWidget;
@@ -143,7 +144,7 @@ public class Security extends ContentPanel implements ActionListener
 		}
 		
 		newWidget = findWidgetVariable( REMOTEPASSWORD );
-		if ( null != newWidget && newWidget.getType() == 2)
+		if ( null != newWidget && newWidget.getType() == WidgetType.EDITBOX)
 		{
 			m_textRemotePasswordField = (PTextField) newWidget.getComponent();
 			m_widgetRemotePassword = (WidgetEditBox) newWidget;
@@ -186,7 +187,7 @@ public class Security extends ContentPanel implements ActionListener
 
 		m_widgetUseRoomPassword.updateControl( m_strUseRoomPassword );
 		Widget newWidget = findWidgetVariable( REMOTELABEL );
-		if ( null != newWidget && newWidget.getType() == 1)
+		if ( null != newWidget && newWidget.getType() == WidgetType.LABEL)
 		{
 			if( newWidget.isValid() )
 			{
@@ -195,7 +196,7 @@ public class Security extends ContentPanel implements ActionListener
 		}
 		
 		newWidget = findWidgetVariable( REMOTEPASSWORD );
-		if ( null != newWidget && newWidget.getType() == 2)
+		if ( null != newWidget && newWidget.getType() == WidgetType.EDITBOX)
 		{
 			if( newWidget.isValid() )
 			{

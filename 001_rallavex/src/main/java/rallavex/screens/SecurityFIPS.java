@@ -10,6 +10,7 @@ import java.awt.event.KeyListener;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.configuration.SecurityFIPSConfigUserFeedback;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PCheckBox;
 import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
@@ -98,7 +99,7 @@ public class SecurityFIPS extends ContentPanel implements ActionListener, KeyLis
 
         //Initialize the check box
         Widget widget = findWidgetVariable(SECURE_CHECK);
-        if(widget != null && widget.getType() == 4) {
+        if(widget != null && widget.getType() == WidgetType.CHECKBOX) {
             m_checkSecureMode = (PCheckBox)widget.getComponent();
             m_checkSecureMode.addActionListener(this);
 
@@ -113,7 +114,7 @@ public class SecurityFIPS extends ContentPanel implements ActionListener, KeyLis
         } //end of init of checkbox
         
         widget = findWidgetVariable(USE_ROOMPASSWORD);
-        if(widget != null && widget.getType() == 4) {
+        if(widget != null && widget.getType() == WidgetType.CHECKBOX) {
             m_checkUseRoomPassword = (PCheckBox)widget.getComponent();
             m_checkUseRoomPassword.addActionListener(this);
             m_strUseRoomPassword = ConfigurationManager.getInstance().getConfigVar(USE_ROOMPASSWORD);
@@ -126,7 +127,7 @@ public class SecurityFIPS extends ContentPanel implements ActionListener, KeyLis
         
         
         widget = findWidgetVariable(PASSWORD);
-        if( (widget != null) && (widget.getType() == 2)) {
+        if( (widget != null) && (widget.getType() == WidgetType.EDITBOX)) {
             m_textPasswordField = (PTextField)widget.getComponent();
             m_widgetPassword = (WidgetEditBox)widget;
             String value = ConfigurationManager.getInstance().getConfigVar("roomsw");
@@ -140,7 +141,7 @@ public class SecurityFIPS extends ContentPanel implements ActionListener, KeyLis
         } //end of init for password field
         
         widget = findWidgetVariable(MEETINGPASSWORD);
-        if( (widget != null) && (widget.getType() == 2)) {
+        if( (widget != null) && (widget.getType() == WidgetType.EDITBOX)) {
             m_textMeetingPasswordField = (PTextField)widget.getComponent();
             m_widgetMeetingPassword = (WidgetEditBox)widget;
             String value = ConfigurationManager.getInstance().getConfigVar(MEETINGPASSWORD);
@@ -150,7 +151,7 @@ public class SecurityFIPS extends ContentPanel implements ActionListener, KeyLis
         }
         
         widget = findWidgetVariable(CONFIRM_PASSWORD);
-        if( (widget != null) && (widget.getType() == 2)) {
+        if( (widget != null) && (widget.getType() == WidgetType.EDITBOX)) {
             m_textConfirmField = (PTextField)widget.getComponent();
             m_widgetConfirm = (WidgetEditBox)widget;
             String value = ConfigurationManager.getInstance().getConfigVar("roomsw");
@@ -166,7 +167,7 @@ public class SecurityFIPS extends ContentPanel implements ActionListener, KeyLis
         else
         	strsw = "sw";
         widget = findWidgetVariable(REMOTEPASSWORD);
-        if( (widget != null) && (widget.getType() == 2)) { 
+        if( (widget != null) && (widget.getType() == WidgetType.EDITBOX)) { 
             m_textRemotePasswordField = (PTextField)widget.getComponent();
             m_widgetRemotePassword = (WidgetEditBox)widget;
             String value = ConfigurationManager.getInstance().getConfigVar(strsw);
@@ -178,7 +179,7 @@ public class SecurityFIPS extends ContentPanel implements ActionListener, KeyLis
             m_textRemotePasswordField.addKeyListener(this);
         } //end of init for remote password field
         widget = findWidgetVariable(CONFIRM_REMOTEPASSWORD);
-        if( (widget != null) && (widget.getType() == 2)) {
+        if( (widget != null) && (widget.getType() == WidgetType.EDITBOX)) {
             m_textRemoteConfirmField = (PTextField)widget.getComponent();
             m_widgetRemoteConfirm = (WidgetEditBox)widget;
             String value = ConfigurationManager.getInstance().getConfigVar(strsw);
@@ -189,28 +190,28 @@ public class SecurityFIPS extends ContentPanel implements ActionListener, KeyLis
         // The confirm fields are shown only in secure mode and only after the matching password
         // field has been edited.
         widget = findWidgetVariable(CONFIRM_PASSWORD);
-        if( (widget != null) && (widget.getType() == 2) && widget.isValid()) {
+        if( (widget != null) && (widget.getType() == WidgetType.EDITBOX) && widget.isValid()) {
             widget.setVisible(secured && m_bDisplayConfirmPassword);
         }
         widget = findWidgetVariable(CONFIRM_LABEL);
-        if( (widget != null) && (widget.getType() == 1) && widget.isValid()) {
+        if( (widget != null) && (widget.getType() == WidgetType.LABEL) && widget.isValid()) {
             widget.setVisible(secured && m_bDisplayConfirmPassword);
         }
         widget = findWidgetVariable(REMOTELABEL);
-        if( (widget != null) && (widget.getType() == 1) && widget.isValid()) {
+        if( (widget != null) && (widget.getType() == WidgetType.LABEL) && widget.isValid()) {
             widget.setVisible(!bUseRoomPassword);
         }  
         widget = findWidgetVariable(REMOTEPASSWORD);
-        if( (widget != null) && (widget.getType() == 2) && widget.isValid()) {
+        if( (widget != null) && (widget.getType() == WidgetType.EDITBOX) && widget.isValid()) {
             widget.setVisible(!bUseRoomPassword);
         }
         
         widget = findWidgetVariable(CONFIRM_REMOTELABEL);
-        if( (widget != null) && (widget.getType() == 1) && widget.isValid()) {
+        if( (widget != null) && (widget.getType() == WidgetType.LABEL) && widget.isValid()) {
             widget.setVisible(!bUseRoomPassword && secured && m_bDisplayConfirmRemotePassword);
         }      
         widget = findWidgetVariable(CONFIRM_REMOTEPASSWORD);
-        if( (widget != null) && (widget.getType() == 2) && widget.isValid()) {
+        if( (widget != null) && (widget.getType() == WidgetType.EDITBOX) && widget.isValid()) {
             widget.setVisible(!bUseRoomPassword && secured && m_bDisplayConfirmRemotePassword);
         }        
     }
@@ -307,28 +308,28 @@ public class SecurityFIPS extends ContentPanel implements ActionListener, KeyLis
         // We may want to redraw without updating the labels.
         if (bUpdateLabelsAfterSet) {
 	        widget = findWidgetVariable(CONFIRM_PASSWORD);
-	        if( (widget != null) && (widget.getType() == 2) && widget.isValid()) {
+	        if( (widget != null) && (widget.getType() == WidgetType.EDITBOX) && widget.isValid()) {
 	            widget.setVisible(bSecureMode && m_bDisplayConfirmPassword);
 	        }
 	        widget = findWidgetVariable(CONFIRM_LABEL);
-	        if( (widget != null) && (widget.getType() == 1) && widget.isValid()) {
+	        if( (widget != null) && (widget.getType() == WidgetType.LABEL) && widget.isValid()) {
 	            widget.setVisible(bSecureMode && m_bDisplayConfirmPassword);
 	        }
 	        widget = findWidgetVariable(REMOTELABEL);
-	        if( (widget != null) && (widget.getType() == 1) && widget.isValid()) {
+	        if( (widget != null) && (widget.getType() == WidgetType.LABEL) && widget.isValid()) {
 	            widget.setVisible(!bUseRoomPassword);
 	        }     
 	        
 	        widget = findWidgetVariable(REMOTEPASSWORD);
-	        if( (widget != null) && (widget.getType() == 2) && widget.isValid()) {
+	        if( (widget != null) && (widget.getType() == WidgetType.EDITBOX) && widget.isValid()) {
 	            widget.setVisible(!bUseRoomPassword);
 	        }
 	        widget = findWidgetVariable(CONFIRM_REMOTELABEL);
-	        if( (widget != null) && (widget.getType() == 1) && widget.isValid()) {
+	        if( (widget != null) && (widget.getType() == WidgetType.LABEL) && widget.isValid()) {
 	            widget.setVisible(!bUseRoomPassword && bSecureMode && m_bDisplayConfirmRemotePassword);
 	        }      
 	        widget = findWidgetVariable(CONFIRM_REMOTEPASSWORD);
-	        if( (widget != null) && (widget.getType() == 2) && widget.isValid()) {
+	        if( (widget != null) && (widget.getType() == WidgetType.EDITBOX) && widget.isValid()) {
 	            widget.setVisible(!bUseRoomPassword && bSecureMode && m_bDisplayConfirmRemotePassword);
 	        }
 	        

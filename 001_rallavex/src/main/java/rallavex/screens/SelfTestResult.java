@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import rallavex.configuration.ConfigurationManager;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
 import rallavex.widget.Widget;
@@ -47,7 +48,7 @@ public class SelfTestResult extends ContentPanel implements ActionListener
         Widget w = findWidgetVariable(m_sRebootButtonName);
 
         // widget type 3 is a button
-        if (w != null && w.getType() == 3)
+        if (w != null && w.getType() == WidgetType.ACTIONBTN)
         {
             m_btnReboot = (PButton)w.getComponent();
             m_btnReboot.addActionListener(this);
@@ -57,7 +58,7 @@ public class SelfTestResult extends ContentPanel implements ActionListener
         w = findWidgetVariable(m_sResultTextName);
 
         // widget type 1 is a text
-        if (w != null && w.getType() == 1)
+        if (w != null && w.getType() == WidgetType.LABEL)
         {
             StringBuffer tmpString = new StringBuffer();
 

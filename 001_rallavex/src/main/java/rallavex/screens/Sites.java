@@ -16,6 +16,7 @@ import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.ScreenSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
 import rallavex.control.PButton;
@@ -255,7 +256,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
         Widget widget = findWidgetVariable( BUTTON_ADD );
         // The widget type has to match the control class before the cast: 3 for buttons, 5 for the
         // combo list box, 1 for labels.
-        if( ( widget != null ) && ( widget.getType() == 3 ) )
+        if( ( widget != null ) && ( widget.getType() == WidgetType.ACTIONBTN ) )
         {
             m_addButton = (PButton)widget.getComponent();
             m_addButton.setFocusTraversabled(true);
@@ -271,7 +272,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
         } 
 
         widget = findWidgetVariable( BUTTON_DELETE );
-        if( ( widget != null ) && ( widget.getType() == 3 ) )
+        if( ( widget != null ) && ( widget.getType() == WidgetType.ACTIONBTN ) )
         {
             m_deleteButton = (PButton)widget.getComponent();
             m_deleteButton.setFocusTraversabled(true);
@@ -285,14 +286,14 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
         }        
 
         widget = findWidgetVariable( BUTTON_BACK );
-        if( ( widget != null ) && ( widget.getType() == 3 ) )
+        if( ( widget != null ) && ( widget.getType() == WidgetType.ACTIONBTN ) )
         {
             m_backButton = (PButton)widget.getComponent();
             m_backButton.setFocusTraversabled(true);
         }
 
         widget = findWidgetVariable( SITE_BUTTON_LIST );
-        if( ( widget != null ) && ( widget.getType() == 5 ) )
+        if( ( widget != null ) && ( widget.getType() == WidgetType.CHOICEBOX ) )
         {
             m_buttonListBox = (PComboListBox) widget.getComponent();
             // This uses the back button and site list box as they stand, so the back button widget
@@ -302,25 +303,25 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
         }
         
         widget = findWidgetVariable( SITE_BUTTON_TEXT );
-        if( ( widget != null ) && ( widget.getType() == 1 ) )
+        if( ( widget != null ) && ( widget.getType() == WidgetType.LABEL ) )
         {
             m_sitesButtonText = (PLabel)widget.getComponent();
         }
 
         widget = findWidgetVariable( SITE_HELP_TXT );
-        if( ( widget != null ) && ( widget.getType() == 1 ) )
+        if( ( widget != null ) && ( widget.getType() == WidgetType.LABEL ) )
         {
             m_siteHelpText = (PLabel)widget.getComponent();
         }
 
         widget = findWidgetVariable( SITE_TITLE );
-        if( ( widget != null ) && ( widget.getType() == 1 ) )
+        if( ( widget != null ) && ( widget.getType() == WidgetType.LABEL ) )
         {
             m_siteTitle = (PLabel)widget.getComponent();
         }
         
         widget = findWidgetVariable( SITELIST_VARIABLE );
-        if( ( widget != null ) && ( widget.getType() == 3 ) )
+        if( ( widget != null ) && ( widget.getType() == WidgetType.ACTIONBTN ) )
         {
             m_siteListImage = (PButton)widget.getComponent();
         }

@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
 import rallavex.control.PListBox;
@@ -56,7 +57,7 @@ public class SlideServerLogin extends ContentPanel implements ISlideResponse, Ac
         SlideServerClient slide = SlideServerClient.getInstance();
         
         wgt = findWidgetVariable("SlideServerLoginDir");
-        if ((null != wgt) && (wgt.getType() == 1)) {
+        if ((null != wgt) && (wgt.getType() == WidgetType.LABEL)) {
             m_labelCurrentDir = (WidgetLabel)wgt;
         }
         

@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusListener;
 
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
@@ -58,7 +59,7 @@ public class ViewColorBars extends ContentPanel implements FocusListener
         if (null != widget)
         {
             // Type 3 is taken to be a button; the cast below relies on that.
-            if (widget.getType() == 3)
+            if (widget.getType() == WidgetType.ACTIONBTN)
             {
                 ms_barsButton = (PButton)widget.getComponent();
                 ms_barsButton.setFocusTraversabled(true);

@@ -3,6 +3,7 @@ package rallavex.screens.adminsetting;
 import java.awt.event.FocusEvent;
 
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PLabel;
 import rallavex.framework.ContentPanel;
 import rallavex.widget.Widget;
@@ -23,7 +24,7 @@ public class IconMenu extends ContentPanel
    
         // find variable for help text
         Widget widget = findWidgetVariable(VAR_HELP_TEXT);
-        if (widget != null && widget.getType() == 1)
+        if (widget != null && widget.getType() == WidgetType.LABEL)
         {
             m_helpLabel = (PLabel) widget.getComponent();
         }

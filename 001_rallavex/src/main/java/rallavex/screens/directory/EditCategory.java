@@ -12,6 +12,7 @@ import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.ScreenSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
 import rallavex.control.PButton;
@@ -282,19 +283,19 @@ public final class EditCategory extends ContentPanel implements FocusListener, I
         Widget wid = null;
         
         wid = findWidgetVariable(CATEGORY_TITLE);
-        if ((null != wid)&&(1 == wid.getType()))
+        if ((null != wid)&&(WidgetType.LABEL == wid.getType()))
         {
             m_categoryTitle = (PLabel)wid.getComponent();
         }
         
         wid = findWidgetVariable(CATEGORY_GRP_LABEL);
-        if ((null != wid)&&(1 == wid.getType()))
+        if ((null != wid)&&(WidgetType.LABEL == wid.getType()))
         {
             m_categoryGrpLbl = (PLabel)wid.getComponent();
         }
        
         wid = findWidgetVariable(CATEGORY_TEXT_FLD);
-        if ((null != wid)&&(2 == wid.getType()))
+        if ((null != wid)&&(WidgetType.EDITBOX == wid.getType()))
         {
             m_categoryTextFld = (PTextField)wid.getComponent();
             // Cell-phone style multi-tap entry is enabled for the category name.
@@ -303,7 +304,7 @@ public final class EditCategory extends ContentPanel implements FocusListener, I
         }
 
         wid = findWidgetVariable(BUTTON_DELETE);
-        if ((null != wid)&&(3 == wid.getType()))
+        if ((null != wid)&&(WidgetType.ACTIONBTN == wid.getType()))
         {
             m_categoryDeleteBtn = (PButton)wid.getComponent();
             m_categoryDeleteBtn.setFocusTraversabled(true);
@@ -317,7 +318,7 @@ public final class EditCategory extends ContentPanel implements FocusListener, I
         }
         
         wid = findWidgetVariable(BUTTON_TITLE_ICON);
-        if ((null != wid)&&(3 == wid.getType()))
+        if ((null != wid)&&(WidgetType.ACTIONBTN == wid.getType()))
         {
             m_categoryLogo = (PButton)wid.getComponent();
             Component comp = wid.getComponent();
@@ -325,7 +326,7 @@ public final class EditCategory extends ContentPanel implements FocusListener, I
         }
         
         wid = findWidgetVariable(BUTTON_OK);
-        if ((null != wid)&&(3 == wid.getType()))
+        if ((null != wid)&&(WidgetType.ACTIONBTN == wid.getType()))
         {
             m_categoryOKBtn = (PButton)wid.getComponent();
             m_categoryOKBtn.setFocusTraversabled(true);
@@ -647,7 +648,7 @@ public final class EditCategory extends ContentPanel implements FocusListener, I
         {
             switch(wid.getType())
             {
-                case 2:
+                case WidgetType.EDITBOX:
                     // Losing focus with text in the field posts ADD_CATEGORY instead of adding
                     // straight away; update() picks the message up and calls addNewCategory.
                     if ((e.getSource() == m_categoryTextFld)&&(m_categoryTextFld.getText().length() > 0))

@@ -5,6 +5,7 @@ import java.awt.Point;
 import rallavex.conference.ConferenceStats;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.ICustom;
 import rallavex.control.PButton;
 import rallavex.control.PLabel;
@@ -90,32 +91,32 @@ public final class MakeACallClassic extends ContentPanel implements ITimerListen
         Widget varWidget = findWidgetVariable(VAR_ALERT);
         // The casts below depend on the widget type, so a variable of another type is left alone
         // and the button field stays null.
-        if (varWidget != null && 3 == varWidget.getType()) {
+        if (varWidget != null && WidgetType.ACTIONBTN == varWidget.getType()) {
             m_alertButton = (PButton) varWidget.getComponent();
             m_alertButton.setVisible(false);
         }
 
         varWidget = findWidgetVariable(VAR_DND);
-        if (varWidget != null && 3 == varWidget.getType()) {
+        if (varWidget != null && WidgetType.ACTIONBTN == varWidget.getType()) {
             m_dndButton = (PButton) varWidget.getComponent();
             updateDND();
         }
 
         /* Set the PIP frame button to paint the screen's panels */
         varWidget = findWidgetVariable(VAR_PIPFRAME);
-        if ((null != varWidget) && (varWidget.getType() == 3)) {
+        if ((null != varWidget) && (varWidget.getType() == WidgetType.ACTIONBTN)) {
             pbutton = (PButton) varWidget.getComponent();
             pbutton.setDoNotRepaintParent(false);
         }
 
         varWidget = findWidgetVariable(VAR_MYINFO_0);
-        if ((null != varWidget) && (varWidget.getType() == 1)) {
+        if ((null != varWidget) && (varWidget.getType() == WidgetType.LABEL)) {
             // set text to empty, it will be set in updateMyInfo()
             ((WidgetLabel) varWidget).setText("");
         }
 
         varWidget = findWidgetVariable(VAR_MYINFO_1);
-        if ((null != varWidget) && (varWidget.getType() == 1)) {
+        if ((null != varWidget) && (varWidget.getType() == WidgetType.LABEL)) {
             // set text to empty, it will be set in updateMyInfo()
             ((WidgetLabel) varWidget).setText("");
         }
@@ -176,10 +177,10 @@ public final class MakeACallClassic extends ContentPanel implements ITimerListen
         Widget varWidget1 = findWidgetVariable(VAR_MYINFO_1);
 
         // Both labels must exist and be label widgets; if either is missing neither is updated.
-        if ((null == varWidget) || (varWidget.getType() != 1)) {
+        if ((null == varWidget) || (varWidget.getType() != WidgetType.LABEL)) {
             return;
         }
-        if ((null == varWidget1) || (varWidget1.getType() != 1)) {
+        if ((null == varWidget1) || (varWidget1.getType() != WidgetType.LABEL)) {
             return;
         }
 

@@ -10,6 +10,7 @@ import rallavex.constants.CallType;
 import rallavex.constants.ConnectionType;
 import rallavex.constants.GUIColor;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PComboListBox;
 import rallavex.framework.ContentPanel;
 import rallavex.interfaces.IConferenceStatsData;
@@ -789,7 +790,7 @@ public abstract class BaseStats extends ContentPanel {
     protected void setComboList(boolean rebuild, Widget w, int itemCount, String currVal)
     {
         // Without rebuild, m_sitesCombo must already be set by an earlier call with rebuild.
-        if(w != null && w.getType() == 5)
+        if(w != null && w.getType() == WidgetType.CHOICEBOX)
         {
                 WidgetChoiceBox radioChoice = null;
                 if(rebuild)          

@@ -8,6 +8,7 @@ import rallavex.conference.ConferenceStats;
 import rallavex.constants.GUIColor;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.StatsConstants;
+import rallavex.constants.WidgetType;
 import rallavex.control.ICustom;
 import rallavex.control.PTitle;
 import rallavex.interfaces.IConferenceStatsData;
@@ -83,7 +84,7 @@ public final class ContentStats extends BaseStats {
 		while(e.hasMoreElements()) {
 			Widget currwret = (Widget)e.nextElement();
 			// Only type 1 widgets carry stat values. Null entries and other types are skipped.
-			if(currwret == null || (currwret.getType() != 1)) continue;
+			if(currwret == null || (currwret.getType() != WidgetType.LABEL)) continue;
 			
 			wretName = currwret.getVariable();
 			label = null;
@@ -316,7 +317,7 @@ public final class ContentStats extends BaseStats {
 		Enumeration e = this.m_vectorWidget.elements();
 		while(e.hasMoreElements()) {
 			Widget currwret = (Widget)e.nextElement();
-			if(currwret == null || (currwret.getType() != 1)) continue;
+			if(currwret == null || (currwret.getType() != WidgetType.LABEL)) continue;
 			
 			String wretName = currwret.getVariable();
 			String label = null;
@@ -596,10 +597,10 @@ public final class ContentStats extends BaseStats {
 			Widget currwret = (Widget)e.nextElement();			
 			// Any type 5 widget hides the mpSiteCombo widget by name, not necessarily the widget
 			// being iterated.
-			if(currwret!= null && (currwret.getType() == 5)) {
+			if(currwret!= null && (currwret.getType() == WidgetType.CHOICEBOX)) {
 				findWidgetVariable("mpSiteCombo").getComponent().setVisible(false);
 			} else {
-				if(currwret == null || (currwret.getType() != 1)) continue;
+				if(currwret == null || (currwret.getType() != WidgetType.LABEL)) continue;
 				String wretName = currwret.getVariable();
 				String label = null;
 

@@ -7,6 +7,7 @@ import java.awt.event.KeyListener;
 
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PCheckBox;
 import rallavex.control.PLabel;
@@ -72,7 +73,7 @@ public class OOBAdminPasswordFIPS extends OOBBaseContentPanel implements KeyList
      */
     public void init() {
         Widget widget = findWidgetVariable(SECURE_CHECK);
-        if (widget != null && widget.getType() == 4) {
+        if (widget != null && widget.getType() == WidgetType.CHECKBOX) {
             m_checkSecureMode = (PCheckBox) widget.getComponent();
             m_checkSecureMode.addActionListener(this);
             m_strSecureMode = ConfigurationManager.getInstance().getConfigVar("securemode");
@@ -82,14 +83,14 @@ public class OOBAdminPasswordFIPS extends OOBBaseContentPanel implements KeyList
             m_checkSecureMode.removeActionListener((WidgetCheckBox) widget);
         }
         widget = findWidgetVariable(PASSWORD);
-        if (widget != null && widget.getType() == 2) {
+        if (widget != null && widget.getType() == WidgetType.EDITBOX) {
             m_textPasswordField = (PTextField) widget.getComponent();
             m_widgetPassword = (WidgetEditBox) widget;
             m_widgetPassword.setHelpLanguageTag("SW_HELP");
             m_textPasswordField.setText(ConfigurationManager.getInstance().getConfigVar("sw"));
         }
         widget = findWidgetVariable(CONFIRM_PASSWORD);
-        if (widget != null && widget.getType() == 2) {
+        if (widget != null && widget.getType() == WidgetType.EDITBOX) {
             m_textConfirmField = (PTextField) widget.getComponent();
             m_widgetConfirm = (WidgetEditBox) widget;
             m_widgetConfirm.setHelpLanguageTag("SW_CONFIRM_HELP");
@@ -120,15 +121,15 @@ public class OOBAdminPasswordFIPS extends OOBBaseContentPanel implements KeyList
         // non-secure layout.
         boolean bSecure = "True".equalsIgnoreCase(m_strSecureMode);
         Widget secureWidget = findWidgetVariable(CONFIRM_PASSWORD);
-        if (secureWidget != null && secureWidget.getType() == 2 && secureWidget.isValid()) {
+        if (secureWidget != null && secureWidget.getType() == WidgetType.EDITBOX && secureWidget.isValid()) {
             secureWidget.setVisible(bSecure);
         }
         secureWidget = findWidgetVariable(CONFIRM_LABEL);
-        if (secureWidget != null && secureWidget.getType() == 1 && secureWidget.isValid()) {
+        if (secureWidget != null && secureWidget.getType() == WidgetType.LABEL && secureWidget.isValid()) {
             secureWidget.setVisible(bSecure);
         }
         Widget descriptionWidget = findWidgetVariable(DESCRIPTION_1);
-        if (descriptionWidget != null && descriptionWidget.getType() == 1
+        if (descriptionWidget != null && descriptionWidget.getType() == WidgetType.LABEL
                 && descriptionWidget.isValid()) {
             PLabel label = (PLabel) descriptionWidget.getComponent();
             label.setVisible(false);
@@ -140,7 +141,7 @@ public class OOBAdminPasswordFIPS extends OOBBaseContentPanel implements KeyList
             label.setVisible(true);
         }
         descriptionWidget = findWidgetVariable(DESCRIPTION_3);
-        if (descriptionWidget != null && descriptionWidget.getType() == 1
+        if (descriptionWidget != null && descriptionWidget.getType() == WidgetType.LABEL
                 && descriptionWidget.isValid()) {
             PLabel label = (PLabel) descriptionWidget.getComponent();
             label.setVisible(false);

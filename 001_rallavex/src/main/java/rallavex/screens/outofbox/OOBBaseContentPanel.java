@@ -6,6 +6,7 @@ import java.awt.event.ActionListener;
 import rallavex.configuration.ConfigUserFeedback;
 import rallavex.configuration.ConfigurationChoice;
 import rallavex.configuration.ConfigurationManager;
+import rallavex.constants.WidgetType;
 import rallavex.control.ImageManager;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
@@ -43,7 +44,7 @@ public class OOBBaseContentPanel extends ContentPanel implements ActionListener 
      * configureNextButton to take over its action.
      */
     public boolean add(Widget widget) {
-        if (widget != null && widget.getType() == 3) {
+        if (widget != null && widget.getType() == WidgetType.ACTIONBTN) {
             String strLangTag = widget.getLanguageTag();
             if (strLangTag != null && strLangTag.equals(NEXT_STR)) {
                 configureNextButton((WidgetActionButton) widget);

@@ -12,6 +12,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.GUIColor;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.ScreenSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PComponent;
 import rallavex.message.Message;
@@ -149,7 +150,7 @@ public final class OOBLanguage extends OOBBaseContentPanel implements ITimerList
 
         // For welcome, don't use next button text.
         final Widget welcomeButton = findWidgetVariable(WELCOMEBUTTON_VAR);
-        if (welcomeButton != null && welcomeButton.getType() == 3 && welcomeButton.isValid()) {
+        if (welcomeButton != null && welcomeButton.getType() == WidgetType.ACTIONBTN && welcomeButton.isValid()) {
             final PButton btn = (PButton) welcomeButton.getComponent();
             m_welcomeButton = (WidgetActionButton) welcomeButton;
             btn.setText("");
@@ -315,7 +316,7 @@ public final class OOBLanguage extends OOBBaseContentPanel implements ITimerList
     public void focusGained(FocusEvent e) {
         Widget widget = getWidget(e.getComponent());
         // Type 3 is the action button type cast to here; any other widget type plays no sound.
-        if (widget != null && widget.getType() == 3) {
+        if (widget != null && widget.getType() == WidgetType.ACTIONBTN) {
             onFlagChange((WidgetActionButton) widget);
         }
 

@@ -6,6 +6,7 @@ import java.awt.event.ActionListener;
 
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PComponent;
 import rallavex.control.PopupFrame;
@@ -45,7 +46,7 @@ public final class OOBLastScreen extends OOBBaseContentPanel implements ActionLi
      */
     public boolean add(Widget widget) {
         // we only care about action buttons that lead home
-        if (widget != null && widget.getType() == 3 && widget.isValid()) {
+        if (widget != null && widget.getType() == WidgetType.ACTIONBTN && widget.isValid()) {
             WidgetActionButton widgetActionButton = (WidgetActionButton) widget;
 
             String message = widgetActionButton.getActionMessage();

@@ -1,5 +1,6 @@
 package rallavex.screens.outofbox;
 
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PTextField;
 import rallavex.directory.DirectoryService;
@@ -89,7 +90,7 @@ public class OOBServer
         // Only a type 3 widget is cast to PButton; if the widget is missing or has another type
         // the button stays null and no status is drawn for that slot.
         Widget widgetBtn1 = findWidgetVariable(BUTTON_STATUS1);
-        if (null != widgetBtn1 && widgetBtn1.getType() == 3) {
+        if (null != widgetBtn1 && widgetBtn1.getType() == WidgetType.ACTIONBTN) {
             m_statusBtn1 = (PButton)widgetBtn1.getComponent();
             m_statusBtn1.setFocusTraversabled(false);
             
@@ -111,7 +112,7 @@ public class OOBServer
         }
         
         Widget widgetBtn2 = findWidgetVariable(BUTTON_STATUS2);
-        if (null != widgetBtn2 && widgetBtn2.getType() == 3) {
+        if (null != widgetBtn2 && widgetBtn2.getType() == WidgetType.ACTIONBTN) {
             m_statusBtn2 = (PButton)widgetBtn2.getComponent();
             m_statusBtn2.setFocusTraversabled(false);
             
@@ -130,7 +131,7 @@ public class OOBServer
         }
         
         Widget widgetBtn3 = findWidgetVariable(BUTTON_STATUS3);
-        if (null != widgetBtn3 && widgetBtn3.getType() == 3) {
+        if (null != widgetBtn3 && widgetBtn3.getType() == WidgetType.ACTIONBTN) {
             m_statusBtn3 = (PButton)widgetBtn3.getComponent();
             m_statusBtn3.setFocusTraversabled(false);
             
@@ -149,7 +150,7 @@ public class OOBServer
         }
         
         Widget widgetBtn4 = findWidgetVariable(BUTTON_STATUS4);
-        if (null != widgetBtn4 && widgetBtn4.getType() == 3) {
+        if (null != widgetBtn4 && widgetBtn4.getType() == WidgetType.ACTIONBTN) {
             m_statusBtn4 = (PButton)widgetBtn4.getComponent();
             m_statusBtn4.setFocusTraversabled(false);
             
@@ -168,7 +169,7 @@ public class OOBServer
         }
         
         Widget widgetBtn5 = findWidgetVariable(BUTTON_STATUS5);
-        if (null != widgetBtn5 && widgetBtn5.getType() == 3) {
+        if (null != widgetBtn5 && widgetBtn5.getType() == WidgetType.ACTIONBTN) {
             m_statusBtn5 = (PButton)widgetBtn5.getComponent();
             m_statusBtn5.setFocusTraversabled(false);
             
@@ -190,7 +191,7 @@ public class OOBServer
         // m_tfGroupName stays null.
         Widget widgetGroupName = findWidgetVariable(EDIT_GROUP_NAME);
         if (null != widgetGroupName &&
-            widgetGroupName.getType() == 2) {
+            widgetGroupName.getType() == WidgetType.EDITBOX) {
             WidgetEditBox wEditBox = (WidgetEditBox)widgetGroupName;
         
             m_tfGroupName = (PTextField)widgetGroupName.getComponent();

@@ -10,6 +10,7 @@ import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.SystemConstraint;
 import rallavex.constants.SystemPath;
+import rallavex.constants.WidgetType;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
 import rallavex.control.PButton;
@@ -110,7 +111,7 @@ public final class FileView extends ContentPanel implements ActionListener
         Widget wFound = findWidgetVariable("reseterrorlogs");
 
         // Found widget and button type?
-        if (wFound != null && wFound.getType() == 3)
+        if (wFound != null && wFound.getType() == WidgetType.ACTIONBTN)
         {
         	m_resetLogsButton = (PButton)wFound.getComponent();
         	m_resetLogsButton.addActionListener(this);
@@ -121,7 +122,7 @@ public final class FileView extends ContentPanel implements ActionListener
         wFound = findWidgetVariable("FileViewComboBox");
 
         // Found widget and combo list box type?
-        if (wFound != null && wFound.getType() == 5)
+        if (wFound != null && wFound.getType() == WidgetType.CHOICEBOX)
         {
             m_outputComboListBox = (PComboListBox)wFound.getComponent();
             m_outputComboListBox.addActionListener(this);

@@ -10,6 +10,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.GUIColor;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PComboListBox;
 import rallavex.control.PLabel;
@@ -389,7 +390,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 			
 			// Type 5 is the choice-box widget type checked throughout this class. Each box also
 			// reports its config changes to update(Message).
-			if ( widget != null && widget.getType() == 5 ) 
+			if ( widget != null && widget.getType() == WidgetType.CHOICEBOX ) 
 			{
 				m_widgetChoiceBox[i] = (WidgetChoiceBox)widget;
 				MessageRegistrar.getInstance().subscribeConfigUpdate( m_widgetChoiceBox[i].getConfiguration(), this );
@@ -454,7 +455,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 		MessageRegistrar.getInstance().subscribeConfigUpdate( "schedulerepeat", this );
 
 		widget = findWidgetVariable( VARNAME_TITLE );
-		if ( widget != null && widget.getType() == 8 ) 
+		if ( widget != null && widget.getType() == WidgetType.TITLE ) 
 		{
 			lblTitle = (PTitle)widget.getComponent();
 			lblTitle.setFocusTraversabled( false );
@@ -469,7 +470,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 		}
 
 		widget = findWidgetVariable( VARNAME_DIRENTRY_LABEL );
-		if ( widget != null && widget.getType() == 1 ) 
+		if ( widget != null && widget.getType() == WidgetType.LABEL ) 
 		{
 			ms_selectedDirectoryEntry = (PLabel)widget.getComponent();
 			ms_selectedDirectoryEntry.setFocusTraversabled( false );
@@ -485,7 +486,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 		}
 
 		widget = findWidgetVariable( VARNAME_DATEINFO_LABEL );
-		if ( widget != null && widget.getType() == 1 ) 
+		if ( widget != null && widget.getType() == WidgetType.LABEL ) 
 		{
 			ms_selectedDateInfo = ( PLabel )widget.getComponent();
 			ms_selectedDateInfo.setFocusTraversabled( false );
@@ -496,7 +497,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 		}
 
 		widget = findWidgetVariable( VARNAME_TODAYIS_LABEL );
-		if ( widget != null && widget.getType() == 1 ) 
+		if ( widget != null && widget.getType() == WidgetType.LABEL ) 
 		{
 			lblTodaysInfo = ( PLabel )widget.getComponent();
 			lblTodaysInfo.setFocusTraversabled( false );
@@ -504,14 +505,14 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 		}
 
 		widget = findWidgetVariable( VARNAME_TIMEIS_LABEL );
-		if ( widget != null && widget.getType() == 1 ) 
+		if ( widget != null && widget.getType() == WidgetType.LABEL ) 
 		{
 			lblTime = ( PLabel )widget.getComponent();
 			lblTime.setFocusTraversabled( false );
 			lblTime.setText( getDisplayTimeString( PCalendar.getCalendar() ) );
 		}
 		widget = findWidgetVariable( VARNAME_DIRECTORY_BTN );    	
-		if ( widget != null && widget.getType() == 3 ) 
+		if ( widget != null && widget.getType() == WidgetType.ACTIONBTN ) 
 		{
 			m_directoryBtn = ( PButton )widget.getComponent();
 			m_directoryBtn.setFocusTraversabled( true );
@@ -525,7 +526,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 		}
 
 		widget = findWidgetVariable( VARNAME_CALENDAR_BTN );
-		if ( widget != null && widget.getType() == 3 ) 
+		if ( widget != null && widget.getType() == WidgetType.ACTIONBTN ) 
 		{
 			PButton calendarButton = ( PButton )widget.getComponent();
 			calendarButton.setFocusTraversabled( true );
@@ -539,7 +540,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 		}
 
 		widget = findWidgetVariable( VARNAME_BACK_BTN );
-		if ( widget != null && widget.getType() == 3 ) 
+		if ( widget != null && widget.getType() == WidgetType.ACTIONBTN ) 
 		{
 			m_backButton = ( PButton )widget.getComponent();
 			m_backButton.setFocusTraversabled( true );
@@ -553,7 +554,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 		}
 
 		widget = findWidgetVariable( VARNAME_NEXT_BTN );
-		if ( widget != null && widget.getType() == 3 ) 
+		if ( widget != null && widget.getType() == WidgetType.ACTIONBTN ) 
 		{
 			m_nextButton = ( PButton )widget.getComponent();
 			m_nextButton.setFocusTraversabled( true );
@@ -567,7 +568,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 		}
 
 		widget = findWidgetVariable( VARNAME_SAVE_BTN );
-		if ( widget != null && widget.getType() == 3 ) 
+		if ( widget != null && widget.getType() == WidgetType.ACTIONBTN ) 
 		{
 			m_saveButton = ( PButton )widget.getComponent();
 			m_saveButton.setFocusTraversabled( true );
@@ -685,7 +686,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 		if( atimer == m_updateTime )
 		{
 			widget = findWidgetVariable( VARNAME_TIMEIS_LABEL );
-			if ( widget != null && widget.getType() == 1 ) 
+			if ( widget != null && widget.getType() == WidgetType.LABEL ) 
 			{
 				lblTime = ( PLabel )widget.getComponent();
 				lblTime.setFocusTraversabled( false );
@@ -694,7 +695,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 			}
 			
 			widget = findWidgetVariable( VARNAME_TODAYIS_LABEL );
-			if ( widget != null && widget.getType() == 1 ) 
+			if ( widget != null && widget.getType() == WidgetType.LABEL ) 
 			{
 				lblTodaysInfo = ( PLabel )widget.getComponent();
 				lblTodaysInfo.setFocusTraversabled( false );
@@ -1196,7 +1197,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 		Calendar current = null;
 		String updateValue = configvalue;
 		Widget widget = findWidgetConfiguration( configName );
-		if ( widget != null && widget.getType() == 5 ) 
+		if ( widget != null && widget.getType() == WidgetType.CHOICEBOX ) 
 	    {
 			current = PCalendar.getCalendar();
 			PComboListBox comboBox = (PComboListBox)((WidgetChoiceBox)widget).getComponent();
@@ -1590,7 +1591,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 		{
 			Trace.traceDebug( this, "updateTodaysInfoWidget() : todaysInfo = " + todaysInfo );
 			widget = findWidgetVariable( VARNAME_TODAYIS_LABEL );
-			if ( widget != null && widget.getType() == 1 ) 
+			if ( widget != null && widget.getType() == WidgetType.LABEL ) 
 			{
 				label = ( PLabel )widget.getComponent();
 				label.setFocusTraversabled( false );

@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 
 import rallavex.constants.GUIColor;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PComboListBox;
 import rallavex.control.PTitle;
@@ -109,7 +110,7 @@ public class SchedulerEditPage2 extends ContentPanel {
         Widget widgetView = findWidgetVariable("SystemSchedulerBackBtn");
         // The type check guards the PButton cast; a missing or differently typed widget skips Back
         // wiring silently.
-        if (widgetView != null && widgetView.getType() == 3){
+        if (widgetView != null && widgetView.getType() == WidgetType.ACTIONBTN){
             btnBack = (PButton)widgetView.getComponent();
             btnBack.setFocusTraversabled(true);
             btnBack.addActionListener(new ActionListener(){
@@ -125,7 +126,7 @@ public class SchedulerEditPage2 extends ContentPanel {
         widgetView = findWidgetVariable("SystemSchedulerRepeat");
         // Only type 5 widgets are cast to PComboListBox; otherwise m_repeatChoiceBox stays null
         // and setSelected does nothing.
-        if (widgetView != null && widgetView.getType() == 5){
+        if (widgetView != null && widgetView.getType() == WidgetType.CHOICEBOX){
             m_repeatChoiceBox = (PComboListBox)widgetView.getComponent();
             if(ms_selectedRepeat != null && ms_selectedRepeat.length() > 0) {
                 // The tag is upper-cased as a whole, so "daily" looks up "SCHEDULEREPEAT_DAILY".
@@ -162,7 +163,7 @@ public class SchedulerEditPage2 extends ContentPanel {
         PTitle title = null;
 
         Widget widgetVarLabel = this.findWidgetVariable(VARNAME_TITLE);
-        if (widgetVarLabel != null && widgetVarLabel.getType() == 8) {
+        if (widgetVarLabel != null && widgetVarLabel.getType() == WidgetType.TITLE) {
             title = (PTitle)widgetVarLabel.getComponent();
             title.setFocusTraversabled(false);
             title.setForeground(GUIColor.asConstant("TitleText"));

@@ -1,6 +1,7 @@
 package rallavex.screens.adminsetting.network;
 
 import rallavex.constants.GatekeeperStatus;
+import rallavex.constants.WidgetType;
 import rallavex.control.PCheckBox;
 import rallavex.control.PLabel;
 import rallavex.framework.ContentPanel;
@@ -34,14 +35,14 @@ public class CallPreference extends ContentPanel
         // find the ISDN gateway label
         Widget widget = findWidgetVariable(LABEL_ISDN_GATEWAY_ENABLED);
         // Either control may be missing, so each stays null and every later use checks for null.
-        if (widget != null && widget.getType() == 1 && widget.getComponent()!=null)
+        if (widget != null && widget.getType() == WidgetType.LABEL && widget.getComponent()!=null)
         {
             label = (PLabel)widget.getComponent();
         }
         
         // find the ISDN gateway checkbox
         widget = findWidgetVariable(CHACKBOX_ISDN_GATEWAY_ENABLED);
-        if (widget != null && widget.getType() == 4 && widget.getComponent()!=null)
+        if (widget != null && widget.getType() == WidgetType.CHECKBOX && widget.getComponent()!=null)
         {
             checkbox = (PCheckBox)widget.getComponent();
         }

@@ -7,6 +7,7 @@ import java.awt.event.ActionListener;
 import rallavex.configuration.ConfigurationChoice;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.configuration.NetworkPreferenceConfig;
+import rallavex.constants.WidgetType;
 import rallavex.control.ICustom;
 import rallavex.control.PComboListBox;
 import rallavex.control.PLabel;
@@ -136,7 +137,7 @@ public class NetworkPreference extends ContentPanel implements ActionListener {
 			while ((insertIndex < this.m_networkVideoChoice.length) && (netWidget != null)) {
 				netWidget = findWidgetVariable(NetworkPreference.NETWORK_VIDEO_COMBO_VAR + netIndex);
 
-				if (netWidget != null && netWidget.getType() == 5
+				if (netWidget != null && netWidget.getType() == WidgetType.CHOICEBOX
 						&& netWidget.getComponent() != null) {
 					this.m_networkVideoChoice[insertIndex] = (PComboListBox) netWidget.getComponent();
 					
@@ -158,7 +159,7 @@ public class NetworkPreference extends ContentPanel implements ActionListener {
 		while ((netWidget != null) && netIndex < NetworkPreference.MAX_CHOICES) {
 			netWidget = findWidgetVariable(NetworkPreference.NETWORK_VIDEO_COMBO_VAR + netIndex);
 
-			if (netWidget != null && netWidget.getType() == 5
+			if (netWidget != null && netWidget.getType() == WidgetType.CHOICEBOX
 					&& netWidget.getComponent() != null) {
 
 				netWidget.getComponent().setVisible(false);
@@ -177,7 +178,7 @@ public class NetworkPreference extends ContentPanel implements ActionListener {
 		for (netIndex = 0; netIndex < NetworkPreference.MAX_CHOICES; netIndex++) {
 			netWidget = findWidgetVariable(NetworkPreference.NETOWRK_VIDEO_NUMBER_VAR + netIndex);
 
-			if (netWidget != null && netWidget.getType() == 1
+			if (netWidget != null && netWidget.getType() == WidgetType.LABEL
 					&& netWidget.getComponent() != null) {
 				PLabel label = (PLabel) netWidget.getComponent();
 
@@ -202,7 +203,7 @@ public class NetworkPreference extends ContentPanel implements ActionListener {
 			while ((insertIndex < this.m_networkVoiceChoice.length) && (netWidget != null)) {
 				netWidget = findWidgetVariable(NetworkPreference.NETWORK_AUDIO_COMBO_VAR + netIndex);
 
-				if (netWidget != null && netWidget.getType() == 5
+				if (netWidget != null && netWidget.getType() == WidgetType.CHOICEBOX
 						&& netWidget.getComponent() != null) {
 					this.m_networkVoiceChoice[insertIndex] = (PComboListBox) netWidget.getComponent();
 					
@@ -224,7 +225,7 @@ public class NetworkPreference extends ContentPanel implements ActionListener {
 		while ((netWidget != null) && netIndex < NetworkPreference.MAX_CHOICES) {
 			netWidget = findWidgetVariable(NetworkPreference.NETWORK_AUDIO_COMBO_VAR + netIndex);
 
-			if (netWidget != null && netWidget.getType() == 5
+			if (netWidget != null && netWidget.getType() == WidgetType.CHOICEBOX
 					&& netWidget.getComponent() != null) {
 
 				netWidget.getComponent().setVisible(false);
@@ -241,7 +242,7 @@ public class NetworkPreference extends ContentPanel implements ActionListener {
 		for (netIndex = 0; netIndex < NetworkPreference.MAX_CHOICES; netIndex++) {
 			netWidget = findWidgetVariable(NetworkPreference.NETOWRK_AUDIO_NUMBER_VAR + netIndex);
 
-			if (netWidget != null && netWidget.getType() == 1
+			if (netWidget != null && netWidget.getType() == WidgetType.LABEL
 					&& netWidget.getComponent() != null) {
 				PLabel label = (PLabel) netWidget.getComponent();
 				if (netIndex < networkVoicePrefers) {
@@ -260,7 +261,7 @@ public class NetworkPreference extends ContentPanel implements ActionListener {
 		try {
 			netWidget = findWidgetVariable(NetworkPreference.CONNECTION_PREFERENCE_LABEL);
 			
-			if (netWidget != null && netWidget.getType() == 1
+			if (netWidget != null && netWidget.getType() == WidgetType.LABEL
 					&& netWidget.getComponent() != null) {
 				
 				((PLabel) netWidget.getComponent()).setVisible(true);
@@ -268,7 +269,7 @@ public class NetworkPreference extends ContentPanel implements ActionListener {
 			
 			netWidget = findWidgetVariable(NetworkPreference.CONNECTION_PREFERENCE_COMBO_VAR);
 			
-			if (netWidget != null && netWidget.getType() == 5
+			if (netWidget != null && netWidget.getType() == WidgetType.CHOICEBOX
 					&& netWidget.getComponent() != null) {
 				
 				((PComboListBox) netWidget.getComponent()).setVisible(true);
@@ -276,7 +277,7 @@ public class NetworkPreference extends ContentPanel implements ActionListener {
 			
 			netWidget = findWidgetVariable(VIDEO_DIALING_ORDER);
 			
-			if (netWidget != null && netWidget.getType() == 1
+			if (netWidget != null && netWidget.getType() == WidgetType.LABEL
 					&& netWidget.getComponent() != null) {
 				
 				((PLabel) netWidget.getComponent()).setVisible(true);
@@ -284,7 +285,7 @@ public class NetworkPreference extends ContentPanel implements ActionListener {
 			
 			netWidget = findWidgetVariable(AUDIO_DIALING_ORDER);
 			
-			if (netWidget != null && netWidget.getType() == 1
+			if (netWidget != null && netWidget.getType() == WidgetType.LABEL
 					&& netWidget.getComponent() != null) {
 				
 				((PLabel) netWidget.getComponent()).setVisible(true);
@@ -531,7 +532,7 @@ public class NetworkPreference extends ContentPanel implements ActionListener {
 		try {
 			netWidget = findWidgetVariable(VIDEO_DIALING_ORDER);
 			
-			if (netWidget != null && netWidget.getType() == 1
+			if (netWidget != null && netWidget.getType() == WidgetType.LABEL
 					&& netWidget.getComponent() != null) {
 				
 				((PLabel) netWidget.getComponent()).setVisible(false);
@@ -539,7 +540,7 @@ public class NetworkPreference extends ContentPanel implements ActionListener {
 			
 			netWidget = findWidgetVariable(AUDIO_DIALING_ORDER);
 			
-			if (netWidget != null && netWidget.getType() == 1
+			if (netWidget != null && netWidget.getType() == WidgetType.LABEL
 					&& netWidget.getComponent() != null) {
 				
 				((PLabel) netWidget.getComponent()).setVisible(false);
@@ -547,7 +548,7 @@ public class NetworkPreference extends ContentPanel implements ActionListener {
 			
 			netWidget = findWidgetVariable(CONNECTION_PREFERENCE_LABEL);
 			
-			if (netWidget != null && netWidget.getType() == 1
+			if (netWidget != null && netWidget.getType() == WidgetType.LABEL
 					&& netWidget.getComponent() != null) {
 				
 				((PLabel) netWidget.getComponent()).setVisible(false);
@@ -555,7 +556,7 @@ public class NetworkPreference extends ContentPanel implements ActionListener {
 			
 			netWidget = findWidgetVariable(CONNECTION_PREFERENCE_COMBO_VAR);
 			
-			if (netWidget != null && netWidget.getType() == 5
+			if (netWidget != null && netWidget.getType() == WidgetType.CHOICEBOX
 					&& netWidget.getComponent() != null) {
 				
 				((PComboListBox) netWidget.getComponent()).setVisible(false);
@@ -564,7 +565,7 @@ public class NetworkPreference extends ContentPanel implements ActionListener {
 			for (netIndex = 0; netIndex < MAX_CHOICES; netIndex++) {
 				netWidget = findWidgetVariable(NetworkPreference.NETOWRK_VIDEO_NUMBER_VAR + netIndex);
 
-				if (netWidget != null && netWidget.getType() == 1
+				if (netWidget != null && netWidget.getType() == WidgetType.LABEL
 						&& netWidget.getComponent() != null) {
 					PLabel label = (PLabel) netWidget.getComponent();
 					
@@ -585,7 +586,7 @@ public class NetworkPreference extends ContentPanel implements ActionListener {
 			for (netIndex = 0; netIndex < MAX_CHOICES; netIndex++) {
 				netWidget = findWidgetVariable(NetworkPreference.NETOWRK_AUDIO_NUMBER_VAR + netIndex);
 
-				if (netWidget != null && netWidget.getType() == 1
+				if (netWidget != null && netWidget.getType() == WidgetType.LABEL
 						&& netWidget.getComponent() != null) {
 					PLabel label = (PLabel) netWidget.getComponent();
 					
