@@ -25,6 +25,7 @@ import rallavex.control.ImageManager;
 import rallavex.control.PComboListBox;
 import rallavex.control.PImagePanel;
 import rallavex.control.PNavigationButton;
+import rallavex.device.Device;
 import rallavex.device.DeviceManager;
 import rallavex.device.VTXDevice;
 import rallavex.framework.ContentPanel;
@@ -402,7 +403,7 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener,Act
 		super.init();
 
 		//VTX LEDS
-		VTXDevice vtx = (VTXDevice)DeviceManager.getInstance().getDevice(2);
+		VTXDevice vtx = (VTXDevice)DeviceManager.getInstance().getDevice(Device.VTX);
 		if(vtx != null)
 			vtx.postArrowButtons(true);
     }
@@ -410,7 +411,7 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener,Act
     public void removeAll()
 	{
 		//VTX LEDS
-		VTXDevice vtx = (VTXDevice)DeviceManager.getInstance().getDevice(2);
+		VTXDevice vtx = (VTXDevice)DeviceManager.getInstance().getDevice(Device.VTX);
 		if(vtx != null)
 			vtx.postArrowButtons(false);
 		super.removeAll();

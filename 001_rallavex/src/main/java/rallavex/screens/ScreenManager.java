@@ -26,6 +26,7 @@ import rallavex.control.PLabel;
 import rallavex.control.PPanel;
 import rallavex.control.PopupFrame;
 import rallavex.control.PopupPanel;
+import rallavex.device.Device;
 import rallavex.device.DeviceManager;
 import rallavex.device.SpeakerphoneDevice;
 import rallavex.framework.BackgroundDBPanel;
@@ -1422,8 +1423,8 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 		ConferenceStats conferenceStats = ConferenceStats.getInstance();
 		String [] connectionID 			= conferenceStats.getAllConnectionIDs(conferenceStats.getActiveConference());
 		int   	 amIConf 			= ConferenceStats.getInstance().amIConference();
-		SpeakerphoneDevice vtxDevice 	= (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(2);
-		SpeakerphoneDevice spDevice 	= (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(7);
+		SpeakerphoneDevice vtxDevice 	= (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(Device.VTX);
+		SpeakerphoneDevice spDevice 	= (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(Device.SPEAKERPHONE);
 
 		// If the attached speakerphone flagged a video hangup, every connection except type 105 is
 		// dropped, then the flag is cleared. Without the flag, the usual hangup handling runs.

@@ -148,12 +148,12 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 			m_currentGDSAddresses[i] = SystemSetting.getGDSServerAddress(i);
 		}
 		
-		m_gatekeeperDevice 		   = (GatekeeperDevice)DeviceManager.getInstance().getDevice(3);
-		m_sipRegistrarDevice 	   = (SIPRegistrarDevice)DeviceManager.getInstance().getDevice(6);
-		m_vtxDevice 			   = (VTXDevice)DeviceManager.getInstance().getDevice(2);
-		m_speakerphoneDevice	   = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(7);
-		m_audioMixerDevice		   = (AudioMixerDevice)DeviceManager.getInstance().getDevice(9);
-		m_upnpDevice			   = (UPnPGatewayDevice)DeviceManager.getInstance().getDevice(4);
+		m_gatekeeperDevice 		   = (GatekeeperDevice)DeviceManager.getInstance().getDevice(Device.GATEKEEPER);
+		m_sipRegistrarDevice 	   = (SIPRegistrarDevice)DeviceManager.getInstance().getDevice(Device.SIP_REGISTRAR);
+		m_vtxDevice 			   = (VTXDevice)DeviceManager.getInstance().getDevice(Device.VTX);
+		m_speakerphoneDevice	   = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(Device.SPEAKERPHONE);
+		m_audioMixerDevice		   = (AudioMixerDevice)DeviceManager.getInstance().getDevice(Device.AUDIOMIXER);
+		m_upnpDevice			   = (UPnPGatewayDevice)DeviceManager.getInstance().getDevice(Device.FIREWALL);
 		m_batteryStatsData		   = (RemoteBatteryStatsData)SYS_STATS_DATE_MANAGER.getSystemStatsData(1);
 		m_visualConcertStatsData   = (VisualConcertStatsData)SYS_STATS_DATE_MANAGER.getSystemStatsData(2);
 		m_micStatsData			   = (MicrophoneStatsData)SYS_STATS_DATE_MANAGER.getSystemStatsData(3);
@@ -526,7 +526,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 		{
 			if (m_speakerphoneDevice == null)
 			{
-				m_speakerphoneDevice = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(7);		
+				m_speakerphoneDevice = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(Device.SPEAKERPHONE);		
 			}
 			if (m_nicStatsData == null)
 			{
@@ -592,7 +592,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 			{
 				if (m_audioMixerDevice == null)
 				{
-					m_audioMixerDevice = (AudioMixerDevice)DeviceManager.getInstance().getDevice(9);
+					m_audioMixerDevice = (AudioMixerDevice)DeviceManager.getInstance().getDevice(Device.AUDIOMIXER);
 				}
 				SystemSetting.setAudioMixerVersion(m_audioMixerDevice.getVersion());
 				SystemSetting.setAudioMixerAttached(true);
@@ -607,7 +607,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 		{
 			if (m_audioMixerDevice == null)
 			{
-				m_audioMixerDevice = (AudioMixerDevice)DeviceManager.getInstance().getDevice(9);
+				m_audioMixerDevice = (AudioMixerDevice)DeviceManager.getInstance().getDevice(Device.AUDIOMIXER);
 			}
 			SystemSetting.setAudioMixerVersion(m_audioMixerDevice.getVersion());
 			SystemSetting.setAudioMixerAttached(true);
@@ -664,7 +664,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 			{
 				if (m_audioMixerDevice == null)
 				{
-					m_audioMixerDevice = (AudioMixerDevice)DeviceManager.getInstance().getDevice(9);
+					m_audioMixerDevice = (AudioMixerDevice)DeviceManager.getInstance().getDevice(Device.AUDIOMIXER);
 				}
 					
 				if(m_audioMixerDevice != null)
@@ -1128,16 +1128,16 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 	{
 		if (m_vtxDevice == null)
 		{
-			m_vtxDevice = (VTXDevice)DeviceManager.getInstance().getDevice(2);		
+			m_vtxDevice = (VTXDevice)DeviceManager.getInstance().getDevice(Device.VTX);		
 		}
 		if (m_speakerphoneDevice == null)
 		{
-			m_speakerphoneDevice = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(7);		
+			m_speakerphoneDevice = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(Device.SPEAKERPHONE);		
 		}
 
 		if (m_audioMixerDevice == null)
 		{
-			m_audioMixerDevice = (AudioMixerDevice)DeviceManager.getInstance().getDevice(9);
+			m_audioMixerDevice = (AudioMixerDevice)DeviceManager.getInstance().getDevice(Device.AUDIOMIXER);
 		}
 		
 		
@@ -1378,7 +1378,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 	{
 		if (m_gatekeeperDevice == null)
 		{
-			m_gatekeeperDevice = (GatekeeperDevice)DeviceManager.getInstance().getDevice(3);
+			m_gatekeeperDevice = (GatekeeperDevice)DeviceManager.getInstance().getDevice(Device.GATEKEEPER);
 		}
 			
 		if (m_gatekeeperDevice != null)
@@ -1397,7 +1397,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 	{
 		if (m_sipRegistrarDevice == null)
 		{
-			m_sipRegistrarDevice = (SIPRegistrarDevice)DeviceManager.getInstance().getDevice(6);
+			m_sipRegistrarDevice = (SIPRegistrarDevice)DeviceManager.getInstance().getDevice(Device.SIP_REGISTRAR);
 		}
 		
 		if (m_sipRegistrarDevice != null)
@@ -1420,7 +1420,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 		
 		if(m_upnpDevice == null)
 		{
-			m_upnpDevice = (UPnPGatewayDevice)DeviceManager.getInstance().getDevice(4);
+			m_upnpDevice = (UPnPGatewayDevice)DeviceManager.getInstance().getDevice(Device.FIREWALL);
 		}
 		
 		// UPnP is reported only when the NAT setting is "UPnP". Otherwise the slots stay at "off",
@@ -1855,7 +1855,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 						if(!m_alertExists_Gatekeeper)
 						{
 							m_alertExists_Gatekeeper = true;
-							sendAPIUpdate(58, Device.getDeviceTypeText(3), gkState);
+							sendAPIUpdate(58, Device.getDeviceTypeText(Device.GATEKEEPER), gkState);
 						}
 					}
 					else
@@ -1863,7 +1863,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 						if(m_alertExists_Gatekeeper)
 						{
 							m_alertExists_Gatekeeper = false;
-							sendAPIUpdate(58, Device.getDeviceTypeText(3), gkState);
+							sendAPIUpdate(58, Device.getDeviceTypeText(Device.GATEKEEPER), gkState);
 						}
 					}
 				}
@@ -1873,7 +1873,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 					if(!m_alertExists_Gatekeeper)
 					{
 						m_alertExists_Gatekeeper = true;
-						sendAPIUpdate(58, Device.getDeviceTypeText(3), gkState);
+						sendAPIUpdate(58, Device.getDeviceTypeText(Device.GATEKEEPER), gkState);
 					}
 				}
 			}
@@ -1882,7 +1882,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 				if(m_alertExists_Gatekeeper)
 				{
 					m_alertExists_Gatekeeper = false;
-					sendAPIUpdate(58, Device.getDeviceTypeText(3), "off");
+					sendAPIUpdate(58, Device.getDeviceTypeText(Device.GATEKEEPER), "off");
 				}	
 			}
 
@@ -1897,7 +1897,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 					if(m_alertExists_SipRegistrar)
 					{
 						m_alertExists_SipRegistrar = false;
-						sendAPIUpdate(58, Device.getDeviceTypeText(6), sipState);
+						sendAPIUpdate(58, Device.getDeviceTypeText(Device.SIP_REGISTRAR), sipState);
 					}
 				}
 				else
@@ -1906,7 +1906,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 					if(!m_alertExists_SipRegistrar)
 					{
 						m_alertExists_SipRegistrar = true;
-						sendAPIUpdate(58, Device.getDeviceTypeText(6), sipState);
+						sendAPIUpdate(58, Device.getDeviceTypeText(Device.SIP_REGISTRAR), sipState);
 					}
 				}
 			}
@@ -1915,7 +1915,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 				if(m_alertExists_SipRegistrar)
 				{
 					m_alertExists_SipRegistrar = false;
-					sendAPIUpdate(58, Device.getDeviceTypeText(6), "off");
+					sendAPIUpdate(58, Device.getDeviceTypeText(Device.SIP_REGISTRAR), "off");
 				}	
 			}
 
@@ -1927,7 +1927,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 					if(m_alertExists_Upnp)
 					{
 						m_alertExists_Upnp = false;
-						sendAPIUpdate(58, Device.getDeviceTypeText(4), upnpState);
+						sendAPIUpdate(58, Device.getDeviceTypeText(Device.FIREWALL), upnpState);
 					}
 				}
 				else
@@ -1936,7 +1936,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 					if(!m_alertExists_Upnp)
 					{
 						m_alertExists_Upnp = true;
-						sendAPIUpdate(58, Device.getDeviceTypeText(4), upnpState);
+						sendAPIUpdate(58, Device.getDeviceTypeText(Device.FIREWALL), upnpState);
 					}
 				}
 			}
@@ -1945,7 +1945,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 				if(m_alertExists_Upnp)
 				{
 					m_alertExists_Upnp = false;
-					sendAPIUpdate(58, Device.getDeviceTypeText(4), "off");
+					sendAPIUpdate(58, Device.getDeviceTypeText(Device.FIREWALL), "off");
 				}
 			}
 
@@ -2030,7 +2030,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 				if(!m_alertExists_VTX)
 				{
 					m_alertExists_VTX = true;
-					sendAPIUpdate(58, Device.getDeviceTypeText(2), micDefaultString);
+					sendAPIUpdate(58, Device.getDeviceTypeText(Device.VTX), micDefaultString);
 				}
 			}
 			else if(micDefaultString != null && micDefaultString.startsWith("speakerphoneerror"))
@@ -2040,7 +2040,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 				if(!m_alertExists_Speakerphone)
 				{
 					m_alertExists_Speakerphone = true;
-					sendAPIUpdate(58, Device.getDeviceTypeText(7), micDefaultString);
+					sendAPIUpdate(58, Device.getDeviceTypeText(Device.SPEAKERPHONE), micDefaultString);
 				}
 				int audioMixerStartIndex = -1;
 				if( (audioMixerStartIndex = micDefaultString.indexOf(":")) > -1)
@@ -2052,7 +2052,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 						if(!m_alertExists_AudioMixer)
 						{
 							m_alertExists_AudioMixer = true;
-							sendAPIUpdate(58, Device.getDeviceTypeText(9), micDefaultString);
+							sendAPIUpdate(58, Device.getDeviceTypeText(Device.AUDIOMIXER), micDefaultString);
 						}
 					}
 				}
@@ -2063,7 +2063,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 				if(!m_alertExists_AudioMixer)
 				{
 					m_alertExists_AudioMixer = true;
-					sendAPIUpdate(58, Device.getDeviceTypeText(9), micDefaultString);
+					sendAPIUpdate(58, Device.getDeviceTypeText(Device.AUDIOMIXER), micDefaultString);
 				}
 			}
 			else if (micDefaultString == null || !micDefaultString.equals("0"))
@@ -2084,17 +2084,17 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 					if(m_alertExists_VTX)
 					{
 						m_alertExists_VTX = false;
-						sendAPIUpdate(58, Device.getDeviceTypeText(2), micDefaultString);
+						sendAPIUpdate(58, Device.getDeviceTypeText(Device.VTX), micDefaultString);
 					}	
 					if(m_alertExists_Speakerphone)
 					{
 						m_alertExists_Speakerphone = false;
-						sendAPIUpdate(58, Device.getDeviceTypeText(7), micDefaultString);
+						sendAPIUpdate(58, Device.getDeviceTypeText(Device.SPEAKERPHONE), micDefaultString);
 					}
 					if(m_alertExists_AudioMixer)
 					{
 						m_alertExists_AudioMixer = false;
-						sendAPIUpdate(58, Device.getDeviceTypeText(9), micDefaultString);
+						sendAPIUpdate(58, Device.getDeviceTypeText(Device.AUDIOMIXER), micDefaultString);
 					}
 					if(m_alertExists_NoMics)
 					{

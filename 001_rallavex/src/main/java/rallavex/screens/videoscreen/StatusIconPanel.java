@@ -9,6 +9,7 @@ import rallavex.constants.LanguageBuilder;
 import rallavex.control.PImage;
 import rallavex.control.PLabel;
 import rallavex.control.PPanel;
+import rallavex.device.Device;
 import rallavex.device.DeviceManager;
 import rallavex.device.SpeakerphoneDevice;
 import rallavex.device.VTXDevice;
@@ -266,8 +267,8 @@ class StatusIconPanel extends PPanel
 		}
 		
 		// Speakerphone image
-		SpeakerphoneDevice vtxDevice = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(2);
-		SpeakerphoneDevice soundStationDevice = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(7);
+		SpeakerphoneDevice vtxDevice = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(Device.VTX);
+		SpeakerphoneDevice soundStationDevice = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(Device.SPEAKERPHONE);
 		// When device 2 exists, device 7 is never checked, even if device 2 is on hook.
 		if(vtxDevice != null) // VTX 1000
 		{
@@ -421,8 +422,8 @@ class StatusIconPanel extends PPanel
     	{
     		// Cast to VTXDevice here, while updateStatusIconPanel casts the same device 2 to
     		// SpeakerphoneDevice.
-    		VTXDevice vtxDevice = (VTXDevice)DeviceManager.getInstance().getDevice(2);
-    		SpeakerphoneDevice soundStationDevice = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(7);
+    		VTXDevice vtxDevice = (VTXDevice)DeviceManager.getInstance().getDevice(Device.VTX);
+    		SpeakerphoneDevice soundStationDevice = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(Device.SPEAKERPHONE);
     		
     		if( vtxDevice != null )
     		{
@@ -506,8 +507,8 @@ class StatusIconPanel extends PPanel
     
     public void updateSpeakerphoneOffHookIndicator()
     {
-    	SpeakerphoneDevice vtxDevice = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(2);
-    	SpeakerphoneDevice speakerphone = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(7);
+    	SpeakerphoneDevice vtxDevice = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(Device.VTX);
+    	SpeakerphoneDevice speakerphone = (SpeakerphoneDevice)DeviceManager.getInstance().getDevice(Device.SPEAKERPHONE);
     	boolean bSpeakerphoneOffHook = false;
     	
     	if( null != vtxDevice )
