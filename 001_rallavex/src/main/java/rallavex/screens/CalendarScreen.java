@@ -133,7 +133,7 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
     
 
     private static final int TIME_UPDATE_TIMER = 60000;
-    private int m_updateTime = -1;
+    private int m_updateTime = ThreadTimer.INVALID_ID;
 
     public ICustom getCustomControl(String type, Point controlSize) {
         ICustom customControl = null;

@@ -42,7 +42,7 @@ public final class ClosedCaption extends ScrollPanel implements IMessageListener
 	private PVector m_vCaptionString = null;
 	private String m_strCaptionLanguage = null;
 	private boolean m_bClosedCaptionInProgress = false;
-	private int m_hideClosedCaptionTimerID = -1;
+	private int m_hideClosedCaptionTimerID = ThreadTimer.INVALID_ID;
 
 	private int m_iClosedCaptionLocation = 0;
 	/**
@@ -439,11 +439,11 @@ public final class ClosedCaption extends ScrollPanel implements IMessageListener
 							}
 
 							// hide the closed caption if no data is received in X seconds
-							if (m_hideClosedCaptionTimerID != -1)
+							if (m_hideClosedCaptionTimerID != ThreadTimer.INVALID_ID)
 							{
 								ThreadTimer.getInstance( ).unsubscribe( this,
 										m_hideClosedCaptionTimerID );
-								m_hideClosedCaptionTimerID = -1;
+								m_hideClosedCaptionTimerID = ThreadTimer.INVALID_ID;
 							}
 
 							m_hideClosedCaptionTimerID = ThreadTimer.getInstance( ).subscribe( this,
@@ -575,10 +575,10 @@ public final class ClosedCaption extends ScrollPanel implements IMessageListener
 	public void resetClosedCaption()
 	{
 
-		if (m_hideClosedCaptionTimerID != -1)
+		if (m_hideClosedCaptionTimerID != ThreadTimer.INVALID_ID)
 		{
 			ThreadTimer.getInstance( ).unsubscribe( this, m_hideClosedCaptionTimerID );
-			m_hideClosedCaptionTimerID = -1;
+			m_hideClosedCaptionTimerID = ThreadTimer.INVALID_ID;
 		}
 
 		//empty the string  buffer
@@ -603,10 +603,10 @@ public final class ClosedCaption extends ScrollPanel implements IMessageListener
 		MessageRegistrar.getInstance().unsubscribe(5,
 				23, this);
 
-		if (m_hideClosedCaptionTimerID != -1)
+		if (m_hideClosedCaptionTimerID != ThreadTimer.INVALID_ID)
 		{
 			ThreadTimer.getInstance( ).unsubscribe( this, m_hideClosedCaptionTimerID );
-			m_hideClosedCaptionTimerID = -1;
+			m_hideClosedCaptionTimerID = ThreadTimer.INVALID_ID;
 		}
 
 		super.removeAll();
@@ -631,10 +631,10 @@ public final class ClosedCaption extends ScrollPanel implements IMessageListener
 			// kill the data buffer.
 			resetClosedCaption();
 
-			if (m_hideClosedCaptionTimerID != -1)
+			if (m_hideClosedCaptionTimerID != ThreadTimer.INVALID_ID)
 			{
 				ThreadTimer.getInstance( ).unsubscribe( this, m_hideClosedCaptionTimerID );
-				m_hideClosedCaptionTimerID = -1;
+				m_hideClosedCaptionTimerID = ThreadTimer.INVALID_ID;
 			}
 		}
 		else if (m_smoothScroolTimerID == identifier )
@@ -646,7 +646,7 @@ public final class ClosedCaption extends ScrollPanel implements IMessageListener
 
 					if (m_smoothScrollPointCurrnet.y <= m_smoothScrollPointStop.y)
 					{
-						m_smoothScroolTimerID = -1;
+						m_smoothScroolTimerID = ThreadTimer.INVALID_ID;
 						m_smoothScrollImage.flush();
 						m_smoothScrollImage = null;
 						m_smoothScrollPointCurrnet = null;
@@ -667,7 +667,7 @@ public final class ClosedCaption extends ScrollPanel implements IMessageListener
 					if (m_smoothScrollPointCurrnet.y > m_smoothScrollPointStop.y)
 					{
 
-						m_smoothScroolTimerID = -1;
+						m_smoothScroolTimerID = ThreadTimer.INVALID_ID;
 						m_smoothScrollImage.flush();
 						m_smoothScrollImage = null;
 						m_smoothScrollPointCurrnet = null;
@@ -685,7 +685,7 @@ public final class ClosedCaption extends ScrollPanel implements IMessageListener
 			}
 			else
 			{
-				m_smoothScroolTimerID = -1;
+				m_smoothScroolTimerID = ThreadTimer.INVALID_ID;
 			}
 
 			// repaint until the scroll has finished

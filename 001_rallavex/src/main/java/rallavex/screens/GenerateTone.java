@@ -202,7 +202,7 @@ public class GenerateTone extends ContentPanel implements ActionListener {
            
         private PButton m_button                = null;
         private boolean m_changeImage           = false;
-        private int     m_threadTimerID         = -1;
+        private int     m_threadTimerID         = ThreadTimer.INVALID_ID;
         private String  m_baseFileName          = null;
         private int     m_startIndex            = 0;
         private int     m_endIndex              = 0;
@@ -244,7 +244,7 @@ public class GenerateTone extends ContentPanel implements ActionListener {
         {
             // Clearing the id makes later timer ticks fail the match in update() and stop the
             // frames, though the timer subscription is kept.
-            m_threadTimerID = -1;
+            m_threadTimerID = ThreadTimer.INVALID_ID;
             nextImage( m_startIndex );
             
             m_bPlaying = false;

@@ -112,7 +112,7 @@ public final class HomeScreenBuddyList extends ContentPanel
     public boolean m_bTabSelection = false;
     private boolean m_bDateTimeDisplayed = false;
     
-    private int m_updateTimeTimerID = -1;
+    private int m_updateTimeTimerID = ThreadTimer.INVALID_ID;
     
     private final ConfigurationManager  m_config = ConfigurationManager.getInstance();
     private String m_currentlySelectedPresence = null;
@@ -1194,7 +1194,7 @@ public final class HomeScreenBuddyList extends ContentPanel
             if(m_lDateTime != null)
             {
                 m_lDateTime.setText(PCalendar.getCalendarString());
-                if (m_updateTimeTimerID == -1)
+                if (m_updateTimeTimerID == ThreadTimer.INVALID_ID)
                     m_updateTimeTimerID = ThreadTimer.getInstance().subscribe(this, 60000, true);
                 m_lDateTime.setVisible(true);
 		            m_bDateTimeDisplayed = true;
@@ -1206,10 +1206,10 @@ public final class HomeScreenBuddyList extends ContentPanel
             {
                 // The timer is unsubscribed when the time is hidden, and the ID is reset so
                 // showing it again subscribes anew.
-                if (m_updateTimeTimerID != -1)
+                if (m_updateTimeTimerID != ThreadTimer.INVALID_ID)
                 {
                     ThreadTimer.getInstance().unsubscribe(this, m_updateTimeTimerID);
-                    m_updateTimeTimerID = -1;
+                    m_updateTimeTimerID = ThreadTimer.INVALID_ID;
                 }
                 m_lDateTime.setVisible(false);
 		            m_bDateTimeDisplayed = false;
@@ -1421,7 +1421,7 @@ public final class HomeScreenBuddyList extends ContentPanel
 		
 		// The unsubscribe happens even when the ID is already -1.
 		ThreadTimer.getInstance().unsubscribe(this, m_updateTimeTimerID);
-        m_updateTimeTimerID = -1;
+        m_updateTimeTimerID = ThreadTimer.INVALID_ID;
 		
         super.removeAll() ;
 	}

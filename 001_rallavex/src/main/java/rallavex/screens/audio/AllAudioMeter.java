@@ -40,7 +40,7 @@ public class AllAudioMeter extends ContentPanel implements ITimerListener
 	 * Id returned by the timer subscription; -1 means no live subscription, so update() ignores
 	 * every tick until postPaintInit() sets it.
 	 */
-	private int m_updateTimerID = -1;
+	private int m_updateTimerID = ThreadTimer.INVALID_ID;
 	
 	
 	private PAudioMeter m_micPod2MeterLeft = null;
@@ -227,7 +227,7 @@ public class AllAudioMeter extends ContentPanel implements ITimerListener
 	
 		if (result)
 		{
-			m_updateTimerID = -1;
+			m_updateTimerID = ThreadTimer.INVALID_ID;
 		}
 		
 		return result;
@@ -410,7 +410,7 @@ public class AllAudioMeter extends ContentPanel implements ITimerListener
 	 */
 	public void removeAll()
 	{
-		m_updateTimerID = -1;
+		m_updateTimerID = ThreadTimer.INVALID_ID;
 		super.removeAll();
 	}
 }

@@ -20,7 +20,7 @@ public class AudioInputMeter extends ContentPanel implements ITimerListener
 	private PAudioMeter m_inputMeterRight = null;
 	private PAudioMeter m_mediaMeterLeft = null;
 	private PAudioMeter m_mediaMeterRight = null;
-	private int m_updateTimerID = -1;
+	private int m_updateTimerID = ThreadTimer.INVALID_ID;
 	
 	public AudioInputMeter()
 	{
@@ -83,7 +83,7 @@ public class AudioInputMeter extends ContentPanel implements ITimerListener
 	
 		if (result)
 		{
-			m_updateTimerID = -1;
+			m_updateTimerID = ThreadTimer.INVALID_ID;
 		}
 		
 		return result;
@@ -143,7 +143,7 @@ public class AudioInputMeter extends ContentPanel implements ITimerListener
 	 */
 	public void removeAll()
 	{
-		m_updateTimerID = -1;
+		m_updateTimerID = ThreadTimer.INVALID_ID;
 		super.removeAll();
 	}
 }

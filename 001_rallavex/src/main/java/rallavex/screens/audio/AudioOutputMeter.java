@@ -17,7 +17,7 @@ public class AudioOutputMeter extends ContentPanel implements ITimerListener
 // private data members
 	private PAudioMeter m_outputMeterLeft = null;
 	private PAudioMeter m_outputMeterRight = null;
-	private int m_updateTimerID = -1;
+	private int m_updateTimerID = ThreadTimer.INVALID_ID;
 
 // Constructor
 	/**
@@ -74,7 +74,7 @@ public class AudioOutputMeter extends ContentPanel implements ITimerListener
 		if( ok )
 		{
 			// stop updating values for the meters
-			m_updateTimerID = -1;
+			m_updateTimerID = ThreadTimer.INVALID_ID;
 		}
 
 		return( ok );
@@ -134,7 +134,7 @@ public class AudioOutputMeter extends ContentPanel implements ITimerListener
 
 	public void removeAll()
 	{
-		m_updateTimerID = -1;
+		m_updateTimerID = ThreadTimer.INVALID_ID;
 
 		super.removeAll();
 	}

@@ -19,7 +19,7 @@ public class MicMeter extends ContentPanel implements ITimerListener, ActionList
 
 	PAudioMeter				m_micPodMeterLeft = null;
 	PAudioMeter				m_micPodMeterRight = null;
-	private int				m_updateTimerID = -1;
+	private int				m_updateTimerID = ThreadTimer.INVALID_ID;
 
 
 	public MicMeter() {
@@ -56,7 +56,7 @@ public class MicMeter extends ContentPanel implements ITimerListener, ActionList
 		if (result) {
 			// The timer ID is cleared only when the screen change is allowed. If the change is
 			// refused, the meters keep updating.
-			m_updateTimerID = -1;
+			m_updateTimerID = ThreadTimer.INVALID_ID;
 		}
 		return result;
 	}
@@ -138,7 +138,7 @@ public class MicMeter extends ContentPanel implements ITimerListener, ActionList
 	public void removeAll() {
 		// The ID is cleared before the components are removed, so a late tick no longer matches
 		// and does not update meters.
-		m_updateTimerID = -1;
+		m_updateTimerID = ThreadTimer.INVALID_ID;
 		super.removeAll();
 	}
 

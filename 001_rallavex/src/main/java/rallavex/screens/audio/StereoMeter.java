@@ -27,7 +27,7 @@ public class StereoMeter extends ContentPanel
 	
 	PAudioMeter				m_micPodMeterLeft = null;
 	PAudioMeter				m_micPodMeterRight = null;
-	private int				m_updateTimerID = -1;
+	private int				m_updateTimerID = ThreadTimer.INVALID_ID;
 	private static final int YELLOW_THRESHOLD = 0;
 	private static final int RED_THRESHOLD = 10;
 	private static final int RANGE_MIN = -20;
@@ -69,7 +69,7 @@ public class StereoMeter extends ContentPanel
 		if (result) {
 			// The timer ID is cleared only if the screen change goes ahead, which stops later
 			// ticks from matching.
-			m_updateTimerID = -1;
+			m_updateTimerID = ThreadTimer.INVALID_ID;
 		}
 		return result;
 	}
@@ -184,7 +184,7 @@ public class StereoMeter extends ContentPanel
 	}
 
 	public void removeAll() {
-		m_updateTimerID = -1;
+		m_updateTimerID = ThreadTimer.INVALID_ID;
 		super.removeAll();
 	}
 

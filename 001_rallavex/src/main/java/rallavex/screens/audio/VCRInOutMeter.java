@@ -15,7 +15,7 @@ public class VCRInOutMeter extends ContentPanel implements ITimerListener {
 	private PAudioMeter				m_vcrInMeterRight = null;	// VCR in right
 	private PAudioMeter				m_vcrOutMeterLeft = null;	// VCR out left
 	private PAudioMeter				m_vcrOutMeterRight = null;	// VCR out right
-	private int						m_updateTimerID = -1;
+	private int						m_updateTimerID = ThreadTimer.INVALID_ID;
 
 	public VCRInOutMeter() {
 		m_vcrInMeterLeft = new PAudioMeter();
@@ -53,7 +53,7 @@ public class VCRInOutMeter extends ContentPanel implements ITimerListener {
 		if (result) {
 			// The ID is cleared only when the screen change is allowed, so later ticks stop
 			// matching.
-			m_updateTimerID = -1;
+			m_updateTimerID = ThreadTimer.INVALID_ID;
 		}
 		return result;
 	}
@@ -94,7 +94,7 @@ public class VCRInOutMeter extends ContentPanel implements ITimerListener {
 	public void removeAll() {
 		// Clearing the ID before removal keeps a late tick from updating meters that are being
 		// removed.
-		m_updateTimerID = -1;
+		m_updateTimerID = ThreadTimer.INVALID_ID;
 		super.removeAll();
 	}
 }

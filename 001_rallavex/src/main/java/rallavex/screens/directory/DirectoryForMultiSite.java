@@ -180,10 +180,10 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 	private boolean m_bDownDone = false;
 
 	// timer for show
-	private int m_updateInfoID = -1;
+	private int m_updateInfoID = ThreadTimer.INVALID_ID;
 	
 	// timer for search
-	private int m_searchTimerID = -1;
+	private int m_searchTimerID = ThreadTimer.INVALID_ID;
 	
 	private int m_currentTab = -1;
 	
@@ -2771,7 +2771,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
     	// fast call can arm a new timer. Returning false here, unlike the search branch, matches
     	// subscribing it with repeat set to false.
     	if (timerID == m_updateInfoID) {
-            m_updateInfoID = -1;
+            m_updateInfoID = ThreadTimer.INVALID_ID;
             showInfoThread(m_entryList.getTextIndex());
             return false;
     	}
@@ -3637,7 +3637,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 		DirectoryListData list = null;
 		// timer for showInfo
 		if ((currentTime - ms_infoTime) < (INFO_UPDATE_TIMER - 50)) {
-			if (m_updateInfoID == -1) {
+			if (m_updateInfoID == ThreadTimer.INVALID_ID) {
 				m_lInfoLabel1.setText("");
 				m_lInfoLabel2.setText("");
 				setGlobalImageButton(2);

@@ -147,7 +147,7 @@ public final class MakeACall
     private int            m_statusUpdateCount = 1;
     private PVector        m_statusMessage     = new PVector();
     private int            m_statusIndex           = 0;
-    private int          m_updateStatusTimerID   = -1;
+    private int          m_updateStatusTimerID   = ThreadTimer.INVALID_ID;
 
     private int              m_navigationToShowIndex = 0;
     private String[]       m_navigationToShow =
@@ -175,7 +175,7 @@ public final class MakeACall
 
     private static final boolean DEBUG_OUTPUT = false;
     private boolean m_bpostpaintcomplete = false;
-    private int m_paintdelayTimerID = -1;
+    private int m_paintdelayTimerID = ThreadTimer.INVALID_ID;
 
     public MakeACall() {
         // Font sizes depend on the screen format. NAV_FONT_SIZE feeds the navigation definition
@@ -282,7 +282,7 @@ public final class MakeACall
     public void postPaintInit() {
         Trace.traceDebug(this, "MAC: postPaintInit()");
         super.postPaintInit();
-        if (m_paintdelayTimerID == -1) {
+        if (m_paintdelayTimerID == ThreadTimer.INVALID_ID) {
             // This is a one-shot 500 ms timer. Until it fires, m_bpostpaintcomplete stays false,
             // so the marquee text does not paint and the marquee widget stays hidden.
             m_paintdelayTimerID = ThreadTimer.getInstance().subscribe(this, 500, false);
@@ -577,7 +577,7 @@ public void init() {
             m_timeLabel.setFont(GUIFont.getFont(TIME_FONT_SIZE));
             // The 30-second timer is shared by the clock and the alert button and is subscribed at
             // most once.
-            if (m_updateStatusTimerID == -1) {
+            if (m_updateStatusTimerID == ThreadTimer.INVALID_ID) {
                 m_updateStatusTimerID = ThreadTimer.getInstance().subscribe(this, 30*1000, true);
             }
        }
@@ -645,7 +645,7 @@ public void init() {
             m_buttonAlert.setFocusTraversabled(false);
             m_buttonAlert.addActionListener(this);
 
-            if (m_updateStatusTimerID == -1) {
+            if (m_updateStatusTimerID == ThreadTimer.INVALID_ID) {
                 m_updateStatusTimerID = ThreadTimer.getInstance().subscribe(this, 30*1000, true);
             }
 
@@ -1243,10 +1243,10 @@ public void init() {
             if (m_MarqueeWidget != null) {
                 m_MarqueeWidget.setVisible(true);
             }
-            if (m_paintdelayTimerID != -1) {
+            if (m_paintdelayTimerID != ThreadTimer.INVALID_ID) {
                 ThreadTimer.getInstance().unsubscribe(this, m_paintdelayTimerID);
             }
-            m_paintdelayTimerID = -1;
+            m_paintdelayTimerID = ThreadTimer.INVALID_ID;
         }
 
         return false;
@@ -2148,7 +2148,7 @@ public void init() {
             m_makeACall = makeacall;
             m_dataVector = null;
             m_textDisplay = null;
-            m_updateQuoteIndex = -1;
+            m_updateQuoteIndex = ThreadTimer.INVALID_ID;
             m_updateTimeMin = 5;
             m_bPaintVis = true;
         }
@@ -2177,7 +2177,7 @@ public void init() {
             }
 
             // Refresh the web data periodically
-            if ((isWeb) && (m_updateQuoteIndex == -1)) {
+            if ((isWeb) && (m_updateQuoteIndex == ThreadTimer.INVALID_ID)) {
                 m_updateQuoteIndex = ThreadTimer.getInstance().subscribe(this, rallavex.util.Math.minToMillisSec(m_updateTimeMin), true);
             }
 
@@ -2186,10 +2186,10 @@ public void init() {
 
         public void removeAll() {
             // The refresh timer is unsubscribed here, so a removed marquee stops fetching.
-            if (m_updateQuoteIndex != -1) {
+            if (m_updateQuoteIndex != ThreadTimer.INVALID_ID) {
                 ThreadTimer.getInstance().unsubscribe(this, m_updateQuoteIndex);
             }
-            m_updateQuoteIndex = -1;
+            m_updateQuoteIndex = ThreadTimer.INVALID_ID;
             super.removeAll();
         }
 

@@ -43,7 +43,7 @@ public class GraphScreen extends ContentPanel implements ITimerListener, ActionL
     protected PGraphComponent m_graph = null;
     protected WidgetChoiceBox m_wChoice = null;
     protected WidgetChoiceBox m_wValue = null;
-    protected int m_updateTimer = -1;
+    protected int m_updateTimer = ThreadTimer.INVALID_ID;
 
     //
     // ContentPanel overrides
@@ -153,7 +153,7 @@ public class GraphScreen extends ContentPanel implements ITimerListener, ActionL
 
         // disable timer
 
-        m_updateTimer = -1;
+        m_updateTimer = ThreadTimer.INVALID_ID;
 
     }   // end removeAll()
 

@@ -548,7 +548,7 @@ public class PresetIconPanel extends PPanel implements IMessageListener, IPreset
     	{ 
     		super(name, actionCommand); 
     		this.owner = owner;
-    		m_timerUpdateId = -1;
+    		m_timerUpdateId = ThreadTimer.INVALID_ID;
     	}
     	    	
     	/**
@@ -580,7 +580,7 @@ public class PresetIconPanel extends PPanel implements IMessageListener, IPreset
 	    	requestFocus();
 	        super.mousePressed(e);
 	        // when the press lasts past the timer period, onAction is called with the expired command
-	        if(m_timerUpdateId == -1)	
+	        if(m_timerUpdateId == ThreadTimer.INVALID_ID)	
 	        	m_timerUpdateId = ThreadTimer.getInstance().subscribe(this, MOUSE_PRESSED_PRESET_STORAGE_TIME, false);
 	    }
 
@@ -589,12 +589,12 @@ public class PresetIconPanel extends PPanel implements IMessageListener, IPreset
 	    {
 	    	m_mouseReleasedTime = System.currentTimeMillis();
 	        super.mouseReleased(e);
-	        if(m_timerUpdateId != -1)
+	        if(m_timerUpdateId != ThreadTimer.INVALID_ID)
 	        {
 	        	// Releasing early cancels the timer so a short press never stores a preset;
 	        	// resetting to -1 lets the next press subscribe again.
 	        	ThreadTimer.getInstance().unsubscribe(this);
-	        	m_timerUpdateId = -1;
+	        	m_timerUpdateId = ThreadTimer.INVALID_ID;
 	        }
 	    }
 

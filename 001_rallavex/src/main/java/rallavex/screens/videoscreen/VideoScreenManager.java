@@ -142,7 +142,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 	private static String[] ms_animationFrames = null;
 
 	/** Camera pressed message ID */
-	private static int ms_cameraPressedMessageID = -1;
+	private static int ms_cameraPressedMessageID = ThreadTimer.INVALID_ID;
 	/** Frame which is currently shown */
 	private static int ms_animationFrame= 0;
 	/**
@@ -278,9 +278,9 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 	private String[] m_videoScreenTextLine = { "", "", "" };
 	// Utility variables
 	/** Near Far camera tracking animation ID **/
-	private int m_cameraTrackingAnimationID = -1;
+	private int m_cameraTrackingAnimationID = ThreadTimer.INVALID_ID;
 	/** Timer ID of PIP Layout revert timer **/
-	private int m_hidePIPTimerID = -1;
+	private int m_hidePIPTimerID = ThreadTimer.INVALID_ID;
 
 	/**
 	 * Timer ID of video text show timer
@@ -288,46 +288,46 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 	 * Timer ids are -1 while no timer is subscribed. The subscribe-or-reset methods below rely on
 	 * this to tell a first start from a restart.
 	 */
-	private int m_videoTextTimer = -1;
+	private int m_videoTextTimer = ThreadTimer.INVALID_ID;
 	/** Timer ID of DTMF Keypad timer **/
-	private int m_dtmfKeyPadTimerID = -1;
+	private int m_dtmfKeyPadTimerID = ThreadTimer.INVALID_ID;
 	/** Timer ID of other information text show timer **/
-	private int m_otherInfoTextTimer = -1;
+	private int m_otherInfoTextTimer = ThreadTimer.INVALID_ID;
 	/** Main Periodic Timer ID **/
-	private int m_MainTimerID = -1;
+	private int m_MainTimerID = ThreadTimer.INVALID_ID;
 	//Allows us to track how long we've been showing the MiniBar
 	//so we can turn it off appropriately.
 	/** Secondary Periodic Timer ID **/
-	private int m_SecondaryTimerID = -1;
+	private int m_SecondaryTimerID = ThreadTimer.INVALID_ID;
 
 	//Allows us to track how long we've been showing the InfoBar
 	//so we can turn it off appropriately.
 	/** Timer ID for showing info text **/
-	private int m_InfoTimerID = -1;
+	private int m_InfoTimerID = ThreadTimer.INVALID_ID;
 
 	/** Fast (less than info id timer) timer for showing info button **/
-	private int m_InfoButtonTimerID = -1;
+	private int m_InfoButtonTimerID = ThreadTimer.INVALID_ID;
 	/** Timer ID for showing the near far button **/
-  private int m_nearFarButtonTimerID = -1;
+  private int m_nearFarButtonTimerID = ThreadTimer.INVALID_ID;
 
 	private int m_farSiteCallerIDDisplayTime = 0;
 	// Timer stuff
 	/** Timer ID of far site caller ID timer **/
-	private int m_farSiteCallerIDTimer = -1;
+	private int m_farSiteCallerIDTimer = ThreadTimer.INVALID_ID;
 	/** Timer ID of time in call timer **/
-	private int m_timeInCallTimerID = -1;
+	private int m_timeInCallTimerID = ThreadTimer.INVALID_ID;
 
 	/** Main Periodic Timer's interval in ms. **/
 	private int m_nTimerInterval = 1000;
 
   /** Timer ID for timing out displaying DTMF on click and view **/
-  private int m_clickAndViewDTMFTimerID = -1;
+  private int m_clickAndViewDTMFTimerID = ThreadTimer.INVALID_ID;
 
   /** Timer ID for timing out animations for near far shapes **/
-  private int m_nearFarAnimationID = -1;
+  private int m_nearFarAnimationID = ThreadTimer.INVALID_ID;
 
   /** Timer ID for timing out insufficient bandwidth messages **/
-  private int m_insufficientBandwidthTimerID = -1;
+  private int m_insufficientBandwidthTimerID = ThreadTimer.INVALID_ID;
 
   private int m_buttonEventMode = 0;
   // Screen sizes
@@ -908,7 +908,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
         }
 
         //subscribe to hide far site name
-        if( m_farSiteCallerIDDisplayTime != 0 && m_farSiteCallerIDTimer == -1 &&
+        if( m_farSiteCallerIDDisplayTime != 0 && m_farSiteCallerIDTimer == ThreadTimer.INVALID_ID &&
             m_farSiteCallerIDDisplayTime > 0  )
         {
             m_farSiteCallerIDTimer = ThreadTimer.getInstance().subscribe(this,
@@ -946,7 +946,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
         }
 
         // This is a one-shot one-second timer, subscribed only if none is already pending.
-        if(m_insufficientBandwidthTimerID == -1)
+        if(m_insufficientBandwidthTimerID == ThreadTimer.INVALID_ID)
         {
             m_insufficientBandwidthTimerID = ThreadTimer.getInstance().subscribe(this, 1000, false);
         }
@@ -1287,58 +1287,58 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
         // Unsubscribe from timer.
         ThreadTimer.getInstance().unsubscribe(this);
         
-        if (m_cameraTrackingAnimationID != -1)
+        if (m_cameraTrackingAnimationID != ThreadTimer.INVALID_ID)
         {
 	        ThreadTimer.getInstance().unsubscribe(this, m_cameraTrackingAnimationID);
-	        m_cameraTrackingAnimationID  = -1;
+	        m_cameraTrackingAnimationID  = ThreadTimer.INVALID_ID;
         }
 
-        if (m_videoTextTimer != -1)
+        if (m_videoTextTimer != ThreadTimer.INVALID_ID)
         {
             ThreadTimer.getInstance().unsubscribe(this, m_videoTextTimer);
-            m_videoTextTimer = -1;
+            m_videoTextTimer = ThreadTimer.INVALID_ID;
         }
         
-        if (m_hidePIPTimerID != -1)
+        if (m_hidePIPTimerID != ThreadTimer.INVALID_ID)
         {
             ThreadTimer.getInstance().unsubscribe(this, m_hidePIPTimerID);
-            m_hidePIPTimerID = -1;
+            m_hidePIPTimerID = ThreadTimer.INVALID_ID;
         }
         
-        if (m_otherInfoTextTimer != -1)
+        if (m_otherInfoTextTimer != ThreadTimer.INVALID_ID)
         {
             ThreadTimer.getInstance().unsubscribe(this, m_otherInfoTextTimer);
-            m_otherInfoTextTimer = -1;
+            m_otherInfoTextTimer = ThreadTimer.INVALID_ID;
         }
         
-        if (m_MainTimerID != -1)
+        if (m_MainTimerID != ThreadTimer.INVALID_ID)
         {
             ThreadTimer.getInstance().unsubscribe(this, m_MainTimerID);
-            m_MainTimerID = -1;
+            m_MainTimerID = ThreadTimer.INVALID_ID;
         }
 
-        if (m_SecondaryTimerID != -1)
+        if (m_SecondaryTimerID != ThreadTimer.INVALID_ID)
         {
             ThreadTimer.getInstance().unsubscribe(this, m_SecondaryTimerID);
-            m_SecondaryTimerID = -1;
+            m_SecondaryTimerID = ThreadTimer.INVALID_ID;
         }
 
-        if (m_InfoTimerID != -1)
+        if (m_InfoTimerID != ThreadTimer.INVALID_ID)
         {
             ThreadTimer.getInstance().unsubscribe(this, m_InfoTimerID);
-            m_InfoTimerID = -1;
+            m_InfoTimerID = ThreadTimer.INVALID_ID;
         }
         
-        if (m_InfoButtonTimerID != -1)
+        if (m_InfoButtonTimerID != ThreadTimer.INVALID_ID)
         {
             ThreadTimer.getInstance().unsubscribe(this, m_InfoButtonTimerID);
-            m_InfoButtonTimerID = -1;
+            m_InfoButtonTimerID = ThreadTimer.INVALID_ID;
         }
         
-        if (m_nearFarButtonTimerID != -1)
+        if (m_nearFarButtonTimerID != ThreadTimer.INVALID_ID)
         {
             ThreadTimer.getInstance().unsubscribe(this, m_nearFarButtonTimerID);
-            m_nearFarButtonTimerID = -1;
+            m_nearFarButtonTimerID = ThreadTimer.INVALID_ID;
         }
         
         if (m_farSiteCallerIDDisplayTime != -1)
@@ -1347,16 +1347,16 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
             m_farSiteCallerIDDisplayTime = -1;
         }
         
-        if (m_farSiteCallerIDTimer != -1)
+        if (m_farSiteCallerIDTimer != ThreadTimer.INVALID_ID)
         {
             ThreadTimer.getInstance().unsubscribe(this, m_farSiteCallerIDTimer);
-            m_farSiteCallerIDTimer = -1;
+            m_farSiteCallerIDTimer = ThreadTimer.INVALID_ID;
         }
         
-        if (m_timeInCallTimerID != -1)
+        if (m_timeInCallTimerID != ThreadTimer.INVALID_ID)
         {
             ThreadTimer.getInstance().unsubscribe(this, m_timeInCallTimerID);
-            m_timeInCallTimerID = -1;
+            m_timeInCallTimerID = ThreadTimer.INVALID_ID;
         }
         
         if (m_nTimerInterval != -1)
@@ -1365,29 +1365,29 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
             m_nTimerInterval = -1;
         }
        
-        if (m_clickAndViewDTMFTimerID != -1)
+        if (m_clickAndViewDTMFTimerID != ThreadTimer.INVALID_ID)
         {
             ThreadTimer.getInstance().unsubscribe(this, m_clickAndViewDTMFTimerID);
-            m_clickAndViewDTMFTimerID = -1;
+            m_clickAndViewDTMFTimerID = ThreadTimer.INVALID_ID;
         }
         
-        if(m_nearFarAnimationID != -1)
+        if(m_nearFarAnimationID != ThreadTimer.INVALID_ID)
         {
 	        ThreadTimer.getInstance().unsubscribe(this, m_nearFarAnimationID);
-	        m_nearFarAnimationID = -1;
+	        m_nearFarAnimationID = ThreadTimer.INVALID_ID;
         }
         
         //Allow Pointer to go away
-        if (ms_cameraPressedMessageID != -1)
+        if (ms_cameraPressedMessageID != ThreadTimer.INVALID_ID)
         {
         	ThreadTimer.getInstance().unsubscribe(this, ms_cameraPressedMessageID);
-        	ms_cameraPressedMessageID = -1;
+        	ms_cameraPressedMessageID = ThreadTimer.INVALID_ID;
         }
         
-        if (m_dtmfKeyPadTimerID != -1)
+        if (m_dtmfKeyPadTimerID != ThreadTimer.INVALID_ID)
         {
             ThreadTimer.getInstance().unsubscribe(this, m_dtmfKeyPadTimerID);
-            m_dtmfKeyPadTimerID = -1;
+            m_dtmfKeyPadTimerID = ThreadTimer.INVALID_ID;
         }
         
         m_loaded = false;
@@ -1466,7 +1466,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 	    if (timerId == m_MainTimerID)
 	    {   Trace.traceDebug(this, "update(): m_MainTimerID");
 	    	showTVBar(false);
-	    	m_MainTimerID = -1;
+	    	m_MainTimerID = ThreadTimer.INVALID_ID;
 	    	showEverythingElse( true );
 	    	showInfoBar( null, false );
 	    	return false;
@@ -1475,13 +1475,13 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 	    {   Trace.traceDebug(this, "update(): m_SecondaryTimerID");
 	    	showEverythingElse( false );
             showInfoBar( null, false);
-	    	m_SecondaryTimerID = -1;
+	    	m_SecondaryTimerID = ThreadTimer.INVALID_ID;
 	    	return false;
 	    } 
 	    else if (timerId == m_InfoTimerID)
 	    {   Trace.traceDebug(this, "update(): m_InfoTimerID");
 	    	showInfoBar( null, false);
-	    	m_InfoTimerID = -1;
+	    	m_InfoTimerID = ThreadTimer.INVALID_ID;
 	    	return false;
 	    }
 	    else if (timerId == m_timeInCallTimerID)
@@ -1492,12 +1492,12 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 	    else if (timerId == m_farSiteCallerIDTimer)
 	    {   
 	    	showFarSiteCallerID(false);
-	    	m_farSiteCallerIDTimer = -1;
+	    	m_farSiteCallerIDTimer = ThreadTimer.INVALID_ID;
 	    	return false;
 	    }
 	    else if (timerId == m_InfoButtonTimerID)
 	    {   
-	    	m_InfoButtonTimerID = -1;
+	    	m_InfoButtonTimerID = ThreadTimer.INVALID_ID;
 	    	
 	    	return false;
 	    }
@@ -1512,7 +1512,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 	    	// then stops.
 	    	if( !doCameraTracking( m_controlString ))
 	    	{
-	    		m_cameraTrackingAnimationID = -1;
+	    		m_cameraTrackingAnimationID = ThreadTimer.INVALID_ID;
 	    		return false;
 	    	}
 	    }
@@ -1523,7 +1523,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 	    	parms[0] = "camera";
 	    	Message message = MessageFactory.getInstance().getMessage( 9, 43, parms );
 	    	post(message);
-	    	ms_cameraPressedMessageID = -1;
+	    	ms_cameraPressedMessageID = ThreadTimer.INVALID_ID;
 	    	return false;
 	    }
 	    else if (timerId == m_hidePIPTimerID)
@@ -1532,17 +1532,17 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 	        {
 	            showCameraPIP(false);
 	        }
-	        m_hidePIPTimerID = -1;
+	        m_hidePIPTimerID = ThreadTimer.INVALID_ID;
 	        return false;
 	    }
 	    else if (timerId == m_nearFarButtonTimerID)
 	    {
-	    	m_nearFarButtonTimerID = -1;
+	    	m_nearFarButtonTimerID = ThreadTimer.INVALID_ID;
 	    	return false;
 	    }
 	    else if (timerId == m_clickAndViewDTMFTimerID)
 	    {
-	    	m_clickAndViewDTMFTimerID = -1;
+	    	m_clickAndViewDTMFTimerID = ThreadTimer.INVALID_ID;
 	    	// send DTMF *
 	    	NativeAccess.getInstance();
 	    	NativeAccess.sendMessage("DTMF *");
@@ -1551,12 +1551,12 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 	    else if (timerId == m_insufficientBandwidthTimerID)
 	    {
 	    	ConferenceManager.getInstance().handleInsufficientBandwidth();
-	    	m_insufficientBandwidthTimerID = -1;
+	    	m_insufficientBandwidthTimerID = ThreadTimer.INVALID_ID;
 	    }
 	    else if (timerId == m_dtmfKeyPadTimerID)
 	    {
 		    showDTMFKeypad(false);
-		    m_dtmfKeyPadTimerID = -1;
+		    m_dtmfKeyPadTimerID = ThreadTimer.INVALID_ID;
 	    }
 	   	
 	    return true;
@@ -1981,24 +1981,24 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
      */
     private void clearBars(){
         lockScreen(true);
-        if (m_InfoTimerID != -1){
+        if (m_InfoTimerID != ThreadTimer.INVALID_ID){
             ThreadTimer.getInstance().unsubscribe(this, m_InfoTimerID);
         }
-        m_InfoTimerID = -1;
+        m_InfoTimerID = ThreadTimer.INVALID_ID;
         if(m_InfoBarWidget != null && m_InfoBarWidget.isVisible()){
             m_InfoBarWidget.setVisible(false);
         }
-        if (m_MainTimerID != -1){
+        if (m_MainTimerID != ThreadTimer.INVALID_ID){
             ThreadTimer.getInstance().unsubscribe(this, m_MainTimerID);
         }
-        m_MainTimerID = -1;
+        m_MainTimerID = ThreadTimer.INVALID_ID;
         if(m_TVBarWidget != null && m_TVBarWidget.isVisible()){
             m_TVBarWidget.setVisible(false);
         }
-        if (m_SecondaryTimerID != -1){
+        if (m_SecondaryTimerID != ThreadTimer.INVALID_ID){
             ThreadTimer.getInstance().unsubscribe(this, m_SecondaryTimerID);
         }
-        m_SecondaryTimerID = -1;
+        m_SecondaryTimerID = ThreadTimer.INVALID_ID;
         if(m_MiniBarWidget != null && m_MiniBarWidget.isVisible()){
             m_MiniBarWidget.setVisible(false);
         }
@@ -2235,7 +2235,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
                         // One timer is kept: the first change subscribes it, and later changes
                         // only restart its countdown so repeated speaker changes never stack
                         // timers.
-                        if (m_farSiteCallerIDTimer == -1)
+                        if (m_farSiteCallerIDTimer == ThreadTimer.INVALID_ID)
                             m_farSiteCallerIDTimer = ThreadTimer.getInstance().
                             subscribe(this, m_farSiteCallerIDDisplayTime, false);
                         else
@@ -2279,7 +2279,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
                         if (rssName != null){
                             if (m_farSiteCallerIDDisplayTime != 0 &&
                                     m_farSiteCallerIDDisplayTime > 0){
-                                if (m_farSiteCallerIDTimer == -1)
+                                if (m_farSiteCallerIDTimer == ThreadTimer.INVALID_ID)
                                     m_farSiteCallerIDTimer = ThreadTimer.getInstance().
                                     subscribe(this, m_farSiteCallerIDDisplayTime, false);
                                 else
@@ -2382,14 +2382,14 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
      */
     private void onButtonPressedHelp()
     {
-        if (m_InfoButtonTimerID == -1){
+        if (m_InfoButtonTimerID == ThreadTimer.INVALID_ID){
             // m_TVBarWidget, m_MiniBarWidget and m_InfoBarWidget are dereferenced here without
             // null checks.
             if(m_TVBarWidget.isVisible()){
                 resetMainTimer();
-                if (m_InfoButtonTimerID != -1)
+                if (m_InfoButtonTimerID != ThreadTimer.INVALID_ID)
                     ThreadTimer.getInstance().unsubscribe(this, m_InfoButtonTimerID);
-                m_InfoButtonTimerID = -1;
+                m_InfoButtonTimerID = ThreadTimer.INVALID_ID;
                 Message am_Msg;
                 am_Msg = MessageFactory.getInstance().getMessage(8, 39, "networkstats");
                 post(am_Msg);
@@ -2407,9 +2407,9 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
                     1500, false);
         }
         else {
-            if (m_InfoButtonTimerID != -1)
+            if (m_InfoButtonTimerID != ThreadTimer.INVALID_ID)
                 ThreadTimer.getInstance().unsubscribe(this, m_InfoButtonTimerID);
-            m_InfoButtonTimerID = -1;
+            m_InfoButtonTimerID = ThreadTimer.INVALID_ID;
             Message am_Msg;
             am_Msg = MessageFactory.getInstance().getMessage(8, 39, "networkstats");
             post(am_Msg);
@@ -2451,7 +2451,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
                 showDTMFKeypad(true);
                 if( m_confStats.isConnectionToMGC() ) {
                     NativeAccess.getInstance().sendMessage("DTMF *");
-                    if (m_clickAndViewDTMFTimerID == -1)
+                    if (m_clickAndViewDTMFTimerID == ThreadTimer.INVALID_ID)
                         m_clickAndViewDTMFTimerID = ThreadTimer.getInstance().
                         subscribe(this, 500, false);
                 }
@@ -2845,7 +2845,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
       m_buttonEventMode = 2;
       // The keypad hides itself after 20 seconds. A timer that is already running is reset rather
       // than subscribed again, so repeated shows keep extending it.
-      if(m_dtmfKeyPadTimerID == -1)
+      if(m_dtmfKeyPadTimerID == ThreadTimer.INVALID_ID)
         m_dtmfKeyPadTimerID = ThreadTimer.getInstance().subscribe(this, 20000, false);
       else
         ThreadTimer.getInstance().resetTimer(m_dtmfKeyPadTimerID, 20000L);
@@ -2939,7 +2939,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
           ms_animationFrames = ms_nearToFar;
         // A timer is subscribed only if none is running, so a second switch during an animation
         // reuses the running timer and does not add one.
-        if(m_nearFarAnimationID == -1)
+        if(m_nearFarAnimationID == ThreadTimer.INVALID_ID)
           m_nearFarAnimationID = ThreadTimer.getInstance().subscribe(this, 1, true);
       }
     } else
@@ -3024,7 +3024,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
           ms_animationFrames = null;
           // Clearing the ID lets updateNearFarControls subscribe a new animation timer. Returning
           // false is what tells the caller this run is over.
-          m_nearFarAnimationID = -1;
+          m_nearFarAnimationID = ThreadTimer.INVALID_ID;
           if(VScreenUtil.isCameraTrackingEnabled(newControlString))
             startTrackingAnimation();
           doAnimation = false;
@@ -3100,13 +3100,13 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
       {
         // While the bar is shown, a 10-second one-shot timer runs, subscribed only once. Hiding
         // the bar cancels it and clears the ID so that the next show subscribes a new one.
-        if(m_MainTimerID == -1)
+        if(m_MainTimerID == ThreadTimer.INVALID_ID)
           m_MainTimerID = ThreadTimer.getInstance().subscribe(this, 10000, false);
       } else
       {
-        if(m_MainTimerID != -1)
+        if(m_MainTimerID != ThreadTimer.INVALID_ID)
           ThreadTimer.getInstance().unsubscribe(this, m_MainTimerID);
-        m_MainTimerID = -1;
+        m_MainTimerID = ThreadTimer.INVALID_ID;
       }
     }
   }
@@ -3190,7 +3190,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 			{
 				// One-shot 10000 ms timer. An existing id is reset rather than subscribed again,
 				// so repeated messages extend the display instead of stacking timers.
-				if(m_InfoTimerID == -1)
+				if(m_InfoTimerID == ThreadTimer.INVALID_ID)
 				{
 					m_InfoTimerID=ThreadTimer.getInstance().subscribe(this,10000,false);
 				} else {
@@ -3220,7 +3220,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 			}
 			// Unlike the InfoBar, an already running MiniBar timer is not reset, so repeated shows
 			// do not extend the 10 seconds.
-			if(m_SecondaryTimerID == -1)
+			if(m_SecondaryTimerID == ThreadTimer.INVALID_ID)
 			{
 				m_SecondaryTimerID=ThreadTimer.getInstance().subscribe(this,10000,false);
 			}
@@ -3271,12 +3271,12 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 					{
 						Trace.traceDebug(this,"Mini:Hide - Encryption");
 						m_MiniBarWidget.setVisible(false);
-						if(m_SecondaryTimerID != -1)
+						if(m_SecondaryTimerID != ThreadTimer.INVALID_ID)
 						{
 							ThreadTimer.getInstance().unsubscribe(this,m_SecondaryTimerID);
 						}
 						// The id goes back to -1 so the next show subscribes a fresh timer.
-						m_SecondaryTimerID=-1;
+						m_SecondaryTimerID=ThreadTimer.INVALID_ID;
 					}
 				}
 				else
@@ -3298,11 +3298,11 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 							{
 								Trace.traceDebug(this,"Mini:Hide - ElapseTime");
 								m_MiniBarWidget.setVisible(false);
-								if(m_SecondaryTimerID != -1)
+								if(m_SecondaryTimerID != ThreadTimer.INVALID_ID)
 								{
 									ThreadTimer.getInstance().unsubscribe(this,m_SecondaryTimerID);
 								}
-								m_SecondaryTimerID=-1;					
+								m_SecondaryTimerID=ThreadTimer.INVALID_ID;					
 							}
 						}
 						else if(m_farSiteCallerIDDisplayTime==-1)
@@ -3316,11 +3316,11 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 								Trace.traceDebug(this,"Mini:Hide - Show Local Time Always");
 								m_MiniBarWidget.setVisible(false);
 								
-								if(m_SecondaryTimerID != -1)
+								if(m_SecondaryTimerID != ThreadTimer.INVALID_ID)
 								{
 									ThreadTimer.getInstance().unsubscribe(this,m_SecondaryTimerID);
 								}
-								m_SecondaryTimerID=-1;
+								m_SecondaryTimerID=ThreadTimer.INVALID_ID;
 							}
 						}
 						else
@@ -3328,11 +3328,11 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 							// None of the keep-up conditions hold, so the bar always hides here.
 							Trace.traceDebug(this,"Mini:Hide - Last Resort");
 							m_MiniBarWidget.setVisible(false);
-							if(m_SecondaryTimerID != -1)
+							if(m_SecondaryTimerID != ThreadTimer.INVALID_ID)
 							{
 								ThreadTimer.getInstance().unsubscribe(this,m_SecondaryTimerID);
 							}
-							m_SecondaryTimerID=-1;							
+							m_SecondaryTimerID=ThreadTimer.INVALID_ID;							
 						}
 					}
 				}
@@ -3359,7 +3359,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 		    // The first press on the camera already under control only brings up the bars. A
 		    // repeat press inside the 1500 ms window, or a press while the button event mode is 1,
 		    // cycles tracking through onButtonPressedAuto instead.
-		    if((m_buttonEventMode != 1)&&(m_nearFarButtonTimerID == -1))
+		    if((m_buttonEventMode != 1)&&(m_nearFarButtonTimerID == ThreadTimer.INVALID_ID))
 		    {
 				if(!m_TVBarWidget.isVisible())
 				{
@@ -3383,7 +3383,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 		
 		// Every press restarts the 1.5 second window, so only presses closer together than 1500 ms
 		// count as repeats.
-		if(m_nearFarButtonTimerID == -1)
+		if(m_nearFarButtonTimerID == ThreadTimer.INVALID_ID)
 		{
 			m_nearFarButtonTimerID=ThreadTimer.getInstance().subscribe(this,1500,false);
 		}
@@ -3405,7 +3405,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
     	{ 
 		    if(m_controlString.equals("far"))
 		    {
-		        if((m_buttonEventMode != 1)&&(m_nearFarButtonTimerID == -1))
+		        if((m_buttonEventMode != 1)&&(m_nearFarButtonTimerID == ThreadTimer.INVALID_ID))
 		        {
 					if(!m_TVBarWidget.isVisible())
 					{
@@ -3427,7 +3427,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 				}			        
 		    }
 
-		    if(m_nearFarButtonTimerID == -1)
+		    if(m_nearFarButtonTimerID == ThreadTimer.INVALID_ID)
 			{
 				m_nearFarButtonTimerID=ThreadTimer.getInstance().subscribe(this,1500,false);
 			}
@@ -3698,11 +3698,11 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
         ms_trackingAnimationFrame = -1;
         // Keeps at most one animation timer alive; the old subscription is dropped before the icon
         // is changed.
-        if(m_cameraTrackingAnimationID!=-1)
+        if(m_cameraTrackingAnimationID!=ThreadTimer.INVALID_ID)
         {
         	//Unsubscribe existing animation if currently running.
 			ThreadTimer.getInstance().unsubscribe(this,m_cameraTrackingAnimationID);
-			m_cameraTrackingAnimationID=-1;
+			m_cameraTrackingAnimationID=ThreadTimer.INVALID_ID;
 		}
         if(strMode.equals("off")
         		&&!SystemSetting.getCameraTrackingStarted())
@@ -3758,7 +3758,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
     	//If we animation isn't already running, we can start it. If it is
     	//already running, we can continue, cuz the new icon will automatically pick
     	//up the new icon and draw the different animation.
-		if(m_cameraTrackingAnimationID==-1)
+		if(m_cameraTrackingAnimationID==ThreadTimer.INVALID_ID)
 			m_cameraTrackingAnimationID=ThreadTimer.getInstance().subscribe(this,20,true);
     }
     
@@ -4196,7 +4196,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 	 */
 	private void resetMainTimer()
 	{
-		if (m_MainTimerID == -1)
+		if (m_MainTimerID == ThreadTimer.INVALID_ID)
 		{
 			m_MainTimerID = ThreadTimer.getInstance().subscribe(this, 10000, false);
 		}
@@ -4211,7 +4211,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 	 */
 	private void resetSecondaryTimer()
 	{
-		if (m_SecondaryTimerID == -1)
+		if (m_SecondaryTimerID == ThreadTimer.INVALID_ID)
 		{
 			m_SecondaryTimerID = ThreadTimer.getInstance().subscribe(this, 10000, false);
 		}
@@ -4242,7 +4242,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 		{
 			// The first positive timeout subscribes a timer; later ones only restart it with the
 			// new timeout.
-			if (m_videoTextTimer == -1)
+			if (m_videoTextTimer == ThreadTimer.INVALID_ID)
 			{
 				m_videoTextTimer = ThreadTimer.getInstance().subscribe(this, timeout,
 						false);
@@ -4256,7 +4256,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 		{
 			// A timeout of zero or less drops the stored id. While it is -1, showFarSiteCallerID
 			// may draw caller ID text again.
-			m_videoTextTimer = -1;
+			m_videoTextTimer = ThreadTimer.INVALID_ID;
 		}
 
 		// get the video screen text label and set its text.
@@ -4428,7 +4428,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 		if (onOff)
 		{
 			// Display the text.
-			if ((m_farSiteCallerIDDisplayTime > 0 && m_farSiteCallerIDTimer != -1)
+			if ((m_farSiteCallerIDDisplayTime > 0 && m_farSiteCallerIDTimer != ThreadTimer.INVALID_ID)
 					|| m_farSiteCallerIDDisplayTime == -1)
 			{
 				m_farSiteCallerIDShown = true;
@@ -4535,7 +4535,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 			m_farSiteCallerIDShown = true;
 			// Caller ID is drawn only while no video-text timer is active and the large status
 			// icon panel is hidden. The shown flag is still set, so a later hide still works.
-			if ((m_videoTextTimer == -1) && !(m_bLargeStatusIconPanelShown))
+			if ((m_videoTextTimer == ThreadTimer.INVALID_ID) && !(m_bLargeStatusIconPanelShown))
 				showCallerIDText(true);
 		}
 		else
@@ -4558,7 +4558,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 					m_farSiteCallerIDDisplayTime).append(".").toString());
 			// Same display-time rule as showOldFarSiteCallerID. When it fails, the method returns
 			// without touching the shown flag.
-			if ((m_farSiteCallerIDDisplayTime > 0 && m_farSiteCallerIDTimer != -1)
+			if ((m_farSiteCallerIDDisplayTime > 0 && m_farSiteCallerIDTimer != ThreadTimer.INVALID_ID)
 					|| m_farSiteCallerIDDisplayTime == -1)
 			{
 				m_farSiteCallerIDShown = true;
@@ -4578,7 +4578,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 			}
 			return;
 		}
-		if ((m_videoTextTimer == -1) && !(m_bLargeStatusIconPanelShown))
+		if ((m_videoTextTimer == ThreadTimer.INVALID_ID) && !(m_bLargeStatusIconPanelShown))
 			showCallerIDText(onOff, farSite);
 	}
 
@@ -4610,7 +4610,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 							m_TVBar.setCallerID(m_videoScreenTextLine[i]);
 							// The TV bar always gets the matching name. The mini bar gets it only
 							// under the same display-time rule used elsewhere.
-							if ((m_farSiteCallerIDDisplayTime > 0 && m_farSiteCallerIDTimer != -1)
+							if ((m_farSiteCallerIDDisplayTime > 0 && m_farSiteCallerIDTimer != ThreadTimer.INVALID_ID)
 									|| m_farSiteCallerIDDisplayTime == -1)
 								m_MiniBar.setCallerID(m_videoScreenTextLine[i]);
 						}
@@ -4656,7 +4656,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 								(videoTermName.length() > 20) ? 20 : videoTermName.length()))
 						{
 							m_TVBar.setCallerID(m_videoScreenTextLine[i]);
-							if ((m_farSiteCallerIDDisplayTime > 0 && m_farSiteCallerIDTimer != -1)
+							if ((m_farSiteCallerIDDisplayTime > 0 && m_farSiteCallerIDTimer != ThreadTimer.INVALID_ID)
 									|| m_farSiteCallerIDDisplayTime == -1)
 								m_MiniBar.setCallerID(m_videoScreenTextLine[i]);
 
@@ -4839,14 +4839,14 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
             // A hidden PIP must not keep a timer id, so the next show with a timeout subscribes
             // afresh instead of resetting a stale timer.
             if (!this.m_bPipShown) {
-                this.m_hidePIPTimerID = -1;
+                this.m_hidePIPTimerID = ThreadTimer.INVALID_ID;
             }
         }
         // A repeated show while already visible only restarts the existing hide timer with the new
         // timeout.
         if (show && this.m_bPipShown) {
             if (timeout > 0) {
-                if (this.m_hidePIPTimerID == -1) {
+                if (this.m_hidePIPTimerID == ThreadTimer.INVALID_ID) {
                     this.m_hidePIPTimerID = ThreadTimer.getInstance().subscribe(this, timeout, false);
                 } else {
                     ThreadTimer.getInstance().resetTimer(this.m_hidePIPTimerID, timeout);
@@ -4854,7 +4854,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
             } else {
                 // A timeout of zero or less keeps the PIP up with no auto-hide; the id is dropped
                 // so a later positive timeout subscribes anew.
-                this.m_hidePIPTimerID = -1;
+                this.m_hidePIPTimerID = ThreadTimer.INVALID_ID;
             }
         }
     }
@@ -5743,7 +5743,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 						ms_trackingAnimationFrame = -1;
 						ms_cameraTrackingAnimationFrames=null;
 						// reset the animation ID
-						m_cameraTrackingAnimationID = -1;
+						m_cameraTrackingAnimationID = ThreadTimer.INVALID_ID;
 						bRet = false;
 					} else {
 						wab.setImage(ms_cameraTrackingAnimationFrames[ms_trackingAnimationFrame]);
