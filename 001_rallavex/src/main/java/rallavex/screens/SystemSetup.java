@@ -162,7 +162,7 @@ public final class SystemSetup extends ContentPanel implements ITimerListener
 	 * Only timer callbacks with this id run the image test. Nothing in this class sets it, so it
 	 * stays at -1 unless a caller assigns it.
 	 */
-	private int m_testSubSystemTimerID			= -1;
+	private int m_testSubSystemTimerID			= ThreadTimer.INVALID_ID;
 	private int m_count							= 0;
 
 	//--------------------- Operations -----------------------//

@@ -59,7 +59,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 	private String[] m_errorStatusData = null;
 	
 	private int 			m_refreshRate         		= DEFAULT_REFRESH_RATE;
-	private int 			m_nTimerID			  		= -1;
+	private int 			m_nTimerID			  		= INVALID_ID;
 	private boolean 		m_firstUpdate 		  		= true;
 	private boolean			m_keepWorking		  		= true;
 	
