@@ -595,7 +595,7 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener,Act
 			String target = "home";
 			// On system types 23 and 21 the popup button goes to "near" while content is previewed
 			// or sent as dual streams.
-			if(SystemType.getType() == 23 || SystemType.getType() == 21)
+			if(SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD)
 			{
 				if( ContentManager.getInstance().isPreviewing() || ContentManager.getInstance().isSendingDualStreams() )
 					target = "near";

@@ -243,7 +243,7 @@ public final class ScreenBuilder implements IMessageListener
 		// Camera setting screens depend on the system type. Types 15 and 16, 17, 18, 20 and 22,
 		// and 21 and 23 each register their own page set plus "cameras". Any other type registers
 		// only "cameranames".
-		if ((SystemType.getType() == 15) || (SystemType.getType() == 16))
+		if ((SystemType.getType() == SystemType.HDX9004) || (SystemType.getType() == SystemType.HDX9003))
 		{
 			m_builderHashTable.put("cameras", camerasSettingBuilder);
 			m_builderHashTable.put("camerasroosevelt", camerasSettingBuilder);
@@ -253,8 +253,8 @@ public final class ScreenBuilder implements IMessageListener
 			m_builderHashTable.put("cameraspage5roosevelt", camerasSettingBuilder);
 			m_builderHashTable.put("cameraspage6roosevelt", camerasSettingBuilder);
 		}
-		else if ((SystemType.getType() == 17) || (SystemType.getType() == 18)
-				|| (SystemType.getType() == 20) || (SystemType.getType() == 22))
+		else if ((SystemType.getType() == SystemType.HDX9002) || (SystemType.getType() == SystemType.HDX9001)
+				|| (SystemType.getType() == SystemType.HDX8000HD) || (SystemType.getType() == SystemType.HDX8000))
 		{
 			m_builderHashTable.put("cameras", camerasSettingBuilder);
 			m_builderHashTable.put("camerastruman", camerasSettingBuilder);
@@ -263,7 +263,7 @@ public final class ScreenBuilder implements IMessageListener
 			m_builderHashTable.put("cameraspage4truman", camerasSettingBuilder);
 			m_builderHashTable.put("cameraspage5truman", camerasSettingBuilder);
 		}
-		else if ((SystemType.getType() == 21) || (SystemType.getType() == 23))
+		else if ((SystemType.getType() == SystemType.HDX4000HD) || (SystemType.getType() == SystemType.HDX4000))
 		{
 			m_builderHashTable.put("cameras", camerasSettingBuilder);
 			m_builderHashTable.put("camerasreagan", camerasSettingBuilder);
@@ -383,7 +383,7 @@ public final class ScreenBuilder implements IMessageListener
 				int type = SystemType.getType();
 				// On types 17 and 18 with the mixer attached, page 2 is replaced by the VCR meter
 				// definition "audiopage4".
-				if (SystemType.getType() == 17 || SystemType.getType() == 18)
+				if (SystemType.getType() == SystemType.HDX9002 || SystemType.getType() == SystemType.HDX9001)
 				{
 					if (SystemSetting.isAudioMixerAttached())
 					{
@@ -394,23 +394,23 @@ public final class ScreenBuilder implements IMessageListener
 						return load(new AudioInputMeter(), strScreen);
 					}
 				}
-				else if (SystemType.getType() == 15 || SystemType.getType() == 16
-					|| SystemType.getType() == 20 || SystemType.getType() == 21
-					|| SystemType.getType() == 22 || SystemType.getType() == 23)
+				else if (SystemType.getType() == SystemType.HDX9004 || SystemType.getType() == SystemType.HDX9003
+					|| SystemType.getType() == SystemType.HDX8000HD || SystemType.getType() == SystemType.HDX4000HD
+					|| SystemType.getType() == SystemType.HDX8000 || SystemType.getType() == SystemType.HDX4000)
 				{
 					return load(new AudioInputMeter(), strScreen);
 				}
-				else if (     type ==  4
-					|| type ==  7
-					|| SystemType.getType() ==  8
-					|| SystemType.getType() ==  15
-					|| SystemType.getType() ==  16
-					|| SystemType.getType() ==  17
-					|| SystemType.getType() ==  18
-					|| SystemType.getType() ==  21
-					|| SystemType.getType() ==  20
-					|| SystemType.getType() ==  23
-					|| SystemType.getType() ==  22
+				else if (     type ==  SystemType.VSX8000
+					|| type ==  SystemType.VSX7000e
+					|| SystemType.getType() ==  SystemType.VSX8000A
+					|| SystemType.getType() ==  SystemType.HDX9004
+					|| SystemType.getType() ==  SystemType.HDX9003
+					|| SystemType.getType() ==  SystemType.HDX9002
+					|| SystemType.getType() ==  SystemType.HDX9001
+					|| SystemType.getType() ==  SystemType.HDX4000HD
+					|| SystemType.getType() ==  SystemType.HDX8000HD
+					|| SystemType.getType() ==  SystemType.HDX4000
+					|| SystemType.getType() ==  SystemType.HDX8000
 					|| ! isStereoEnabled())
 				{
 					return getPanel(strScreen);
@@ -418,10 +418,10 @@ public final class ScreenBuilder implements IMessageListener
 				strScreen = "audiopage2stereo";
 				// Stereo page name example: type 3 with stereo enabled gives
 				// "audiopage2stereoreno"; type 5 gives "audiopage2stereo".
-				if (type == 3
-						|| type == 21
-						|| type == 23
-						|| type == 12)
+				if (type == SystemType.VSX3000
+						|| type == SystemType.HDX4000HD
+						|| type == SystemType.HDX4000
+						|| type == SystemType.VSX3000A)
 				{
 					strScreen += "reno";
 				}
@@ -451,17 +451,17 @@ public final class ScreenBuilder implements IMessageListener
 			// "callpreferenceangelnone". If slot 0 has enum 105, "v35" is appended as well.
 			if (strScreen.startsWith("callpreference"))
 			{
-				if (SystemType.getType() == 4
-					|| SystemType.getType() == 7
-					|| SystemType.getType() == 8
-					|| SystemType.getType() == 15
-					|| SystemType.getType() == 16
-					|| SystemType.getType() == 17
-					|| SystemType.getType() == 18
-					|| SystemType.getType() == 20
-					|| SystemType.getType() == 21
-					|| SystemType.getType() == 22
-					|| SystemType.getType() == 23)
+				if (SystemType.getType() == SystemType.VSX8000
+					|| SystemType.getType() == SystemType.VSX7000e
+					|| SystemType.getType() == SystemType.VSX8000A
+					|| SystemType.getType() == SystemType.HDX9004
+					|| SystemType.getType() == SystemType.HDX9003
+					|| SystemType.getType() == SystemType.HDX9002
+					|| SystemType.getType() == SystemType.HDX9001
+					|| SystemType.getType() == SystemType.HDX8000HD
+					|| SystemType.getType() == SystemType.HDX4000HD
+					|| SystemType.getType() == SystemType.HDX8000
+					|| SystemType.getType() == SystemType.HDX4000)
 				{
 					strScreen = strScreen + "angel";
 					if (SystemSetting.getInterfaceEnum(0) == 100)
@@ -1123,7 +1123,7 @@ public final class ScreenBuilder implements IMessageListener
 		VideoScreenBuilder(String toLoad)
 		{
 			// Both branches assign toLoad, so the type-2 test has no effect on the result.
-			if (toLoad.equals("near") && (SystemType.getType() == 2))
+			if (toLoad.equals("near") && (SystemType.getType() == SystemType.V500))
 			{
 				m_param = "near";
 			}
@@ -1185,8 +1185,8 @@ public final class ScreenBuilder implements IMessageListener
 			}
 			// Types 15 to 23 and K80 use the combined meter. An attached mixer appends
 			// "audiomixer" to the name, for example "audiometeraudiomixer".
-			if ((SystemType.getType() == 15)
-					|| (SystemType.getType() == 16))
+			if ((SystemType.getType() == SystemType.HDX9004)
+					|| (SystemType.getType() == SystemType.HDX9003))
 			{
 				if (SystemSetting.isAudioMixerAttached())
 				{
@@ -1194,12 +1194,12 @@ public final class ScreenBuilder implements IMessageListener
 				}
 				return load(new AllAudioMeter(), screenName);
 			}
-			else if( (SystemType.getType() == 17)
-					|| (SystemType.getType() == 18)
-					|| (SystemType.getType() == 20)
-					|| (SystemType.getType() == 21)
-					|| (SystemType.getType() == 22)
-					|| (SystemType.getType() == 23)
+			else if( (SystemType.getType() == SystemType.HDX9002)
+					|| (SystemType.getType() == SystemType.HDX9001)
+					|| (SystemType.getType() == SystemType.HDX8000HD)
+					|| (SystemType.getType() == SystemType.HDX4000HD)
+					|| (SystemType.getType() == SystemType.HDX8000)
+					|| (SystemType.getType() == SystemType.HDX4000)
 					|| SystemType.isK80())
 			{
 				if (SystemSetting.isAudioMixerAttached())
@@ -1750,14 +1750,14 @@ public final class ScreenBuilder implements IMessageListener
 			}
 			else
 			{
-				if ((SystemType.getType() == 15)
-					|| (SystemType.getType() == 16)
-					|| (SystemType.getType() == 17)
-					|| (SystemType.getType() == 18)
-					|| (SystemType.getType() == 20)
-					|| (SystemType.getType() == 21)
-					|| (SystemType.getType() == 22)
-					|| (SystemType.getType() == 23))
+				if ((SystemType.getType() == SystemType.HDX9004)
+					|| (SystemType.getType() == SystemType.HDX9003)
+					|| (SystemType.getType() == SystemType.HDX9002)
+					|| (SystemType.getType() == SystemType.HDX9001)
+					|| (SystemType.getType() == SystemType.HDX8000HD)
+					|| (SystemType.getType() == SystemType.HDX4000HD)
+					|| (SystemType.getType() == SystemType.HDX8000)
+					|| (SystemType.getType() == SystemType.HDX4000))
 				{
 					macroDef = "networkdiagnosticsroosevelt";
 				}
@@ -2232,7 +2232,7 @@ public final class ScreenBuilder implements IMessageListener
 
 		// Type 0 uses no model mapping file. A missing or unreadable file also leaves an empty
 		// table, so model lookups fall back to the unchanged name.
-		if (SystemType.getType() != 0)
+		if (SystemType.getType() != SystemType.VSX7000)
 		{
 			// Use Model Based Screen Def table
 			String path = new StringBuffer().

@@ -103,8 +103,8 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 
 		// Only system types 21 and 23 subscribe to identifier 88, which the update handler treats
 		// as standby.
-		if((SystemType.getType() == 23) ||
-		   (SystemType.getType() == 21))
+		if((SystemType.getType() == SystemType.HDX4000) ||
+		   (SystemType.getType() == SystemType.HDX4000HD))
 		{
 			MessageRegistrar.getInstance().subscribe(3, 88, this);
 		}
@@ -522,7 +522,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 				int innerWidth;
 
 
-				if (SystemType.getType() == 21 || SystemType.getType() == 23) {
+				if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
 					outterWidth = 1680;
 					outterHeight = 1050;
 					innerWidth = 1280;
@@ -562,7 +562,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 				int screenHeight;
 				int screenWidth;
 
-				if (SystemType.getType() == 21 || SystemType.getType() == 23) {
+				if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
 					ScreenSetting.setScreenFormatSpecial(9);
 					screenWidth = 1680;
 					screenHeight = 1050;
@@ -652,7 +652,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 			// On system type 2 during a video conference a request for near is sent to far.
 			if( screenName.equals("near") )
 			{
-				if( SystemType.getType() == 2 &&
+				if( SystemType.getType() == SystemType.V500 &&
 					ConferenceStats.getInstance().amIVideoConference()>0)
 					 screenName =  "far";
 				else screenName =  "near";
@@ -1105,7 +1105,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 					  {
 						  // On system types 21 and 23, stopping near content starts the next
 						  // previewable source instead of going home.
-						  if ((SystemType.getType()==21) || (SystemType.getType()==23))
+						  if ((SystemType.getType()==SystemType.HDX4000HD) || (SystemType.getType()==SystemType.HDX4000))
 						  {
 							  ContentSource nextSrc = ContentManager.getInstance().getNextPreviewableSource();
 
@@ -1339,8 +1339,8 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 
 	private void onButtonGraphics(Message msg) {
 
-		if( SystemType.getType() == 23   ||
-			SystemType.getType() == 21)
+		if( SystemType.getType() == SystemType.HDX4000   ||
+			SystemType.getType() == SystemType.HDX4000HD)
 			return;
 		if (SystemType.isK80()  &&
 			ConferenceStats.getInstance().amIConference() <1 )
@@ -1376,7 +1376,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 
 	private void onButtonViewPC(Message msg) {
 
-		if((SystemType.getType() == 23) || (SystemType.getType() == 21))
+		if((SystemType.getType() == SystemType.HDX4000) || (SystemType.getType() == SystemType.HDX4000HD))
 		{
 			if (isViewPCtoNear(m_strCurrentScreen))
 			{
@@ -1488,7 +1488,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 
 		// Only types 21 and 23 are checked: when out of a call with cameracontent1 set to People,
 		// camera 1 is reselected and near is reloaded.
-		if (SystemType.getType() == 23 || SystemType.getType() == 21) {
+		if (SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD) {
 			if (ConfigurationManager.getInstance().getConfigVar("cameracontent1").equals("People") &&
 				conferenceStats.amIConference() == 0 &&
 				ContentDirector.getInstance().getCurrentCameraNumber()!= 1)
@@ -1720,8 +1720,8 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 
 		// On system types 21 and 23 a non-full-size screen uses the other form of the volume
 		// popup.
-		if( ! full && (SystemType.getType() == 23  ||
-				       SystemType.getType() == 21 ))
+		if( ! full && (SystemType.getType() == SystemType.HDX4000  ||
+				       SystemType.getType() == SystemType.HDX4000HD ))
 			VolumePanel.showVolumePopup(true);
 		else
 			VolumePanel.showVolumePopup();

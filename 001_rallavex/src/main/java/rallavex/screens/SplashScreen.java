@@ -54,7 +54,7 @@ public class SplashScreen extends ContentPanel implements ITimerListener
 	 * Period of each timer tick in milliseconds. It is 16 ms when SystemType.getType() returns 2
 	 * and 20 ms on every other system (50 ticks per second).
 	 */
-	private static final int 		ANIM_TIME					= (SystemType.getType() == 2) ? 16 : 20; // 50 frames per sec = 20 ms
+	private static final int 		ANIM_TIME					= (SystemType.getType() == SystemType.V500) ? 16 : 20; // 50 frames per sec = 20 ms
 	/**
 	 * Highest animation index that is still drawn. Once m_animIndex goes past this value the
 	 * animation phase ends.
@@ -485,8 +485,8 @@ public class SplashScreen extends ContentPanel implements ITimerListener
 		Message message;
 		
 		// Are we previewing?
-		if (ContentManager.getInstance().isPreviewing() && (SystemType.getType() == 23 || 
-				SystemType.getType() == 21 || SystemType.isK80()) ) {
+		if (ContentManager.getInstance().isPreviewing() && (SystemType.getType() == SystemType.HDX4000 || 
+				SystemType.getType() == SystemType.HDX4000HD || SystemType.isK80()) ) {
 			// Go to preview screen
 			message = MessageFactory.getInstance().getMessage (8, 39, "near");
 		} else {

@@ -674,7 +674,7 @@ public class SystemStatus extends ContentPanel
                     // On system types 21 and 23, a headset takes precedence over the built-in
                     // microphones, and the built-in microphones are listed only when
                     // "enablebuiltinmic" is set.
-                    if(SystemType.getType() == 21 || SystemType.getType() == 23) {
+                    if(SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
                         if(SystemSetting.isHeadsetPresent())
                             lines.add(LanguageBuilder.translateTag("AUDIO_HEADPHWMIC"));
                         else
@@ -687,7 +687,7 @@ public class SystemStatus extends ContentPanel
                     }
                 } else
                 if(m_currentMicCount.equals("-1")) {
-                    if(SystemType.getType() == 21 || SystemType.getType() == 23) {
+                    if(SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
                         if(SystemSetting.isHeadsetPresent())
                             lines.add(LanguageBuilder.translateTag("AUDIO_HEADPHWMIC"));
                         else
@@ -700,7 +700,7 @@ public class SystemStatus extends ContentPanel
                     }
                 }
                 else if(m_currentMicCount.startsWith("vtxattached")) {
-                	if(SystemType.getType() == 21 || SystemType.getType() == 23) {
+                	if(SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
                         if(SystemSetting.isHeadsetPresent())
                             lines.add(LanguageBuilder.translateTag("AUDIO_HEADPHWMIC"));
                         else
@@ -714,7 +714,7 @@ public class SystemStatus extends ContentPanel
                     lines.add((new StringBuffer()).append(LanguageBuilder.translateTag("VERSIONC")).append(" ").append(ConfigurationManager.getInstance().getConfigVar("micversion")).toString());
                 } else
                 if(m_currentMicCount.equals("vtxerror")) {
-                	if(SystemType.getType() == 21 || SystemType.getType() == 23) {
+                	if(SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
                         if(SystemSetting.isHeadsetPresent())
                             lines.add(LanguageBuilder.translateTag("AUDIO_HEADPHWMIC"));
                         else
@@ -725,7 +725,7 @@ public class SystemStatus extends ContentPanel
                     m_bVTXError = true;
                 } else
                 if(m_currentMicCount.endsWith("audiomixerattached")) {
-                	if(SystemType.getType() == 21 || SystemType.getType() == 23) {
+                	if(SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
                         if(SystemSetting.isHeadsetPresent())
                             lines.add(LanguageBuilder.translateTag("AUDIO_HEADPHWMIC"));
                         else
@@ -743,7 +743,7 @@ public class SystemStatus extends ContentPanel
                         getMicDisplayInfo(lines, totalMics);
                     }
                 } else if(m_currentMicCount.endsWith("audiomixererror")) {
-                	if(SystemType.getType() == 21 || SystemType.getType() == 23) {
+                	if(SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
                         if(SystemSetting.isHeadsetPresent())
                             lines.add(LanguageBuilder.translateTag("AUDIO_HEADPHWMIC"));
                         else
@@ -758,7 +758,7 @@ public class SystemStatus extends ContentPanel
                         getMicDisplayInfo(lines, totalMics);
                     }
                 } else if(m_currentMicCount.startsWith("speakerphoneattached") && totalMics <= 1) {
-                	if(SystemType.getType() == 21 || SystemType.getType() == 23) {
+                	if(SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
                         if(SystemSetting.isHeadsetPresent())
                             lines.add(LanguageBuilder.translateTag("AUDIO_HEADPHWMIC"));
                         else
@@ -789,7 +789,7 @@ public class SystemStatus extends ContentPanel
                         lines.add((new StringBuffer()).append(LanguageBuilder.translateTag("VERSIONC")).append(" ").append(ConfigurationManager.getInstance().getConfigVar("speakerphoneversion")).toString());
                     }
                 } else if(m_currentMicCount.startsWith("speakerphoneattached") && totalMics > 1) {
-                	if(SystemType.getType() == 21 || SystemType.getType() == 23) {
+                	if(SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
                         if(SystemSetting.isHeadsetPresent())
                             lines.add(LanguageBuilder.translateTag("AUDIO_HEADPHWMIC"));
                         else
@@ -859,7 +859,7 @@ public class SystemStatus extends ContentPanel
 
                     }
                 } else if(m_currentMicCount.startsWith("speakerphoneerror")) {
-                	if(SystemType.getType() == 21 || SystemType.getType() == 23) {
+                	if(SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
                         if(SystemSetting.isHeadsetPresent())
                             lines.add(LanguageBuilder.translateTag("AUDIO_HEADPHWMIC"));
                         else
@@ -884,7 +884,7 @@ public class SystemStatus extends ContentPanel
                         lines.add(LanguageBuilder.translateTag("SPEAKERPHONE_ERROR_MSG"));
                     }
                 } else {
-                	if(SystemType.getType() == 21 || SystemType.getType() == 23) {
+                	if(SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
                         if(SystemSetting.isHeadsetPresent())
                             lines.add(LanguageBuilder.translateTag("AUDIO_HEADPHWMIC"));
                         else
@@ -1610,9 +1610,9 @@ public class SystemStatus extends ContentPanel
 		// These system types leave the label and icons exactly as they were. Nothing is hidden or
 		// reset for them.
 		if (SystemType.isK80() ||
-				SystemType.getType() == 2 ||
-				SystemType.getType() == 3 ||
-				SystemType.getType() == 12) {
+				SystemType.getType() == SystemType.V500 ||
+				SystemType.getType() == SystemType.VSX3000 ||
+				SystemType.getType() == SystemType.VSX3000A) {
 			return; //no microphone count for these system types
 		}
 
@@ -1836,7 +1836,7 @@ public class SystemStatus extends ContentPanel
 					// For most types, zero mics shows grey unless a mic conflict error is set,
 					// which shows a down arrow. Types 21 and 23 instead follow the
 					// enablebuiltinmic config flag, up when it is true and grey otherwise.
-					if (SystemType.getType() != 21 && SystemType.getType() != 23){
+					if (SystemType.getType() != SystemType.HDX4000HD && SystemType.getType() != SystemType.HDX4000){
 						if (SystemSetting.getMicConflictError()) {
 							microphoneIcon1.setImage("StatusArrow_Down.png");
 						} else {
@@ -2460,7 +2460,7 @@ public class SystemStatus extends ContentPanel
         // System types 2, 3 and 12 and the K80 type each have their own layout and return early.
         // Everything below this point runs only for the other types, so a new type that needs the
         // microphone rows must not be added to these checks.
-        if (SystemType.getType() == 2 || SystemType.getType() == 3 || SystemType.getType() == 12) {
+        if (SystemType.getType() == SystemType.V500 || SystemType.getType() == SystemType.VSX3000 || SystemType.getType() == SystemType.VSX3000A) {
             initAllWidgetsTahoeReno();
             return;
         } else if (SystemType.isK80()) {
@@ -2941,7 +2941,7 @@ public class SystemStatus extends ContentPanel
 	public boolean setSelected(int dir)
 	{
 		//...find default focus component  
-		if (((SystemType.getType() == 2) || (SystemType.getType() == 3) || (SystemType.getType() == 12) ) )
+		if (((SystemType.getType() == SystemType.V500) || (SystemType.getType() == SystemType.VSX3000) || (SystemType.getType() == SystemType.VSX3000A) ) )
 		{
 			setFocusToFirstDownArrowTahoeReno();
 		}
@@ -3441,7 +3441,7 @@ public class SystemStatus extends ContentPanel
         PImage configsIcon = null;
         // System types 4, 7 and 8 get the ConfigsAF.png artwork; every other type gets
         // Configs.png.
-        if (SystemType.getType() == 4 ||  SystemType.getType() == 7 || SystemType.getType() == 8)
+        if (SystemType.getType() == SystemType.VSX8000 ||  SystemType.getType() == SystemType.VSX7000e || SystemType.getType() == SystemType.VSX8000A)
         {
           configsIcon = new PImage("ConfigsAF.png");
         }
@@ -3488,7 +3488,7 @@ public class SystemStatus extends ContentPanel
         imagePanel.setLayout(new BorderLayout());
         imagePanel.add(new PLabel("    "), BorderLayout.WEST);
         PImage configsIcon = null;
-        if (SystemType.getType() == 4 ||  SystemType.getType() == 7 || SystemType.getType() == 8)
+        if (SystemType.getType() == SystemType.VSX8000 ||  SystemType.getType() == SystemType.VSX7000e || SystemType.getType() == SystemType.VSX8000A)
         {
           configsIcon = new PImage("ConfigsAF.png");
         }

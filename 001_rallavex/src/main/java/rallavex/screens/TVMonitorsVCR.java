@@ -26,8 +26,8 @@ public class TVMonitorsVCR extends ContentPanel
 		
 		// Only system types 20 and 22 get any VCR-specific layout; other types keep the layout
 		// exactly as loaded by super.init().
-		if ((SystemType.getType() == 20) ||
-				(SystemType.getType() == 22) )
+		if ((SystemType.getType() == SystemType.HDX8000HD) ||
+				(SystemType.getType() == SystemType.HDX8000) )
     {
 			int	vcrOut = ConfigSet.getVCROutputStates();
 			

@@ -122,7 +122,7 @@ public class AudioMeter extends ContentPanel
 		m_lineInRedMeter.setLevels( m_nRangeMin, m_nRangeMin );
 		// Type 7 labels the red meter from the AUDIO_INPUT_LEVEL widget; every other type uses
 		// LINE_INPUT_RED.
-		if (m_nSystemType == 7)
+		if (m_nSystemType == SystemType.VSX7000e)
 			widget = findWidgetLangTag( "AUDIO_INPUT_LEVEL" );
 		else
 			widget = findWidgetLangTag( "LINE_INPUT_RED" );
@@ -155,24 +155,24 @@ public class AudioMeter extends ContentPanel
 
 		switch( m_nSystemType )
 		{
-			case 0:
-			case 2:
-			case 3:
-			case 9:
-			case 12:
+			case SystemType.VSX7000:
+			case SystemType.V500:
+			case SystemType.VSX3000:
+			case SystemType.VSX6000:
+			case SystemType.VSX3000A:
 				// enable the VCN Audio Level meter based depending on vcenabled field.
 				m_bVCEnabled = m_mgrConfig.getConfigVarBoolean( "vcenabled" );
 				MessageRegistrar.getInstance().subscribeConfigUpdate( "vcenabled", this );
 
 				m_auxMeter.setVisible(false);
 
-				if( m_nSystemType == 2 )
+				if( m_nSystemType == SystemType.V500 )
 				{
 					m_lineInRedMeter.setVisible(false);
 					m_lineInWhiteMeter.setVisible(false);
 				}
 				break;
-			case 1:
+			case SystemType.VSX9000:
 				m_bVCEnabled = true;
 
 				label = (WidgetLabel) findWidgetLangTag( "VCNX" );
@@ -191,18 +191,18 @@ public class AudioMeter extends ContentPanel
 					label.setLanguageTag( "BALANCEDIN" );
 				}
 				break;
-			case 4:
-			case 8:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 20:
-			case 21:
-			case 22:
-			case 23:
-			case 24:
-			case 25:
+			case SystemType.VSX8000:
+			case SystemType.VSX8000A:
+			case SystemType.HDX9004:
+			case SystemType.HDX9003:
+			case SystemType.HDX9002:
+			case SystemType.HDX9001:
+			case SystemType.HDX8000HD:
+			case SystemType.HDX4000HD:
+			case SystemType.HDX8000:
+			case SystemType.HDX4000:
+			case SystemType.K80:
+			case SystemType.QDX6000:
 				m_bVCEnabled = true;
 
 				label = (WidgetLabel) findWidgetLangTag( "VCNX" );
@@ -216,7 +216,7 @@ public class AudioMeter extends ContentPanel
 					label.setLanguageTag( "BALANCEDIN" );
 				}
 				break;
-			case 11:
+			case SystemType.VSX7000S:
 				m_bVCEnabled = true;
 				// need to update the visible VCN meter when config var "vcenabled" changes.
 				MessageRegistrar.getInstance().subscribeConfigUpdate( "vcenabled", this );
@@ -233,7 +233,7 @@ public class AudioMeter extends ContentPanel
 					label.setLanguageTag("VCRDVDIN");
 				}
 				break;
-			case 7:
+			case SystemType.VSX7000e:
 				m_bVCEnabled = false;
 				// since LineIn1Mode will decide where the line 1 Audio Level message come from
 				// just subscribe it and change the text when LineIn1Mode changes
@@ -343,24 +343,24 @@ public class AudioMeter extends ContentPanel
 				// Unlisted types, including 2, 7 and 11, fall through to the red meter; listed
 				// newer types map this name onto the aux meter instead.
 				default:
-				case 0:
-				case 3:
-				case 9:
-				case 12:
+				case SystemType.VSX7000:
+				case SystemType.VSX3000:
+				case SystemType.VSX6000:
+				case SystemType.VSX3000A:
 					return new CustomAdapter(m_lineInRedMeter);
-				case 1:
-				case 4:
-				case 8:
-				case 15:
-				case 16:
-				case 17:
-				case 18:
-				case 20:
-				case 21:
-				case 22:
-				case 23:
-				case 24:
-				case 25:
+				case SystemType.VSX9000:
+				case SystemType.VSX8000:
+				case SystemType.VSX8000A:
+				case SystemType.HDX9004:
+				case SystemType.HDX9003:
+				case SystemType.HDX9002:
+				case SystemType.HDX9001:
+				case SystemType.HDX8000HD:
+				case SystemType.HDX4000HD:
+				case SystemType.HDX8000:
+				case SystemType.HDX4000:
+				case SystemType.K80:
+				case SystemType.QDX6000:
 					return new CustomAdapter(m_auxMeter);
 			}
 		}
@@ -487,42 +487,42 @@ public class AudioMeter extends ContentPanel
 
 		switch( m_nSystemType )
 		{
-			case 0:
-			case 3:
-			case 9:
-			case 12:
+			case SystemType.VSX7000:
+			case SystemType.VSX3000:
+			case SystemType.VSX6000:
+			case SystemType.VSX3000A:
 				queryLevel( AUDIO_LEVEL_LINEINRED, m_lineInRedMeter );
 				queryLevel( AUDIO_LEVEL_LINEINWHITE, m_lineInWhiteMeter );
 				if( m_bVCEnabled )
 					queryLevel( AUDIO_LEVEL_R2D2, m_vcnxMeter );
 				break;
 
-			case 1:
-			case 4:
-			case 8:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 20:
-			case 21:
-			case 22:
-			case 23:
-			case 24:
-			case 25:
+			case SystemType.VSX9000:
+			case SystemType.VSX8000:
+			case SystemType.VSX8000A:
+			case SystemType.HDX9004:
+			case SystemType.HDX9003:
+			case SystemType.HDX9002:
+			case SystemType.HDX9001:
+			case SystemType.HDX8000HD:
+			case SystemType.HDX4000HD:
+			case SystemType.HDX8000:
+			case SystemType.HDX4000:
+			case SystemType.K80:
+			case SystemType.QDX6000:
 				queryLevel( AUDIO_LEVEL_BALANCEDIN, m_lineInWhiteMeter );
 				queryLevel( AUDIO_LEVEL_VCR, m_vcnxMeter );
 				queryLevel( AUDIO_LEVEL_AUX, m_auxMeter );
 				break;
 
-			case 11:
+			case SystemType.VSX7000S:
 				queryLevel( AUDIO_LEVEL_VCR, m_lineInWhiteMeter );
 				queryLevel( AUDIO_LEVEL_AUX, m_lineInRedMeter );
 				if( m_bVCEnabled )
 					queryLevel( AUDIO_LEVEL_R2D2, m_vcnxMeter );
 				break;
 
-			case 7:
+			case SystemType.VSX7000e:
 				queryLevel( AUDIO_LEVEL_VCR, m_lineInWhiteMeter );
 				// On type 7 the line-1 source follows m_sAudLevelMsg, which init and update switch
 				// between "r2d2" and "aux" according to linein1mode.

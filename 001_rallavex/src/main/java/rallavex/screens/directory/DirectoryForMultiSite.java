@@ -1697,9 +1697,9 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 		// For system types 2, 6 and 9, the popup path is taken only when the path navigator is
 		// available. Other types always take it. Otherwise the edit screen opens directly.
 		switch (SystemType.getType()) {
-			case 2:
-			case 6:
-			case 9:
+			case SystemType.V500:
+			case SystemType.VSX5000:
+			case SystemType.VSX6000:
 				bPathNavUp = GatekeeperStatus.isPathNavigatorAvailable();
 			default:
 				break;

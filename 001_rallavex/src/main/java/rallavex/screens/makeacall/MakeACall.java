@@ -1440,8 +1440,8 @@ public void init() {
                     }
 
                     case 13 :
-                        if ((SystemType.getType() != 23)
-                                && (SystemType.getType() != 21) ) {
+                        if ((SystemType.getType() != SystemType.HDX4000)
+                                && (SystemType.getType() != SystemType.HDX4000HD) ) {
                             if (ConfigurationManager.getInstance().getConfigVarBoolean("buddylistashomescreen") ) {
                                 Message screenMessage = MessageFactory.getInstance().getMessage(8, 39, "homescreenbuddylist");
                                 post(screenMessage);

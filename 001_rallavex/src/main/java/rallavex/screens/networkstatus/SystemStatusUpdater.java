@@ -654,7 +654,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 			SystemSetting.setTotalMicCount(count);
 
 			// For system types 3 and 12 a count change does not write "checkstereo".
-			if(oldCount != count && SystemType.getType() != 3 && SystemType.getType() != 12)
+			if(oldCount != count && SystemType.getType() != SystemType.VSX3000 && SystemType.getType() != SystemType.VSX3000A)
 			{
 				checkstereoflg = "True";
 				CONFIG_MANAGER.setConfigVar("checkstereo", checkstereoflg, true);				

@@ -840,8 +840,8 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
         }
 
         // On these system types the TV bar is shown only in a call
-        if( SystemType.getType() == 23  ||
-            SystemType.getType() == 21 )
+        if( SystemType.getType() == SystemType.HDX4000  ||
+            SystemType.getType() == SystemType.HDX4000HD )
         {
             if ( m_confStats.amIConference() > 0)
             {
@@ -1121,8 +1121,8 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
             {
                 // The background is erased first only when a second-monitor widget exists and the
                 // system type is neither 23 nor 21.
-                if(m_monitor2Widget != null && SystemType.getType() != 23 &&
-                   SystemType.getType() != 21)
+                if(m_monitor2Widget != null && SystemType.getType() != SystemType.HDX4000 &&
+                   SystemType.getType() != SystemType.HDX4000HD)
                 {
                     eraseBackground(g);
                 }
@@ -1132,8 +1132,8 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
         }
         else
         {
-            if(m_monitor2Widget != null && SystemType.getType() != 23 &&
-                   SystemType.getType() != 21)
+            if(m_monitor2Widget != null && SystemType.getType() != SystemType.HDX4000 &&
+                   SystemType.getType() != SystemType.HDX4000HD)
             {
                 eraseBackground(g);
             }
@@ -2298,15 +2298,15 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
     private void onButtonPressedSendPC() {
         // Sending and viewing a PC only act on system types 23 and 21; the button is ignored on
         // the rest.
-        if (SystemType.getType() == 23
-                || SystemType.getType() == 21) {
+        if (SystemType.getType() == SystemType.HDX4000
+                || SystemType.getType() == SystemType.HDX4000HD) {
             m_contentDir.onButtonSendPC();
         }
     }
 
     private void OnButtonPressedViewPC() {
-        if (SystemType.getType() == 23
-                || SystemType.getType() == 21) {
+        if (SystemType.getType() == SystemType.HDX4000
+                || SystemType.getType() == SystemType.HDX4000HD) {
             m_contentDir.onButtonViewPC();
         }
     }
@@ -2315,8 +2315,8 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 
         // The graphics button does nothing on types 23 and 21. It first switches control back to
         // near if far was active.
-        if ( (SystemType.getType() != 23)
-                && (SystemType.getType() != 21)
+        if ( (SystemType.getType() != SystemType.HDX4000)
+                && (SystemType.getType() != SystemType.HDX4000HD)
         ) {
             if(m_controlString.equals("far")){
                 onButtonPressedNear();
@@ -2503,12 +2503,12 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
         // On types 23 and 21, near control has no camera picker. Otherwise the picker opens unless
         // far control is selected, amIConference returns 0 and the system type is 2.
         if (m_controlString.equals("near")
-                && (SystemType.getType() == 23 || SystemType.getType() == 21)) {
+                && (SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD)) {
             return;
         }
         if (!m_controlString.equals("far")
                 || ConferenceStats.getInstance().amIConference() != 0
-                || SystemType.getType() != 2) {
+                || SystemType.getType() != SystemType.V500) {
             clearBars();
             m_pcSourceMgr.init();
             updateCameraIcons(true);
@@ -2798,7 +2798,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
     {
       if(mute)
       {
-        if(SystemType.getType() == 23 || SystemType.getType() == 21)
+        if(SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD)
         {
           if(m_confStats.amIConference() > 0)
             showEverythingElse(true);
@@ -3133,7 +3133,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 					// On these two system types the InfoBar always sits at the bottom. On others,
 					// PIP locations 0 and 3 move it to the top and every other location to the
 					// bottom.
-					if(SystemType.getType()==23||SystemType.getType()==21)
+					if(SystemType.getType()==SystemType.HDX4000||SystemType.getType()==SystemType.HDX4000HD)
 					{
 						m_InfoBar.setPanelLocation(0);// Bottom location
 						m_InfoBarWidget.setLocation(INFOBAR_BOTTOM_LOC_ADJ2);
@@ -3154,7 +3154,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 				}
 				else
 				{
-				  	if(SystemType.getType()==23||SystemType.getType()==21)
+				  	if(SystemType.getType()==SystemType.HDX4000||SystemType.getType()==SystemType.HDX4000HD)
 					{
 						m_InfoBar.setPanelLocation(0);// Bottom location
 						m_InfoBarWidget.setLocation(INFOBAR_BOTTOM_LOC_ADJ);
@@ -3246,7 +3246,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 			
 			// On these two system types the MiniBar hides unconditionally, and the timer id is
 			// kept.
-			if(SystemType.getType()==23||SystemType.getType()==21)
+			if(SystemType.getType()==SystemType.HDX4000||SystemType.getType()==SystemType.HDX4000HD)
 			{
 				m_MiniBarWidget.setVisible(false);
 			}
@@ -3345,7 +3345,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 	 * */
 	private void onButtonPressedNear()
 	{
-		if(SystemType.getType()==2)
+		if(SystemType.getType()==SystemType.V500)
 		{
 			//if we had a content snapshot, clear it
 			if(m_contentDir.isSnapshotPresent())
@@ -4871,7 +4871,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
         if (newScreen.equals("screensaver")) {
             fChange = false;
         }
-        if ((SystemType.getType() == 23 || SystemType.getType() == 21) && DisplayManager.getInstance().getSleepOverride()) {
+        if ((SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD) && DisplayManager.getInstance().getSleepOverride()) {
             fChange = true;
         }
         // Bars are cleared before the switch is allowed; the 30 ms pause gives the hide time to
@@ -4953,19 +4953,19 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
                 res10248 = true;
             }
             boolean res11520 = false;
-            if (SystemType.getType() == 4) {
+            if (SystemType.getType() == SystemType.VSX8000) {
                 res11520 = true;
             }
             boolean bDualCall = false;
-            if (SystemType.getType() == 11) {
+            if (SystemType.getType() == SystemType.VSX7000S) {
                 bDualCall = true;
             }
             boolean bPowerCamera = false;
-            if (SystemType.getType() == 7) {
+            if (SystemType.getType() == SystemType.VSX7000e) {
                 bPowerCamera = true;
             }
             boolean bPower = false;
-            if (SystemType.getType() == 6) {
+            if (SystemType.getType() == SystemType.VSX5000) {
                 bPower = true;
             }
             // One far stream moves to monitor 2 only when monitor 1 cannot or need not show all
@@ -4994,7 +4994,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
             }
             Trace.traceDebug(new StringBuffer().append("numVideoSourceForMon1 = ").append(numVideoSourceForMon1).toString());
             // System types 21 and 23 take the Reagan rules; all others take the non-Reagan rules.
-            if (SystemType.getType() == 21 || SystemType.getType() == 23) {
+            if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
                 nNewDisplayMode = getNewDisplayModeOnReaganSystem(bContentOnMon1, bNearAllowedOnMon1, bFarAllowedOnMon1, numVideoSourceForMon1, bApply);
             } else {
                 nNewDisplayMode = getNewDisplayModeOnNonReaganSystem(bContentOnMon1, bNearAllowedOnMon1, bFarAllowedOnMon1, numVideoSourceForMon1, bApply);
