@@ -488,7 +488,7 @@ public final class ClosedCaption extends ScrollPanel implements IMessageListener
 
 			m_labels[iCounter] = new PCustomLabel(this);
 			m_labels[iCounter].setEnabled(false);
-			m_labels[iCounter].setFont( GUIFont.getFont( GUIFont.getBaselineSize() + 8, 1 ) );
+			m_labels[iCounter].setFont( GUIFont.getFont( GUIFont.getBaselineSize() + 8, GUIFont.BOLD ) );
 
 			m_labels[iCounter].setAlignment( 0 );
 			m_labels[iCounter].setDoNotRepaintParent(true);

@@ -960,7 +960,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
 
                     if(entryDetail != null)
                     {
-                        entryDetail.setFont(GUIFont.getFont((GUIFont.getBaselineSize()-4), 1));
+                        entryDetail.setFont(GUIFont.getFont((GUIFont.getBaselineSize()-4), GUIFont.BOLD));
                         entryDetail.setForeground( GUIColor.asConstant( "LabelText" ) );
 
                         showHelpPopup(entryDetail);

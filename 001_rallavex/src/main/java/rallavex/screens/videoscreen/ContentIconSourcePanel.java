@@ -187,7 +187,7 @@ public class ContentIconSourcePanel extends	PImagePanel implements	IMessageListe
 		}
 
 		m_nameLabel = new PLabel( "" );
-		m_nameLabel.setFont( GUIFont.getFont( 20, 1 ) );
+		m_nameLabel.setFont( GUIFont.getFont( 20, GUIFont.BOLD ) );
 		m_nameLabel.useSkinBackground( "CamSelBG", (Color) null );
 		m_nameLabel.setAlignment( 1 );
 		m_nameLabel.setPreferredNumberLines( MAX_NUMBER_LINES );

@@ -141,7 +141,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
         m_MuteFarLabel.setForeground(GUIColor.asConstant("TitleText"));
         m_MuteFarLabel.setAlignment(2);
         m_MuteFarLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1,
-                1));
+                GUIFont.BOLD));
         m_MuteFarLabel.setDropShadow(true);
         m_MuteFarLabel.setSize(m_MuteFarLabelSize.x, m_MuteFarLabelSize.y);
       
@@ -153,7 +153,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
         m_MuteNearLabel.setForeground(GUIColor.asConstant("TitleText"));
         m_MuteNearLabel.setAlignment(0);
         m_MuteNearLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1,
-                1));
+                GUIFont.BOLD));
         m_MuteNearLabel.setDropShadow(true);
         m_MuteNearLabel.setSize(m_MuteNearLabelSize.x, m_MuteNearLabelSize.y);
         
@@ -202,7 +202,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
         m_CameraNearFarLabel.setForeground(GUIColor.asConstant("TitleText"));
         m_CameraNearFarLabel.setAlignment(0);
         m_CameraNearFarLabel
-                .setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1, 1));
+                .setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1, GUIFont.BOLD));
         m_CameraNearFarLabel.setDropShadow(true);
         m_CameraNearFarLabel.setSize(m_CameraNearFarLabelSize.x, m_CameraNearFarLabelSize.y);
         m_CameraNearFarLabel.setVisible(true);
@@ -237,7 +237,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
         
         m_SiteTextLabel.setForeground(GUIColor.asConstant("TitleText"));
         m_SiteTextLabel.setAlignment(0);
-        m_SiteTextLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1, 1));
+        m_SiteTextLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1, GUIFont.BOLD));
         m_SiteTextLabel.setDropShadow(true);
         m_SiteTextLabel.setSize(m_SiteTextLabelSize.x, m_SiteTextLabelSize.y);
         
@@ -246,7 +246,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
         m_TimeLabel.setForeground(GUIColor.asConstant("TitleText"));
         m_TimeLabel.setAlignment(0);
         m_TimeLabel
-                .setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1, 1));
+                .setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1, GUIFont.BOLD));
         m_TimeLabel.setDropShadow(true);
         m_TimeLabel.setSize(m_TimeLabelSize.x, m_TimeLabelSize.y);
       
@@ -695,7 +695,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
             m_MuteFarLabel.setForeground(GUIColor.asConstant("TitleText"));
             m_MuteFarLabel.setAlignment(2);
             m_MuteFarLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1,
-                    1));
+                    GUIFont.BOLD));
             m_MuteFarLabel.setDropShadow(true);
             m_MuteFarLabel.setSize(m_MuteFarLabelSize.x, m_MuteFarLabelSize.y);
           
@@ -708,7 +708,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
             m_MuteNearLabel.setForeground(GUIColor.asConstant("TitleText"));
             m_MuteNearLabel.setAlignment(0);
             m_MuteNearLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1,
-                    1));
+                    GUIFont.BOLD));
             m_MuteNearLabel.setDropShadow(true);
             m_MuteNearLabel.setSize(m_MuteNearLabelSize.x, m_MuteNearLabelSize.y);
             
@@ -752,7 +752,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
             m_CameraNearFarLabel.setForeground(GUIColor.asConstant("TitleText"));
             m_CameraNearFarLabel.setAlignment(0);
             m_CameraNearFarLabel
-                    .setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1, 1));
+                    .setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1, GUIFont.BOLD));
             m_CameraNearFarLabel.setDropShadow(true);
             m_CameraNearFarLabel.setSize(m_CameraNearFarLabelSize.x, m_CameraNearFarLabelSize.y);
             m_CameraNearFarLabel.setVisible(true);
@@ -774,7 +774,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
             m_SiteTextLabel.setText("Test Site Name Test Site Name Test Site Name Test Site Name Test Site Name Test Site Name");            
             m_SiteTextLabel.setForeground(GUIColor.asConstant("TitleText"));
             m_SiteTextLabel.setAlignment(0);
-            m_SiteTextLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1, 1));
+            m_SiteTextLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1, GUIFont.BOLD));
             m_SiteTextLabel.setDropShadow(true);
             m_SiteTextLabel.setSize(m_SiteTextLabelSize.x, m_SiteTextLabelSize.y);
            
@@ -784,7 +784,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
             m_TimeLabel.setForeground(GUIColor.asConstant("TitleText"));
             m_TimeLabel.setAlignment(0);
             m_TimeLabel
-                    .setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1, 1));
+                    .setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1, GUIFont.BOLD));
             m_TimeLabel.setDropShadow(true);
             m_TimeLabel.setSize(m_TimeLabelSize.x, m_TimeLabelSize.y);
          

@@ -158,7 +158,7 @@ class StatusIconPanel extends PPanel
     	m_farMuteLabel = new PLabel(LanguageBuilder.translateTag("FAR_STR"));
     	m_farMuteLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
     	m_farMuteLabel.setAlignment(0);
-    	m_farMuteLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 4, 1));  
+    	m_farMuteLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 4, GUIFont.BOLD));  
         m_farMuteLabel.setDropShadow(true);
 		pt.x = 0;
 		pt.y = farMuteLabelIndex;
@@ -177,7 +177,7 @@ class StatusIconPanel extends PPanel
     	m_nearMuteLabel = new PLabel(LanguageBuilder.translateTag("NEAR_STR"));
     	m_nearMuteLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
     	m_nearMuteLabel.setAlignment(0);
-    	m_nearMuteLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 4, 1));    
+    	m_nearMuteLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 4, GUIFont.BOLD));    
         m_nearMuteLabel.setDropShadow(true);
 		// the mute icons share column 0
 		pt.x = 0;
@@ -212,7 +212,7 @@ class StatusIconPanel extends PPanel
 	    	m_mpLabel = new PLabel(String.valueOf(mpCount + 1));
 	    	m_mpLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
 	    	m_mpLabel.setAlignment(1);
-	    	m_mpLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 4, 1));    
+	    	m_mpLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 4, GUIFont.BOLD));    
 	        m_mpLabel.setDropShadow(true);
 			pt.x = columnIndex;
 			pt.y = audioOnlyLabelIndex;
@@ -256,7 +256,7 @@ class StatusIconPanel extends PPanel
 	    	m_audioOnlyLabel = new PLabel(String.valueOf(audioConfMode));
 	    	m_audioOnlyLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
 	    	m_audioOnlyLabel.setAlignment(1);
-	    	m_audioOnlyLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 4, 1));    
+	    	m_audioOnlyLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 4, GUIFont.BOLD));    
 	        m_audioOnlyLabel.setDropShadow(true);
 			pt.x = iconCount;
 			pt.y = audioOnlyLabelIndex;

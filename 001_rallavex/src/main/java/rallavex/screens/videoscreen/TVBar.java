@@ -251,7 +251,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		}
 		m_SiteTextLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
 		m_SiteTextLabel.setAlignment(0);
-		m_SiteTextLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 12, 0) );
+		m_SiteTextLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 12, GUIFont.PLAIN) );
 		m_SiteTextLabel.setDropShadow(true);
 		m_SiteTextLabel.setSize(500,40);
 
@@ -259,14 +259,14 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		m_TimeLabel = new PLabel();
 		m_TimeLabel.setForeground(GUIColor.asConstant("TitleText"));
 		m_TimeLabel.setAlignment(0);
-		m_TimeLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() - 2, 0) );
+		m_TimeLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() - 2, GUIFont.PLAIN) );
 		m_TimeLabel.setSize(200,30);
 
 		// Speed label
 		m_SpeedLabel = new PLabel();
 		m_SpeedLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
 		m_SpeedLabel.setAlignment(0);
-		m_SpeedLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() - 2, 0) );
+		m_SpeedLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() - 2, GUIFont.PLAIN) );
 		m_SpeedLabel.setSize(200,30);
 
 		setWidgetLocationsforProgress();
@@ -583,7 +583,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		}
 		m_SiteTextLabel.setForeground(GUIColor.asConstant("TitleText"));
 		m_SiteTextLabel.setAlignment(0);
-		m_SiteTextLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 12, 0) );
+		m_SiteTextLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 12, GUIFont.PLAIN) );
 		m_SiteTextLabel.setDropShadow(true);
 		m_SiteTextLabel.setSize(m_SiteTextLabelSize.x,m_SiteTextLabelSize.y);
 
@@ -591,7 +591,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		m_TimeLabel = new PLabel();
 		m_TimeLabel.setForeground(GUIColor.asConstant("TitleText"));
 		m_TimeLabel.setAlignment(0);
-		m_TimeLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 2, 0) );
+		m_TimeLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 2, GUIFont.PLAIN) );
 		m_TimeLabel.setDropShadow(true);
 		m_TimeLabel.setSize(m_SiteTextLabelSize.x,m_SiteTextLabelSize.y);
 
@@ -1411,7 +1411,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		}
 		m_SiteTextLabel.setForeground(GUIColor.asConstant("TitleText"));
 		m_SiteTextLabel.setAlignment(0);
-		m_SiteTextLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 12, 0) );
+		m_SiteTextLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 12, GUIFont.PLAIN) );
 		m_SiteTextLabel.setDropShadow(true);
 		m_SiteTextLabel.setSize(m_SiteTextLabelSize.x,m_SiteTextLabelSize.y);
 
@@ -1419,7 +1419,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		m_TimeLabel = new PLabel();
 		m_TimeLabel.setForeground(GUIColor.asConstant("TitleText"));
 		m_TimeLabel.setAlignment(0);
-		m_TimeLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 2, 0) );
+		m_TimeLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 2, GUIFont.PLAIN) );
 		m_TimeLabel.setDropShadow(true);
 		m_TimeLabel.setSize(m_SiteTextLabelSize.x,m_SiteTextLabelSize.y);
 
