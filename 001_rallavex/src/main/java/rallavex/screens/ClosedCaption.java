@@ -8,6 +8,7 @@ import java.awt.Rectangle;
 
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
+import rallavex.constants.LabelJustification;
 import rallavex.control.PLabel;
 import rallavex.control.ScrollPanel;
 import rallavex.message.IMessageListener;
@@ -490,7 +491,7 @@ public final class ClosedCaption extends ScrollPanel implements IMessageListener
 			m_labels[iCounter].setEnabled(false);
 			m_labels[iCounter].setFont( GUIFont.getFont( GUIFont.getBaselineSize() + 8, GUIFont.BOLD ) );
 
-			m_labels[iCounter].setAlignment( 0 );
+			m_labels[iCounter].setAlignment( LabelJustification.LEFT );
 			m_labels[iCounter].setDoNotRepaintParent(true);
 			m_labels[iCounter].setBackground(Color.black);
 			m_labels[iCounter].setForeground(Color.white);

@@ -9,6 +9,7 @@ import rallavex.configuration.ConfigurationChoice;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
+import rallavex.constants.LabelJustification;
 import rallavex.constants.LanguageBuilder;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
@@ -64,17 +65,17 @@ public class PrePostSetup extends ContentPanel
 			// and suffix columns.
 			tempPPanel.setLayout(PScrollingPrePost.getPrePostLayout(1));
  			
-      		PLabel tempLabel = new PLabel(LanguageBuilder.translateTag("SPEED"), 1, 0);
+      		PLabel tempLabel = new PLabel(LanguageBuilder.translateTag("SPEED"), LabelJustification.CENTER, 0);
  			tempLabel.setPreferredNumberLines(1);
 			tempLabel.setForeground(tempColor);
  			tempPPanel.add(tempLabel);
  
- 			tempLabel = new PLabel(LanguageBuilder.translateTag("PREFIX1"), 1, 0);
+ 			tempLabel = new PLabel(LanguageBuilder.translateTag("PREFIX1"), LabelJustification.CENTER, 0);
  			tempLabel.setPreferredNumberLines(1);
 			tempLabel.setForeground(tempColor);
  			tempPPanel.add(tempLabel);
  
- 			tempLabel = new PLabel(LanguageBuilder.translateTag("SUFFIX"), 1, 0);
+ 			tempLabel = new PLabel(LanguageBuilder.translateTag("SUFFIX"), LabelJustification.CENTER, 0);
  			tempLabel.setPreferredNumberLines(1);
 			tempLabel.setForeground(tempColor);
  			tempPPanel.add(tempLabel);

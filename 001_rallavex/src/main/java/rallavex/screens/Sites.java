@@ -14,6 +14,7 @@ import java.awt.event.KeyEvent;
 
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
+import rallavex.constants.LabelJustification;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.ScreenSetting;
 import rallavex.constants.WidgetType;
@@ -757,7 +758,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
                 strHelpText = LanguageBuilder.translateTag( strHelpTag );
                 if( strHelpText != null )
                 {
-                    helpLabel = new PLabel( strHelpText, 0, 0 );
+                    helpLabel = new PLabel( strHelpText, LabelJustification.LEFT, 0 );
                     helpLabel.setPreferredNumberLines( 7 );
 
                     // The add button help is shown 3 points above the baseline font size; every

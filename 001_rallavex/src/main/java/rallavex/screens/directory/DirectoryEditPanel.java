@@ -14,6 +14,7 @@ import java.awt.event.KeyListener;
 import rallavex.configuration.ConfigurationChoice;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
+import rallavex.constants.LabelJustification;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.ScreenSetting;
 import rallavex.constants.SystemType;
@@ -3099,7 +3100,7 @@ public class DirectoryEditPanel extends ContentPanel
 
                 if (strTag != null) {
                     // Show information in a format determined by the information.
-                    PLabel label = new PLabel(strTag, 0, 0);
+                    PLabel label = new PLabel(strTag, LabelJustification.LEFT, 0);
                     label.setPreferredNumberLines(7);
 
                     // Call quality help uses a font two sizes above baseline, and all other help

@@ -7,6 +7,7 @@ import rallavex.configuration.ConfigurationChoice;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
+import rallavex.constants.LabelJustification;
 import rallavex.constants.LanguageBuilder;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
@@ -90,21 +91,21 @@ public class OOBV35449SlotCallProfile
             
             PLabel speedLabel = new PLabel(
                 LanguageBuilder.translateTag("SPEED"),
-                1, 0);
+                LabelJustification.CENTER, 0);
             speedLabel.setPreferredNumberLines(1);
             speedLabel.setForeground(textColor);
             titlePanel.add(speedLabel);
             
             PLabel preFixLabel = new PLabel(
                 LanguageBuilder.translateTag("PREFIX1"),
-                1, 0);
+                LabelJustification.CENTER, 0);
             preFixLabel.setPreferredNumberLines(1);
             preFixLabel.setForeground(textColor);
             titlePanel.add(preFixLabel);
 
             PLabel postFixLabel = new PLabel(
                 LanguageBuilder.translateTag("SUFFIX"),
-                1, 0);
+                LabelJustification.CENTER, 0);
             postFixLabel.setPreferredNumberLines(1);
             postFixLabel.setForeground(textColor);
             titlePanel.add(postFixLabel);

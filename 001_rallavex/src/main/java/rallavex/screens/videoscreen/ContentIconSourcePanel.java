@@ -9,6 +9,7 @@ import java.awt.event.ActionListener;
 
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
+import rallavex.constants.LabelJustification;
 import rallavex.constants.ScreenSetting;
 import rallavex.control.PButton;
 import rallavex.control.PImagePanel;
@@ -189,7 +190,7 @@ public class ContentIconSourcePanel extends	PImagePanel implements	IMessageListe
 		m_nameLabel = new PLabel( "" );
 		m_nameLabel.setFont( GUIFont.getFont( 20, GUIFont.BOLD ) );
 		m_nameLabel.useSkinBackground( "CamSelBG", (Color) null );
-		m_nameLabel.setAlignment( 1 );
+		m_nameLabel.setAlignment( LabelJustification.CENTER );
 		m_nameLabel.setPreferredNumberLines( MAX_NUMBER_LINES );
 		m_nameLabel.setForeground( Color.black );//Set label color to black
 		m_nameLabel.setPosition( 0 );

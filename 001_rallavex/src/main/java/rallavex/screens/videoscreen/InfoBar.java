@@ -5,6 +5,7 @@ import java.awt.Font;
 
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
+import rallavex.constants.LabelJustification;
 import rallavex.constants.ScreenSetting;
 import rallavex.control.PImagePanel;
 import rallavex.control.PLabel;
@@ -65,7 +66,7 @@ public class InfoBar extends PImagePanel
 		// Info Text on the Panel
 		m_InfoTextLabel = new PLabel();
 		m_InfoTextLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-		m_InfoTextLabel.setAlignment(1);
+		m_InfoTextLabel.setAlignment(LabelJustification.CENTER);
 		m_InfoTextLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() +1, Font.BOLD));
 
 		// Positions the label by the current location. Unknown screen formats leave it at its

@@ -10,6 +10,7 @@ import rallavex.conference.ConnectionEncrypt;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
+import rallavex.constants.LabelJustification;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.ScreenSetting;
 import rallavex.control.PImage;
@@ -139,7 +140,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
         m_MuteFarLabel = new PLabel(LanguageBuilder.translateTag("FAR_STR"));  
         
         m_MuteFarLabel.setForeground(GUIColor.asConstant("TitleText"));
-        m_MuteFarLabel.setAlignment(2);
+        m_MuteFarLabel.setAlignment(LabelJustification.RIGHT);
         m_MuteFarLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1,
                 GUIFont.BOLD));
         m_MuteFarLabel.setDropShadow(true);
@@ -151,7 +152,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
        
         m_MuteNearLabel = new PLabel(LanguageBuilder.translateTag("NEAR_STR")); 
         m_MuteNearLabel.setForeground(GUIColor.asConstant("TitleText"));
-        m_MuteNearLabel.setAlignment(0);
+        m_MuteNearLabel.setAlignment(LabelJustification.LEFT);
         m_MuteNearLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1,
                 GUIFont.BOLD));
         m_MuteNearLabel.setDropShadow(true);
@@ -200,7 +201,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
       
         m_CameraNearFarLabel = new PLabel(controlString);         
         m_CameraNearFarLabel.setForeground(GUIColor.asConstant("TitleText"));
-        m_CameraNearFarLabel.setAlignment(0);
+        m_CameraNearFarLabel.setAlignment(LabelJustification.LEFT);
         m_CameraNearFarLabel
                 .setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1, GUIFont.BOLD));
         m_CameraNearFarLabel.setDropShadow(true);
@@ -236,7 +237,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
         }
         
         m_SiteTextLabel.setForeground(GUIColor.asConstant("TitleText"));
-        m_SiteTextLabel.setAlignment(0);
+        m_SiteTextLabel.setAlignment(LabelJustification.LEFT);
         m_SiteTextLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1, GUIFont.BOLD));
         m_SiteTextLabel.setDropShadow(true);
         m_SiteTextLabel.setSize(m_SiteTextLabelSize.x, m_SiteTextLabelSize.y);
@@ -244,7 +245,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
 
         m_TimeLabel = new PLabel();
         m_TimeLabel.setForeground(GUIColor.asConstant("TitleText"));
-        m_TimeLabel.setAlignment(0);
+        m_TimeLabel.setAlignment(LabelJustification.LEFT);
         m_TimeLabel
                 .setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1, GUIFont.BOLD));
         m_TimeLabel.setDropShadow(true);
@@ -693,7 +694,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
             m_MuteFarLabel = new PLabel(LanguageBuilder.translateTag("FAR_STR"));
           
             m_MuteFarLabel.setForeground(GUIColor.asConstant("TitleText"));
-            m_MuteFarLabel.setAlignment(2);
+            m_MuteFarLabel.setAlignment(LabelJustification.RIGHT);
             m_MuteFarLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1,
                     GUIFont.BOLD));
             m_MuteFarLabel.setDropShadow(true);
@@ -706,7 +707,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
             
             m_MuteNearLabel = new PLabel(LanguageBuilder.translateTag("NEAR_STR"));  
             m_MuteNearLabel.setForeground(GUIColor.asConstant("TitleText"));
-            m_MuteNearLabel.setAlignment(0);
+            m_MuteNearLabel.setAlignment(LabelJustification.LEFT);
             m_MuteNearLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1,
                     GUIFont.BOLD));
             m_MuteNearLabel.setDropShadow(true);
@@ -750,7 +751,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
           
             m_CameraNearFarLabel = new PLabel(controlString);           
             m_CameraNearFarLabel.setForeground(GUIColor.asConstant("TitleText"));
-            m_CameraNearFarLabel.setAlignment(0);
+            m_CameraNearFarLabel.setAlignment(LabelJustification.LEFT);
             m_CameraNearFarLabel
                     .setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1, GUIFont.BOLD));
             m_CameraNearFarLabel.setDropShadow(true);
@@ -773,7 +774,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
          
             m_SiteTextLabel.setText("Test Site Name Test Site Name Test Site Name Test Site Name Test Site Name Test Site Name");            
             m_SiteTextLabel.setForeground(GUIColor.asConstant("TitleText"));
-            m_SiteTextLabel.setAlignment(0);
+            m_SiteTextLabel.setAlignment(LabelJustification.LEFT);
             m_SiteTextLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1, GUIFont.BOLD));
             m_SiteTextLabel.setDropShadow(true);
             m_SiteTextLabel.setSize(m_SiteTextLabelSize.x, m_SiteTextLabelSize.y);
@@ -782,7 +783,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
             m_TimeLabel = new PLabel();
             m_TimeLabel.setText("12:12 PM");
             m_TimeLabel.setForeground(GUIColor.asConstant("TitleText"));
-            m_TimeLabel.setAlignment(0);
+            m_TimeLabel.setAlignment(LabelJustification.LEFT);
             m_TimeLabel
                     .setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1, GUIFont.BOLD));
             m_TimeLabel.setDropShadow(true);

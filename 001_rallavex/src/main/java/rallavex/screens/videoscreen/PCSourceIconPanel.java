@@ -11,6 +11,7 @@ import java.awt.event.KeyEvent;
 
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
+import rallavex.constants.LabelJustification;
 import rallavex.constants.ScreenSetting;
 import rallavex.control.PButton;
 import rallavex.control.PImagePanel;
@@ -239,7 +240,7 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener {
         m_nameLabel = new PLabel("");
         m_nameLabel.setFont(GUIFont.getFont(20, Font.BOLD));
         m_nameLabel.useSkinBackground("CamSelBG", (Color)null);
-        m_nameLabel.setAlignment(1);
+        m_nameLabel.setAlignment(LabelJustification.CENTER);
         m_nameLabel.setPreferredNumberLines(MAX_NUMBER_LINES);
         m_nameLabel.setForeground(Color.black);
         m_nameLabel.setPosition(0);

@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
+import rallavex.constants.LabelJustification;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.ScreenSetting;
 import rallavex.control.PButton;
@@ -125,9 +126,9 @@ public class PresetIconPanel extends PPanel implements IMessageListener, IPreset
 	private void setupPresetText()
 	//===========================
 	{
-		m_label = new PLabel(m_text, 1);
+		m_label = new PLabel(m_text, LabelJustification.CENTER);
 		m_label.setFont(GUIFont.getFont(20, Font.BOLD));
-		m_label.setAlignment(1);
+		m_label.setAlignment(LabelJustification.CENTER);
 		m_label.setPreferredNumberLines(MAX_NUMBER_LINES);
 		m_label.setDropShadow(true);
 		m_label.setForeground(Color.white);

@@ -5,6 +5,7 @@ import java.awt.Point;
 import rallavex.conference.ConferenceStats;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
+import rallavex.constants.LabelJustification;
 import rallavex.constants.LanguageBuilder;
 import rallavex.control.PImage;
 import rallavex.control.PLabel;
@@ -157,7 +158,7 @@ class StatusIconPanel extends PPanel
 		// Far mute label
     	m_farMuteLabel = new PLabel(LanguageBuilder.translateTag("FAR_STR"));
     	m_farMuteLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-    	m_farMuteLabel.setAlignment(0);
+    	m_farMuteLabel.setAlignment(LabelJustification.LEFT);
     	m_farMuteLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 4, GUIFont.BOLD));  
         m_farMuteLabel.setDropShadow(true);
 		pt.x = 0;
@@ -176,7 +177,7 @@ class StatusIconPanel extends PPanel
     	// Near mute label
     	m_nearMuteLabel = new PLabel(LanguageBuilder.translateTag("NEAR_STR"));
     	m_nearMuteLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-    	m_nearMuteLabel.setAlignment(0);
+    	m_nearMuteLabel.setAlignment(LabelJustification.LEFT);
     	m_nearMuteLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 4, GUIFont.BOLD));    
         m_nearMuteLabel.setDropShadow(true);
 		// the mute icons share column 0
@@ -211,7 +212,7 @@ class StatusIconPanel extends PPanel
 	        // how many "people" we have on a MP call...
 	    	m_mpLabel = new PLabel(String.valueOf(mpCount + 1));
 	    	m_mpLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-	    	m_mpLabel.setAlignment(1);
+	    	m_mpLabel.setAlignment(LabelJustification.CENTER);
 	    	m_mpLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 4, GUIFont.BOLD));    
 	        m_mpLabel.setDropShadow(true);
 			pt.x = columnIndex;
@@ -255,7 +256,7 @@ class StatusIconPanel extends PPanel
 	        // AudioOnly Label
 	    	m_audioOnlyLabel = new PLabel(String.valueOf(audioConfMode));
 	    	m_audioOnlyLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-	    	m_audioOnlyLabel.setAlignment(1);
+	    	m_audioOnlyLabel.setAlignment(LabelJustification.CENTER);
 	    	m_audioOnlyLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 4, GUIFont.BOLD));    
 	        m_audioOnlyLabel.setDropShadow(true);
 			pt.x = iconCount;
