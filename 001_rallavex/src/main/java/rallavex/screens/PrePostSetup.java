@@ -10,6 +10,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.LabelJustification;
+import rallavex.constants.LabelPosition;
 import rallavex.constants.LanguageBuilder;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
@@ -65,17 +66,17 @@ public class PrePostSetup extends ContentPanel
 			// and suffix columns.
 			tempPPanel.setLayout(PScrollingPrePost.getPrePostLayout(1));
  			
-      		PLabel tempLabel = new PLabel(LanguageBuilder.translateTag("SPEED"), LabelJustification.CENTER, 0);
+      		PLabel tempLabel = new PLabel(LanguageBuilder.translateTag("SPEED"), LabelJustification.CENTER, LabelPosition.CENTER);
  			tempLabel.setPreferredNumberLines(1);
 			tempLabel.setForeground(tempColor);
  			tempPPanel.add(tempLabel);
  
- 			tempLabel = new PLabel(LanguageBuilder.translateTag("PREFIX1"), LabelJustification.CENTER, 0);
+ 			tempLabel = new PLabel(LanguageBuilder.translateTag("PREFIX1"), LabelJustification.CENTER, LabelPosition.CENTER);
  			tempLabel.setPreferredNumberLines(1);
 			tempLabel.setForeground(tempColor);
  			tempPPanel.add(tempLabel);
  
- 			tempLabel = new PLabel(LanguageBuilder.translateTag("SUFFIX"), LabelJustification.CENTER, 0);
+ 			tempLabel = new PLabel(LanguageBuilder.translateTag("SUFFIX"), LabelJustification.CENTER, LabelPosition.CENTER);
  			tempLabel.setPreferredNumberLines(1);
 			tempLabel.setForeground(tempColor);
  			tempPPanel.add(tempLabel);

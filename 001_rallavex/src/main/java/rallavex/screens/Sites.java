@@ -15,6 +15,7 @@ import java.awt.event.KeyEvent;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.LabelJustification;
+import rallavex.constants.LabelPosition;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.ScreenSetting;
 import rallavex.constants.WidgetType;
@@ -758,7 +759,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
                 strHelpText = LanguageBuilder.translateTag( strHelpTag );
                 if( strHelpText != null )
                 {
-                    helpLabel = new PLabel( strHelpText, LabelJustification.LEFT, 0 );
+                    helpLabel = new PLabel( strHelpText, LabelJustification.LEFT, LabelPosition.CENTER );
                     helpLabel.setPreferredNumberLines( 7 );
 
                     // The add button help is shown 3 points above the baseline font size; every

@@ -7,6 +7,7 @@ import java.awt.event.ActionListener;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.LabelJustification;
+import rallavex.constants.LabelPosition;
 import rallavex.constants.LanguageBuilder;
 import rallavex.control.PButton;
 import rallavex.control.PImagePanel;
@@ -265,13 +266,13 @@ public final class DirectoryDownload extends ContentPanel implements IDirectoryD
                 
                 if (errorCode == 16)
                 {
-                    progressText = new PLabel("Downloading directory.\n Please wait...", LabelJustification.CENTER, 0);
+                    progressText = new PLabel("Downloading directory.\n Please wait...", LabelJustification.CENTER, LabelPosition.CENTER);
                     progressText.setPreferredNumberLines(2);
                 }
                 else
                 {
                     String strText = "Download failed.\n" + m_strFailureReason;
-                    progressText = new PLabel(strText, LabelJustification.CENTER, 0);
+                    progressText = new PLabel(strText, LabelJustification.CENTER, LabelPosition.CENTER);
                     progressText.setPreferredNumberLines(2); 
                 }
                 progressText.setForeground(GUIColor.asConstant("NoVideoBleed"));

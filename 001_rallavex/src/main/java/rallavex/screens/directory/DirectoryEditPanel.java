@@ -15,6 +15,7 @@ import rallavex.configuration.ConfigurationChoice;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.LabelJustification;
+import rallavex.constants.LabelPosition;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.ScreenSetting;
 import rallavex.constants.SystemType;
@@ -3100,7 +3101,7 @@ public class DirectoryEditPanel extends ContentPanel
 
                 if (strTag != null) {
                     // Show information in a format determined by the information.
-                    PLabel label = new PLabel(strTag, LabelJustification.LEFT, 0);
+                    PLabel label = new PLabel(strTag, LabelJustification.LEFT, LabelPosition.CENTER);
                     label.setPreferredNumberLines(7);
 
                     // Call quality help uses a font two sizes above baseline, and all other help

@@ -23,6 +23,7 @@ import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.GatekeeperStatus;
 import rallavex.constants.LabelJustification;
+import rallavex.constants.LabelPosition;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SIPRegistrarStatus;
 import rallavex.constants.ScreenSetting;
@@ -3706,7 +3707,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
             if (fullEntryDetails != null) {
                  String strHelp = LanguageBuilder.translateTag(fullEntryDetails);
                  if (strHelp != null) {
-                        hlpLabel = new PLabel(strHelp, LabelJustification.LEFT, 0);
+                        hlpLabel = new PLabel(strHelp, LabelJustification.LEFT, LabelPosition.CENTER);
                         hlpLabel.setPreferredNumberLines(7);
                         hlpLabel.setFont(GUIFont.getFont( GUIFont.getBaselineSize() ));
                         hlpLabel.setForeground(GUIColor.asConstant("NoVideoBleed"));

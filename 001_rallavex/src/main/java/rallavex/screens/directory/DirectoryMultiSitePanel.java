@@ -17,6 +17,7 @@ import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.GatekeeperStatus;
 import rallavex.constants.LabelJustification;
+import rallavex.constants.LabelPosition;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.ScreenSetting;
 import rallavex.constants.SystemSetting;
@@ -2440,7 +2441,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
 				if (null != strText)
 				{
 					// if a source tag was found, create a new text box to add to the popup
-					PLabel helpLabel = new PLabel(strText, LabelJustification.LEFT, 0);
+					PLabel helpLabel = new PLabel(strText, LabelJustification.LEFT, LabelPosition.CENTER);
 					helpLabel.setPreferredNumberLines(5);	                
 					if (languageTag.equals("MAC_HELP_CALL_QUAL"))
 					{
@@ -2611,7 +2612,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
 				
 				if (strText != null)
 				{					
-					PLabel helpLabel = new PLabel(strText, LabelJustification.LEFT, 0);
+					PLabel helpLabel = new PLabel(strText, LabelJustification.LEFT, LabelPosition.CENTER);
 					helpLabel.setPreferredNumberLines(7);	                
 					helpLabel.setFont(GUIFont.getFont(GUIFont.getBaselineSize(), Font.BOLD));
 					helpLabel.setForeground(GUIColor.asConstant("NoVideoBleed"));

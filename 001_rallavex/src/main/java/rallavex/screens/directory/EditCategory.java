@@ -11,6 +11,7 @@ import java.awt.event.FocusListener;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.LabelJustification;
+import rallavex.constants.LabelPosition;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.ScreenSetting;
 import rallavex.constants.WidgetType;
@@ -758,7 +759,7 @@ public final class EditCategory extends ContentPanel implements FocusListener, I
                 String strInfo = LanguageBuilder.translateTag(strTag);
                 if(strInfo != null)
                 {
-                    infoLable = new PLabel(strInfo, LabelJustification.LEFT, 0);
+                    infoLable = new PLabel(strInfo, LabelJustification.LEFT, LabelPosition.CENTER);
                     infoLable.setPreferredNumberLines(7);
                     infoLable.setFont(GUIFont.getFont(GUIFont.getBaselineSize()));
                     infoLable.setForeground(GUIColor.asConstant("LabelText"));

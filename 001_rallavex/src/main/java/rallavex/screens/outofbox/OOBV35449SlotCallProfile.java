@@ -8,6 +8,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.LabelJustification;
+import rallavex.constants.LabelPosition;
 import rallavex.constants.LanguageBuilder;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
@@ -91,21 +92,21 @@ public class OOBV35449SlotCallProfile
             
             PLabel speedLabel = new PLabel(
                 LanguageBuilder.translateTag("SPEED"),
-                LabelJustification.CENTER, 0);
+                LabelJustification.CENTER, LabelPosition.CENTER);
             speedLabel.setPreferredNumberLines(1);
             speedLabel.setForeground(textColor);
             titlePanel.add(speedLabel);
             
             PLabel preFixLabel = new PLabel(
                 LanguageBuilder.translateTag("PREFIX1"),
-                LabelJustification.CENTER, 0);
+                LabelJustification.CENTER, LabelPosition.CENTER);
             preFixLabel.setPreferredNumberLines(1);
             preFixLabel.setForeground(textColor);
             titlePanel.add(preFixLabel);
 
             PLabel postFixLabel = new PLabel(
                 LanguageBuilder.translateTag("SUFFIX"),
-                LabelJustification.CENTER, 0);
+                LabelJustification.CENTER, LabelPosition.CENTER);
             postFixLabel.setPreferredNumberLines(1);
             postFixLabel.setForeground(textColor);
             titlePanel.add(postFixLabel);

@@ -10,6 +10,7 @@ import java.awt.event.ActionListener;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.LabelJustification;
+import rallavex.constants.LabelPosition;
 import rallavex.constants.ScreenSetting;
 import rallavex.control.PButton;
 import rallavex.control.PImagePanel;
@@ -193,7 +194,7 @@ public class ContentIconSourcePanel extends	PImagePanel implements	IMessageListe
 		m_nameLabel.setAlignment( LabelJustification.CENTER );
 		m_nameLabel.setPreferredNumberLines( MAX_NUMBER_LINES );
 		m_nameLabel.setForeground( Color.black );//Set label color to black
-		m_nameLabel.setPosition( 0 );
+		m_nameLabel.setPosition( LabelPosition.CENTER );
 		m_nameLabel.setDoNotRepaintParent( false );
 
 		this.add( m_nameLabel );

@@ -12,6 +12,7 @@ import java.awt.event.KeyEvent;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.LabelJustification;
+import rallavex.constants.LabelPosition;
 import rallavex.constants.ScreenSetting;
 import rallavex.control.PButton;
 import rallavex.control.PImagePanel;
@@ -243,7 +244,7 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener {
         m_nameLabel.setAlignment(LabelJustification.CENTER);
         m_nameLabel.setPreferredNumberLines(MAX_NUMBER_LINES);
         m_nameLabel.setForeground(Color.black);
-        m_nameLabel.setPosition(0);
+        m_nameLabel.setPosition(LabelPosition.CENTER);
         m_nameLabel.setDoNotRepaintParent(true);
         add(m_nameLabel);
 
