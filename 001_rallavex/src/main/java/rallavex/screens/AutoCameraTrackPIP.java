@@ -66,12 +66,12 @@ public class AutoCameraTrackPIP extends PImagePanel implements ICustom, IMessage
         {
             // Each screen format pairs a video height with a base line and bottom for the info
             // area below the video.
-            case 1 :
+            case ScreenSetting.SCREEN_PAL :
                 size.height = 190;
                 m_myInfoBaseY = 188;
                 m_myInfoBottom = 216;
                 break;
-            case 4 :
+            case ScreenSetting.SCREEN_VGA1024X768 :
                 size.height = 226;
                 m_myInfoBaseY = 250;
                 m_myInfoBottom = 286;

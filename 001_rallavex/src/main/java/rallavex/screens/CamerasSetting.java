@@ -1036,10 +1036,10 @@ public class CamerasSetting extends ContentPanel implements ActionListener {
             loc.x = (fmSize.width - aPopupSize.width) / 2 ;
             switch (ScreenSetting.getCurrentScreenFormat())
             {
-            case 3:
+            case ScreenSetting.SCREEN_VGA800X600:
                 loc.y = screenSize.height- (aPopupSize.height-2) - 10;
                 break;
-            case 6:
+            case ScreenSetting.SCREEN_HDTV_720P:
                 loc.y = screenSize.height- (aPopupSize.height-2) - 50;
                 break;
             default:

@@ -346,7 +346,7 @@ public final class HomeScreenBuddyList extends ContentPanel
 		// not listed falls through to the default layout.
 		switch (ScreenSetting.getCurrentScreenFormat())
 		{
-			case 1:
+			case ScreenSetting.SCREEN_PAL:
 			{
 				entryPoint = new Point(200, 200);
 				infoPoint = new Point(50, 490);
@@ -361,11 +361,11 @@ public final class HomeScreenBuddyList extends ContentPanel
 				
 				break;
 			}
-			case 3:
+			case ScreenSetting.SCREEN_VGA800X600:
 			{
 				break;
 			}
-			case 4:
+			case ScreenSetting.SCREEN_VGA1024X768:
 			{
 				entryPoint = new Point(320, 220);
 				infoPoint = new Point(20, 668);
@@ -380,7 +380,7 @@ public final class HomeScreenBuddyList extends ContentPanel
 				break;
 			}
 
-			case 6:
+			case ScreenSetting.SCREEN_HDTV_720P:
 			{
 				entryPoint = new Point(420, 220);
 				infoPoint = new Point(88, 612);
@@ -393,7 +393,7 @@ public final class HomeScreenBuddyList extends ContentPanel
 				presencePanelXoffset = 70;
 				break;
 			}
-			case 8:
+			case ScreenSetting.SCREEN_COMPONENT_576:
 			{
 				entryPoint = new Point(180, 180);
 				infoPoint = new Point(100, 520);
@@ -582,17 +582,17 @@ public final class HomeScreenBuddyList extends ContentPanel
             	int numRows = 9;
             	switch (ScreenSetting.getCurrentScreenFormat())
             	{
-            	case 3:
+            	case ScreenSetting.SCREEN_VGA800X600:
             	{
             		numRows = 10;
             		break;
             	}
-            	case 4:
+            	case ScreenSetting.SCREEN_VGA1024X768:
             	{
             		numRows = 13;
             		break;
             	}
-            	case 6:
+            	case ScreenSetting.SCREEN_HDTV_720P:
             	{
             		numRows = 9;
             		break;

@@ -529,15 +529,15 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 					innerHeight = 720;
 				} else {
 					switch (ScreenSetting.getCurrentVideoScreenFormat()) {
-						case 0 :
+						case ScreenSetting.SCREEN_NTSC :
 							outterHeight = 480;
 							outterWidth = 704;
 							break;
-						case 1 :
+						case ScreenSetting.SCREEN_PAL :
 							outterHeight = 576;
 							outterWidth = 704;
 							break;
-						case 4 :
+						case ScreenSetting.SCREEN_VGA1024X768 :
 							outterHeight = 768;
 							outterWidth = 1024;
 							break;
@@ -568,17 +568,17 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 					screenHeight = 1050;
 				} else {
 					switch (ScreenSetting.getCurrentVideoScreenFormat()) {
-						case 0 :
+						case ScreenSetting.SCREEN_NTSC :
 							screenHeight = 480;
 							screenWidth = 704;
 							ScreenSetting.setScreenFormatSpecial(0);
 							break;
-						case 1 :
+						case ScreenSetting.SCREEN_PAL :
 							screenHeight = 576;
 							screenWidth = 704;
 							ScreenSetting.setScreenFormatSpecial(1);
 							break;
-						case 4 :
+						case ScreenSetting.SCREEN_VGA1024X768 :
 							screenHeight = 768;
 							screenWidth = 1024;
 							ScreenSetting.setScreenFormatSpecial(4);

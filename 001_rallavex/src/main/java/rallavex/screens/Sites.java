@@ -348,7 +348,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
         {
             // Each screen format has its own fixed layout; any other format leaves all points null
             // and no control is moved. Only formats 1 and 6 resize the help text.
-            case 1:
+            case ScreenSetting.SCREEN_PAL:
                 addButtonPt = new Point(15, 190);
                 deleteButtonPt = new Point(15, 310);
                 m_siteHelpTextPt = new Point(20, 70);
@@ -360,7 +360,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
                 m_siteHelpTextDim = new Dimension(650, 300);
                 break;
                 
-            case 4:
+            case ScreenSetting.SCREEN_VGA1024X768:
                 addButtonPt = new Point(65, 220);                
                 deleteButtonPt = new Point(65, 390);
                 m_siteTitlePt = new Point(160, 40);
@@ -371,7 +371,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
                 siteListBoxPt = new Point(340, 260);                 
                 break;
 
-            case 6:
+            case ScreenSetting.SCREEN_HDTV_720P:
                 addButtonPt = new Point(90, 230);
                 deleteButtonPt = new Point(90, 390);
                 m_siteTitlePt = new Point(180, 30);

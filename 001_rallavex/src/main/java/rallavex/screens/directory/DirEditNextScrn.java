@@ -112,24 +112,24 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 		// Offsets exist only for formats 6, 0, 1 and 4; for any other format the title, save
 		// button and logo keep their current positions.
 		switch(ScreenSetting.getCurrentScreenFormat()){
-            case 6:
+            case ScreenSetting.SCREEN_HDTV_720P:
             	pTitleOffset = new Point(210, 30);
             	pSaveOffset = new Point(160, 600);
             	pLogoOffset = new Point(88, 8);
             	break;
 		 
-            case 0:
+            case ScreenSetting.SCREEN_NTSC:
             	pTitleOffset = new Point(110, 15);
             	pSaveOffset = new Point(100, 420);
             	pLogoOffset = new Point(50, 10);
             	break;
 	
-            case 1:
+            case ScreenSetting.SCREEN_PAL:
             	pTitleOffset = new Point(103, 12);
             	pSaveOffset = new Point(80, 500);
             	pLogoOffset = new Point(48,6);
             	break;
-			case 4:
+			case ScreenSetting.SCREEN_VGA1024X768:
 				pTitleOffset = new Point(190, 50);
             	pSaveOffset = new Point(120, 670);
             	pLogoOffset = new Point(69, 8);

@@ -594,22 +594,22 @@ public class DirectoryEditPanel extends ContentPanel
         // Placement of the title, name, save and logo controls depends on the screen format.
         // Formats not listed here leave those controls where the layout put them.
         switch (ScreenSetting.getCurrentScreenFormat()) {
-            case 0:
+            case ScreenSetting.SCREEN_NTSC:
                 p = new Point(100, 420);
                 titleLocation = new Point(110, 15);
                 logoLocation = new Point(50, 10);
                 userNameLocation = new Point(110, 15);
                 break;
-            case 1:
+            case ScreenSetting.SCREEN_PAL:
             	p = new Point(80, 500);
             	titleLocation = new Point(103, 12);
             	break;
-            case 4:
+            case ScreenSetting.SCREEN_VGA1024X768:
                 titleLocation = new Point(190, 35);
                 p = new Point(120, 670);
                 userNameLocation = new Point(190, 35);
                 break;
-           case 6:
+           case ScreenSetting.SCREEN_HDTV_720P:
                 titleLocation = new Point(210, 28);
                 p = new Point(160, 622);
                 userNameLocation = new Point(210, 32);

@@ -275,20 +275,20 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 			String currentLanguage = ConfigurationManager.getInstance().getConfigVar("language");
 
 			switch(ScreenSetting.getCurrentScreenFormat()) {
-				case 3:
+				case ScreenSetting.SCREEN_VGA800X600:
 					numVisibleRows = 10;
 					break;
-				case 4:
+				case ScreenSetting.SCREEN_VGA1024X768:
 					numVisibleRows = 13;
 					// Arabic layouts at format 4 have less room for the list, so 10 rows are used
 					// instead of 13.
-					if (ScreenSetting.getCurrentScreenFormat() == 4 && currentLanguage.equalsIgnoreCase("arabic")) {
+					if (ScreenSetting.getCurrentScreenFormat() == ScreenSetting.SCREEN_VGA1024X768 && currentLanguage.equalsIgnoreCase("arabic")) {
 						// Controls are small on the Arabic screen, leaving less area for the list to work with. 
 						// So we need to go with 10 rows.
 						numVisibleRows = 10;
 					}
 					break;
-				case 6:
+				case ScreenSetting.SCREEN_HDTV_720P:
 					numVisibleRows = 9;
 					break;
 				default:
@@ -398,13 +398,13 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 			if (m_globalImageButton.isVisible()) {
 				Point position = m_globalImageButton.getLocation();
 				switch(ScreenSetting.getCurrentScreenFormat()) {
-				case 0:
+				case ScreenSetting.SCREEN_NTSC:
 					position = new Point(45, 385);
 					break;
-				case 4:
+				case ScreenSetting.SCREEN_VGA1024X768:
 					position = new Point(116, 608);
 					break;
-				case 6:
+				case ScreenSetting.SCREEN_HDTV_720P:
 					position = new Point(100, 585);
 					break;
 				default:
@@ -906,7 +906,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 		int y = 0;
 
 		switch(ScreenSetting.getCurrentScreenFormat()) {
-		case 0:
+		case ScreenSetting.SCREEN_NTSC:
 			lCategoryLabel = new Point(110, 18);
 			titleButton = new Point(50, 10);
 			images = new Point(45, 385);
@@ -915,7 +915,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 			infoLabel2 = new Point(250, 415);
 			break;
 
-		case 1:
+		case ScreenSetting.SCREEN_PAL:
 			entryList = new Point (170, 120);
 			m_x = 550;
 			titleButton = new Point(45, 15);
@@ -930,7 +930,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 			y = 1;
 			break;
 
-		case 4:
+		case ScreenSetting.SCREEN_VGA1024X768:
 			entryList = new Point(300, 120);
 			m_x = 815;
 			tfSearch = new Point (80, 140);
@@ -945,7 +945,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 			images = new Point (116, 608);
 			break;
 
-		case 6:
+		case ScreenSetting.SCREEN_HDTV_720P:
 			entryList = new Point(390, 110);
 			m_x = 930;
 			tfSearch = new Point(215, 140);

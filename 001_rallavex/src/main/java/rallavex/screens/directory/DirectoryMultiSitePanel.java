@@ -741,14 +741,14 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
     	
     	switch (ScreenSetting.getCurrentScreenFormat()) 
 		{
-		case 0:
+		case ScreenSetting.SCREEN_NTSC:
 			ptLogo = new Point(50, 10);
 			ptTitleLabel = new Point(110, 15);
 			ptManualLabel = new Point(60, 400);
 			ptManual1 = new Point(280, 407);
 			ptManual2 = new Point(280, 427);
 			break;
-		case 1:
+		case ScreenSetting.SCREEN_PAL:
 			ptOption = new Point(30, 200);
 			ptTitleLabel = new Point(103, 12);
 			ptPartsLabel = new Point(35, 125);
@@ -756,7 +756,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
 			ptSpeed = new Point(580, 230);
 			ptLogo = new Point(47, 6); 
 			break;
-		case 4:
+		case ScreenSetting.SCREEN_VGA1024X768:
 			ptOption = new Point(75, 250);
 			ptTitleLabel = new Point(190, 35);
 			ptPartsLabel = new Point(90, 140);
@@ -767,7 +767,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
 			ptManual1 = new Point(400, 665);
 			ptManual2 = new Point(400, 690);
 			break;
-		case 6:
+		case ScreenSetting.SCREEN_HDTV_720P:
 			ptOption = new Point(170, 200);
 			ptTitleLabel = new Point(210, 28);
 			ptPartsLabel = new Point(220, 130);

@@ -351,12 +351,12 @@ public final class EditCategory extends ContentPanel implements FocusListener, I
         
         switch(ScreenSetting.getCurrentScreenFormat())
         {
-            case 0:
+            case ScreenSetting.SCREEN_NTSC:
                 pt = new Point(110, 16);
                 okLogoPoint = new Point(50, 10);
                 break;
                 
-            case 1:
+            case ScreenSetting.SCREEN_PAL:
                 pt = new Point(80, 10);
                 grpLabelPoint = new Point(30, 120);
                 grpPt = new Point(500, 120);
@@ -365,7 +365,7 @@ public final class EditCategory extends ContentPanel implements FocusListener, I
                 categoryListPoint = new Point(230, 180);
                 break;
                 
-            case 4:
+            case ScreenSetting.SCREEN_VGA1024X768:
                 pt = new Point(190, 35);
                 grpLabelPoint = new Point(90, 120);
                 grpPt = new Point(680, 120);
@@ -373,7 +373,7 @@ public final class EditCategory extends ContentPanel implements FocusListener, I
                 okBtnPoint = new Point(75, 200);
                 break;
                 
-            case 6:
+            case ScreenSetting.SCREEN_HDTV_720P:
                 pt = new Point(210, 28);
                 grpLabelPoint = new Point(200, 130);
                 grpPt = new Point(750, 130);

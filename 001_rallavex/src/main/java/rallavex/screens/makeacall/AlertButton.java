@@ -38,7 +38,7 @@ public final class AlertButton extends PButton
 		// with size 101 by 50.
 		switch( ScreenSetting.getCurrentScreenFormat() ) 
 		{
-			case 3:
+			case ScreenSetting.SCREEN_VGA800X600:
 				SYSTEMINFO_TYPE = 0;
 				STATUS_TYPE = 1;
 				UPPER_LEFT_X = 60;
@@ -47,8 +47,8 @@ public final class AlertButton extends PButton
 				LOWER_RIGHT_Y = 50;
 				TEXT_RECT = new Rectangle(UPPER_LEFT_X,UPPER_LEFT_Y,LOWER_RIGHT_X-UPPER_LEFT_X,LOWER_RIGHT_Y-UPPER_LEFT_Y);
 				break;
-			case 4:
-			case 5:
+			case ScreenSetting.SCREEN_VGA1024X768:
+			case ScreenSetting.SCREEN_VGA1280X1024:
 				SYSTEMINFO_TYPE = 0;
 				STATUS_TYPE = 1;
 				UPPER_LEFT_X = 60;
@@ -57,7 +57,7 @@ public final class AlertButton extends PButton
 				LOWER_RIGHT_Y = 50;
 				TEXT_RECT = new Rectangle(UPPER_LEFT_X,UPPER_LEFT_Y,LOWER_RIGHT_X-UPPER_LEFT_X,LOWER_RIGHT_Y-UPPER_LEFT_Y);
 				break;
-			case 6:
+			case ScreenSetting.SCREEN_HDTV_720P:
 				SYSTEMINFO_TYPE = 0;
 				STATUS_TYPE = 1;
 				UPPER_LEFT_X = 60;
@@ -117,27 +117,27 @@ public final class AlertButton extends PButton
 			
 			switch( ScreenSetting.getCurrentScreenFormat() ) 
 			{
-				case 1:
+				case ScreenSetting.SCREEN_PAL:
 					// Integer percent of the parent size; for a parent 640 wide and 480 high that
 					// is x 236, y 408.
 					loc.y = parentSize.height * 85 / 100;
 					loc.x = parentSize.width * 37 / 100;
 					break;
-				case 3:
+				case ScreenSetting.SCREEN_VGA800X600:
 					loc.x = 268;
 					// Format 3 uses a fixed x and sits 8 pixels above the parent's bottom edge.
 					loc.y = parentSize.height - imageHeight - 8;
 					break;
-				case 4:
-				case 5:
+				case ScreenSetting.SCREEN_VGA1024X768:
+				case ScreenSetting.SCREEN_VGA1280X1024:
 					loc.y = parentSize.height * 87 / 100;
 					loc.x = parentSize.width * 36 / 100;					
 					break;
-				case 6:
+				case ScreenSetting.SCREEN_HDTV_720P:
 					loc.y = parentSize.height * 85 / 100;
 					loc.x = parentSize.width * 37 / 100;
 					break;
-				case 8:
+				case ScreenSetting.SCREEN_COMPONENT_576:
 					loc.y = parentSize.height * 89 / 100;
 					loc.x = parentSize.width * 35 / 100;
 					break;

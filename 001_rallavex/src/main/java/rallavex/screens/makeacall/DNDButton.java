@@ -37,7 +37,7 @@ public final class DNDButton extends PButton
 		// For formats 4 and 5 the text box is 101 by 50, the same as format 3.
 		switch( ScreenSetting.getCurrentScreenFormat() ) 
 		{
-			case 3:
+			case ScreenSetting.SCREEN_VGA800X600:
 				SYSTEMINFO_TYPE = 0;
 				STATUS_TYPE = 1;
 				UPPER_LEFT_X = 60;
@@ -46,8 +46,8 @@ public final class DNDButton extends PButton
 				LOWER_RIGHT_Y = 50;
 				TEXT_RECT = new Rectangle(UPPER_LEFT_X,UPPER_LEFT_Y,LOWER_RIGHT_X-UPPER_LEFT_X,LOWER_RIGHT_Y-UPPER_LEFT_Y);
 				break;
-			case 4:
-			case 5:
+			case ScreenSetting.SCREEN_VGA1024X768:
+			case ScreenSetting.SCREEN_VGA1280X1024:
 				SYSTEMINFO_TYPE = 0;
 				STATUS_TYPE = 1;
 				UPPER_LEFT_X = 60;
@@ -56,7 +56,7 @@ public final class DNDButton extends PButton
 				LOWER_RIGHT_Y = 50;
 				TEXT_RECT = new Rectangle(UPPER_LEFT_X,UPPER_LEFT_Y,LOWER_RIGHT_X-UPPER_LEFT_X,LOWER_RIGHT_Y-UPPER_LEFT_Y);
 				break;
-			case 6:
+			case ScreenSetting.SCREEN_HDTV_720P:
 				SYSTEMINFO_TYPE = 0;
 				STATUS_TYPE = 1;
 				UPPER_LEFT_X = 60;
@@ -115,27 +115,27 @@ public final class DNDButton extends PButton
 			
 			switch( ScreenSetting.getCurrentScreenFormat() ) 
 			{
-				case 1:
+				case ScreenSetting.SCREEN_PAL:
 					loc.y = parentSize.height * 85 / 100;
 					// Integer percent; for a parent 640 wide and 480 high that is x 428, y 408.
 					loc.x = parentSize.width * 67 / 100;
 					break;
-				case 3:
+				case ScreenSetting.SCREEN_VGA800X600:
 					loc.x = 268;
 					// Uses the same fixed x as AlertButton in format 3, so both buttons overlap
 					// unless their heights differ.
 					loc.y = parentSize.height - imageHeight - 8;
 					break;
-				case 4:
-				case 5:
+				case ScreenSetting.SCREEN_VGA1024X768:
+				case ScreenSetting.SCREEN_VGA1280X1024:
 					loc.y = parentSize.height * 87 / 100;
 					loc.x = parentSize.width * 70 / 100;					
 					break;
-				case 6:
+				case ScreenSetting.SCREEN_HDTV_720P:
 					loc.y = parentSize.height * 85 / 100;
 					loc.x = parentSize.width * 67 / 100;
 					break;
-				case 8:
+				case ScreenSetting.SCREEN_COMPONENT_576:
 					loc.y = parentSize.height * 89 / 100;
 					loc.x = parentSize.width * 63 / 100;
 					break;

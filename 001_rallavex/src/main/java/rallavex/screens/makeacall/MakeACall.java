@@ -181,16 +181,16 @@ public final class MakeACall
         // Font sizes depend on the screen format. NAV_FONT_SIZE feeds the navigation definition
         // strings built below, so it must be set before they are built.
         switch (ScreenSetting.getCurrentScreenFormat()) {
-            case 3 :
+            case ScreenSetting.SCREEN_VGA800X600 :
                 TIME_FONT_SIZE = 14;
                 break;
-            case 4 :
+            case ScreenSetting.SCREEN_VGA1024X768 :
                 // Fall through
-            case 5 :
+            case ScreenSetting.SCREEN_VGA1280X1024 :
                 TIME_FONT_SIZE = 20;
                 NAV_FONT_SIZE = 20;
                 break;
-            case 6 :
+            case ScreenSetting.SCREEN_HDTV_720P :
                 TIME_FONT_SIZE = 20;
                 NAV_FONT_SIZE = 28;
                 break;
@@ -387,14 +387,14 @@ public ICustom getCustomControl(String helper, Point point) {
                     m_comboSites.setDoNotRepaintParent(false);
                     // Adjust the location for the screen format
                     switch (ScreenSetting.getCurrentScreenFormat()) {
-                        case 1 :
+                        case ScreenSetting.SCREEN_PAL :
                                 point.y = point.y + 2;
                                 break;
-                        case 4 :
+                        case ScreenSetting.SCREEN_VGA1024X768 :
                             point.x = point.x - 2;
                             point.y = point.y - 1;
                             break;
-                        case 6 :
+                        case ScreenSetting.SCREEN_HDTV_720P :
                             point.x = point.x + 2;
                             break;
                         default:
@@ -492,21 +492,21 @@ public ICustom getCustomControl(String helper, Point point) {
         Dimension scrollSize = new Dimension();
         // Formats not listed here leave location null and the size zero.
         switch (ScreenSetting.getCurrentScreenFormat()) {
-            case 0 :
+            case ScreenSetting.SCREEN_NTSC :
                 // Fall through
-            case 1 :
+            case ScreenSetting.SCREEN_PAL :
                 // Fall through
-            case 7 :
+            case ScreenSetting.SCREEN_COMPONENT_480 :
                 // Fall through
-            case 8 :
+            case ScreenSetting.SCREEN_COMPONENT_576 :
                 location = new Point(40,30);
                 scrollSize.setSize(size.width - 80, size.height - 75);
                 break;
-            case 4 :
+            case ScreenSetting.SCREEN_VGA1024X768 :
                 location = new Point(28,5);
                 scrollSize.setSize(size.width - 56, size.height - 30);
                 break;
-            case 6 :
+            case ScreenSetting.SCREEN_HDTV_720P :
                 location = new Point(40,10);
                 scrollSize.setSize(size.width - 90, size.height - 40);
                 break;
@@ -592,8 +592,8 @@ public void init() {
                     && (getSystemName() != null) ) {
                 String sysName = getSystemName();
                 // Truncate names that are too long for the tray
-                if ((ScreenSetting.getCurrentScreenFormat() == 0)
-                        || (ScreenSetting.getCurrentScreenFormat() == 1)){
+                if ((ScreenSetting.getCurrentScreenFormat() == ScreenSetting.SCREEN_NTSC)
+                        || (ScreenSetting.getCurrentScreenFormat() == ScreenSetting.SCREEN_PAL)){
                     int length = visableSysNameLength();
                     if (sysName.length() > length) {
                         int index = 0;
@@ -665,20 +665,20 @@ public void init() {
             // Set the position of the scrolling text
             switch (ScreenSetting.getCurrentScreenFormat()) {
 
-                case 0 :
+                case ScreenSetting.SCREEN_NTSC :
                     // Fall through
-                case 7 :
+                case ScreenSetting.SCREEN_COMPONENT_480 :
                     scrollLocation = new Point(8,14);
                     break;
-                case 1 :
+                case ScreenSetting.SCREEN_PAL :
                     // Fall through
-                case 8 :
+                case ScreenSetting.SCREEN_COMPONENT_576 :
                     scrollLocation = new Point(8,18);
                     break;
-                case 4 :
+                case ScreenSetting.SCREEN_VGA1024X768 :
                     scrollLocation = new Point(6,14);
                     break;
-                case 6 :
+                case ScreenSetting.SCREEN_HDTV_720P :
                     scrollLocation = new Point(13,14);
                     break;
                 default:
@@ -960,22 +960,22 @@ public void init() {
         if ((m_timeLabel != null) && (m_timeLabel.equals(comp))) {
             Dimension screenSize = getSize();
             switch (ScreenSetting.getCurrentScreenFormat()) {
-                case 1:
+                case ScreenSetting.SCREEN_PAL:
                     // Fall through
-                case 8:
+                case ScreenSetting.SCREEN_COMPONENT_576:
                     location.y = screenSize.height * 21/100;
                     location.x = screenSize.width * 77/100;
                     break;
-                case 3:
+                case ScreenSetting.SCREEN_VGA800X600:
                     location.y = screenSize.height - (comp.getPreferredSize().height + 38);
                     break;
-                case 4:
+                case ScreenSetting.SCREEN_VGA1024X768:
                     // Fall through
-                case 5:
+                case ScreenSetting.SCREEN_VGA1280X1024:
                     location.y = screenSize.height * 15/100;
                     location.x = screenSize.width * 73/100;
                     break;
-                case 6:
+                case ScreenSetting.SCREEN_HDTV_720P:
                     location.y = screenSize.height * 15/100;
                     location.x = screenSize.width * 68/100;
                     break;
@@ -988,11 +988,11 @@ public void init() {
         if ((m_logo != null) && (m_logo.equals(comp))) {
             Dimension screenSize = getSize();
             switch (ScreenSetting.getCurrentScreenFormat()) {
-                case 4:
+                case ScreenSetting.SCREEN_VGA1024X768:
                     location.y = screenSize.height * 4/100;
                     location.x = screenSize.width * 71/100;
                     break;
-                case 6:
+                case ScreenSetting.SCREEN_HDTV_720P:
                     location.y = screenSize.height * 4/100;
                     location.x = screenSize.width * 72/100;
                     break;
@@ -1002,22 +1002,22 @@ public void init() {
         } else if ((m_buttonDND != null) && (m_buttonDND.equals(comp))) {
             Dimension screenSize = getSize();
             switch (ScreenSetting.getCurrentScreenFormat()) {
-                case 1:
+                case ScreenSetting.SCREEN_PAL:
                     // Fall through
-                case 8:
+                case ScreenSetting.SCREEN_COMPONENT_576:
                     location.y = screenSize.height * 89/100;
                     location.x = screenSize.width * 67/100;
                     break;
-                case 3:
+                case ScreenSetting.SCREEN_VGA800X600:
                     location.y = screenSize.height - (comp.getPreferredSize().height + 32);
                     break;
-                case 4:
+                case ScreenSetting.SCREEN_VGA1024X768:
                     // Fall through
-                case 5:
+                case ScreenSetting.SCREEN_VGA1280X1024:
                     location.y = screenSize.height * 81/100;
                     location.x = screenSize.width * 69/100;
                     break;
-                case 6:
+                case ScreenSetting.SCREEN_HDTV_720P:
                     location.y = screenSize.height * 85/100;
                     location.x = screenSize.width * 67/100;
                     break;
@@ -1029,23 +1029,23 @@ public void init() {
         } else if ((m_sysInfo != null) && (m_sysInfo.equals(comp))) {
             Dimension screenSize = getSize();
             switch (ScreenSetting.getCurrentScreenFormat()) {
-                case 1:
+                case ScreenSetting.SCREEN_PAL:
                     // Fall through
-                case 8:
+                case ScreenSetting.SCREEN_COMPONENT_576:
                     location.y = screenSize.height * 90/100;
                     location.x = screenSize.width * 8/100;
                     break;
-                case 3:
+                case ScreenSetting.SCREEN_VGA800X600:
                     location.y += 32;
                     location.x += 50;
                     break;
-                case 4:
+                case ScreenSetting.SCREEN_VGA1024X768:
                     // Fall through
-                case 5:
+                case ScreenSetting.SCREEN_VGA1280X1024:
                     location.y = screenSize.height * 92/100;
                     location.x = screenSize.width * 5/100;
                     break;
-                case 6:
+                case ScreenSetting.SCREEN_HDTV_720P:
                     location.y = screenSize.height * 93/100;
                     location.x = screenSize.width * 5/100;
                     break;
@@ -1128,14 +1128,14 @@ public void init() {
         if (vector != null) {
             // Adjust the position for the screen format
             switch (ScreenSetting.getCurrentScreenFormat()) {
-                case 1 :
+                case ScreenSetting.SCREEN_PAL :
                     position.y += 2;
                     break;
-                case 4 :
+                case ScreenSetting.SCREEN_VGA1024X768 :
                     position.x -= 2;
                     position.y -= 1;
                     break;
-                case 6 :
+                case ScreenSetting.SCREEN_HDTV_720P :
                     position.x += 2;
                     break;
                 default:

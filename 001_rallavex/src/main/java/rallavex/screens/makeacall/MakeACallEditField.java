@@ -341,7 +341,7 @@ public final
 			switch(ScreenSetting.getCurrentScreenFormat())
 			{
 				// Format 3 uses the same extension font size as the other formats.
-				case 3:
+				case ScreenSetting.SCREEN_VGA800X600:
 				{
 					EXTENSION_FONT_SIZE	= 16;
 					UPPERLEFT_X 		= 15;
@@ -374,8 +374,8 @@ public final
 					QUALITY_COLUMN_3	= QUALITY_COLUMN_2 + QUALITY_COLUMN_WIDTH + 2;
 					break;
 				}
-				case 4:
-				case 5:
+				case ScreenSetting.SCREEN_VGA1024X768:
+				case ScreenSetting.SCREEN_VGA1280X1024:
 				{
 					UPPERLEFT_X 		= 28;
 					UPPERLEFT_Y 		= 55;
@@ -405,7 +405,7 @@ public final
 					QUALITY_COLUMN_3	= QUALITY_COLUMN_2 + QUALITY_COLUMN_WIDTH + 25;
 					break;
 				}
-				case 6:
+				case ScreenSetting.SCREEN_HDTV_720P:
 				{
 					UPPERLEFT_X 		= 40;
 					UPPERLEFT_Y 		= 50;
@@ -489,8 +489,8 @@ public final
 		         Dimension d = par.getSize();
 					switch(ScreenSetting.getCurrentScreenFormat())
 					{
-						case 1:
-						case 8:
+						case ScreenSetting.SCREEN_PAL:
+						case ScreenSetting.SCREEN_COMPONENT_576:
 						{
 			         	// In formats 1 and 8 the given position is ignored; the origin is set to
 			         	// 8% across and 21% down the parent, for example 64,126 in an 800x600
@@ -499,13 +499,13 @@ public final
 							p.x = d.width * 8 / 100;
 							break;
 						}
-						case 4:
+						case ScreenSetting.SCREEN_VGA1024X768:
 						{
 			         	p.y = d.height * 15 / 100;
 							p.x = d.width * 7 / 100;
 							break;
 						}
-						case 6:
+						case ScreenSetting.SCREEN_HDTV_720P:
 						{
 			         	p.y = d.height * 15 / 100;
 							p.x = d.width * 15 / 100;
@@ -587,18 +587,18 @@ public final
 
 						switch(ScreenSetting.getCurrentScreenFormat())
 						{
-							case 3:
+							case ScreenSetting.SCREEN_VGA800X600:
 							{
 								m_panelExtension.setLocation(413, UPPER_Y_QUALITY - 2);
 								break;
 							}
-							case 4:
-							case 5:
+							case ScreenSetting.SCREEN_VGA1024X768:
+							case ScreenSetting.SCREEN_VGA1280X1024:
 							{
 								m_panelExtension.setLocation(624, UPPER_Y_QUALITY - 6);
 								break;
 							}
-							case 6:
+							case ScreenSetting.SCREEN_HDTV_720P:
 							{
 								m_panelExtension.setLocation(564, UPPER_Y_QUALITY - 12);
 								break;
@@ -613,20 +613,20 @@ public final
 
 					switch(ScreenSetting.getCurrentScreenFormat())
 					{
-						case 3:
+						case ScreenSetting.SCREEN_VGA800X600:
 						{
 							textField0.setLocation(UPPERLEFT_X, UPPERLEFT_Y_2BY + 12);
 							textField1.setLocation(UPPERLEFT_X, SECOND_NUMBER_2BY + 12);
 							break;
 						}
-						case 4:
-						case 5:
+						case ScreenSetting.SCREEN_VGA1024X768:
+						case ScreenSetting.SCREEN_VGA1280X1024:
 						{
 							textField0.setLocation(UPPERLEFT_X, UPPERLEFT_Y_2BY - 2);
 							textField1.setLocation(UPPERLEFT_X, SECOND_NUMBER_2BY - 8);
 							break;
 						}
-						case 6:
+						case ScreenSetting.SCREEN_HDTV_720P:
 						{
 							textField0.setLocation(UPPERLEFT_X, UPPERLEFT_Y_2BY - 2);
 							textField1.setLocation(UPPERLEFT_X, SECOND_NUMBER_2BY - 8);
@@ -689,23 +689,23 @@ public final
 					tempDim.height = NUMBERFIELD_HEIGHT;
 					switch(ScreenSetting.getCurrentScreenFormat())
 					{
-						case 1:
+						case ScreenSetting.SCREEN_PAL:
 						{
 							m_singleNumberHelp.setLocation(UPPERLEFT_X - 42, UPPERLEFT_Y_HELP);
 							break;
 						}
-						case 3:
+						case ScreenSetting.SCREEN_VGA800X600:
 						{
 							m_singleNumberHelp.setLocation(UPPERLEFT_X + 5, UPPERLEFT_Y_HELP);
 							break;
 						}
-						case 4:
-						case 5:
+						case ScreenSetting.SCREEN_VGA1024X768:
+						case ScreenSetting.SCREEN_VGA1280X1024:
 						{
 							m_singleNumberHelp.setLocation(UPPERLEFT_X, UPPERLEFT_Y_HELP);
 							break;
 						}
-						case 6:
+						case ScreenSetting.SCREEN_HDTV_720P:
 						{
 							m_singleNumberHelp.setLocation(UPPERLEFT_X, UPPERLEFT_Y_HELP);
 							break;
@@ -728,18 +728,18 @@ public final
 
 						switch(ScreenSetting.getCurrentScreenFormat())
 						{
-							case 3:
+							case ScreenSetting.SCREEN_VGA800X600:
 							{
 								m_panelExtension.setLocation(365, UPPER_Y_QUALITY - 10);
 								break;
 							}
-							case 4:
-							case 5:
+							case ScreenSetting.SCREEN_VGA1024X768:
+							case ScreenSetting.SCREEN_VGA1280X1024:
 							{
 								m_panelExtension.setLocation(624, UPPER_Y_QUALITY - 15);
 								break;
 							}
-							case 6:
+							case ScreenSetting.SCREEN_HDTV_720P:
 							{
 								m_panelExtension.setLocation(622, UPPER_Y_QUALITY - 15);
 								break;
@@ -808,23 +808,23 @@ public final
 						//preset the locations of the the three items
 						switch(ScreenSetting.getCurrentScreenFormat())
 						{
-							case 0:
-							case 1:
+							case ScreenSetting.SCREEN_NTSC:
+							case ScreenSetting.SCREEN_PAL:
 							{
 								callQualityWidget.setLocation(col1x, location_for_quality + 2);
 								callNetworkWidget.setLocation(col2x, location_for_quality + 2);
 								m_qualityLabel.setLocation(QUALITY_COLUMN_1 - 10, location_for_quality);
 								break;
 							}
-							case 3:
+							case ScreenSetting.SCREEN_VGA800X600:
 							{
 								callQualityWidget.setLocation(col1x, location_for_quality + 2);
 								callNetworkWidget.setLocation(col2x, location_for_quality + 2);
 								m_qualityLabel.setLocation(QUALITY_COLUMN_1, location_for_quality);
 								break;
 							}
-							case 4:
-							case 5:
+							case ScreenSetting.SCREEN_VGA1024X768:
+							case ScreenSetting.SCREEN_VGA1280X1024:
 							{
 								//set the combo box locations
 								if(m_show2byCall == false)
@@ -842,7 +842,7 @@ public final
 
 								break;
 							}
-							case 6:
+							case ScreenSetting.SCREEN_HDTV_720P:
 							{
 								callQualityWidget.setLocation(col1x, location_for_quality - 14);
 								callNetworkWidget.setLocation(col2x, location_for_quality - 14);
@@ -1397,18 +1397,18 @@ public final
 
 				switch(ScreenSetting.getCurrentScreenFormat())
 				{
-					case 3:
+					case ScreenSetting.SCREEN_VGA800X600:
 					{
 						d.height = inputWidget.getSize().height;
 						break;
 					}
-					case 4:
-					case 5:
+					case ScreenSetting.SCREEN_VGA1024X768:
+					case ScreenSetting.SCREEN_VGA1280X1024:
 					{
 						d.height = 32;
 						break;
 					}
-					case 6:
+					case ScreenSetting.SCREEN_HDTV_720P:
 					{
 						d.height = 32;
 						break;
@@ -1492,17 +1492,17 @@ public final
 				//set the text fields position adjusted to the ideal starting position
 				switch(ScreenSetting.getCurrentScreenFormat())
 				{
-					case 3:
+					case ScreenSetting.SCREEN_VGA800X600:
 					{
 						extControl.setLocation(15, 11);
 						break;
 					}
-					case 4:
+					case ScreenSetting.SCREEN_VGA1024X768:
 					{
 						extControl.setLocation(10, 8);
 						break;
 					}
-					case 6:
+					case ScreenSetting.SCREEN_HDTV_720P:
 					{
 						extControl.setLocation(10, 10);
 						break;

@@ -61,19 +61,19 @@ public class MakeACallPIP extends PImagePanel implements ICustom, IMessageListen
         // The font of makeacall pip information, some languages need small fonts.
         Font font;
         switch (ScreenSetting.getCurrentScreenFormat()) {
-        case 3:
+        case ScreenSetting.SCREEN_VGA800X600:
             // Screen format 3 and unknown formats use the baseline size minus 5; formats 4 and 5
             // also drop to that size for Arabic.
             font = GUIFont.getFont(GUIFont.getBaselineSize() - 5);
             break;
-        case 4:
-        case 5:
+        case ScreenSetting.SCREEN_VGA1024X768:
+        case ScreenSetting.SCREEN_VGA1280X1024:
             font = GUIFont.getFont(GUIFont.getBaselineSize());
             if (LanguageBuilder.getCurrentLocale().getLanguage().equalsIgnoreCase("ar")) {
                 font = GUIFont.getFont(GUIFont.getBaselineSize() - 5);
             }
             break;
-        case 6:
+        case ScreenSetting.SCREEN_HDTV_720P:
             font = GUIFont.getFont(GUIFont.getBaselineSize());
             break;
         default:
@@ -94,27 +94,27 @@ public class MakeACallPIP extends PImagePanel implements ICustom, IMessageListen
         // Per screen format: video height, the Y of the first address line, the bottom of the info
         // area, and the system name Y.
         switch (ScreenSetting.getCurrentScreenFormat()) {
-        case 1:
-        case 8:
+        case ScreenSetting.SCREEN_PAL:
+        case ScreenSetting.SCREEN_COMPONENT_576:
             vidSize.height = 190;
             m_myInfoBaseY = 188;
             m_myInfoBottom = 229;
             m_myInfoSysName = 173;
             break;
-        case 3:
+        case ScreenSetting.SCREEN_VGA800X600:
             vidSize.height = 162;
             m_myInfoBaseY = 162;
             m_myInfoBottom = 203;
             m_myInfoSysName = 147;
             break;
-        case 4:
-        case 5:
+        case ScreenSetting.SCREEN_VGA1024X768:
+        case ScreenSetting.SCREEN_VGA1280X1024:
             vidSize.height = 226;
             m_myInfoSysName = 232;
             m_myInfoBaseY = 250;
             m_myInfoBottom = 306;
             break;
-        case 6:
+        case ScreenSetting.SCREEN_HDTV_720P:
             vidSize.height = 226;
             m_myInfoSysName = 232;
             m_myInfoBaseY = 250;
@@ -144,16 +144,16 @@ public class MakeACallPIP extends PImagePanel implements ICustom, IMessageListen
         int nSpace = 0;
         // Left inset of the info text per format; the same values are used again in updateMyInfo.
         switch (ScreenSetting.getCurrentScreenFormat()) {
-        case 3:
+        case ScreenSetting.SCREEN_VGA800X600:
             nSpace = 7;
             m_sysName.setLocation(nSpace, m_myInfoSysName);
             break;
-        case 4:
-        case 5:
+        case ScreenSetting.SCREEN_VGA1024X768:
+        case ScreenSetting.SCREEN_VGA1280X1024:
             nSpace = 20;
             m_sysName.setLocation(nSpace, m_myInfoSysName);
             break;
-        case 6:
+        case ScreenSetting.SCREEN_HDTV_720P:
             nSpace = 20;
             m_sysName.setLocation(nSpace, m_myInfoSysName);
             break;
@@ -245,14 +245,14 @@ public class MakeACallPIP extends PImagePanel implements ICustom, IMessageListen
          */
         int nSpace = 0;
         switch (ScreenSetting.getCurrentScreenFormat()) {
-        case 3:
+        case ScreenSetting.SCREEN_VGA800X600:
             nSpace = 7;
             break;
-        case 4:
-        case 5:
+        case ScreenSetting.SCREEN_VGA1024X768:
+        case ScreenSetting.SCREEN_VGA1280X1024:
             nSpace = 20;
             break;
-        case 6:
+        case ScreenSetting.SCREEN_HDTV_720P:
             nSpace = 20;
             break;
         default:

@@ -360,7 +360,7 @@ public final class OOBLanguage extends OOBBaseContentPanel implements ITimerList
     
     protected void updateCompPostionSize(Component comp, Point position, Dimension size) {
         switch (ScreenSetting.getCurrentScreenFormat()) {
-            case 4: {
+            case ScreenSetting.SCREEN_VGA1024X768: {
                 // put IP field lower 
                 final Widget widget = getWidget(comp);
                 if (widget != null) {

@@ -86,20 +86,20 @@ public class ContentIconSourcePanel extends	PImagePanel implements	IMessageListe
 		// Formats not listed leave labelY and numButtonY at 0, so the label and number buttons are
 		// drawn at the top edge.
 		switch ( ScreenSetting.getCurrentScreenFormat() ){
-		case 0:
-		case 1:
-		case 7:
-		case 8:
+		case ScreenSetting.SCREEN_NTSC:
+		case ScreenSetting.SCREEN_PAL:
+		case ScreenSetting.SCREEN_COMPONENT_480:
+		case ScreenSetting.SCREEN_COMPONENT_576:
 			labelY = 160;
 			numButtonY = 115;
 			break;
-		case 3:
+		case ScreenSetting.SCREEN_VGA800X600:
 			labelY = 160;
 			numButtonY = 25;
 			break;
-		case 4:
-		case 6:
-		case 9:
+		case ScreenSetting.SCREEN_VGA1024X768:
+		case ScreenSetting.SCREEN_HDTV_720P:
+		case ScreenSetting.SCREEN_VGA1680X1050:
 			labelY = 230;
 			numButtonY = 180;
 			break;
@@ -137,22 +137,22 @@ public class ContentIconSourcePanel extends	PImagePanel implements	IMessageListe
 		int nameLabelX = 0;
 		// should remove numbers, right now not able to set correct size due to screen size
 		switch ( ScreenSetting.getCurrentScreenFormat() ){
-			case 0:
-			case 1:
-			case 7:
-			case 8:
+			case ScreenSetting.SCREEN_NTSC:
+			case ScreenSetting.SCREEN_PAL:
+			case ScreenSetting.SCREEN_COMPONENT_480:
+			case ScreenSetting.SCREEN_COMPONENT_576:
 				nameLabelX = (screenWidth - nameLabelWidth) / 2 - 50;
 				break;
-			case 3:
+			case ScreenSetting.SCREEN_VGA800X600:
 				nameLabelX = (screenWidth - nameLabelWidth) / 2 - 100;
 				break;
-			case 4:
+			case ScreenSetting.SCREEN_VGA1024X768:
 				nameLabelX = (screenWidth - nameLabelWidth) / 2;
 				break;
-			case 6:
+			case ScreenSetting.SCREEN_HDTV_720P:
 				nameLabelX = (screenWidth - nameLabelWidth) / 2;
 				break;
-			case 9:
+			case ScreenSetting.SCREEN_VGA1680X1050:
 				nameLabelX = (screenWidth - nameLabelWidth) / 2;
 				break;
 			default:

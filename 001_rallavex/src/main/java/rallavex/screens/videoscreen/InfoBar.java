@@ -92,26 +92,26 @@ public class InfoBar extends PImagePanel
 		if ( m_InfoBarLocation == 1 )	{
 
 			switch (ScreenSetting.getCurrentScreenFormat()) {
-				case 0:
-				case 1:
-				case 8:
-				case 7:
+				case ScreenSetting.SCREEN_NTSC:
+				case ScreenSetting.SCREEN_PAL:
+				case ScreenSetting.SCREEN_COMPONENT_576:
+				case ScreenSetting.SCREEN_COMPONENT_480:
 					m_InfoTextLabel.setSize(704, 30);
 					m_InfoTextLabel.setLocation(0,0);
 					break;
-				case 3:
+				case ScreenSetting.SCREEN_VGA800X600:
 					m_InfoTextLabel.setSize(600, 30);
 					m_InfoTextLabel.setLocation(50,4);
 					break;
-				case 6:
+				case ScreenSetting.SCREEN_HDTV_720P:
 					m_InfoTextLabel.setSize(1280, 40);
 					m_InfoTextLabel.setLocation(0,15);
 					break;
-				case 9:
+				case ScreenSetting.SCREEN_VGA1680X1050:
 					m_InfoTextLabel.setSize(1680, 40);
 					m_InfoTextLabel.setLocation(0,15);
 					break;
-				case 4:
+				case ScreenSetting.SCREEN_VGA1024X768:
 					m_InfoTextLabel.setSize(1024, 30);
 					m_InfoTextLabel.setLocation(0,20);
 					break;
@@ -122,35 +122,35 @@ public class InfoBar extends PImagePanel
 		} else {
 
 			switch (ScreenSetting.getCurrentScreenFormat()) {
-			case 0:
+			case ScreenSetting.SCREEN_NTSC:
 				m_InfoTextLabel.setSize(704, 30);
 				m_InfoTextLabel.setLocation(0,25);
 				break;
-			case 1:
+			case ScreenSetting.SCREEN_PAL:
 				m_InfoTextLabel.setSize(704, 30);
 				m_InfoTextLabel.setLocation(0,15);
 				break;
-			case 7:
+			case ScreenSetting.SCREEN_COMPONENT_480:
 				m_InfoTextLabel.setSize(704, 30);
 				m_InfoTextLabel.setLocation(0,25);
 				break;
-			case 8:
+			case ScreenSetting.SCREEN_COMPONENT_576:
 				m_InfoTextLabel.setSize(704, 30);
 				m_InfoTextLabel.setLocation(0, 15);
 				break;
-			case 3:
+			case ScreenSetting.SCREEN_VGA800X600:
 				m_InfoTextLabel.setSize(600, 30);
 				m_InfoTextLabel.setLocation(50,4);
 				break;
-			case 6:
+			case ScreenSetting.SCREEN_HDTV_720P:
 				m_InfoTextLabel.setSize(1280, 40);
 				m_InfoTextLabel.setLocation(0,50);
 				break;
-			case 9:
+			case ScreenSetting.SCREEN_VGA1680X1050:
 				m_InfoTextLabel.setSize(1680, 40);
 				m_InfoTextLabel.setLocation(0,50);
 				break;
-			case 4:
+			case ScreenSetting.SCREEN_VGA1024X768:
 				m_InfoTextLabel.setSize(1024, 30);
 				m_InfoTextLabel.setLocation(0,60);
 				break;

@@ -438,10 +438,10 @@ public class MiniBar extends PImagePanel implements IMessageListener {
     
         switch (ScreenSetting.getCurrentScreenFormat()) {
             
-        case 0:
-        case 1:
-        case 7:
-        case 8:
+        case ScreenSetting.SCREEN_NTSC:
+        case ScreenSetting.SCREEN_PAL:
+        case ScreenSetting.SCREEN_COMPONENT_480:
+        case ScreenSetting.SCREEN_COMPONENT_576:
        
             m_MuteFarLabelSize = new Point(115, 30);
             m_MuteNearLabelSize = new Point(100, 30);
@@ -451,7 +451,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
             m_TimeLabelSize = new Point(100, 30); 
           
             break;           
-        case 4:
+        case ScreenSetting.SCREEN_VGA1024X768:
         
             m_MuteFarLabelSize = new Point(160, 30);
             m_MuteNearLabelSize = new Point(158, 30);
@@ -462,7 +462,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
           
             break;
        
-        case 6:
+        case ScreenSetting.SCREEN_HDTV_720P:
   
             
             m_MuteFarLabelSize = new Point(200, 40);
@@ -473,7 +473,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
             m_TimeLabelSize = new Point(150, 40); 
          
             break;     
-        case 9:
+        case ScreenSetting.SCREEN_VGA1680X1050:
             
             
             m_MuteFarLabelSize = new Point(200, 40);
@@ -499,10 +499,10 @@ public class MiniBar extends PImagePanel implements IMessageListener {
             
             switch (ScreenSetting.getCurrentScreenFormat()) {
 
-            case 0:
-            case 1:
-            case 7:
-            case 8:
+            case ScreenSetting.SCREEN_NTSC:
+            case ScreenSetting.SCREEN_PAL:
+            case ScreenSetting.SCREEN_COMPONENT_480:
+            case ScreenSetting.SCREEN_COMPONENT_576:
                
                 m_MuteFarLabel.setLocation(0, 8); 
                 m_MuteIcon.setLocation(110, 8);
@@ -518,7 +518,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
                 m_TimeLabel.setLocation(600, 8);
              
                 break; 
-            case 3:
+            case ScreenSetting.SCREEN_VGA800X600:
                 
                 m_MuteFarLabel.setLocation(40, 2); 
                 m_MuteIcon.setLocation(80, 2);
@@ -535,7 +535,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
                 m_TimeLabel.setLocation(600, 2);
                
                 break; 
-            case 4:
+            case ScreenSetting.SCREEN_VGA1024X768:
         
                 m_MuteFarLabel.setLocation(0, 50); 
                 m_MuteIcon.setLocation(160, 40);
@@ -551,7 +551,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
                 m_TimeLabel.setLocation(830, 50);
              
                 break;    
-            case 6:
+            case ScreenSetting.SCREEN_HDTV_720P:
                 
                 m_MuteFarLabel.setLocation(0, 50); 
                 m_MuteIcon.setLocation(200, 38);
@@ -567,7 +567,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
                 m_TimeLabel.setLocation(1036, 50);
              
                 break;             
-            case 9:
+            case ScreenSetting.SCREEN_VGA1680X1050:
                 
                 m_MuteFarLabel.setLocation(0, 50); 
                 m_MuteIcon.setLocation(200, 38);
@@ -590,10 +590,10 @@ public class MiniBar extends PImagePanel implements IMessageListener {
             // bottom minibar
             switch (ScreenSetting.getCurrentScreenFormat()) {
 
-            case 0:
-            case 1:
-            case 7:
-            case 8:
+            case ScreenSetting.SCREEN_NTSC:
+            case ScreenSetting.SCREEN_PAL:
+            case ScreenSetting.SCREEN_COMPONENT_480:
+            case ScreenSetting.SCREEN_COMPONENT_576:
                
                 m_MuteFarLabel.setLocation(0, 6); 
                 m_MuteIcon.setLocation(110, 10);
@@ -609,7 +609,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
                 m_TimeLabel.setLocation(600, 6);
                  
                 break; 
-            case 3:
+            case ScreenSetting.SCREEN_VGA800X600:
                 
                 m_MuteFarLabel.setLocation(40, 2); 
                 m_MuteIcon.setLocation(80, 2);
@@ -626,7 +626,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
                 m_TimeLabel.setLocation(600, 2);
                
                 break; 
-            case 4:
+            case ScreenSetting.SCREEN_VGA1024X768:
         
                 m_MuteFarLabel.setLocation(0, 25); 
                 m_MuteIcon.setLocation(160, 20);
@@ -642,7 +642,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
                 m_TimeLabel.setLocation(830, 25);
              
                 break;    
-            case 6:
+            case ScreenSetting.SCREEN_HDTV_720P:
                 
                 m_MuteFarLabel.setLocation(0, 25); 
                 m_MuteIcon.setLocation(200, 20);
@@ -658,7 +658,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
                 m_TimeLabel.setLocation(1036, 25);
              
                 break;             
-            case 9:
+            case ScreenSetting.SCREEN_VGA1680X1050:
                 
                 m_MuteFarLabel.setLocation(0, 25); 
                 m_MuteIcon.setLocation(200, 20);

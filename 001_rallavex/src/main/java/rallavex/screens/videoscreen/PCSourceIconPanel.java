@@ -99,26 +99,26 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener {
 	// Screen formats with no case here leave both offsets at 0, so the name label and number
 	// buttons sit at the top of the panel.
 	switch (ScreenSetting.getCurrentScreenFormat()) {
-        case 0:
-        case 1:
-        case 7:
-        case 8:
+        case ScreenSetting.SCREEN_NTSC:
+        case ScreenSetting.SCREEN_PAL:
+        case ScreenSetting.SCREEN_COMPONENT_480:
+        case ScreenSetting.SCREEN_COMPONENT_576:
             nLabelYOffset = 160;
             nButNumYOffset = 115;
             break;
-        case 3:
+        case ScreenSetting.SCREEN_VGA800X600:
             nLabelYOffset = 160;
             nButNumYOffset = 25;
             break;
-        case 4:
+        case ScreenSetting.SCREEN_VGA1024X768:
             nLabelYOffset = 230;
             nButNumYOffset = 180;
             break;
-        case 6:
+        case ScreenSetting.SCREEN_HDTV_720P:
             nLabelYOffset = 230;
             nButNumYOffset = 180;
             break;
-        case 9:
+        case ScreenSetting.SCREEN_VGA1680X1050:
             nLabelYOffset = 230;
             nButNumYOffset = 180;
             break;
@@ -173,24 +173,24 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener {
         int startY = 0;
         int startX;
 	switch (ScreenSetting.getCurrentScreenFormat()) {
-        case 0:
-        case 1:
-        case 7:
-        case 8:
+        case ScreenSetting.SCREEN_NTSC:
+        case ScreenSetting.SCREEN_PAL:
+        case ScreenSetting.SCREEN_COMPONENT_480:
+        case ScreenSetting.SCREEN_COMPONENT_576:
             // Half the spare width is taken, then shifted left by a per-format amount. On a
             // 1280-wide screen with a 700-wide row, format 0 gives (1280-700)/2-50 = 240.
             startX = ((screenWidth - nTotalWidth) / 2) - 50;  // center align
             break;
-        case 3:
+        case ScreenSetting.SCREEN_VGA800X600:
             startX = ((screenWidth - nTotalWidth) / 2) - 100;  // center align
             break;
-        case 4:
+        case ScreenSetting.SCREEN_VGA1024X768:
             startX = ((screenWidth - nTotalWidth) / 2);        // center align
             break;
-        case 6:
+        case ScreenSetting.SCREEN_HDTV_720P:
             startX = ((screenWidth - nTotalWidth) / 2);        // center align
             break;
-        case 9:
+        case ScreenSetting.SCREEN_VGA1680X1050:
             startX = ((screenWidth - nTotalWidth) / 2) - 300;  // center align
             break;
 

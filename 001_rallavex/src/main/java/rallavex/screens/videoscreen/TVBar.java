@@ -296,17 +296,17 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		if (m_TVBarLocation == 1){
 			switch (ScreenSetting.getCurrentVideoScreenFormat()) 
 			{
-				case 0:
-				case 1:
-				case 7:
-				case 8:
+				case ScreenSetting.SCREEN_NTSC:
+				case ScreenSetting.SCREEN_PAL:
+				case ScreenSetting.SCREEN_COMPONENT_480:
+				case ScreenSetting.SCREEN_COMPONENT_576:
 					startX = 130; 
 					startY = 50;
 					spaceX = 20;
 					spaceY = 25;
 					break;
-				case 6:
-				case 9:
+				case ScreenSetting.SCREEN_HDTV_720P:
+				case ScreenSetting.SCREEN_VGA1680X1050:
 					startX = 250; 
 					startY = 120;
 					spaceX = 35;
@@ -319,17 +319,17 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		}else {
 			switch (ScreenSetting.getCurrentVideoScreenFormat()) 
 			{
-				case 0:
-				case 1:
-				case 7:
-				case 8:
+				case ScreenSetting.SCREEN_NTSC:
+				case ScreenSetting.SCREEN_PAL:
+				case ScreenSetting.SCREEN_COMPONENT_480:
+				case ScreenSetting.SCREEN_COMPONENT_576:
 					startX = 130; 
 					startY = 70;
 					spaceX = 20;
 					spaceY = 25;
 					break;
-				case 6:
-				case 9:
+				case ScreenSetting.SCREEN_HDTV_720P:
+				case ScreenSetting.SCREEN_VGA1680X1050:
 					startX = 250; 
 					startY = 120;
 					spaceX = 35;
@@ -912,22 +912,22 @@ public class TVBar extends PImagePanel implements IMessageListener {
 	{
 		if (m_TVBarLocation == 1){
 			switch (ScreenSetting.getCurrentVideoScreenFormat()) {
-				case 0:
-				case 1:
-				case 7:
-				case 8:
+				case ScreenSetting.SCREEN_NTSC:
+				case ScreenSetting.SCREEN_PAL:
+				case ScreenSetting.SCREEN_COMPONENT_480:
+				case ScreenSetting.SCREEN_COMPONENT_576:
 
 					m_textSize = new Point (110,30);
 					m_MutetextSize = new Point(90,30);
 					m_SiteTextLabelSize = new Point(430,45);
 					break;
-				case 4:
+				case ScreenSetting.SCREEN_VGA1024X768:
 					m_textSize = new Point (158,30);
 					m_MutetextSize= new Point(165,30);
 					m_SiteTextLabelSize = new Point(650,45);
 					break;
-				case 6:
-				case 9:
+				case ScreenSetting.SCREEN_HDTV_720P:
+				case ScreenSetting.SCREEN_VGA1680X1050:
 					m_textSize = new Point (202,35);
 					m_MutetextSize= new Point(185,35);
 					m_SiteTextLabelSize = new Point(830,55);
@@ -938,22 +938,22 @@ public class TVBar extends PImagePanel implements IMessageListener {
 			}
 		} else {
 			switch (ScreenSetting.getCurrentVideoScreenFormat()) {
-				case 0:
-				case 1:
-				case 7:
-				case 8:
+				case ScreenSetting.SCREEN_NTSC:
+				case ScreenSetting.SCREEN_PAL:
+				case ScreenSetting.SCREEN_COMPONENT_480:
+				case ScreenSetting.SCREEN_COMPONENT_576:
 
 					m_textSize = new Point (110,30);
 					m_MutetextSize = new Point(90,30);
 					m_SiteTextLabelSize = new Point(430,45);
 					break;
-				case 4:
+				case ScreenSetting.SCREEN_VGA1024X768:
 					m_textSize = new Point (158,30);
 					m_MutetextSize= new Point(165,30);
 					m_SiteTextLabelSize = new Point(650,45);
 					break;
-				case 6:
-				case 9:
+				case ScreenSetting.SCREEN_HDTV_720P:
+				case ScreenSetting.SCREEN_VGA1680X1050:
 					m_textSize = new Point (202,35);
 					m_MutetextSize= new Point(185,35);
 					m_SiteTextLabelSize = new Point(830,55);
@@ -977,10 +977,10 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		{
 			switch (ScreenSetting.getCurrentScreenFormat())
 			{
-				case 0:
-				case 1:
-				case 7:
-				case 8:
+				case ScreenSetting.SCREEN_NTSC:
+				case ScreenSetting.SCREEN_PAL:
+				case ScreenSetting.SCREEN_COMPONENT_480:
+				case ScreenSetting.SCREEN_COMPONENT_576:
 					m_MuteFarLabel.setLocation(30,15);
 					m_MuteIcon.setLocation(58,45);
 					m_MuteNearLabel.setLocation(30,80);
@@ -997,7 +997,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 					m_SiteTextLabel.setLocation(125,0);				
 					m_TimeLabel.setLocation(540,15);
 					break;
-				case 3:
+				case ScreenSetting.SCREEN_VGA800X600:
 					m_MuteFarLabel.setLocation(75,95);
 					m_MuteIcon.setLocation(82,100);
 					m_MuteNearLabel.setLocation(75,135);
@@ -1012,7 +1012,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 					m_SiteTextLabel.setLocation(152,70);
 					m_TimeLabel.setLocation(560,105);
 					break;
-				case 4:
+				case ScreenSetting.SCREEN_VGA1024X768:
 					m_MuteFarLabel.setLocation(20,5);
 					m_MuteIcon.setLocation(65,35);
 					m_MuteNearLabel.setLocation(20,110);
@@ -1029,7 +1029,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 					m_SiteTextLabel.setLocation(200,0);
 					m_TimeLabel.setLocation(900,10);
 					break;
-				case 6:
+				case ScreenSetting.SCREEN_HDTV_720P:
 					m_MuteFarLabel.setLocation(40,25);
 					m_MuteIcon.setLocation(95,65);
 					m_MuteNearLabel.setLocation(40,135);
@@ -1046,7 +1046,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 					m_SiteTextLabel.setLocation(250,25);
 					m_TimeLabel.setLocation(1100,40);
 					break;
-				case 9:
+				case ScreenSetting.SCREEN_VGA1680X1050:
 					m_MuteFarLabel.setLocation(60,25);
 					m_MuteIcon.setLocation(115,65);
 					m_MuteNearLabel.setLocation(60,135);
@@ -1072,10 +1072,10 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		{
 			switch (ScreenSetting.getCurrentScreenFormat())
 			{
-				case 0:
-				case 1:
-				case 7:
-				case 8:
+				case ScreenSetting.SCREEN_NTSC:
+				case ScreenSetting.SCREEN_PAL:
+				case ScreenSetting.SCREEN_COMPONENT_480:
+				case ScreenSetting.SCREEN_COMPONENT_576:
 					m_MuteFarLabel.setLocation(30,15);
 					m_MuteIcon.setLocation(58,45);
 					m_MuteNearLabel.setLocation(30,78);
@@ -1093,7 +1093,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 					m_SiteTextLabel.setLocation(135,10);
 					m_TimeLabel.setLocation(550,15);
 					break;
-				case 3:
+				case ScreenSetting.SCREEN_VGA800X600:
 					m_MuteFarLabel.setLocation(75,21);
 					m_MuteIcon.setLocation(82,51);
 					m_MuteNearLabel.setLocation(75,71);
@@ -1108,7 +1108,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 					m_SiteTextLabel.setLocation(152,20);
 					m_TimeLabel.setLocation(560,49);
 					break;
-				case 4:
+				case ScreenSetting.SCREEN_VGA1024X768:
 					m_MuteFarLabel.setLocation(20,15);
 					m_MuteIcon.setLocation(65,45);
 					m_MuteNearLabel.setLocation(20,120);
@@ -1125,7 +1125,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 					m_SiteTextLabel.setLocation(210,15);
 					m_TimeLabel.setLocation(880,25);
 					break;
-				case 6:
+				case ScreenSetting.SCREEN_HDTV_720P:
 					m_MuteFarLabel.setLocation(40,50);
 					m_MuteIcon.setLocation(95,90);
 					m_MuteNearLabel.setLocation(40,160);
@@ -1142,7 +1142,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 					m_SiteTextLabel.setLocation(250,40);
 					m_TimeLabel.setLocation(1100,55);
 					break;
-				case 9:
+				case ScreenSetting.SCREEN_VGA1680X1050:
 					m_MuteFarLabel.setLocation(60,30);
 					m_MuteIcon.setLocation(115,70);
 					m_MuteNearLabel.setLocation(60,150);
@@ -1174,10 +1174,10 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		{
 			switch (ScreenSetting.getCurrentVideoScreenFormat()) 
 			{
-				case 0:
-				case 1:
-				case 7:
-				case 8:
+				case ScreenSetting.SCREEN_NTSC:
+				case ScreenSetting.SCREEN_PAL:
+				case ScreenSetting.SCREEN_COMPONENT_480:
+				case ScreenSetting.SCREEN_COMPONENT_576:
 					m_MuteFarLabel.setLocation(55,5);
 					m_MuteIcon.setLocation(55,35);
 					m_MuteNearLabel.setLocation(50,65);
@@ -1185,7 +1185,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 					m_SiteTextLabel.setLocation(120,-5);
 					m_TimeLabel.setLocation(520,45);
 					break;
-				case 3:
+				case ScreenSetting.SCREEN_VGA800X600:
 					m_MuteFarLabel.setLocation(75,2);
 					m_MuteIcon.setLocation(82,32);
 					m_MuteNearLabel.setLocation(75,62);
@@ -1194,7 +1194,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 					m_SpeedLabel.setLocation(520,5);
 					break;
 					
-				case 4:
+				case ScreenSetting.SCREEN_VGA1024X768:
 					m_MuteFarLabel.setLocation(205,25);
 					m_MuteIcon.setLocation(195,60);
 					m_MuteNearLabel.setLocation(200,115);
@@ -1203,8 +1203,8 @@ public class TVBar extends PImagePanel implements IMessageListener {
 					m_SpeedLabel.setLocation(1000,20);
 					break;
 
-				case 6:
-				case 9:
+				case ScreenSetting.SCREEN_HDTV_720P:
+				case ScreenSetting.SCREEN_VGA1680X1050:
 					m_MuteFarLabel.setLocation(145,40);
 					m_MuteIcon.setLocation(125,70);
 					m_MuteNearLabel.setLocation(140,140);
@@ -1221,10 +1221,10 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		{
 			switch (ScreenSetting.getCurrentVideoScreenFormat()) 
 			{
-				case 0:
-				case 1:
-				case 7:
-				case 8:
+				case ScreenSetting.SCREEN_NTSC:
+				case ScreenSetting.SCREEN_PAL:
+				case ScreenSetting.SCREEN_COMPONENT_480:
+				case ScreenSetting.SCREEN_COMPONENT_576:
 					m_MuteFarLabel.setLocation(55,31);
 					m_MuteIcon.setLocation(55,61);
 					m_MuteNearLabel.setLocation(50,91);
@@ -1232,7 +1232,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 					m_SiteTextLabel.setLocation(130,23);				
 					m_TimeLabel.setLocation(520,65);
 					break;
-				case 3:
+				case ScreenSetting.SCREEN_VGA800X600:
 					m_MuteFarLabel.setLocation(75,2);
 					m_MuteIcon.setLocation(82,32);
 					m_MuteNearLabel.setLocation(75,62);
@@ -1240,7 +1240,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 					m_TimeLabel.setLocation(520,30);
 					m_SpeedLabel.setLocation(520,5);
 					break;
-				case 4:
+				case ScreenSetting.SCREEN_VGA1024X768:
 					m_MuteFarLabel.setLocation(205,25);
 					m_MuteIcon.setLocation(195,60);
 					m_MuteNearLabel.setLocation(200,115);
@@ -1249,7 +1249,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 					m_SpeedLabel.setLocation(1000,20);
 					break;
 					
-				case 6:
+				case ScreenSetting.SCREEN_HDTV_720P:
 					m_MuteFarLabel.setLocation(145,40);
 					m_MuteIcon.setLocation(125,70);
 					m_MuteNearLabel.setLocation(140,140);
@@ -1258,7 +1258,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 					m_SpeedLabel.setLocation(950,40);
 					break;
 
-				case 9:
+				case ScreenSetting.SCREEN_VGA1680X1050:
 					m_MuteFarLabel.setLocation(145,40);
 					m_MuteIcon.setLocation(125,70);
 					m_MuteNearLabel.setLocation(140,140);

@@ -600,7 +600,7 @@ public class VScreenConstants
        // own case, including unknown ones, falls to default.
        switch (ScreenSetting.getCurrentScreenFormat() )
        {
-           case 1 :
+           case ScreenSetting.SCREEN_PAL :
         	   if(smallMonitor)
         	   {
 
@@ -642,7 +642,7 @@ public class VScreenConstants
         	   }
         	   break;
                  
-           case 6 :
+           case ScreenSetting.SCREEN_HDTV_720P :
         	   if(smallMonitor)
         	   {
         		   FULL_SCREEN_POSITION						= "0x0";
@@ -685,7 +685,7 @@ public class VScreenConstants
                
            // Case 9 is a mix. Side-by-side matches the HDTV_720P values, one-PIP matches the
            // DEFAULT values, and two-PIP matches the HDTV_720P values. It ignores smallMonitor.
-           case 9 :
+           case ScreenSetting.SCREEN_VGA1680X1050 :
         	   
                FULL_SCREEN_POSITION						= "0x0";
                FULL_SCREEN_SIZE							= "88x88";
@@ -708,7 +708,7 @@ public class VScreenConstants
            // Case 7 repeats the HUANGHE_480P values as literals instead of referencing them, so an
            // edit to one copy does not reach the other. Sizes here are not square, for example
            // "39x41".
-           case 7 :
+           case ScreenSetting.SCREEN_COMPONENT_480 :
                
                FULL_SCREEN_POSITION						= "0x0";
                DME_SIDE_BY_SIDE_LEFT_POSITION			= "3x24";
@@ -729,7 +729,7 @@ public class VScreenConstants
                
            // Case 4 copies the DVI_10x7 set and ignores smallMonitor. Changing a DVI_10x7_*
            // constant changes this branch and nothing else.
-           case 4 :
+           case ScreenSetting.SCREEN_VGA1024X768 :
                
                FULL_SCREEN_POSITION						= "0x0";
                FULL_SCREEN_SIZE							= "88x88";

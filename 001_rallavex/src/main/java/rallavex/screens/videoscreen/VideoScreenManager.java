@@ -381,8 +381,8 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 	 */
 	public void setSize( Dimension d )
 	{
-		if( (ScreenSetting.getCurrentScreenFormat() != 0) &&
-			(!SystemType.isK80() || (ScreenSetting.getCurrentScreenFormat() != 7) ) )
+		if( (ScreenSetting.getCurrentScreenFormat() != ScreenSetting.SCREEN_NTSC) &&
+			(!SystemType.isK80() || (ScreenSetting.getCurrentScreenFormat() != ScreenSetting.SCREEN_COMPONENT_480) ) )
 		{
 			// Overscan is applied for every screen format except 0, and except format 7 on a K80
 			// system. On other systems format 7 still gets the overscan. The margin passed is 5 *
@@ -520,8 +520,8 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 		switch( ScreenSetting.getCurrentScreenFormat() )
 		{
 			// Formats 0 and 7 share the default locations.
-			case 0:
-			case 7:
+			case ScreenSetting.SCREEN_NTSC:
+			case ScreenSetting.SCREEN_COMPONENT_480:
 				TVBAR_BOTTOM_LOC_ADJ = VScreenConstants.TVBAR_BOTTOM_LOC;
 				TVBAR_TOP_LOC_ADJ = VScreenConstants.TVBAR_TOP_LOC;
 				MINIBAR_BOTTOM_LOC_ADJ = VScreenConstants.MINIBAR_BOTTOM_LOC;
@@ -532,8 +532,8 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 				INFOBAR_TOP_LOC_ADJ2 = VScreenConstants.INFOBAR_TOP_LOC2;
 				break;
 			// Formats 1 and 8 share the PAL locations.
-			case 1:
-			case 8:
+			case ScreenSetting.SCREEN_PAL:
+			case ScreenSetting.SCREEN_COMPONENT_576:
 				// PAL monitor settings
 				TVBAR_BOTTOM_LOC_ADJ = VScreenConstants.TVBAR_BOTTOM_LOC_PAL;
 				TVBAR_TOP_LOC_ADJ = VScreenConstants.TVBAR_TOP_LOC_PAL;
@@ -546,7 +546,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 				break;
 			// This case assigns the two second info bar locations nowhere, so they keep whatever
 			// an earlier call left in them.
-			case 3:
+			case ScreenSetting.SCREEN_VGA800X600:
 				// 8x6 monitor settings
 				TVBAR_BOTTOM_LOC_ADJ = VScreenConstants.TVBAR_BOTTOM_LOC_8X6;
 				TVBAR_TOP_LOC_ADJ = VScreenConstants.TVBAR_TOP_LOC_8X6;
@@ -555,7 +555,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 				INFOBAR_BOTTOM_LOC_ADJ = VScreenConstants.INFOBAR_BOTTOM_LOC_8X6;
 				INFOBAR_TOP_LOC_ADJ = VScreenConstants.INFOBAR_TOP_LOC_8X6;
 				break;
-			case 4:
+			case ScreenSetting.SCREEN_VGA1024X768:
 				// Only the DVI output signal takes this branch. Any other value, including a
 				// different spelling or case, falls through to the plain 10x7 locations below.
 				if( ConfigurationManager.getInstance().getConfigVar("monitoroutputsignal").equals("DVI") )
@@ -583,7 +583,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 				INFOBAR_TOP_LOC_ADJ2 = VScreenConstants.INFOBAR_TOP_LOC_10X72;
 				break;
 			// Format 6 uses the 720p locations, including both second info bar locations.
-			case 6:
+			case ScreenSetting.SCREEN_HDTV_720P:
 				// 720p monitor settings
 				TVBAR_BOTTOM_LOC_ADJ = VScreenConstants.TVBAR_BOTTOM_LOC_720P;
 				TVBAR_TOP_LOC_ADJ = VScreenConstants.TVBAR_TOP_LOC_720P;
@@ -595,7 +595,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 				INFOBAR_TOP_LOC_ADJ2 = VScreenConstants.INFOBAR_TOP_LOC_720P2;
 				break;
 			// Format 9 uses the 16x10 locations.
-			case 9:
+			case ScreenSetting.SCREEN_VGA1680X1050:
 				TVBAR_BOTTOM_LOC_ADJ = VScreenConstants.TVBAR_BOTTOM_LOC_16X10;
 				TVBAR_TOP_LOC_ADJ = VScreenConstants.TVBAR_TOP_LOC_16X10;
 				MINIBAR_BOTTOM_LOC_ADJ = VScreenConstants.MINIBAR_BOTTOM_LOC_16X10;
@@ -705,7 +705,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
             // where the skin put it.
             switch (ScreenSetting.getCurrentScreenFormat())
             {
-                case 6:
+                case ScreenSetting.SCREEN_HDTV_720P:
                     if (m_currentPipLocation == 1)
                         m_DTMFWidget.setLocation(VScreenConstants.DTMF_TOP_LEFT_720P);
                     else if (m_currentPipLocation == 2)
@@ -715,7 +715,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
                     else if (m_currentPipLocation == 3)
                         m_DTMFWidget.setLocation(VScreenConstants.DTMF_BOTTOM_RIGHT_720P);
                     break;
-                case 4:
+                case ScreenSetting.SCREEN_VGA1024X768:
                     if (m_currentPipLocation == 1)
                         m_DTMFWidget.setLocation(VScreenConstants.DTMF_TOP_LEFT_VGA10X7);
                     else if (m_currentPipLocation == 2)
@@ -2684,7 +2684,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
           // widget where it is.
           switch(ScreenSetting.getCurrentScreenFormat())
           {
-          case 6: // '\006'
+          case ScreenSetting.SCREEN_HDTV_720P: // '\006'
             if(m_currentPipLocation == 1)
               m_DTMFWidget.setLocation(VScreenConstants.DTMF_TOP_LEFT_720P);
             else
@@ -2698,7 +2698,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
               m_DTMFWidget.setLocation(VScreenConstants.DTMF_BOTTOM_RIGHT_720P);
             break;
 
-          case 4: // '\004'
+          case ScreenSetting.SCREEN_VGA1024X768: // '\004'
             if(m_currentPipLocation == 1)
               m_DTMFWidget.setLocation(VScreenConstants.DTMF_TOP_LEFT_VGA10X7);
             else
