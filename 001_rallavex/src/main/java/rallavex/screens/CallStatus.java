@@ -231,7 +231,7 @@ public final class CallStatus extends ContentPanel implements ActionListener
 		if (buildH320)
 		{
 			int maxH320Channels = 0;
-			if (SystemSetting.getInterfaceEnum(m_slotNumber) == 105)
+			if (SystemSetting.getInterfaceEnum(m_slotNumber) == SystemSetting.INTERFACE_TYPE_V35)
 			{
 				// V.35 interface
 				maxH320Channels	= 2;
@@ -245,16 +245,16 @@ public final class CallStatus extends ContentPanel implements ActionListener
 				{
 					switch (SystemSetting.getInterfaceEnum(m_slotNumber))
 					{
-						case 102:
+						case SystemSetting.INTERFACE_TYPE_QBRI:
 							maxH320Channels = 8;
 							break;
-						case 103:
+						case SystemSetting.INTERFACE_TYPE_T1:
 							maxH320Channels	= 30;
 							break;
-						case 104:
+						case SystemSetting.INTERFACE_TYPE_E1:
 							maxH320Channels = 27;
 							break;
-						case 106:
+						case SystemSetting.INTERFACE_TYPE_SBRI:
 							maxH320Channels	= 2;
 							break;
 						default:
@@ -269,7 +269,7 @@ public final class CallStatus extends ContentPanel implements ActionListener
 			m_currentBalls = m_ballComponentH320;
 			m_currentBallIndex = 0;
 
-			if (SystemSetting.getInterfaceEnum(m_slotNumber) == 105)
+			if (SystemSetting.getInterfaceEnum(m_slotNumber) == SystemSetting.INTERFACE_TYPE_V35)
 			{
 				screenDef = SCREEN_DEF_V35;
 			}

@@ -464,13 +464,13 @@ public final class ScreenBuilder implements IMessageListener
 					|| SystemType.getType() == SystemType.HDX4000)
 				{
 					strScreen = strScreen + "angel";
-					if (SystemSetting.getInterfaceEnum(0) == 100)
+					if (SystemSetting.getInterfaceEnum(0) == SystemSetting.INTERFACE_TYPE_NONE)
 					{
 						strScreen = strScreen + "none";
 					}
 				}
 
-				if (SystemSetting.getInterfaceEnum(0) == 105)
+				if (SystemSetting.getInterfaceEnum(0) == SystemSetting.INTERFACE_TYPE_V35)
 				{
 					strScreen = strScreen + "v35";
 				}
@@ -813,8 +813,8 @@ public final class ScreenBuilder implements IMessageListener
 			else if (strScreen.equals("privatenetslot1"))
 			{
 				short iNetwork = SystemSetting.getInterfaceEnum(0);
-				if (iNetwork == 103
-					|| iNetwork == 104)
+				if (iNetwork == SystemSetting.INTERFACE_TYPE_T1
+					|| iNetwork == SystemSetting.INTERFACE_TYPE_E1)
 				{
 					strScreen = "privatenetslot1_pri";
 				}
@@ -856,11 +856,11 @@ public final class ScreenBuilder implements IMessageListener
 			if (strScreen.equals("brislot1lines"))
 			{
 				iNetwork = SystemSetting.getInterfaceEnum(0);
-				if (iNetwork == 102)
+				if (iNetwork == SystemSetting.INTERFACE_TYPE_QBRI)
 				{
 					NICSPIDPages = new String[] { "brislot1lines", "brislot1linesnonext"};
 				}
-				else if (iNetwork == 106)
+				else if (iNetwork == SystemSetting.INTERFACE_TYPE_SBRI)
 				{
 					NICSPIDPages = new String[] { "brislot1linestahoe", "brislot1linesnonexttahoe"};
 				}
@@ -881,11 +881,11 @@ public final class ScreenBuilder implements IMessageListener
 			else if (strScreen.equals("brislot2lines"))
 			{
 				iNetwork = SystemSetting.getInterfaceEnum(1);
-				if (iNetwork == 102)
+				if (iNetwork == SystemSetting.INTERFACE_TYPE_QBRI)
 				{
 					NICSPIDPages = new String[] { "brislot2lines", "brislot2linesnonext"};
 				}
-				else if (iNetwork == 106)
+				else if (iNetwork == SystemSetting.INTERFACE_TYPE_SBRI)
 				{
 					NICSPIDPages = new String[] { "brislot2linestahoe", "brislot2linesnonexttahoe"};
 				}
@@ -930,7 +930,7 @@ public final class ScreenBuilder implements IMessageListener
 				else
 				{
 					// This screen for V35 only
-					if (SystemSetting.getInterfaceEnum(0) == 105)
+					if (SystemSetting.getInterfaceEnum(0) == SystemSetting.INTERFACE_TYPE_V35)
 					{
 						strScreen = "videonetworkv35";
 					}
@@ -1617,7 +1617,7 @@ public final class ScreenBuilder implements IMessageListener
 			{
 				// Enum 103 selects the T1 page and any other enum the E1 page. Without H.320, the
 				// sequence moves on to the admin password step.
-				if (SystemSetting.getInterfaceEnum(slot) == 103)
+				if (SystemSetting.getInterfaceEnum(slot) == SystemSetting.INTERFACE_TYPE_T1)
 				{
 					// T1 info
 					PRIpage2 = ScreenNames.OOB_PRI_T1_PAGE_2[slot];
@@ -1641,11 +1641,11 @@ public final class ScreenBuilder implements IMessageListener
 		public final ContentPanel get(String strScreen)
 		{
 			short iInEnum = SystemSetting.getInterfaceEnum(0);
-			if (iInEnum == 102)
+			if (iInEnum == SystemSetting.INTERFACE_TYPE_QBRI)
 			{
 				strScreen = "oobbrinetworkpage2";
 			}
-			else if (iInEnum  == 106)
+			else if (iInEnum  == SystemSetting.INTERFACE_TYPE_SBRI)
 			{
 				strScreen = "oobbrinetworkpage2tahoe";
 			}
@@ -1700,7 +1700,7 @@ public final class ScreenBuilder implements IMessageListener
 				iNIC = SystemSetting.getInterfaceEnum(1);
 			}
 
-			if (iNIC == 105)
+			if (iNIC == SystemSetting.INTERFACE_TYPE_V35)
 			{
 				defName = "callsummaryv35";
 			}

@@ -48,16 +48,16 @@ public final class ScreenUtility
 			switch (SystemSetting.getInterfaceEnum( slot ))
 			{
 				//-- These are the types we care about.
-				case 101:
+				case SystemSetting.INTERFACE_TYPE_UNKNOWN:
 					listSource.addData( "UNKNOWN", LanguageBuilder.translateTag("INTERFACETYPE_UNKNOWN") );
 					break;
 			
-				case 100:
+				case SystemSetting.INTERFACE_TYPE_NONE:
 					listSource.addData( ConnectionType.asDisplayText(101), 
 										LanguageBuilder.translateTag("NONE_STR") );
 					break;
 			
-				case 105:
+				case SystemSetting.INTERFACE_TYPE_V35:
 					listSource.addData
 					(
 						ConnectionType.asDisplayText(109),
@@ -65,10 +65,10 @@ public final class ScreenUtility
 					);
 					break;
 				
-				case 102:
-				case 103:
-				case 104:
-				case 106:
+				case SystemSetting.INTERFACE_TYPE_QBRI:
+				case SystemSetting.INTERFACE_TYPE_T1:
+				case SystemSetting.INTERFACE_TYPE_E1:
+				case SystemSetting.INTERFACE_TYPE_SBRI:
 					listSource.addData
 					(
 						ConnectionType.asDisplayText(109),
@@ -254,8 +254,8 @@ public final class ScreenUtility
 		{
 			switch( SystemSetting.getInterfaceEnum( slot ))
 			{
-				case 100:
-				case 101:
+				case SystemSetting.INTERFACE_TYPE_NONE:
+				case SystemSetting.INTERFACE_TYPE_UNKNOWN:
 					slot = -1;
 					break;
 
@@ -314,8 +314,8 @@ public final class ScreenUtility
 			// the suffix.
 			switch( SystemSetting.getInterfaceEnum(0) )
 			{
-				case 103:
-				case 104:
+				case SystemSetting.INTERFACE_TYPE_T1:
+				case SystemSetting.INTERFACE_TYPE_E1:
 					myISDN = new StringBuffer(myISDNDisp).append(myNum).toString();
 					break;
 

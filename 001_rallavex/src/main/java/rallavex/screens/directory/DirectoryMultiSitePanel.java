@@ -1974,7 +1974,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
 							preferredTypes.add("gateway320");
 						}
 
-					    if(SystemSetting.canDialH320Natively()|| SystemSetting.getInterfaceEnum(0) == 105)
+					    if(SystemSetting.canDialH320Natively()|| SystemSetting.getInterfaceEnum(0) == SystemSetting.INTERFACE_TYPE_V35)
 					    {
 					    	preferredTypes.add("h320");
 					    }												
@@ -2081,7 +2081,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
                             if (SystemSetting.canDialH320Gateway())
                               preferredTypes.add("gateway320");
 
-                            if (SystemSetting.canDialH320Natively() || SystemSetting.getInterfaceEnum(0) == 105)
+                            if (SystemSetting.canDialH320Natively() || SystemSetting.getInterfaceEnum(0) == SystemSetting.INTERFACE_TYPE_V35)
                             {
                                 preferredTypes.add("h320");
                             }

@@ -1695,7 +1695,7 @@ public final
 								// rebuilt.
 								if( (connType != 109 &&
 									(conference == null || conference.containsConnectionType(109) == false)) ||
-									SystemSetting.getInterfaceEnum(0) != 105)
+									SystemSetting.getInterfaceEnum(0) != SystemSetting.INTERFACE_TYPE_V35)
 								{
 									if (config != null)
 									{
