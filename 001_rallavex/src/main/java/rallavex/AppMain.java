@@ -14,6 +14,7 @@ import rallavex.directory.DirectoryServiceManager;
 import rallavex.framework.BackgroundDBPanel;
 import rallavex.gms.GMSAgent;
 import rallavex.gms.Scheduler;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
@@ -84,7 +85,7 @@ public class AppMain
 		screenManager.start( back );
 
 		NativeAccess.allowNotifications();
-		MessageRegistrar.getInstance().post( MessageFactory.getInstance().getMessage( 8, 39, "splashscreen" ) );
+		MessageRegistrar.getInstance().post( MessageFactory.getInstance().getMessage( MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "splashscreen" ) );
 
 		// test drivers: a choice file of message lines to replay, or a test frame to open
 		String testReplay = System.getProperty( "rallavex.test.replay" );

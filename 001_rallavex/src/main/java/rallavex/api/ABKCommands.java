@@ -5,6 +5,7 @@ import rallavex.directory.DirectoryService;
 import rallavex.directory.DirectoryServiceManager;
 import rallavex.directory.global.GlobalDirectory;
 import rallavex.directory.local.LocalDirectory;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.PVector;
@@ -435,7 +436,7 @@ final class ABKCommands implements IAPICmdHandler {
         switch (getFilter(theCommand.getMainCommand())) {
         case 2:
             // request a refresh of the local directory
-            MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(7, 33, ""));
+            MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(MessageConstants.DIRECTORY, MessageConstants.DIRECTORY_LOCAL_REFRESH, ""));
             break;
 
         default:

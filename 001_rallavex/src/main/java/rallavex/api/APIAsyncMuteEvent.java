@@ -1,6 +1,7 @@
 package rallavex.api;
 
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 
 /**
@@ -61,7 +62,7 @@ public class APIAsyncMuteEvent extends APIAsyncSessionHandler
         super.remove();
         // Unsubscribes to match the subscribe call in init(); otherwise the registrar keeps
         // delivering to a removed handler.
-        MessageRegistrar.getInstance().unsubscribe(6, 31, this);
+        MessageRegistrar.getInstance().unsubscribe(MessageConstants.AUDIO, MessageConstants.AUDIO_MIC, this);
 	}
     
         
@@ -70,7 +71,7 @@ public class APIAsyncMuteEvent extends APIAsyncSessionHandler
      * @see IMessageListener
      */
     public void update(Message message) {
-    	if (message.isMatch(6, 31)) {
+    	if (message.isMatch(MessageConstants.AUDIO, MessageConstants.AUDIO_MIC)) {
     		doAction(message);
     	}
     	else {
@@ -82,6 +83,6 @@ public class APIAsyncMuteEvent extends APIAsyncSessionHandler
      * Allow a generic event callback when inheriting
      */
     protected void init() {
-        MessageRegistrar.getInstance().subscribe(6, 31, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.AUDIO, MessageConstants.AUDIO_MIC, this);
     }
 }

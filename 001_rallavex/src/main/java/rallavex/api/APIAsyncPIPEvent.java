@@ -1,6 +1,7 @@
 package rallavex.api;
 
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.trace.Trace;
 
@@ -81,7 +82,7 @@ public class APIAsyncPIPEvent extends APIAsyncSessionHandler
         // handler from answering the message that removed it.
         super.update(message);
         if (isActive()) {
-    		if (19 == message.getIdentifier()) {
+    		if (MessageConstants.CONFIGURATION_UPDATE == message.getIdentifier()) {
     			doAction(message);
     		}
         }

@@ -2,6 +2,7 @@ package rallavex.api;
 
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.ITimerListener;
@@ -107,7 +108,7 @@ public abstract class APIAsyncSessionHandler implements IMessageListener, ITimer
 		m_userData = userData;
 		// register this handler for removal requests
 		if (null != m_client) {
-			MessageRegistrar.getInstance().subscribe(13, 76, this);
+			MessageRegistrar.getInstance().subscribe(MessageConstants.API, MessageConstants.API_ASYNC_HANDLER_DESTROY, this);
 		}
 	}
 
@@ -117,7 +118,7 @@ public abstract class APIAsyncSessionHandler implements IMessageListener, ITimer
      * @see IMessageListener
      */
 	public void update(Message message) {
-		if (message.isMatch(13, 76)) {
+		if (message.isMatch(MessageConstants.API, MessageConstants.API_ASYNC_HANDLER_DESTROY)) {
 			if (message.parameterCount() == 1) {
 				String key = makeKey(m_cmdInfo.getMainCommand(), m_client.getName());
 				if ( message.parameterAt(0).equals(key) ) {
@@ -137,7 +138,7 @@ public abstract class APIAsyncSessionHandler implements IMessageListener, ITimer
 	 */
 	static public void destroy(String key) {
 		Message message = MessageFactory.getInstance().getMessage(
-			13, 76, key);
+			MessageConstants.API, MessageConstants.API_ASYNC_HANDLER_DESTROY, key);
 		MessageRegistrar.getInstance().post(message);
 	}
 	

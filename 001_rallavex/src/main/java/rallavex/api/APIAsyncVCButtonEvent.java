@@ -1,6 +1,7 @@
 package rallavex.api;
 
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 
 /**
@@ -71,7 +72,7 @@ public class APIAsyncVCButtonEvent extends APIAsyncSessionHandler
 
     public void remove() {
         super.remove();
-    	MessageRegistrar.getInstance().unsubscribe(5, 23, this);
+    	MessageRegistrar.getInstance().unsubscribe(MessageConstants.COMM, MessageConstants.COMM_CONFERENCE, this);
 	}
 
     /*********************************************************************
@@ -81,7 +82,7 @@ public class APIAsyncVCButtonEvent extends APIAsyncSessionHandler
     public void update(Message message) {
         super.update(message);
         if (isActive()) {
-            if (message.isMatch(5, 23)) {
+            if (message.isMatch(MessageConstants.COMM, MessageConstants.COMM_CONFERENCE)) {
                 doAction(message);
             }
         }
@@ -94,6 +95,6 @@ public class APIAsyncVCButtonEvent extends APIAsyncSessionHandler
     protected void init() {
         // Uses the four-argument subscribe, unlike the mute handler; remove() unsubscribes the
         // same (5, 23) pair.
-        MessageRegistrar.getInstance().subscribe(5, 23, this, true);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.COMM, MessageConstants.COMM_CONFERENCE, this, true);
     }
 }

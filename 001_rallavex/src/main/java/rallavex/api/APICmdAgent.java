@@ -15,6 +15,7 @@ import rallavex.interfaces.ISystemStatusUpdater;
 import rallavex.interfaces.IUserQuestion;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
@@ -519,7 +520,7 @@ public class APICmdAgent {
             if (DEBUG_OUTPUT) {
                 Trace.traceDebug("Going to colorbarsOn ");
             }
-            Message msg= MessageFactory.getInstance().getMessage(8,39,"colorbars");    
+            Message msg= MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,MessageConstants.SCREEN_REQUEST,"colorbars");    
             MessageRegistrar.getInstance().post(msg);                       
                        
             return "colorbar on";
@@ -529,8 +530,8 @@ public class APICmdAgent {
         // screen leaves that screen in place.
         if (ScreenManager.getInstance().currentScreen().equals("colorbars")) {
             Message msg = MessageFactory.getInstance().getMessage(
-                8,
-                39, "back");
+                MessageConstants.SCREEN,
+                MessageConstants.SCREEN_REQUEST, "back");
             MessageRegistrar.getInstance().post(msg);
         }
         return "colorbar off";
@@ -568,7 +569,7 @@ public class APICmdAgent {
         if (DEBUG_OUTPUT) {
             Trace.traceDebug("Going to nearLoopOn ");
         }
-        Message msg= MessageFactory.getInstance().getMessage(8,39,"nearloopback");    
+        Message msg= MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,MessageConstants.SCREEN_REQUEST,"nearloopback");    
         MessageRegistrar.getInstance().post(msg);   
                 
         return "nearloop on";
@@ -578,8 +579,8 @@ public class APICmdAgent {
         // Like colorBarOff, this goes back only when the near loopback screen is the current one.
         if (ScreenManager.getInstance().currentScreen().equals("nearloopback")) {
             Message msg = MessageFactory.getInstance().getMessage(
-                8,
-                39, "back");
+                MessageConstants.SCREEN,
+                MessageConstants.SCREEN_REQUEST, "back");
             MessageRegistrar.getInstance().post(msg);
         }
         return "nearloop off";
@@ -724,9 +725,9 @@ public class APICmdAgent {
         // The global and local directories are refreshed through different message codes. Both are
         // posted with an empty payload.
         if (global) {
-            msg = MessageFactory.getInstance().getMessage(7, 34 ,"");
+            msg = MessageFactory.getInstance().getMessage(MessageConstants.DIRECTORY, MessageConstants.DIRECTORY_GLOBAL_REFRESH ,"");
         } else {
-            msg = MessageFactory.getInstance().getMessage(7, 33 ,"");
+            msg = MessageFactory.getInstance().getMessage(MessageConstants.DIRECTORY, MessageConstants.DIRECTORY_LOCAL_REFRESH ,"");
         }
         MessageRegistrar.getInstance().post(msg);        
         return "True";
@@ -762,7 +763,7 @@ public class APICmdAgent {
        if (ScreenManager.getInstance().currentScreen().equalsIgnoreCase("makeacall")){
            previousScreenWasMakeACall = 1;
            //goto the near screen
-           Message msg = MessageFactory.getInstance().getMessage(8,39,"near");
+           Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,MessageConstants.SCREEN_REQUEST,"near");
            MessageRegistrar.getInstance().post(msg);                     
        }               
        ConfigurationManager.getInstance().setConfigVar("dialnumber", 0, "", false);
@@ -770,7 +771,7 @@ public class APICmdAgent {
     
        if (previousScreenWasMakeACall == 1){
            //go back to the make a call screen
-           Message msg = MessageFactory.getInstance().getMessage(8,39,"makeacall");
+           Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,MessageConstants.SCREEN_REQUEST,"makeacall");
            MessageRegistrar.getInstance().post(msg);                    
        }
        if (ConfigurationManager.getInstance().getConfigVar("dialnumber", 0).equalsIgnoreCase("")

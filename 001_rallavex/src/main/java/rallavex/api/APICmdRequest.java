@@ -2,6 +2,7 @@ package rallavex.api;
 
 import rallavex.constants.TaskPreformace;
 import rallavex.message.IMessageListener;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.util.PVector;
 
@@ -67,7 +68,7 @@ public class APICmdRequest
 	
 	public static void signalDeferredCmdProcessing(IMessageListener ml)
 	{
-		APIAsyncMsg.post( MessageFactory.getInstance().getMessage(13,83,(String)null) , ml );
+		APIAsyncMsg.post( MessageFactory.getInstance().getMessage(MessageConstants.API,MessageConstants.API_DEFERRED_CMD,(String)null) , ml );
 	}
 
 	public static boolean isNextDeferred(APICmdRequest that){

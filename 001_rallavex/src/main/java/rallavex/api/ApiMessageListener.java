@@ -11,6 +11,7 @@ import rallavex.interfaces.IAPIEventSignal;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.presentation.camera.CameraManager;
@@ -136,10 +137,10 @@ public class ApiMessageListener
         // changes to apicameraregister variables revisit this.
         updateCameraRegistrations();
         MessageRegistrar registrar = MessageRegistrar.getInstance();
-        registrar.subscribe(13,this);
-        registrar.subscribe(4,this);
-        registrar.subscribe(0, 0, this);
-		registrar.subscribe(5, 23, this);
+        registrar.subscribe(MessageConstants.API,this);
+        registrar.subscribe(MessageConstants.CONFIGURATION,this);
+        registrar.subscribe(MessageConstants.VID, MessageConstants.VID_CAMERA, this);
+		registrar.subscribe(MessageConstants.COMM, MessageConstants.COMM_CONFERENCE, this);
 
 		// Publishing this object under "IAPIEventSignal" lets other components send events
 		// directly through SignalEvent.
@@ -248,7 +249,7 @@ public class ApiMessageListener
 	        // configuration variable changed
 	        //
 
-            case 19:
+            case MessageConstants.CONFIGURATION_UPDATE:
             {
 				String configVar = message.parameterAt(0);
 				// Both speaker volume variables are reported as the same volume event.
@@ -283,7 +284,7 @@ public class ApiMessageListener
 	        // content state
 	        //
 
-            case 23:
+            case MessageConstants.COMM_CONFERENCE:
 	
 					// Only content messages with at least four parameters are translated; others
 					// are dropped silently.
@@ -350,7 +351,7 @@ public class ApiMessageListener
 					    }
 					    // The rebuilt content event is reposted as category 13, identifier 56,
 					    // with parameters near or far, source id, source name and "content".
-					    Message realMessage = MessageFactory.getInstance().getMessage(13, 56, params);
+					    Message realMessage = MessageFactory.getInstance().getMessage(MessageConstants.API, MessageConstants.API_VIDSOURCE_CHANGE, params);
 					    MessageRegistrar.getInstance().post(realMessage);
 					}
 	            break;
@@ -358,7 +359,7 @@ public class ApiMessageListener
 	        // call details
 	        //
 
-            case 51:
+            case MessageConstants.API_CONNECTION:
             {
                         String call_id = message.parameterAt(1);
                         call_state = ConnectionStatus.asConstant(message.parameterAt(3));
@@ -432,7 +433,7 @@ public class ApiMessageListener
 	        // call connection details
 	        //
 
-            case 52:
+            case MessageConstants.API_CONNECTIONSTATUS:
             {
                 String call = message.parameterAt(1);
                 String address = message.parameterAt(5);
@@ -480,7 +481,7 @@ public class ApiMessageListener
 			// POTS ring state
             //
 
-            case 53:
+            case MessageConstants.API_CONNECTIONINCOMING:
             {
 		    	// These values are read but nothing is dispatched for ring state messages.
 		    	String shape 		= message.parameterAt(0);
@@ -493,7 +494,7 @@ public class ApiMessageListener
 	    // IP network event
 	    //
 
-		    case 54:
+		    case MessageConstants.API_IP_STATUS:
 			m_nicStatus = SystemStatusUpdater.getInstance().getNicStatus();
 			if ((m_nicStatus == null) ||(m_nicStatus.length != 15))
 			{
@@ -515,7 +516,7 @@ public class ApiMessageListener
 	    // ISDN line event
 	    //
 
-		    case 55:
+		    case MessageConstants.API_NIC_STATUS:
 		    {
 			int i;
 			m_nicStatus = SystemStatusUpdater.getInstance().getNicStatus();

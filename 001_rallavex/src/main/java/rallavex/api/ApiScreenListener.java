@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.screens.ScreenManager;
@@ -86,8 +87,8 @@ class ApiScreenListener implements IMessageListener, IAPIEventNotifier
 
         // Screen messages arrive as category 13, identifier 75; category 9 carries key presses
         // that also count as activity.
-        registrar.subscribe(13, 75, this);
-        registrar.subscribe(9,this);
+        registrar.subscribe(MessageConstants.API, MessageConstants.API_SCREEN_CHANGE_DONE, this);
+        registrar.subscribe(MessageConstants.REMOTEBUTTON,this);
     }
 
     /**
@@ -177,7 +178,7 @@ class ApiScreenListener implements IMessageListener, IAPIEventNotifier
         {
             // Waking sends a request for the home screen; listeners are told when the resulting
             // screen message arrives.
-            Message message = MessageFactory.getInstance().getMessage(8, 39, "home");
+            Message message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "home");
             MessageRegistrar.getInstance().send(message);
         }
     }
@@ -191,7 +192,7 @@ class ApiScreenListener implements IMessageListener, IAPIEventNotifier
         {
 			// Sleep is only requested here; the flag changes when the screensaver message comes
 			// back.
-			Message message = MessageFactory.getInstance().getMessage(8, 39, "screensaver");
+			Message message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "screensaver");
 			MessageRegistrar.getInstance().post(message);
         }
     }
@@ -222,7 +223,7 @@ class ApiScreenListener implements IMessageListener, IAPIEventNotifier
     private boolean messageFilter(Message message)
     {
         // Screen messages always pass and also refresh the saved screen information.
-        if((message.getCategory() == 13) && (message.getIdentifier() == 75))
+        if((message.getCategory() == MessageConstants.API) && (message.getIdentifier() == MessageConstants.API_SCREEN_CHANGE_DONE))
         {
             // This locks the instance while getScreenInfo locks the string object itself, so the
             // two do not share a lock.
@@ -234,7 +235,7 @@ class ApiScreenListener implements IMessageListener, IAPIEventNotifier
             return true;
         }
 
-        if((message.getCategory() == 9) && message.parameterCount() > 0)
+        if((message.getCategory() == MessageConstants.REMOTEBUTTON) && message.parameterCount() > 0)
         {
             String param = message.parameterAt(0);
             // Only these keys count as activity; comparison ignores case.

@@ -103,7 +103,7 @@ public final class ButtonCommands implements IAPICmdHandler, IAPIButton, IMessag
 
 		// The subscription is what lets update() see the button notifications; without it only
 		// signalButtonProcessingDone() can end waitForAck() before the timeout.
-		MessageRegistrar.getInstance().subscribe(3, 10, this, true);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.SYS, MessageConstants.SYS_BUTTON, this, true);
 
 		// Only the first instance registers as IAPIButton, so signalButtonProcessingDone() reaches
 		// that instance and not any later one.
@@ -352,7 +352,7 @@ public final class ButtonCommands implements IAPICmdHandler, IAPIButton, IMessag
 		}
 
 		// msg: 10 SYS button up telnet, count: 3
-		if(10 == msg.getIdentifier() && 3 == msg.parameterCount() && msg.parameterAt(2).equals("telnet"))
+		if(MessageConstants.SYS_BUTTON == msg.getIdentifier() && 3 == msg.parameterCount() && msg.parameterAt(2).equals("telnet"))
 		{
 			if(msg.getParameters()[1].equalsIgnoreCase(sButtonWaitingFor))
 			{

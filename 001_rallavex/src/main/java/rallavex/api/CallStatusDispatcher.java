@@ -6,6 +6,7 @@ import rallavex.constants.ConnectionStatus;
 import rallavex.constants.ConnectionType;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 
 /**
@@ -31,7 +32,7 @@ final class CallStatusDispatcher extends APIEvent implements IMessageListener {
         if (subForResponse) {
             if (!m_bInitialized) {
                MessageRegistrar.getInstance().subscribe(
-                    13,51, this );
+                    MessageConstants.API,MessageConstants.API_CONNECTION, this );
 
             }    
             m_bInitialized = true;        
@@ -53,15 +54,15 @@ final class CallStatusDispatcher extends APIEvent implements IMessageListener {
     public void update(final Message msg)
     {
         // if it's the message we're looking for
-        if( msg.getCategory() == 13)
+        if( msg.getCategory() == MessageConstants.API)
         {
             int event = msg.getIdentifier();
             // Identifier 51 is the subscribed event. Identifier 53 is also handled here when it
             // arrives.
-            if(event == 51) {
+            if(event == MessageConstants.API_CONNECTION) {
                 dispatchConnection(msg.getParameters());
             }    
-            else if (event == 53) {
+            else if (event == MessageConstants.API_CONNECTIONINCOMING) {
                 dispatchIncomingConnection(msg.getParameters());
             }
                  

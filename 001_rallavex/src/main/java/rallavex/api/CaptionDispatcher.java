@@ -2,6 +2,7 @@ package rallavex.api;
 
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.BigBadMama;
 
@@ -20,7 +21,7 @@ final class CaptionDispatcher extends APIEvent implements IMessageListener {
         if (subForResponse) {
             if (!m_bInitialized) {
                MessageRegistrar.getInstance().subscribe(
-                    13,61, this );
+                    MessageConstants.API,MessageConstants.API_CAPTION, this );
 
             }    
             m_bInitialized = true;        
@@ -30,7 +31,7 @@ final class CaptionDispatcher extends APIEvent implements IMessageListener {
                 // Only the single 13/61 subscription is removed, and only when no "notifycaptions"
                 // listeners remain.
                 MessageRegistrar.getInstance().unsubscribe(
-                        13,61, this );
+                        MessageConstants.API,MessageConstants.API_CAPTION, this );
                 m_bInitialized = false;
             }    
         }
@@ -41,7 +42,7 @@ final class CaptionDispatcher extends APIEvent implements IMessageListener {
      */
     public void update(final Message msg) {
         // Only the identifier is checked here, not the category.
-        if( msg.getIdentifier() != 61) {
+        if( msg.getIdentifier() != MessageConstants.API_CAPTION) {
             return;
         }
     

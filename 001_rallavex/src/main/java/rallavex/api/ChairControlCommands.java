@@ -9,6 +9,7 @@ import rallavex.interfaces.IChairControlAgent;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.ITimerListener;
 import rallavex.util.PVector;
@@ -130,8 +131,8 @@ final class ChairControlCommands
 
         m_PendingCommands = new PVector(DEFAULT_VECTOR_SIZE);
 
-        MessageRegistrar.getInstance().subscribe(5, this);
-        MessageRegistrar.getInstance().subscribe(13, 74, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.COMM, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.API, MessageConstants.API_FSM_DISPATCH_EVENT, this);
 
     }
 
@@ -571,7 +572,7 @@ final class ChairControlCommands
 
         // Message 74 carries this class's own kicks: either process the head or purge it after a
         // timeout.
-        if (_message.getIdentifier() == 74 &&
+        if (_message.getIdentifier() == MessageConstants.API_FSM_DISPATCH_EVENT &&
 	   _message.parameterAt(0).equals(CHAIRCTRL))
         {
             if (getPendingCommandsLength() > 0)

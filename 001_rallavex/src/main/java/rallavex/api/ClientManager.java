@@ -8,6 +8,7 @@ import rallavex.interfaces.IAPISessionManager;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.util.PHashtable;
@@ -98,7 +99,7 @@ public final class ClientManager implements IMessageListener,
     * Used for callback handlers.
     */
    public void update(Message message) {
-      if (message.getIdentifier() == 19) {
+      if (message.getIdentifier() == MessageConstants.CONFIGURATION_UPDATE) {
          String cfgVar = message.parameterAt(0);
          if (cfgVar.startsWith("rs232controlpass")) {
             String port = message.parameterAt(1);

@@ -2,6 +2,7 @@ package rallavex.api;
 
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.ITimerListener;
@@ -94,7 +95,7 @@ public class CommandProcessor  implements IValueTranslator,
     loadTranslations(paramFileName, responseFileName);
 
     // subscribe to the message posted when the deferred-command timer elapses.
-    MessageRegistrar.getInstance().subscribe(13, 83, this);
+    MessageRegistrar.getInstance().subscribe(MessageConstants.API, MessageConstants.API_DEFERRED_CMD, this);
 
     return true;
   }
@@ -683,7 +684,7 @@ public class CommandProcessor  implements IValueTranslator,
    */
   public void update(Message msg) {
 
-    if (msg.isMatch(13, 83)){
+    if (msg.isMatch(MessageConstants.API, MessageConstants.API_DEFERRED_CMD)){
       APICmdRequest topCmd = APICmdRequest.getNextDeferred();
       if (topCmd != null) {
         // A wait of 0 is passed; it only matters if this starts a timer for the top entry.
@@ -699,7 +700,7 @@ public class CommandProcessor  implements IValueTranslator,
   public boolean update(int i) {
     Trace.traceDebug(this, "TRC: Timer elapsed");
     APIAsyncMsg.post(MessageFactory.getInstance().getMessage(
-      13, 83, (String)null), this);
+      MessageConstants.API, MessageConstants.API_DEFERRED_CMD, (String)null), this);
     // false is passed back to the timer from every call.
     return false;
   }

@@ -11,6 +11,7 @@ import rallavex.interfaces.IConnectionStats;
 import rallavex.interfaces.IErrorHandler;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.CmdResult;
 import rallavex.nativeaccess.NativeAccess;
@@ -908,7 +909,7 @@ public class LegacyCallCommands implements IAPICmdHandler
 		public void remove()
 		{
 			super.remove();
-			MessageRegistrar.getInstance().unsubscribe( 5, this );
+			MessageRegistrar.getInstance().unsubscribe( MessageConstants.COMM, this );
 		}
 		
 		
@@ -923,7 +924,7 @@ public class LegacyCallCommands implements IAPICmdHandler
 			if ( isActive() )
 			{
 				// message type 5, sub type 24: message response
-				if ( msg.isMatch( 5, 24 ) )
+				if ( msg.isMatch( MessageConstants.COMM, MessageConstants.COMM_CONNECTION ) )
 				{			
 					doAction( msg );	// Yep, do it
 				}
@@ -936,7 +937,7 @@ public class LegacyCallCommands implements IAPICmdHandler
 		 */
 		protected void init()
 		{
-			MessageRegistrar.getInstance().subscribe( 5, this );
+			MessageRegistrar.getInstance().subscribe( MessageConstants.COMM, this );
 		}
 	}
 

@@ -2,6 +2,7 @@ package rallavex.api;
 
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.presentation.camera.CameraManager;
 import rallavex.util.BigBadMama;
@@ -31,16 +32,16 @@ final class LegacyCameraEventDispatcher extends APIEvent implements IMessageList
 			if (false == m_bInitialized)
 			{
 				MessageRegistrar msgregistrar = MessageRegistrar.getInstance();
-				msgregistrar.subscribe(0, 0, this);
-				msgregistrar.subscribe(13, 56, this);
+				msgregistrar.subscribe(MessageConstants.VID, MessageConstants.VID_CAMERA, this);
+				msgregistrar.subscribe(MessageConstants.API, MessageConstants.API_VIDSOURCE_CHANGE, this);
 				m_bInitialized = true;
 			}
 		} 
 		else if (getListenerCount("registercamera") <= 0)
 		{
 			MessageRegistrar msgregistrar = MessageRegistrar.getInstance();
-			msgregistrar.unsubscribe(0, 0, this);
-			msgregistrar.unsubscribe(13, 56, this);
+			msgregistrar.unsubscribe(MessageConstants.VID, MessageConstants.VID_CAMERA, this);
+			msgregistrar.unsubscribe(MessageConstants.API, MessageConstants.API_VIDSOURCE_CHANGE, this);
 			m_bInitialized = false;
 		}
 	}
@@ -54,7 +55,7 @@ final class LegacyCameraEventDispatcher extends APIEvent implements IMessageList
 	{
 		switch (message.getIdentifier())
 		{
-			case 0:
+			case MessageConstants.VID_CAMERA:
 			{
 				String[] params = message.getParameters();
 				String s = "";
@@ -116,7 +117,7 @@ final class LegacyCameraEventDispatcher extends APIEvent implements IMessageList
 				break;
 			}
 	
-			case 56:
+			case MessageConstants.API_VIDSOURCE_CHANGE:
 			{
 				// Fired when a camera is added
 				String cameraId = message.parameterAt(0);

@@ -2,6 +2,7 @@ package rallavex.api;
 
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.trace.Trace;
 
@@ -45,13 +46,13 @@ final class LegacyChairCtrlEventDispatcher extends APIEvent implements IMessageL
 		{
 			if (false == m_bInitialized)
 			{
-				MessageRegistrar.getInstance().subscribe(5, this);
+				MessageRegistrar.getInstance().subscribe(MessageConstants.COMM, this);
 				m_bInitialized = true;
 			}
 		} 
 		else if (getListenerCount("registerchaircontrol") <= 0)
 		{
-			MessageRegistrar.getInstance().unsubscribe(5, this);
+			MessageRegistrar.getInstance().unsubscribe(MessageConstants.COMM, this);
 			m_bInitialized = false;
 		}
 	}

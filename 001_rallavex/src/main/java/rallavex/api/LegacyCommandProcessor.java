@@ -2,6 +2,7 @@ package rallavex.api;
 
 import rallavex.api.eventdispatcher.H224Data;
 import rallavex.message.IMessageListener;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.nativeaccess.CmdResult;
 import rallavex.nativeaccess.NativeAccess;
@@ -128,6 +129,6 @@ final class LegacyCommandProcessor extends CommandProcessor
 	*/
     public static void postFSMKick(String[] params, IMessageListener notifier)
 	{
-		APIAsyncMsg.post(MessageFactory.getInstance().getMessage(13, 74, params), notifier);
+		APIAsyncMsg.post(MessageFactory.getInstance().getMessage(MessageConstants.API, MessageConstants.API_FSM_DISPATCH_EVENT, params), notifier);
 	}
 }

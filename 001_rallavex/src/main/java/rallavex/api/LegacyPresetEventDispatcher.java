@@ -2,6 +2,7 @@ package rallavex.api;
 
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.presentation.camera.CameraManager;
 import rallavex.util.trace.Trace;
@@ -19,16 +20,16 @@ final class LegacyPresetEventDispatcher extends APIEvent implements IMessageList
 			if (false == m_bInitialized)
 			{
 				MessageRegistrar messageregistrar = MessageRegistrar.getInstance();
-				messageregistrar.subscribe(0, 0, this);
-				messageregistrar.subscribe(13, 89, this);
+				messageregistrar.subscribe(MessageConstants.VID, MessageConstants.VID_CAMERA, this);
+				messageregistrar.subscribe(MessageConstants.API, MessageConstants.API_PRESET, this);
 				m_bInitialized = true;
 			}
 		}
 		else if (getListenerCount("registerpreset") <= 0)
 		{
 			MessageRegistrar messageregistrar = MessageRegistrar.getInstance();
-			messageregistrar.unsubscribe(0, 0, this);
-			messageregistrar.unsubscribe(13, 89, this);
+			messageregistrar.unsubscribe(MessageConstants.VID, MessageConstants.VID_CAMERA, this);
+			messageregistrar.unsubscribe(MessageConstants.API, MessageConstants.API_PRESET, this);
 			m_bInitialized = false;
 		}
 	}
@@ -37,7 +38,7 @@ final class LegacyPresetEventDispatcher extends APIEvent implements IMessageList
 	{
 		switch (message.getIdentifier())
 		{
-			case 0:
+			case MessageConstants.VID_CAMERA:
 			{
 				String[] params = message.getParameters();
 				if (params[0].equals("far") && params[1].indexOf("preset") > -1)
@@ -63,7 +64,7 @@ final class LegacyPresetEventDispatcher extends APIEvent implements IMessageList
 				break;
 			}
 		
-			case 89:
+			case MessageConstants.API_PRESET:
 			{
 				Trace.traceInfo(this, message.parameterAt(0) + " preset var changed");
 				

@@ -5,6 +5,7 @@ import java.util.Enumeration;
 
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.PHashtable;
 
@@ -32,8 +33,8 @@ final class LineStateDispatcher extends APIEvent implements IMessageListener
 			if (m_bInitialized == false)
 			{
 				MessageRegistrar msgregistrar = MessageRegistrar.getInstance();
-				msgregistrar.subscribe(13, 51, this);
-				msgregistrar.subscribe(13, 52, this);
+				msgregistrar.subscribe(MessageConstants.API, MessageConstants.API_CONNECTION, this);
+				msgregistrar.subscribe(MessageConstants.API, MessageConstants.API_CONNECTIONSTATUS, this);
 			}
 
 			m_bInitialized = true;
@@ -41,8 +42,8 @@ final class LineStateDispatcher extends APIEvent implements IMessageListener
 		else if (getListenerCount("notifylinestatus") <= 0)
 		{
 			MessageRegistrar msgregistrar = MessageRegistrar.getInstance();
-			msgregistrar.unsubscribe(13, 51, this);
-			msgregistrar.unsubscribe(13, 52, this);
+			msgregistrar.unsubscribe(MessageConstants.API, MessageConstants.API_CONNECTION, this);
+			msgregistrar.unsubscribe(MessageConstants.API, MessageConstants.API_CONNECTIONSTATUS, this);
 			m_bInitialized = false;
 		}
 	}
@@ -73,12 +74,12 @@ final class LineStateDispatcher extends APIEvent implements IMessageListener
 
 	public void update(Message message)
 	{
-		if (message.getIdentifier() != 51 && message.getIdentifier() != 52)
+		if (message.getIdentifier() != MessageConstants.API_CONNECTION && message.getIdentifier() != MessageConstants.API_CONNECTIONSTATUS)
 		return;
 
 		String direction = "";
 		String linestate = "";
-		if (message.getIdentifier() == 51)
+		if (message.getIdentifier() == MessageConstants.API_CONNECTION)
 		{
 			switch (msgTrafficController(message.parameterAt(1), message.parameterAt(3)))
 			{
@@ -111,7 +112,7 @@ final class LineStateDispatcher extends APIEvent implements IMessageListener
 				break;
 			}
 		} 
-		else if (message.getIdentifier() == 52)
+		else if (message.getIdentifier() == MessageConstants.API_CONNECTIONSTATUS)
 		{
 			if (!m_hLineStates.containsKey(message.parameterAt(1) + ORIG_KEY))
 				return;

@@ -6,6 +6,7 @@ import rallavex.interfaces.IConferenceStats;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 
 final class MuteStatusDispatcher extends APIEvent
@@ -24,7 +25,7 @@ final class MuteStatusDispatcher extends APIEvent
                 // Mute status
                 //
                 MessageRegistrar.getInstance().subscribe(
-                        6, 31
+                        MessageConstants.AUDIO, MessageConstants.AUDIO_MIC
                         , this);
             }
 
@@ -35,7 +36,7 @@ final class MuteStatusDispatcher extends APIEvent
             // Mute status
             //
             MessageRegistrar.getInstance().unsubscribe(
-                            6, 31
+                            MessageConstants.AUDIO, MessageConstants.AUDIO_MIC
                             , this);
             m_bInitialized = false;
         }
@@ -90,7 +91,7 @@ final class MuteStatusDispatcher extends APIEvent
     public void update(Message message) {
 
         switch (message.getIdentifier()) {
-            case 31: {
+            case MessageConstants.AUDIO_MIC: {
                 // The check allows three parameters, but index 3 is read, so a message with
                 // exactly three parameters throws here.
                 if (message.parameterCount() > 2

@@ -3,6 +3,7 @@ package rallavex.api;
 import java.text.MessageFormat;
 
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.screens.ScreenManager;
@@ -162,8 +163,8 @@ final class ScreenCommands implements IAPICmdHandler {
 
                 MessageFactory mf = MessageFactory.getInstance();
                 MessageRegistrar mr = MessageRegistrar.getInstance();
-                Message msg = mf.getMessage(8
-                                                    , 39
+                Message msg = mf.getMessage(MessageConstants.SCREEN
+                                                    , MessageConstants.SCREEN_REQUEST
                                                     , translateSpecialScreenNames(paramArgs[0]));
 
 
@@ -255,7 +256,7 @@ final class ScreenCommands implements IAPICmdHandler {
             // of the move.
             //
             MessageRegistrar.getInstance()
-            .subscribe(13, 75, this);
+            .subscribe(MessageConstants.API, MessageConstants.API_SCREEN_CHANGE_DONE, this);
 		}
 
 		public boolean doAction(Message message) {
@@ -265,7 +266,7 @@ final class ScreenCommands implements IAPICmdHandler {
         	//
             this.write("screen " + (String)m_userData);
             // Unsubscribes after the first completion message, so each handler replies only once.
-            MessageRegistrar.getInstance().unsubscribe(13, 75, this);
+            MessageRegistrar.getInstance().unsubscribe(MessageConstants.API, MessageConstants.API_SCREEN_CHANGE_DONE, this);
 
             return true;
 		}

@@ -2,6 +2,7 @@ package rallavex.api;
 
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 
 /**
@@ -22,14 +23,14 @@ class ScreenVarDispatcher extends APIEvent implements IMessageListener {
     protected synchronized void init(boolean bOnOff) {
         if (bOnOff) {
             if (!m_bInitialized) 
-                MessageRegistrar.getInstance().subscribe(13, 60, this);
+                MessageRegistrar.getInstance().subscribe(MessageConstants.API, MessageConstants.API_SCREEN_CHANGE, this);
             m_bInitialized = true;
         }
         else {    
             // Disabling unsubscribes only when no "notifyscreenchanges" listener remains, so one
             // client leaving keeps the others notified.
             if (getListenerCount("notifyscreenchanges") <= 0) {
-                MessageRegistrar.getInstance().unsubscribe(13, 60, this);
+                MessageRegistrar.getInstance().unsubscribe(MessageConstants.API, MessageConstants.API_SCREEN_CHANGE, this);
                 m_bInitialized = false;
             }
         }
@@ -38,7 +39,7 @@ class ScreenVarDispatcher extends APIEvent implements IMessageListener {
     //--------------------------------------------------------------------
     public void update(Message msg) {
         switch(msg.getIdentifier()) {
-            case 60 :
+            case MessageConstants.API_SCREEN_CHANGE :
                                         // Parameter 0 is the old screen and parameter 1 the new
                                         // one, matching the {0} and {1} slots of the notification.
                                         dispatchScreenChange(msg.parameterAt(0), msg.parameterAt(1)); 

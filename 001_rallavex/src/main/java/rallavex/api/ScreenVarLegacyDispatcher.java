@@ -1,6 +1,7 @@
 package rallavex.api;
 
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 
 /**
@@ -16,12 +17,12 @@ class ScreenVarLegacyDispatcher extends ScreenVarDispatcher {
     protected synchronized void init(boolean bOnOff) {
         if (bOnOff) {
             if (!m_bInitialized) 
-                MessageRegistrar.getInstance().subscribe(13, 60, this);
+                MessageRegistrar.getInstance().subscribe(MessageConstants.API, MessageConstants.API_SCREEN_CHANGE, this);
             m_bInitialized = true;
         }
         else {    
             if (getListenerCount("registerscreen") <= 0) {
-                MessageRegistrar.getInstance().unsubscribe(13, 60, this);
+                MessageRegistrar.getInstance().unsubscribe(MessageConstants.API, MessageConstants.API_SCREEN_CHANGE, this);
                 m_bInitialized = false;
             }
         }
@@ -29,7 +30,7 @@ class ScreenVarLegacyDispatcher extends ScreenVarDispatcher {
     
     //--------------------------------------------------------------------
     public void update(Message msg) {
-	if (msg.getIdentifier() != 60)
+	if (msg.getIdentifier() != MessageConstants.API_SCREEN_CHANGE)
             return;
 	// Parameter 0 is passed in the old-screen slot; the override below treats it as the new screen
 	// and ignores the second argument.

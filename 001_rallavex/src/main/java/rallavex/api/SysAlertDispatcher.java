@@ -4,6 +4,7 @@ import java.text.MessageFormat;
 
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 
 /**
@@ -24,13 +25,13 @@ final class SysAlertDispatcher extends APIEvent implements IMessageListener {
     protected synchronized void init(boolean bOnOff) {
         if (bOnOff) {
             if (!m_bInitialized)
-                MessageRegistrar.getInstance().subscribe(13, 58, this);
+                MessageRegistrar.getInstance().subscribe(MessageConstants.API, MessageConstants.API_SYS_ALERT, this);
             m_bInitialized = true;
         }
         else {
             // Unsubscribes only when no listener remains, so other clients keep receiving alerts.
             if (getListenerCount("notifysysalerts") <= 0) {
-                MessageRegistrar.getInstance().unsubscribe(13, 58, this);
+                MessageRegistrar.getInstance().unsubscribe(MessageConstants.API, MessageConstants.API_SYS_ALERT, this);
                 m_bInitialized = false;
             }
         }
@@ -38,7 +39,7 @@ final class SysAlertDispatcher extends APIEvent implements IMessageListener {
 
     //--------------------------------------------------------------------
     public void update(Message msg) {
-        if (msg.getIdentifier() != 58)
+        if (msg.getIdentifier() != MessageConstants.API_SYS_ALERT)
             return;
         // Parameter 0 is the alert name and parameter 1 its value.
         dispatchAlert(msg.parameterAt(0), msg.parameterAt(1));

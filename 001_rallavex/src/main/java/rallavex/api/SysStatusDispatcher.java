@@ -4,6 +4,7 @@ import java.text.MessageFormat;
 
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 
 /**
@@ -24,13 +25,13 @@ final class SysStatusDispatcher extends APIEvent implements IMessageListener {
     protected synchronized void init(boolean bOnOff) {
         if (bOnOff) {
             if (!m_bInitialized)
-                MessageRegistrar.getInstance().subscribe(13, 59, this);
+                MessageRegistrar.getInstance().subscribe(MessageConstants.API, MessageConstants.API_SYS_STATUS, this);
             m_bInitialized = true;
         }
         else {
             // Unsubscribes only when no listener remains, so other clients keep receiving status.
             if (getListenerCount("notifysysstatus") <= 0) {
-                MessageRegistrar.getInstance().unsubscribe(13, 59, this);
+                MessageRegistrar.getInstance().unsubscribe(MessageConstants.API, MessageConstants.API_SYS_STATUS, this);
                 m_bInitialized = false;
             }
         }
@@ -38,7 +39,7 @@ final class SysStatusDispatcher extends APIEvent implements IMessageListener {
 
     //--------------------------------------------------------------------
     public void update(Message msg) {
-        if (msg.getIdentifier() != 59)
+        if (msg.getIdentifier() != MessageConstants.API_SYS_STATUS)
             return;
         // Parameter 0 is the status name and parameter 1 its value.
         dispatchSysStatus(msg.parameterAt(0), msg.parameterAt(1));

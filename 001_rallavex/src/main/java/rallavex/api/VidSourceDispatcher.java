@@ -4,6 +4,7 @@ import java.text.MessageFormat;
 
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 
 /**
@@ -20,12 +21,12 @@ final class VidSourceDispatcher extends APIEvent implements IMessageListener {
     protected synchronized void init(boolean bOnOff) {
         if (bOnOff) {
             if (!m_bInitialized)
-                MessageRegistrar.getInstance().subscribe(13, 56, this);
+                MessageRegistrar.getInstance().subscribe(MessageConstants.API, MessageConstants.API_VIDSOURCE_CHANGE, this);
             m_bInitialized = true;
         }
         else {    
             if (getListenerCount("notifyvidsourcechanges") <= 0) {
-                MessageRegistrar.getInstance().unsubscribe(13, 56, this);
+                MessageRegistrar.getInstance().unsubscribe(MessageConstants.API, MessageConstants.API_VIDSOURCE_CHANGE, this);
                 m_bInitialized = false;
             }
         }
@@ -33,7 +34,7 @@ final class VidSourceDispatcher extends APIEvent implements IMessageListener {
    
     //--------------------------------------------------------------------
     public void update(Message msg) {
-        if (msg.getIdentifier() != 56)
+        if (msg.getIdentifier() != MessageConstants.API_VIDSOURCE_CHANGE)
             return;
         // A missing source is reported as "none"; the other parameters are passed as they come.
         String sVideoSource = msg.parameterAt(2);

@@ -22,6 +22,7 @@ import rallavex.interfaces.ICallHandler;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.CmdResult;
@@ -80,7 +81,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
 //  -----------------------------------Constructors----------------------------------
     private  CallHandler()
     {
-        MessageRegistrar.getInstance().subscribe(10, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.DIAL, this);
         MessageRegistrar.getInstance().subscribeConfigUpdate("connectionpreference",this);
         // Any preference starting with "V" selects type 0, and any other value selects type 1. The
         // config update in update() keeps this the same.
@@ -143,13 +144,13 @@ public final class CallHandler implements IMessageListener,ICallHandler
 			MessageFactory aFactory = MessageFactory.getInstance();
 			MessageRegistrar aRegistrar = MessageRegistrar.getInstance();
 			messageToSend = aFactory.getMessage(
-								8,
-								39,
+								MessageConstants.SCREEN,
+								MessageConstants.SCREEN_REQUEST,
 								"showpopup");
 			aRegistrar.post(messageToSend);
 			messageToSend = aFactory.getMessage(
-				8,
-												39,
+				MessageConstants.SCREEN,
+												MessageConstants.SCREEN_REQUEST,
 												"callprogress");
 			aRegistrar.post(messageToSend);
 		}
@@ -312,7 +313,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
         Object payload;
         switch (messageID)
         {
-        case 19:
+        case MessageConstants.CONFIGURATION_UPDATE:
             // configuration update
             if (message.parameterCount() > 1)
             {
@@ -327,10 +328,10 @@ public final class CallHandler implements IMessageListener,ICallHandler
                 }
             }
             break;
-        case 44:
+        case MessageConstants.DIAL_MANUAL:
             onDialManual(message);
             break;
-        case 48:
+        case MessageConstants.DIAL_TEST:
         	// First parameter = connection type, second parameter = IP address to test.
         	if( false == m_runningH323Tester ) {
 				m_runningH323Tester = true;
@@ -341,7 +342,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
         		}
         	break;
         
-        case 45:
+        case MessageConstants.DIAL_DIALINFO:
             payload = message.getPayload();
             if (payload != null)
             {
@@ -360,7 +361,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
             }
             break;
         
-        case 46:
+        case MessageConstants.DIAL_HANGUP:
             if (message.parameterCount()>0)
             {
                 String connId = message.parameterAt(0);
@@ -378,10 +379,10 @@ public final class CallHandler implements IMessageListener,ICallHandler
                 hangup();
             }
             break;
-        case 69:
+        case MessageConstants.DIAL_HOLD:
             onHold( message );
             break;
-        case 70:
+        case MessageConstants.DIAL_TRANSFER:
             onTransfer( message );
             break;
         default:
@@ -742,8 +743,8 @@ public final class CallHandler implements IMessageListener,ICallHandler
 
 	    Message message =
 		    MessageFactory.getInstance().getMessage(
-		    8,
-		    		    39,
+		    MessageConstants.SCREEN,
+		    		    MessageConstants.SCREEN_REQUEST,
 		    		    params);  
 	    message.setPayload(data);
 	    MessageRegistrar.getInstance().post( message );
@@ -907,8 +908,8 @@ public final class CallHandler implements IMessageListener,ICallHandler
 		            };
 		
 		            //Get and post
-		            message = MessageFactory.getInstance().getMessage(8,
-		            												  39,
+		            message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
+		            												  MessageConstants.SCREEN_REQUEST,
 		            												  params);	
 		            MessageRegistrar.getInstance().post(message);
 		        }
@@ -926,8 +927,8 @@ public final class CallHandler implements IMessageListener,ICallHandler
 
                 // This is just a popup
                 message = MessageFactory.getInstance().getMessage(
-                    8,
-                    39,
+                    MessageConstants.SCREEN,
+                    MessageConstants.SCREEN_REQUEST,
                     params);
 
                 // The tag is cleared before posting, so the next dial does not show a stale error
@@ -939,7 +940,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
             else
             {
             	Message message = MessageFactory.getInstance().getMessage(
-							    	8, 39, "far");
+							    	MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "far");
 	            MessageRegistrar.getInstance().post(message);
             }
         }
@@ -1139,8 +1140,8 @@ public final class CallHandler implements IMessageListener,ICallHandler
                 {
                     "showpopup", msgString
                 };
-                message = MessageFactory.getInstance().getMessage(8,
-                    39,
+                message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
+                    MessageConstants.SCREEN_REQUEST,
                     params);
     
                 // The params array is shared with the message built above, so this replacement
@@ -1262,8 +1263,8 @@ public final class CallHandler implements IMessageListener,ICallHandler
 				    }
                     String conf = connection.m_strConferenceID;
                     Message message = MessageFactory.getInstance().getMessage(
-                        5,
-                        23, 
+                        MessageConstants.COMM,
+                        MessageConstants.COMM_CONFERENCE, 
                         new String[] 
                         {
                             "connAdded",
@@ -1348,8 +1349,8 @@ public final class CallHandler implements IMessageListener,ICallHandler
                     "showpopup", 
                     ":"+errMsg 
                 };
-                message = MessageFactory.getInstance().getMessage(8,
-                    39,
+                message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
+                    MessageConstants.SCREEN_REQUEST,
                     params);
                       
                 MessageRegistrar.getInstance().post(message);
@@ -1883,7 +1884,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
                 		stuff.setTimeout( 10000 );
                 		params[1] = m_msg.parameterAt( 1 ) + " " + LanguageBuilder.translateTag("PING_NOT_ENABLED");
                 		Message msg = MessageFactory.getInstance().getMessage( 
-    							8, 39, params, stuff );
+    							MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, params, stuff );
     						
     					msg.setPayload( new PopupScreenData() );
     					MessageRegistrar.getInstance().post( msg );
@@ -1938,7 +1939,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
                                 result[0] = "showpopup";
                                 result[1] = ip + " " + LanguageBuilder.translateTag("PING_ENABLED");
 	                    		Message msgSend = MessageFactory.getInstance().getMessage(
-	                    			8, 39,
+	                    			MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST,
 	                    			params,
 	                    			stuff);
 	                    		stuff = new PopupScreenData();
@@ -1952,7 +1953,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
 	                    			result[1] = ip + " " + LanguageBuilder.translateTag("PING_NOT_ENABLED");
 	                    		}
 	                    			follow = MessageFactory.getInstance().getMessage( 
-	                    				8, 39, result );
+	                    				MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, result );
 	                    		break;
 							}
 	                    	default:
@@ -1980,7 +1981,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
 			params[1] = " " + LanguageBuilder.translateTag("ERROR_INVALID_IPADDRESS");
 	
 			Message msgSend = MessageFactory.getInstance().getMessage(
-				8, 39, params, stuff );
+				MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, params, stuff );
 	
 			stuff = new PopupScreenData();
 			msgSend.setPayload( stuff );
@@ -2181,7 +2182,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
 		addDialInfo( dialInfo, rate, connectionType, specifiedCallType, callInfoList, address, isPartOfConference );
 
 		Message msg = MessageFactory.getInstance().getMessage(
-			10, 45, null, dialInfo);
+			MessageConstants.DIAL, MessageConstants.DIAL_DIALINFO, null, dialInfo);
 		MessageRegistrar.getInstance().post(msg);
     }
     

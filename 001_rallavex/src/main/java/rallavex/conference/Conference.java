@@ -20,6 +20,7 @@ import rallavex.interfaces.IChairControl;
 import rallavex.interfaces.IContent;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
@@ -527,8 +528,8 @@ public final class Conference implements ITimerListener
                 if( connection.isActive() ) {
                     connection.setState(ConnectionStatus.asText(ConnectionStatus.DISCONNECTED));
                 }
-                Message m = MessageFactory.getInstance().getMessage(10,
-                                                                  45,
+                Message m = MessageFactory.getInstance().getMessage(MessageConstants.DIAL,
+                                                                  MessageConstants.DIAL_DIALINFO,
                                                                   null,
                                                                   (Object)dialInfo);
                 MessageRegistrar.getInstance().post(m);
@@ -573,8 +574,8 @@ public final class Conference implements ITimerListener
                     callStateReason = "home";
                 }
             }
-            callStateMessage = MessageFactory.getInstance().getMessage( 8,
-                                                                        39,
+            callStateMessage = MessageFactory.getInstance().getMessage( MessageConstants.SCREEN,
+                                                                        MessageConstants.SCREEN_REQUEST,
                                                                         new String[] { callStateReason } );
             // The popup path covers a drop that ends every conference for anything other than type
             // 105, and any drop while a video conference remains. Type 105 drops, which the branch
@@ -612,14 +613,14 @@ public final class Conference implements ITimerListener
                     payload.setTimeout( 8000 );
                     payload.setButtonText( new String[] {LanguageBuilder.translateTag("OK_PROMPT"),
                                                          LanguageBuilder.translateTag("PRIINFO")} );
-                    payload.setButtonMsg( new Message[] {MessageFactory.getInstance().getMessage( 8,
-                                                                                                  39,
+                    payload.setButtonMsg( new Message[] {MessageFactory.getInstance().getMessage( MessageConstants.SCREEN,
+                                                                                                  MessageConstants.SCREEN_REQUEST,
                                                                                                   callStateReason ),
-                                                         MessageFactory.getInstance().getMessage( 8,
-                                                                                                  39,
+                                                         MessageFactory.getInstance().getMessage( MessageConstants.SCREEN,
+                                                                                                  MessageConstants.SCREEN_REQUEST,
                                                                                                   "callstatus" ) } );
-                    m = MessageFactory.getInstance().getMessage( 8,
-                                                                 39,
+                    m = MessageFactory.getInstance().getMessage( MessageConstants.SCREEN,
+                                                                 MessageConstants.SCREEN_REQUEST,
                                                                  args );
                     m.setPayload( payload );
                     

@@ -14,6 +14,7 @@ import rallavex.interfaces.IAPIEventSignal;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.AsyncEvent;
@@ -107,12 +108,12 @@ public final class ConferenceManager implements IMessageListener {
 		// Subscriptions are made while holding the registrar's lock, so they are registered
 		// together.
 		synchronized (messRegis) {
-			messRegis.subscribe(6, 31, this);
+			messRegis.subscribe(MessageConstants.AUDIO, MessageConstants.AUDIO_MIC, this);
 			messRegis.subscribeConfigUpdate("maxtimeincall", this);
 			messRegis.subscribeConfigUpdate("autospids", this);
-			messRegis.subscribe(9, 43, this);
-			messRegis.subscribe(5, this);
-			messRegis.subscribe(3, 88, this);
+			messRegis.subscribe(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, this);
+			messRegis.subscribe(MessageConstants.COMM, this);
+			messRegis.subscribe(MessageConstants.SYS, MessageConstants.REAGAN_UPDATE, this);
 		}
 
 		// Every system type except 5 starts with the near microphone unmuted, and the native layer
@@ -185,7 +186,7 @@ public final class ConferenceManager implements IMessageListener {
 	 */
 	public synchronized void update(Message aMessage) {
 
-		if (aMessage.getCategory() == 5) {
+		if (aMessage.getCategory() == MessageConstants.COMM) {
 			boolean bValid = false;
 			
 			// discard messages while message reception is disabled
@@ -197,26 +198,26 @@ public final class ConferenceManager implements IMessageListener {
 			// stop later messages from being handled.
 			try {
 				switch (aMessage.getIdentifier()) {
-				case 23:
+				case MessageConstants.COMM_CONFERENCE:
 					bValid = onConference(aMessage);
 					break;
 	
-				case 24:
+				case MessageConstants.COMM_CONNECTION:
 					bValid = onConnection(aMessage);
 					break;
 	
-				case 25:
+				case MessageConstants.COMM_CALL:
 					bValid = onCall(aMessage);
 					break;
 	
-				case 26:
+				case MessageConstants.COMM_CHANNEL:
 					bValid = onCommChannel(aMessage);
 					break;
 	
-				case 27:
-				case 28:
-				case 30:
-				case 78:
+				case MessageConstants.COMM_NIC:
+				case MessageConstants.COMM_GATEKEEPER:
+				case MessageConstants.COMM_REGISTRARSERVER:
+				case MessageConstants.COMM_UICMD:
 					bValid = true;
 					break;
 	
@@ -226,8 +227,8 @@ public final class ConferenceManager implements IMessageListener {
 			} 
 			catch (Exception e) {}
 		}
-		else if (aMessage.getCategory() == 3) {
-			if (aMessage.getIdentifier() == 88) {
+		else if (aMessage.getCategory() == MessageConstants.SYS) {
+			if (aMessage.getIdentifier() == MessageConstants.REAGAN_UPDATE) {
 				Trace.traceDebug(this, "update("+ aMessage + ")");
 				if (aMessage.parameterCount() > 5) {
 					String strOn = aMessage.parameterAt(5);
@@ -256,7 +257,7 @@ public final class ConferenceManager implements IMessageListener {
 			ButtonPressed keyPress;
 			
 			switch (aMessage.getIdentifier()) {
-			case 19:
+			case MessageConstants.CONFIGURATION_UPDATE:
 				if (aMessage.parameterCount() > 1) {
 					String strVarName = aMessage.parameterAt(0);
 					String strValue = aMessage.parameterAt(1);
@@ -276,10 +277,10 @@ public final class ConferenceManager implements IMessageListener {
 					}
 				}
 				break;
-			case 31:
+			case MessageConstants.AUDIO_MIC:
 				onAudioMic(aMessage);
 				break;
-			case 43:
+			case MessageConstants.REMOTEBUTTON_PRESS:
 				keyPress = (ButtonPressed) aMessage.getPayload();
 				if (keyPress == null) {
 					return;
@@ -920,8 +921,8 @@ public final class ConferenceManager implements IMessageListener {
 									strMsg.toString() };
 							Message aMessage2 = MessageFactory.getInstance()
 									.getMessage(
-											8,
-											39,
+											MessageConstants.SCREEN,
+											MessageConstants.SCREEN_REQUEST,
 											strParam);
 							MessageRegistrar.getInstance().post(aMessage2);
 						}
@@ -1092,7 +1093,7 @@ public final class ConferenceManager implements IMessageListener {
 			strMessage[1] = strID;
 			strMessage[2] = Integer.toString(nStatus);
 
-			aMessage = MessageFactory.getInstance().getMessage(11, 49, strMessage);
+			aMessage = MessageFactory.getInstance().getMessage(MessageConstants.CALLLOG, MessageConstants.CALLLOG_UPDATE, strMessage);
 
 			// A status-5 update for anything other than a conference goes through
 			// processMessage(). All other updates go through update().
@@ -1365,8 +1366,8 @@ public final class ConferenceManager implements IMessageListener {
 			messFact = MessageFactory.getInstance();
 			messRegis = MessageRegistrar.getInstance();
 			tempMessage = null;
-			tempMessage = messFact.getMessage(2,
-					9, strValues);
+			tempMessage = messFact.getMessage(MessageConstants.VARIABLE,
+					MessageConstants.VARIABLE_UPDATE, strValues);
 			messRegis.post(tempMessage);
 			return true;
 		}
@@ -1383,7 +1384,7 @@ public final class ConferenceManager implements IMessageListener {
 	protected final static void sendAPIMessage(int nMessageCategory, String strValues[], boolean bSynchronous) {
 		Message message;
 
-		message = MessageFactory.getInstance().getMessage(13, nMessageCategory, strValues);
+		message = MessageFactory.getInstance().getMessage(MessageConstants.API, nMessageCategory, strValues);
 
 		// true posts the message, false sends it.
 		if (bSynchronous) {
@@ -1416,7 +1417,7 @@ public final class ConferenceManager implements IMessageListener {
 		// The mute message is posted only when the manager is not running embedded, or when the
 		// system is a K80.
 		if (!SystemConstraint.checkRunningEmbedded() || SystemType.isK80()) {
-			message = MessageFactory.getInstance().getMessage(6, 31, strValues);
+			message = MessageFactory.getInstance().getMessage(MessageConstants.AUDIO, MessageConstants.AUDIO_MIC, strValues);
 			MessageRegistrar.getInstance().post(message);
 		}
 	}

@@ -27,6 +27,7 @@ import rallavex.device.VTXDevice;
 import rallavex.keyboard.KeyboardPanel;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.AsyncEvent;
@@ -333,8 +334,8 @@ public final class Connection implements ITimerListener
 		};
 		Message[] msgAction =
 		{
-			MessageFactory.getInstance().getMessage(2, 9, "NO"), MessageFactory.getInstance().getMessage(2, 9, "YES"),
-			MessageFactory.getInstance().getMessage(2, 9, "transfer")
+			MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, "NO"), MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, "YES"),
+			MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, "transfer")
 		};
 		PrintfFormat strDetails = new PrintfFormat(strConnection);
 		String[] args =
@@ -477,7 +478,7 @@ public final class Connection implements ITimerListener
 		{
 			popNewView[0] = "near";
 		}
-		Message msgNewView = MessageFactory.getInstance().getMessage(8, 39, popNewView);
+		Message msgNewView = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, popNewView);
 		MessageRegistrar.getInstance().post(msgNewView);
 	}
 
@@ -534,7 +535,7 @@ public final class Connection implements ITimerListener
 		{
 			getID(), answer ? "True" : "False", ConferenceStats.getInstance().getDisplayName(this), getAddress()
 		};
-		ConferenceManager.sendAPIMessage(53, param, true);
+		ConferenceManager.sendAPIMessage(MessageConstants.API_CONNECTIONINCOMING, param, true);
 	}
 
 	protected static void hangup(String connectionID, int cause)
@@ -576,7 +577,7 @@ public final class Connection implements ITimerListener
 			String[] args =
 			{
 			};
-			msgSearchDir = MessageFactory.getInstance().getMessage(7, 37, args, getDirectoryInfo());
+			msgSearchDir = MessageFactory.getInstance().getMessage(MessageConstants.DIRECTORY, MessageConstants.DIRECTORY_SEARCH_ENTRY, args, getDirectoryInfo());
 			MessageRegistrar.getInstance().post(msgSearchDir);
 		}
 	}
@@ -589,7 +590,7 @@ public final class Connection implements ITimerListener
 			String[] args =
 			{
 			};
-			msgDirAdd = MessageFactory.getInstance().getMessage(7, 38, args, getDirectoryInfo());
+			msgDirAdd = MessageFactory.getInstance().getMessage(MessageConstants.DIRECTORY, MessageConstants.DIRECTORY_SAVE_ENTRY, args, getDirectoryInfo());
 			MessageRegistrar.getInstance().post(msgDirAdd);
 		}
 	}
@@ -795,7 +796,7 @@ public final class Connection implements ITimerListener
 					String args[] = BigBadMama.getTokens(strTemp, " ");
 					String[] popNewView = new String[1];
 					popNewView[0] = args[1];
-					MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(8, 39, popNewView, m_strConnectionID));
+					MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, popNewView, m_strConnectionID));
 				}
 			}
 		}
@@ -1143,7 +1144,7 @@ public final class Connection implements ITimerListener
 					"showpopup",
 					LanguageBuilder.translateTag("VIDEO_MUTE") + " " + ((m_videoMuted) ? "*On" : "*Off")
 				};				
-				msg = MessageFactory.getInstance().getMessage(8, 39, strParam);
+				msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, strParam);
 				MessageRegistrar.getInstance().post(msg);
 			}
 		}
@@ -1334,7 +1335,7 @@ public final class Connection implements ITimerListener
 				};
 				Message[] listButtonMsgs =
 				{
-					MessageFactory.getInstance().getMessage(10, 46, m_strConnectionID), null
+					MessageFactory.getInstance().getMessage(MessageConstants.DIAL, MessageConstants.DIAL_HANGUP, m_strConnectionID), null
 				};
 				if (runningTempMPFeature())
 				{
@@ -1628,7 +1629,7 @@ public final class Connection implements ITimerListener
 			{
 				m_strConferenceID, m_strConnectionID, call.getID(), Integer.toString(m_nIndex), Integer.toString(call.getBallIndex()), call.getFarSiteAddress(), call.getPercent(), call.getState()
 			};
-			ConferenceManager.sendAPIMessage(52, param, true);
+			ConferenceManager.sendAPIMessage(MessageConstants.API_CONNECTIONSTATUS, param, true);
 			return true;
 		}
 		return false;
@@ -1764,7 +1765,7 @@ public final class Connection implements ITimerListener
 						String[] popNewView = null;
 						popNewView = new String[1];
 						popNewView[0] = "near";
-						Message msgNewView = MessageFactory.getInstance().getMessage(8, 39, popNewView);
+						Message msgNewView = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, popNewView);
 						MessageRegistrar.getInstance().post(msgNewView);
 					}
 				}
@@ -1842,7 +1843,7 @@ public final class Connection implements ITimerListener
 		{
 			m_strConferenceID, m_strConnectionID, Integer.toString(m_nIndex), newState, getRate(), ConferenceStats.getInstance().getDisplayName(this), getAddressComplete(), m_profile.getTypeString(), Integer.toString(getCauseCode()), direction
 		};
-		ConferenceManager.sendAPIMessage(51, param, updateTable);
+		ConferenceManager.sendAPIMessage(MessageConstants.API_CONNECTION, param, updateTable);
 	}
 
 	/**
@@ -1904,9 +1905,9 @@ public final class Connection implements ITimerListener
 								{
 									"showpopup", ":CAUSE0"
 								};
-								message = MessageFactory.getInstance().getMessage(8, 39, "home");
+								message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "home");
 								MessageRegistrar.getInstance().post(message);
-								message = MessageFactory.getInstance().getMessage(8, 39, popScreenData);
+								message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, popScreenData);
 								MessageRegistrar.getInstance().post(message);
 							}
 							break;
@@ -1923,9 +1924,9 @@ public final class Connection implements ITimerListener
 								{
 									"showpopup", ":CAUSE3"
 								};
-								message = MessageFactory.getInstance().getMessage(8, 39, "home");
+								message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "home");
 								MessageRegistrar.getInstance().post(message);
-								message = MessageFactory.getInstance().getMessage(8, 39, popScreenData);
+								message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, popScreenData);
 								MessageRegistrar.getInstance().post(message);
 							}
 							break;
@@ -1942,9 +1943,9 @@ public final class Connection implements ITimerListener
 								{
 									"showpopup", ":CAUSE17"
 								};
-								message = MessageFactory.getInstance().getMessage(8, 39, "home");
+								message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "home");
 								MessageRegistrar.getInstance().post(message);
-								message = MessageFactory.getInstance().getMessage(8, 39, popScreenData);
+								message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, popScreenData);
 								MessageRegistrar.getInstance().post(message);
 							}
 							break;
@@ -1961,9 +1962,9 @@ public final class Connection implements ITimerListener
 								{
 									"showpopup", ":CAUSE21SHORT"
 								};
-								message = MessageFactory.getInstance().getMessage(8, 39, "home");
+								message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "home");
 								MessageRegistrar.getInstance().post(message);
-								message = MessageFactory.getInstance().getMessage(8, 39, popScreenData);
+								message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, popScreenData);
 								MessageRegistrar.getInstance().post(message);
 							}
 							break;
@@ -2663,14 +2664,14 @@ public final class Connection implements ITimerListener
 				"showpopup", "Complete Transfer?"
 			};
 			PopupScreenData data = new PopupScreenData();
-			Message message = MessageFactory.getInstance().getMessage(8, 39, popup, data);
+			Message message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, popup, data);
 			String[] btns = new String[]
 			{
 				LanguageBuilder.translateTag("OK_PROMPT"), LanguageBuilder.translateTag("CANCEL_STR")
 			};
 			Message[] msgs = new Message[]
 			{
-				MessageFactory.getInstance().getMessage(3, 67, "connection keypad " + m_strConnectionID + " !"), null
+				MessageFactory.getInstance().getMessage(MessageConstants.SYS, MessageConstants.SYS_SENDCOMMAND, "connection keypad " + m_strConnectionID + " !"), null
 			};
 			data.setButtonText(btns);
 			data.setButtonMsg(msgs);
@@ -2794,7 +2795,7 @@ public final class Connection implements ITimerListener
 
 		public void update(Message message)
 		{
-			if (message.isMatch(9, 43))
+			if (message.isMatch(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS))
 			{
 				ButtonPressed button = (ButtonPressed) message.getPayload();
 				switch (button.getButtonFunction())
@@ -2834,7 +2835,7 @@ public final class Connection implements ITimerListener
 			if (evt != null)
 			{
 				PopupButton button = ((PopupButton) evt.getSource());
-				if (button.getMsgAction().isMatch(2, 9, 1))
+				if (button.getMsgAction().isMatch(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, 1))
 				{
 					strTag = button.getMsgAction().parameterAt(0);
 					if ("YES".equals(strTag))

@@ -4,6 +4,7 @@ import java.util.Enumeration;
 
 import rallavex.constants.ConnectionType;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.snmp.SNMPAgent;
 import rallavex.util.BigBadMama;
@@ -485,8 +486,8 @@ void
 
         // The message is built from fixed codes 11 and 49 plus the four args. A null result means
         // no SNMP update is sent.
-        msg = MessageFactory.getInstance().getMessage(11,
-                                                      49,
+        msg = MessageFactory.getInstance().getMessage(MessageConstants.CALLLOG,
+                                                      MessageConstants.CALLLOG_UPDATE,
                                                       args);
         if (msg != null) {
             SNMPAgent.getInstance().update(msg);

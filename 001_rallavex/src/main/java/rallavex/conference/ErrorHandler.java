@@ -17,6 +17,7 @@ import rallavex.interfaces.IErrorHandler;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.BigBadMama;
 import rallavex.util.PCalendar;
@@ -2587,7 +2588,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
             {
             // Message 19 carries a configuration change as name and value. Only "True", ignoring
             // case, enables mixed dialing.
-            case 19:
+            case MessageConstants.CONFIGURATION_UPDATE:
                 if (info.parameterCount() > 1)
                 {
                     desc = info.parameterAt(0);

@@ -14,6 +14,7 @@ import rallavex.interfaces.ILocalCDRManager;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NotificationToParse;
 import rallavex.util.BigBadMama;
@@ -96,7 +97,7 @@ public class LocalCDRManager implements IMessageListener, ILocalCDRManager
 	public void update(Message msg)
 	{
 		// Configuration update message.
-		if (msg.isMatch(4, 19, 1))
+		if (msg.isMatch(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, 1))
 		{
 			// Grab the parameters from the message.
 			String updatedField = msg.parameterAt(0);

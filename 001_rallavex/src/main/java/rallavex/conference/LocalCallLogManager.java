@@ -6,6 +6,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemSetting;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.CmdResult;
@@ -128,7 +129,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 	{
 		// Config updates for usecalllog and snmpenabled are applied immediately. Empty keys or
 		// values are ignored.
-		if (msg.isMatch(4, 19, 1))
+		if (msg.isMatch(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, 1))
 		{
 			String key = msg.parameterAt(0);
 			String value = msg.parameterAt(1);
@@ -145,7 +146,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 				}
 			}
 		}
-		else if (!msg.isMatch(14, 63, 1))
+		else if (!msg.isMatch(MessageConstants.STATS, MessageConstants.STATS_REQUEST, 1))
 		{
 			if (ms_callLogOn)
 			{
@@ -337,7 +338,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 						gmsMsgParms[12] = "0";		// no ball states follow
 					}
 
-					gmsMsg = rallavex.message.MessageFactory.getInstance().getMessage(12, 50, gmsMsgParms);
+					gmsMsg = rallavex.message.MessageFactory.getInstance().getMessage(MessageConstants.GMS, MessageConstants.GMS_UPDATE, gmsMsgParms);
 
 					rallavex.message.MessageRegistrar.getInstance().post(gmsMsg);
 				}
@@ -360,7 +361,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 				gmsMsgParms[1] = confID;
 				gmsMsgParms[2] = Integer.toString(newState);
 	
-				gmsMsg = rallavex.message.MessageFactory.getInstance().getMessage(12, 50, gmsMsgParms);
+				gmsMsg = rallavex.message.MessageFactory.getInstance().getMessage(MessageConstants.GMS, MessageConstants.GMS_UPDATE, gmsMsgParms);
 	
 				rallavex.message.MessageRegistrar.getInstance().post(gmsMsg);
 			}
@@ -379,8 +380,8 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 		int									newState = -1;
 		rallavex.conference.Connection			cxn = null;
 
-		if (   (msg.getCategory() == 11)
-			&& (msg.getIdentifier() == 49)
+		if (   (msg.getCategory() == MessageConstants.CALLLOG)
+			&& (msg.getIdentifier() == MessageConstants.CALLLOG_UPDATE)
 			&& (msg.parameterCount() == 3))
 		{
 			objectType = msg.parameterAt(0);
@@ -1354,7 +1355,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 					parameters[1] = value;
 				}
 
-				Message statsUpdateMsg = MessageFactory.getInstance().getMessage(14, 62, parameters);
+				Message statsUpdateMsg = MessageFactory.getInstance().getMessage(MessageConstants.STATS, MessageConstants.STATS_UPDATE, parameters);
 				REGISTRAR.post(statsUpdateMsg);
 			}
 		}

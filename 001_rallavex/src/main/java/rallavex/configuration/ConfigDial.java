@@ -2,6 +2,7 @@ package rallavex.configuration;
 
 import rallavex.constants.SystemSetting;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.trace.Trace;
@@ -155,7 +156,7 @@ final class ConfigDial extends ConfigDefaultItem
     			// Post an "enablempdemo" = "True" message
     			String params[] = {"enablempdemo", "True"};
 				Message msg = MessageFactory.getInstance().getMessage(
-					4, 18,
+					MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_REQUEST,
 					params, null);
 				MessageRegistrar.getInstance().post(msg);
 			}

@@ -2,6 +2,7 @@ package rallavex.configuration;
 
 import rallavex.constants.GatekeeperStatus;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 
@@ -60,8 +61,8 @@ final class ConfigH323 extends ConfigDefaultItem {
 		}
 		
 		Message msg = MessageFactory.getInstance().
-					getMessage(8,
-							42,(String) null);
+					getMessage(MessageConstants.SCREEN,
+							MessageConstants.SCREEN_RELOAD,(String) null);
 		
 		// The message is posted only if the factory returns one.
 		if (null != msg){

@@ -16,6 +16,7 @@ import rallavex.control.PPanel;
 import rallavex.control.PopupFrame;
 import rallavex.control.PopupPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.util.BigBadMama;
 import rallavex.util.PHashtable;
@@ -81,7 +82,7 @@ final class ConfigISDN extends ConfigDefaultItem {
 						String[] labels = { LanguageBuilder
 								.translateTag("CANCEL_STR") };
 						Message[] btnShortcuts = { MessageFactory.getInstance()
-								.getMessage(4, 18, args) };
+								.getMessage(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_REQUEST, args) };
 						Color textColor = GUIColor.asConstant("LabelText");
 						PPanel pnlMsg = new PPanel();
 						PSpidStatusLabel lblHead = new PSpidStatusLabel();
@@ -706,7 +707,7 @@ final class ConfigISDN extends ConfigDefaultItem {
 		strScreen = ScreenNames.ISDN_AFTER_OOB_SCREENS[nSlot];
 		String[] buttonLabels = { LanguageBuilder.translateTag("OK_PROMPT") };
 		Message[] buttonMsgs = { MessageFactory.getInstance().getMessage(
-				8, 39, strScreen) };
+				MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, strScreen) };
 
 		PopupFrame.getInstance();
 		// The box closes by itself after 10000 ms (10 seconds).

@@ -5,6 +5,7 @@ import java.util.Locale;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemPath;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
@@ -66,12 +67,12 @@ final class ConfigLanguage extends ConfigDefaultItem {
 
 			// Announce the language change; only needed when not running OOB.
 			if (ConfigurationManager.isRunningOOB() == false) {
-				Message cm = MessageFactory.getInstance().getMessage(8, 42, null, null);
+				Message cm = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_RELOAD, null, null);
 				MessageRegistrar.getInstance().post(cm);
 			}
 
 			// Ask for the messages to be updated
-			Message cm = MessageFactory.getInstance().getMessage(8, 39, "showpopup");
+			Message cm = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "showpopup");
 			MessageRegistrar.getInstance().post(cm);
 		} else {
 			LanguageBuilder.setDefault(newLang);

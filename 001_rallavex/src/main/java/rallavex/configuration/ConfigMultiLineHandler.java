@@ -3,6 +3,7 @@ package rallavex.configuration;
 import java.util.StringTokenizer;
 
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.PVector;
@@ -100,7 +101,7 @@ final class ConfigMultiLineHandler extends ConfigDefaultItem
                   nv.add(d,newString);
                }
                ConfigurationManager.getInstance().setMultiConfigVar(sConfigVar, nv);
-               Message cMsg = MessageFactory.getInstance().getMessage(2, 9, "UPDATE_SCHEDULER");
+               Message cMsg = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, "UPDATE_SCHEDULER");
                MessageRegistrar.getInstance().post(cMsg);
             }
 
@@ -118,7 +119,7 @@ final class ConfigMultiLineHandler extends ConfigDefaultItem
                if (pv.size() > 0)
                {
                   getManager().setMultiConfigVar("schedulertask", pv);
-                  MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(2, 9, "UPDATE_SCHEDULER"));
+                  MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, "UPDATE_SCHEDULER"));
                }
             }
 

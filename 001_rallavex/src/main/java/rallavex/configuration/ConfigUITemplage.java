@@ -5,6 +5,7 @@ import rallavex.control.ImageManager;
 import rallavex.interfaces.IScreenManager;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.trace.Trace;
@@ -103,19 +104,19 @@ final class ConfigUITemplage extends ConfigDefaultItem
                 if ( (screenManager.currentScreen()).equalsIgnoreCase("makeacall_classic"))
                 {
                     Trace.traceDebug(this, "updateTemplateHomeScreen() : Setting make a call CLASSIC as home screen");
-                    msg = MessageFactory.getInstance().getMessage(8, 39, "home");
+                    msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "home");
                     MessageRegistrar.getInstance().post(msg);
                 }
                 else if ((screenManager.currentScreen()).equalsIgnoreCase("makeacall"))
                 {
                     Trace.traceDebug(this, "updateTemplateHomeScreen() : Setting MAKE A CALL as home screen");
-                    msg = MessageFactory.getInstance().getMessage(8, 39, "home");
+                    msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "home");
                     MessageRegistrar.getInstance().post(msg);
                 }
                 else
                 {
                     // post message to update common widgets.
-                    msg = MessageFactory.getInstance().getMessage(8, 42, (String)null);
+                    msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_RELOAD, (String)null);
                     // Other screens only refresh shared widgets so the user stays where they are.
                     MessageRegistrar.getInstance().post(msg);
                 }
@@ -124,7 +125,7 @@ final class ConfigUITemplage extends ConfigDefaultItem
             else
             {
                 // post message to update common widgets.
-                msg = MessageFactory.getInstance().getMessage(8, 42, (String)null);
+                msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_RELOAD, (String)null);
                 MessageRegistrar.getInstance().post(msg);
             }
         }

@@ -2,6 +2,7 @@ package rallavex.configuration;
 
 import rallavex.control.PopupPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 
@@ -108,7 +109,7 @@ public final class ConfigUserFeedback implements IConfigUserFeedback
         args[1] = szValue;
 
         // Message group 4 carries the key and value pair; send waits for the receiver.
-        Message msgToPost = m_msgFactory.getMessage(4, msg, args);
+        Message msgToPost = m_msgFactory.getMessage(MessageConstants.CONFIGURATION, msg, args);
         m_msgRegistrar.send(msgToPost);
     }
 
@@ -120,7 +121,7 @@ public final class ConfigUserFeedback implements IConfigUserFeedback
             String[] args = new String[2];
             args[0] = sKey;
             args[1] = szValue;
-            Message mesPost = m_msgFactory.getMessage(4, msg, args);
+            Message mesPost = m_msgFactory.getMessage(MessageConstants.CONFIGURATION, msg, args);
             m_msgRegistrar.post(mesPost);
         }
         else

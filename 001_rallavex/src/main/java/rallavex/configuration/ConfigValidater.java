@@ -7,6 +7,7 @@ import rallavex.constants.SystemPath;
 import rallavex.constants.SystemType;
 import rallavex.control.PopupPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
@@ -330,8 +331,8 @@ final class ConfigValidater extends ConfigDefaultItem
         ProvisionSupport.setConfigVars(sysSettings,null,true,true,true, new PHashtable(sysSettings.size() + 1));
         
         // mark the end of validation for logging purpose
-            Message msg=MessageFactory.getInstance().getMessage(7,
-                       33,"");
+            Message msg=MessageFactory.getInstance().getMessage(MessageConstants.DIRECTORY,
+                       MessageConstants.DIRECTORY_LOCAL_REFRESH,"");
         MessageRegistrar.getInstance().post(msg);
                 return ;
     } 

@@ -4,6 +4,7 @@ import java.io.File;
 
 import rallavex.constants.SystemPath;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.BigBadMama;
@@ -283,7 +284,7 @@ public class ConfigurationChoice
         String[] msgParams = new String[1];
         msgParams[0] = choiceName;
         // Tells listeners that the named choice list changed.
-        Message msgProcess = MessageFactory.getInstance().getMessage(4, 22, msgParams);
+        Message msgProcess = MessageFactory.getInstance().getMessage(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_CHOICE_UPDATE, msgParams);
         MessageRegistrar.getInstance().post(msgProcess);
     }
 }

@@ -29,6 +29,7 @@ import rallavex.interfaces.IGraphicsContentState;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.AsyncEvent;
@@ -202,28 +203,28 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
         // Subscriptions are made only after the builder's hashes exist, so a message that arrives
         // at once finds its handlers. Each identifier subscribed here must have a case in
         // update().
-        MessageRegistrar.getInstance().subscribe(4,
-                18,
+        MessageRegistrar.getInstance().subscribe(MessageConstants.CONFIGURATION,
+                MessageConstants.CONFIGURATION_REQUEST,
                 this);
 
-        MessageRegistrar.getInstance().subscribe(3,
-                14,
+        MessageRegistrar.getInstance().subscribe(MessageConstants.SYS,
+                MessageConstants.SYS_CONFIG,
                 this);
 
-        MessageRegistrar.getInstance().subscribe(3,
-                11,
+        MessageRegistrar.getInstance().subscribe(MessageConstants.SYS,
+                MessageConstants.SYS_SYSTEM,
                 this);
 
-        MessageRegistrar.getInstance().subscribe(3,
-                68,
+        MessageRegistrar.getInstance().subscribe(MessageConstants.SYS,
+                MessageConstants.SYS_ECHO,
                 this);
 
         // Registered before the last subscription, so code reached from an update() on identifier
         // 86 can already look up IConfigManager.
         InterfaceStore.getInstance().set("IConfigManager", this);
 
-        MessageRegistrar.getInstance().subscribe(3,
-                86,
+        MessageRegistrar.getInstance().subscribe(MessageConstants.SYS,
+                MessageConstants.SYS_SOFTUPDATE,
                 this);
 
     }
@@ -321,7 +322,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
             String strPram4 = "";
             switch (message.getIdentifier())
             {
-                case 11:
+                case MessageConstants.SYS_SYSTEM:
                     // The parameter count picks the message form. Three parameters form a reclaim
                     // request ("ffs reclaim request"). Four or five form a low-flash warning, and
                     // the fifth parameter is added to the end of the popup text.
@@ -404,7 +405,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
                     }
                     break;
 
-                case 18:
+                case MessageConstants.CONFIGURATION_REQUEST:
                     // At least two parameters are expected. The value is always posted back, even
                     // when validation rejects it.
                     setConfigVar(message.parameterAt(0),
@@ -412,7 +413,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
                             true);
                     break;
 
-                case 14:
+                case MessageConstants.SYS_CONFIG:
                     if (message.parameterCount() >= 2)
                     {
                         String conf = message.parameterAt(0);
@@ -436,7 +437,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
                     }
                     break;
 
-                case 68:
+                case MessageConstants.SYS_ECHO:
                     if (message.parameterCount() >= 1)
                     {
                         String strMsg = "";
@@ -452,7 +453,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
 
                     }
                     break;
-                case 86:
+                case MessageConstants.SYS_SOFTUPDATE:
                 {
                     USBSoftupdate.getInstance().processSoftupdateMsg(message);
                 }
@@ -1648,8 +1649,8 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
                 }
             }
             final Message finishMsg = MessageFactory.getInstance().getMessage(
-                    3,
-                    11,
+                    MessageConstants.SYS,
+                    MessageConstants.SYS_SYSTEM,
                     "startupComplete");
             MessageRegistrar.getInstance().post(finishMsg);
         }
@@ -1775,8 +1776,8 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
 
                     // Posted only after at least one address book file was examined.
                     MessageRegistrar.getInstance().post(MessageFactory.getInstance().
-                            getMessage(7,
-                                    33,
+                            getMessage(MessageConstants.DIRECTORY,
+                                    MessageConstants.DIRECTORY_LOCAL_REFRESH,
                                     ""));
                 }
 
@@ -1928,8 +1929,8 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
                         }
                     }
                     MessageRegistrar.getInstance().post(MessageFactory.getInstance().
-                            getMessage(7,
-                                    33,
+                            getMessage(MessageConstants.DIRECTORY,
+                                    MessageConstants.DIRECTORY_LOCAL_REFRESH,
                                     ""));
                 }
             }
@@ -2896,7 +2897,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
         boolean bOk = true;
 
         String params[] = new String[]{varNameOrValue, varName};
-        Message configMessage = MessageFactory.getInstance().getMessage(4,
+        Message configMessage = MessageFactory.getInstance().getMessage(MessageConstants.CONFIGURATION,
                 messageId,
                 params);
         if (null != configMessage)
@@ -3222,7 +3223,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
             case 3867:
             {
                 String[] runApplication = new String[]{"fileview"};
-                Message msg = MessageFactory.getInstance().getMessage(8, 39, runApplication);
+                Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, runApplication);
                 MessageRegistrar.getInstance().post(msg);
                 value = null;
                 break;
@@ -3230,7 +3231,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
             case 4322:
             {
                 String[] arrData = new String[]{"dbasettings1"};
-                Message msg = MessageFactory.getInstance().getMessage(8, 39, arrData);
+                Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, arrData);
                 MessageRegistrar.getInstance().post(msg);
                 value = null;
                 break;
@@ -3248,7 +3249,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
             case 9226:
             {
                 String[] runApplication1 = new String[]{"presetconfig"};
-                Message msg = MessageFactory.getInstance().getMessage(8, 39, runApplication1);
+                Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, runApplication1);
                 MessageRegistrar.getInstance().post(msg);
                 value = null;
                 break;
@@ -3256,7 +3257,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
             case 24325:
             {
                 String[] runApplication2 = new String[]{"softupdated", "0", "True"};
-                Message msg = MessageFactory.getInstance().getMessage(3, 14, runApplication2);
+                Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SYS, MessageConstants.SYS_CONFIG, runApplication2);
                 MessageRegistrar.getInstance().post(msg);
                 break;
             }
@@ -3281,7 +3282,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
                 {
                     final String sMsgTag = "This feature is not available when Rallavex mixer is connected.";
                     String[] arrData = new String[]{"showpopup", sMsgTag};
-                    Message msg = MessageFactory.getInstance().getMessage(8, 39, arrData);
+                    Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, arrData);
 
                     MessageRegistrar.getInstance().post(msg);
                 }
@@ -3290,7 +3291,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
                     // Launch the audio application
                     final String runApplication[] = new String[1];
                     runApplication[0] = "audioconfig";
-                    final Message runAppMessage = MessageFactory.getInstance().getMessage(8, 39, runApplication);
+                    final Message runAppMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, runApplication);
 
                     MessageRegistrar.getInstance().post(runAppMessage);
                 }
@@ -3307,7 +3308,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
             case 75433:
             {
                 String[] runslideserverlogin = new String[]{"slideserverlogin"};
-                Message msg = MessageFactory.getInstance().getMessage(8, 39, runslideserverlogin);
+                Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, runslideserverlogin);
                 MessageRegistrar.getInstance().post(msg);
                 value = null;
                 break;
@@ -3397,7 +3398,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
             case 928453:
             {
                 String[] arrData = new String[]{"showpopup", "UI Build info is not avaialble"};
-                Message msg = MessageFactory.getInstance().getMessage(8, 39, arrData);
+                Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, arrData);
 
                 MessageRegistrar.getInstance().post(msg);
                 break;
@@ -3413,7 +3414,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
             case 4736238:
             {
                 String[] runAdvancedisdn = new String[]{"advancedisdn"};
-                Message msg = MessageFactory.getInstance().getMessage(8, 39, runAdvancedisdn);
+                Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, runAdvancedisdn);
                 MessageRegistrar.getInstance().post(msg);
                 value = null;
                 break;
@@ -3450,8 +3451,8 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
             String[] argument = new String[]{"interface", "0", emu};
             // The interface change is posted as an identifier 14 message, which this class also
             // handles through doDependentChanges.
-            Message msg = MessageFactory.getInstance().getMessage(3,
-                    14, argument);
+            Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SYS,
+                    MessageConstants.SYS_CONFIG, argument);
             MessageRegistrar.getInstance().post(msg);
             // A successful emulation returns null. The "NONE" case keeps its text.
             if (!emu.equals("NONE"))

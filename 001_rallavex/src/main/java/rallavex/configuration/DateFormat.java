@@ -2,6 +2,7 @@ package rallavex.configuration;
 
 import rallavex.constants.SystemSetting;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 
@@ -33,7 +34,7 @@ final class DateFormat extends ConfigDefaultItem
             SystemSetting.setDateFormat((short) 202);
         }
         Message msg = MessageFactory.getInstance().getMessage(
-                8, 42,
+                MessageConstants.SCREEN, MessageConstants.SCREEN_RELOAD,
                 "datetime");
         MessageRegistrar.getInstance().post(msg);
         return true;

@@ -2,6 +2,7 @@ package rallavex.configuration;
 
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 
 /**
@@ -32,7 +33,7 @@ class ISDNDeferredHandler implements IMessageListener
         m_objUI = objUI;
 
         // Waits for this message and reconfigures once no call is active.
-        MessageRegistrar.getInstance().subscribe(5, 23, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.COMM, MessageConstants.COMM_CONFERENCE, this);
     }
 
     /**
@@ -43,7 +44,7 @@ class ISDNDeferredHandler implements IMessageListener
     {
         switch (msg.getIdentifier())
         {
-            case 23:
+            case MessageConstants.COMM_CONFERENCE:
                 ConfigurationManager cfgmgr = ConfigurationManager.getInstance();
                 // While a call is still up the request stays pending for the next message.
                 if( !cfgmgr.isSystemInCall())
@@ -57,8 +58,8 @@ class ISDNDeferredHandler implements IMessageListener
                     m_objUI = null;
 
                     // Unsubscribes after the one reconfiguration so it runs only once per request.
-                    MessageRegistrar.getInstance().unsubscribe(5,
-                        23, this);
+                    MessageRegistrar.getInstance().unsubscribe(MessageConstants.COMM,
+                        MessageConstants.COMM_CONFERENCE, this);
                     m_owner = null;
                 }
                 break;

@@ -3,6 +3,7 @@ package rallavex.configuration;
 import rallavex.control.PopupPanel;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.BigBadMama;
 
@@ -30,7 +31,7 @@ final class NICConfigListener implements Runnable, IMessageListener
 		m_objUI = objUI;
 
 		// subscribe for Config messages -- subType, slotNum, status
-		MessageRegistrar.getInstance().subscribe(5,27,this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.COMM,MessageConstants.COMM_NIC,this);
 	}
 
 	public void update(Message msg)

@@ -4,6 +4,7 @@ import rallavex.constants.LanguageBuilder;
 import rallavex.control.PopupFrame;
 import rallavex.control.PopupPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.BigBadMama;
@@ -67,7 +68,7 @@ final class SabreRegistrationWorker implements Runnable
 				// The error popup is posted as a message rather than shown directly from this
 				// worker thread.
 				String sParams[] = {"showpopup", ":ERROR_REGISTRATION_MSG"};
-				Message hQuestionable = MessageFactory.getInstance().getMessage(8, 39, sParams);
+				Message hQuestionable = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, sParams);
 				MessageRegistrar.getInstance().post(hQuestionable);
 			}
 			else

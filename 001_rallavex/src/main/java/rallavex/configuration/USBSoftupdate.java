@@ -9,6 +9,7 @@ import rallavex.interfaces.ISecurityManager;
 import rallavex.interfaces.IUSBSoftupdate;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
@@ -173,7 +174,7 @@ public class USBSoftupdate implements IUSBSoftupdate {
 
     // The single OK button posts the same 8/39 message type that onInitiating uses, here with the
     // "home" parameter.
-    buttonMessages[0] = MessageFactory.getInstance().getMessage(8, 39, "home");
+    buttonMessages[0] = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "home");
 
     PopupFrame.getInstance().showMessageBox(strError,
                                             status,
@@ -366,8 +367,8 @@ public class USBSoftupdate implements IUSBSoftupdate {
 
     Message message =
       MessageFactory.getInstance().getMessage(
-          8,
-          39,
+          MessageConstants.SCREEN,
+          MessageConstants.SCREEN_REQUEST,
           asReboot);
 
     MessageRegistrar.getInstance ().post(message);

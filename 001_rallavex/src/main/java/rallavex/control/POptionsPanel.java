@@ -16,6 +16,7 @@ import rallavex.interfaces.IWeathermanManager;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.AsyncEvent;
@@ -272,7 +273,7 @@ public class POptionsPanel extends PImagePanel implements IMessageListener
 			case OPTION_DTMF:
 				String param = "";
 				Message msgDTMF = MessageFactory.getInstance().getMessage(
-								2, 9,
+								MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE,
 								"DTMFKeypad:show");
 				MessageRegistrar.getInstance().send(msgDTMF);
 				done();			
@@ -280,7 +281,7 @@ public class POptionsPanel extends PImagePanel implements IMessageListener
 
 			case OPTION_SYSINFO:
 				Message msgSysInfo = MessageFactory.getInstance().getMessage(
-						8, 39,
+						MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST,
 						"systeminformation");	
 				// Posted rather than sent, and the popup is not closed here, unlike the DTMF,
 				// weatherman, soft update and camera tracking options.
@@ -304,14 +305,14 @@ public class POptionsPanel extends PImagePanel implements IMessageListener
 
 			case OPTION_RECENTCALLS:
 				Message msgRecent = MessageFactory.getInstance().getMessage(
-						8, 39,
+						MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST,
 						"callhistory");	
 				MessageRegistrar.getInstance().post(msgRecent);
 				break;
 
 			case OPTION_CALENDAR:
 				Message msgSched = MessageFactory.getInstance().getMessage(
-						8, 39,
+						MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST,
 						"calendar");	
 				MessageRegistrar.getInstance().post(msgSched);
 				break;
@@ -368,7 +369,7 @@ public class POptionsPanel extends PImagePanel implements IMessageListener
 			Trace.traceDebug(this, "POptionsPanel: update: msg.getPayload() failed to return a valid ButtonPressed object.");
 			return;
 		}	
-		if (msg.isMatch(9, 43))
+		if (msg.isMatch(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS))
 		{
 			onButtonPress(buttonPressed, parms);
 		}

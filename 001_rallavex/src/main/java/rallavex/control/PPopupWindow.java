@@ -19,6 +19,7 @@ import java.awt.event.KeyEvent;
 import rallavex.constants.GUIColor;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.RemoteControlManager;
 import rallavex.nativeaccess.ButtonPressed;
 import rallavex.util.ITimerListener;
@@ -312,7 +313,7 @@ public class PPopupWindow extends Window implements ActionListener, ITimerListen
    {
       // Only messages with identifier 43 and a payload are handled; everything else is dropped
       // silently.
-      if( ( message.getIdentifier() == 43 ) &&
+      if( ( message.getIdentifier() == MessageConstants.REMOTEBUTTON_PRESS ) &&
           ( message.getPayload() != null ) )
       {
          // first check if the content wants a crack at these messages

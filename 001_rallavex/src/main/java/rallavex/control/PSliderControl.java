@@ -16,6 +16,7 @@ import rallavex.interfaces.IConfigManager;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.nativeaccess.ButtonPressed;
 import rallavex.util.trace.Trace;
 
@@ -408,7 +409,7 @@ public class PSliderControl extends PImagePanel implements IMessageListener
 	{
 		// Only messages matching (9, 43) are handled; their payload is taken to be a
 		// ButtonPressed.
-		if (message != null && message.isMatch(9, 43))
+		if (message != null && message.isMatch(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS))
 		{
 			onButtonPress((ButtonPressed) message.getPayload());
 		}

@@ -14,6 +14,7 @@ import rallavex.constants.GUIColor;
 import rallavex.constants.SystemType;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.message.RemoteControlManager;
 import rallavex.nativeaccess.ButtonPressed;
@@ -932,7 +933,7 @@ public class PTextField extends PComponent implements ITimerListener, IMessageLi
 
 		switch (message.getIdentifier()) {
 	        
-		    case 43: {
+		    case MessageConstants.REMOTEBUTTON_PRESS: {
 		    	ButtonPressed msgPayload = (ButtonPressed) message.getPayload();
 		    	if (msgPayload == null) 
 					break;

@@ -9,6 +9,7 @@ import rallavex.interfaces.ISystemStatusUpdater;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.PVector;
@@ -170,7 +171,7 @@ public class AudioMixerDevice extends Device implements IMessageListener
                 sendAPIUpdate(Device.getDeviceTypeText(Device.AUDIOMIXER),
                         "audiomixer-mic_conflict-cleared");
             // report the mixer as detached
-            Message msgHook = MessageFactory.getInstance().getMessage(3, 13,
+            Message msgHook = MessageFactory.getInstance().getMessage(MessageConstants.SYS, MessageConstants.SYS_DEVICE,
                     new String[]{"state", m_strDeviceID, "detached", "audiomixer"});
             MessageRegistrar.getInstance().post(msgHook);
         }
@@ -228,7 +229,7 @@ public class AudioMixerDevice extends Device implements IMessageListener
         buttonText[0] = LanguageBuilder.translateTag("OK_PROMPT");
         data.setButtonText(buttonText);
         Message msg4 = MessageFactory.getInstance().getMessage(
-                8, 39,
+                MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST,
                 eventParams);
         msg4.setPayload(data);
         MessageRegistrar.getInstance().post(msg4);

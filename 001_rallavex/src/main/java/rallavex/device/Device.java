@@ -3,6 +3,7 @@ package rallavex.device;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.Constant;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.trace.Trace;
@@ -162,7 +163,7 @@ public abstract class Device
         paramList[0] = devicetype;
         paramList[1] = devicestatus;
         msgApi = MessageFactory.getInstance().getMessage(
-                13, 59, paramList);
+                MessageConstants.API, MessageConstants.API_SYS_STATUS, paramList);
         if (msgApi != null)
         {
             MessageRegistrar.getInstance().post(msgApi);

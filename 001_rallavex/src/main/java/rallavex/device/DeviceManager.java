@@ -5,6 +5,7 @@ import java.util.Enumeration;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.util.PHashtable;
@@ -38,14 +39,14 @@ public class DeviceManager implements IMessageListener
     {
         m_configMgr = ConfigurationManager.getInstance();
 
-        MessageRegistrar.getInstance().subscribe(3,
+        MessageRegistrar.getInstance().subscribe(MessageConstants.SYS,
             this);
-        MessageRegistrar.getInstance().subscribe(5,
-            28, this);
-        MessageRegistrar.getInstance().subscribe(5,
-            30, this);
-        MessageRegistrar.getInstance().subscribe(5,
-            78, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.COMM,
+            MessageConstants.COMM_GATEKEEPER, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.COMM,
+            MessageConstants.COMM_REGISTRARSERVER, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.COMM,
+            MessageConstants.COMM_UICMD, this);
         MessageRegistrar.getInstance().subscribeConfigUpdate(
             "usenataddress", this);
 
@@ -91,9 +92,9 @@ public class DeviceManager implements IMessageListener
         // Only the whole-group subscriptions are dropped here; the per-identifier group 5
         // subscriptions and the config-update subscription made in init are not named.
         MessageRegistrar.getInstance().unsubscribe(
-            3, this);
+            MessageConstants.SYS, this);
         MessageRegistrar.getInstance().unsubscribe(
-            5, this);
+            MessageConstants.COMM, this);
     }
 
     /**
@@ -107,7 +108,7 @@ public class DeviceManager implements IMessageListener
         switch(message.getIdentifier())
         {
             // system state transition
-            case 11:
+            case MessageConstants.SYS_SYSTEM:
                 if (message.parameterCount() > 0)
                 {
                     String state = message.parameterAt(0);
@@ -119,17 +120,17 @@ public class DeviceManager implements IMessageListener
                 break;
 
 	    // device message
-	    case 13:
+	    case MessageConstants.SYS_DEVICE:
 		processDeviceMsg(message);
 		break;
 
             // hotplug
-            case 85:
+            case MessageConstants.SYS_HOTPLUG:
                 processHotplugMsg(message);
                 break;
 
             // vtx button event
-            case 10:
+            case MessageConstants.SYS_BUTTON:
                 if (message.parameterCount() >= 3 && message.parameterAt(2).equals("vtx"))
                 {
                     processVTXButtonMsg(message);
@@ -141,7 +142,7 @@ public class DeviceManager implements IMessageListener
                 break;
 
             // speakerphone update
-            case 78:
+            case MessageConstants.COMM_UICMD:
 		if (message.parameterCount() > 0
                     && "speakerphone".equals(message.parameterAt(0)))
                 {
@@ -150,17 +151,17 @@ public class DeviceManager implements IMessageListener
                 break;
 
             // gatekeeper update
-            case 28:
+            case MessageConstants.COMM_GATEKEEPER:
                 processGatekeeperMsg(message);
                 break;
 
             // SIP registrar update
-            case 30:
+            case MessageConstants.COMM_REGISTRARSERVER:
                 processSIPRegistrarMsg(message);
                 break;
 
             // configuration update
-            case 19:
+            case MessageConstants.CONFIGURATION_UPDATE:
                 // Config updates need both a topic and a value; anything shorter is dropped.
                 if (message.parameterCount() < 2)
                 {

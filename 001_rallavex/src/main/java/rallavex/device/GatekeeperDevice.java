@@ -8,6 +8,7 @@ import rallavex.interfaces.ISystemStatusUpdater;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.CmdResult;
@@ -140,7 +141,7 @@ public class GatekeeperDevice extends Device implements IMessageListener
         REGISTRAR.subscribeConfigUpdate( "gkipaddress",       this );
         // Besides the four config variables, this subscribes to message 18 of group 4, which
         // update handles as the pre-change notice.
-        REGISTRAR.subscribe(4, 18, this );
+        REGISTRAR.subscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_REQUEST, this );
     }
 
     public void update( Message msg )
@@ -150,7 +151,7 @@ public class GatekeeperDevice extends Device implements IMessageListener
 
         switch ( msg.getIdentifier() )
         {
-            case 18:
+            case MessageConstants.CONFIGURATION_REQUEST:
             {
                 // A config-change message needs both the variable name and the new value; an empty
                 // or missing one makes the handler return without effect.
@@ -187,7 +188,7 @@ public class GatekeeperDevice extends Device implements IMessageListener
                 break;
             }
 
-            case 19:
+            case MessageConstants.CONFIGURATION_UPDATE:
             {
                 String configVar = msg.parameterAt( 0 );
                 String newValue  = msg.parameterAt( 1 );
@@ -373,7 +374,7 @@ public class GatekeeperDevice extends Device implements IMessageListener
 
         switch ( msg.getIdentifier() )
         {
-            case 28:
+            case MessageConstants.COMM_GATEKEEPER:
             {
                 int parameterCount = msg.parameterCount();
                 String keyword = msg.parameterAt( 0 );
@@ -614,7 +615,7 @@ public class GatekeeperDevice extends Device implements IMessageListener
     {
         String gatekeeperReasonCodeText = getGatekeeperReasonCodeText();
         String args[] = { "showpopup", gatekeeperReasonCodeText };
-        Message msg = MessageFactory.getInstance().getMessage(8, 39, args);
+        Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, args);
         REGISTRAR.post(msg);
     }
 
@@ -622,7 +623,7 @@ public class GatekeeperDevice extends Device implements IMessageListener
     {
         String vidWarning = LanguageBuilder.translateTag("VIDEO_PERMISSIONS_OFF");
         String args[] = { "showpopup", vidWarning } ;
-        Message msg = MessageFactory.getInstance().getMessage(8, 39, args);
+        Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, args);
         REGISTRAR.post( msg );
     }
 

@@ -7,6 +7,7 @@ import rallavex.interfaces.ISystemStatusUpdater;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.CmdResult;
@@ -129,7 +130,7 @@ public class SIPRegistrarDevice extends Device implements IMessageListener {
       REGISTRAR.subscribeConfigUpdate("siptransportprotocol", this);
       REGISTRAR.subscribeConfigUpdate("sipusername", this);
       REGISTRAR.subscribeConfigUpdate("sippassword", this);
-      REGISTRAR.subscribe(4, 18, this);
+      REGISTRAR.subscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_REQUEST, this);
 
       m_deviceType = Device.SIP_REGISTRAR;
       initDefault();
@@ -174,7 +175,7 @@ public class SIPRegistrarDevice extends Device implements IMessageListener {
 
       int op = m.getIdentifier( );
       switch (op) {
-         case 18: {
+         case MessageConstants.CONFIGURATION_REQUEST: {
             String key = m.parameterAt(0);
             String value = m.parameterAt(1);
             if (key==null || key.length()==0 || value==null || value.length()==0) {
@@ -193,7 +194,7 @@ public class SIPRegistrarDevice extends Device implements IMessageListener {
          }
          break;
 
-         case 19: {
+         case MessageConstants.CONFIGURATION_UPDATE: {
             String key = m.parameterAt(0);
             String value = m.parameterAt(1);
             if (key==null || key.length()==0 || value==null || value.length()==0) {
@@ -352,7 +353,7 @@ public class SIPRegistrarDevice extends Device implements IMessageListener {
       // process registrar notification.
       final int op = message.getIdentifier();
       switch (op) {
-         case 30: {
+         case MessageConstants.COMM_REGISTRARSERVER: {
             final int nParam = message.parameterCount();
             String notifType = message.parameterAt(0);
             if (null==notifType) {
@@ -483,7 +484,7 @@ public class SIPRegistrarDevice extends Device implements IMessageListener {
       // Displays a registrar pop-up message
       String[] params = new String[] {"showpopup", key};
       // The message is posted asynchronously through the registrar.
-      Message popupMessage = MessageFactory.getInstance().getMessage(8, 39, params);
+      Message popupMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, params);
       REGISTRAR.post(popupMessage);
    }
 

@@ -10,6 +10,7 @@ import rallavex.interfaces.ISystemStatusUpdater;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
@@ -352,8 +353,8 @@ public class SpeakerphoneDevice extends Device implements IMessageListener {
 		
 		// Create the message.
 		Message msg = MessageFactory.getInstance().getMessage(
-				8,
-				39,
+				MessageConstants.SCREEN,
+				MessageConstants.SCREEN_REQUEST,
 				strings);
 		// The popup settings travel as the payload of the message that carries "showpopup" and the
 		// text.

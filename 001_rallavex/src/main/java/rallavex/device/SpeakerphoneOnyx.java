@@ -11,6 +11,7 @@ import rallavex.interfaces.IVideoScreenDeviceListener;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
@@ -80,7 +81,7 @@ public class SpeakerphoneOnyx extends SpeakerphoneDevice implements IMessageList
 	{
 		if (msg == null) {return;}
 
-		if (msg.getIdentifier() == 78)
+		if (msg.getIdentifier() == MessageConstants.COMM_UICMD)
 		{
 			if (msg.parameterCount() < 2) {return;}
 
@@ -690,7 +691,7 @@ public class SpeakerphoneOnyx extends SpeakerphoneDevice implements IMessageList
 				deviceParams[2] = "detached";
 				deviceParams[3] = "speakerphone";
     
-				Message deviceMessage = MessageFactory.getInstance().getMessage(3, 13, deviceParams);
+				Message deviceMessage = MessageFactory.getInstance().getMessage(MessageConstants.SYS, MessageConstants.SYS_DEVICE, deviceParams);
     
 				MessageRegistrar.getInstance().post(deviceMessage);
 			}
@@ -761,7 +762,7 @@ public class SpeakerphoneOnyx extends SpeakerphoneDevice implements IMessageList
 	{
 		// This resends the local numbers on a matching update message only while the device is
 		// attached.
-		if (isAttached() && msg.isMatch(4, 19, 2))
+		if (isAttached() && msg.isMatch(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, 2))
 		{
 			updateLocalVideoNumbers();
 		}

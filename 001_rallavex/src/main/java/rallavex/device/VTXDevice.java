@@ -10,6 +10,7 @@ import rallavex.interfaces.IVideoScreenDeviceListener;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.message.RemoteControlManager;
@@ -155,7 +156,7 @@ public class VTXDevice extends SpeakerphoneDevice implements IMessageListener
 		if (isAttached())
 		{
 			// Updates are acted on only while attached.
-			if (msg.isMatch(4, 19, 2))
+			if (msg.isMatch(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, 2))
 			{
 				updateLocalVideoNumbers();
 			}
@@ -227,8 +228,8 @@ public class VTXDevice extends SpeakerphoneDevice implements IMessageListener
 						null, "vtx" };
 
 					Message addVideoMsg = MessageFactory.getInstance().getMessage(
-						7,
-						36,
+						MessageConstants.DIRECTORY,
+						MessageConstants.DIRECTORY_DIAL_RAW_NUMBER,
 						params,
 						null);
 					MessageRegistrar.getInstance().post(addVideoMsg);
@@ -938,8 +939,8 @@ public class VTXDevice extends SpeakerphoneDevice implements IMessageListener
 						"vtx" };
 				Message forwardedMessage =
 					MessageFactory.getInstance().getMessage(
-						3,
-						13,
+						MessageConstants.SYS,
+						MessageConstants.SYS_DEVICE,
 						msgParams);
 
 				MessageRegistrar.getInstance().post(forwardedMessage);

@@ -23,6 +23,7 @@ import rallavex.directory.global.YahooServer;
 import rallavex.directory.local.LocalDirectoryEntry;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.BigBadMama;
@@ -165,16 +166,16 @@ implements IMessageListener, ITimerListener
 
 	public void doSubscribe() 
 	{
-		MessageRegistrar.getInstance().subscribe(2, 9, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
 		MessageRegistrar.getInstance().subscribeConfigUpdate("allowmixedcalls", this);
-		MessageRegistrar.getInstance().subscribe(7, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.DIRECTORY, this);
 	}
 
 	public void doUnsubscribe() 
 	{
 		MessageRegistrar.getInstance().unsubscribeConfigUpdate("allowmixedcalls", this);
-		MessageRegistrar.getInstance().unsubscribe(2, 9, this);
-		MessageRegistrar.getInstance().unsubscribe(7, this);
+		MessageRegistrar.getInstance().unsubscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
+		MessageRegistrar.getInstance().unsubscribe(MessageConstants.DIRECTORY, this);
 	}
 
 	/** ITimerListener implementation. Calls possible for scheduled and recurring time events
@@ -233,7 +234,7 @@ implements IMessageListener, ITimerListener
 		switch(msg.getIdentifier()) 
 		{
 
-		case 35:
+		case MessageConstants.DIRECTORY_DIAL:
 			if(msg.parameterCount()>=1)
 			{
 				sourceEntryName = msg.parameterAt(0);
@@ -246,12 +247,12 @@ implements IMessageListener, ITimerListener
 			}
 			break;
 			// Dials the raw numbers passed in the message.
-		case 36:
+		case MessageConstants.DIRECTORY_DIAL_RAW_NUMBER:
 			if( msg.parameterCount() > 3)
 				dialRawNumber(msg);
 			break;
 
-		case 19: 
+		case MessageConstants.CONFIGURATION_UPDATE: 
 			// Process the event based on the message parameters.
 			int numParams = msg.parameterCount();
 			if ( numParams > 1 )
@@ -293,7 +294,7 @@ implements IMessageListener, ITimerListener
 		// The popup closes after 5000 ms, that is five seconds.
 		popupscreendata.setTimeout(5000);
 
-		Message  msg = MessageFactory.getInstance().getMessage(8, 39, popupParam);
+		Message  msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, popupParam);
 		msg.setPayload(popupscreendata);
 		MessageRegistrar.getInstance().post(msg);
 
@@ -697,12 +698,12 @@ implements IMessageListener, ITimerListener
 
 
 			if(dialInfo != null)
-				outMsg = MessageFactory.getInstance().getMessage(10, 45, (String[])null ,dialInfo);
+				outMsg = MessageFactory.getInstance().getMessage(MessageConstants.DIAL, MessageConstants.DIAL_DIALINFO, (String[])null ,dialInfo);
 		}
 		else
 		{
 			String strPopupParams[] = {"showpopup",LanguageBuilder.translateTag("MANUAL_ENTRY_INSTRUCT")};
-			outMsg = MessageFactory.getInstance().getMessage(8, 39, strPopupParams);	
+			outMsg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, strPopupParams);	
 		}
 
 		// Post this message.
@@ -729,7 +730,7 @@ implements IMessageListener, ITimerListener
 			if(ErrorHandler.getInstance().canAddPOTSCall() == false )
 			{
 				String strPopParams[] = {"showpopup",":CAUSE2SHORT"};
-				Message message = MessageFactory.getInstance().getMessage(8, 39, strPopParams);
+				Message message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, strPopParams);
 				MessageRegistrar.getInstance().post(message);
 				// CallSetupControl related event. Reset last call state.
 				ErrorHandler.getInstance().setLastErrorLangTag(null);
@@ -876,7 +877,7 @@ implements IMessageListener, ITimerListener
 			if(dialInfo!=null)
 			{
 				Trace.traceDebug(this,"makeACall(): DialInfo created, size = " + dialInfo.getCallInfoListSize());		
-				outMsg = MessageFactory.getInstance().getMessage(10, 45, (String[])null ,dialInfo);
+				outMsg = MessageFactory.getInstance().getMessage(MessageConstants.DIAL, MessageConstants.DIAL_DIALINFO, (String[])null ,dialInfo);
 				MessageRegistrar.getInstance().post(outMsg);
 			}
 		}
@@ -1059,7 +1060,7 @@ implements IMessageListener, ITimerListener
 				// m_strErrorText keeps accumulating names joined by " / ".
 				if(bMissingSite)
 				{
-					message = MessageFactory.getInstance().getMessage(2, 9, DirectoryConstList.STR_PRESENCES[3]);
+					message = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, DirectoryConstList.STR_PRESENCES[3]);
 					MessageRegistrar.getInstance().post(message);
 				}
 			}
@@ -1084,7 +1085,7 @@ implements IMessageListener, ITimerListener
 			while(m_entriesInMPCall.size()>0)
 				m_entriesInMPCall.removeAll(m_entriesInMPCall.get(0));
 
-			Message outMsg = MessageFactory.getInstance().getMessage(10, 45, (String[])null ,items);
+			Message outMsg = MessageFactory.getInstance().getMessage(MessageConstants.DIAL, MessageConstants.DIAL_DIALINFO, (String[])null ,items);
 			MessageRegistrar.getInstance().post(outMsg);
 		}
 	}

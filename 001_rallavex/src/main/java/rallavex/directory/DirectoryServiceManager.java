@@ -29,6 +29,7 @@ import rallavex.directory.local.LocalDirectoryEntry;
 import rallavex.interfaces.IDirectoryDownloadStat;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageException;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
@@ -101,12 +102,12 @@ public final class DirectoryServiceManager implements IMessageListener
 
 	public void doSubscribe()
 	{	
-		MessageRegistrar.getInstance().subscribe(2, 9, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
 		MessageRegistrar.getInstance().subscribeConfigUpdate("allowaddrebkedit", this); 
 		MessageRegistrar.getInstance().subscribeConfigUpdate("showdirectoryinfo", this); 
 
-		MessageRegistrar.getInstance().subscribe(4, 22, this);
-		MessageRegistrar.getInstance().subscribe(7, this);	
+		MessageRegistrar.getInstance().subscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_CHOICE_UPDATE, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.DIRECTORY, this);	
 
 	}
 
@@ -116,9 +117,9 @@ public final class DirectoryServiceManager implements IMessageListener
 		MessageRegistrar.getInstance().unsubscribeConfigUpdate("allowaddrebkedit", this); 
 		MessageRegistrar.getInstance().unsubscribeConfigUpdate("showdirectoryinfo", this); 
 
-		MessageRegistrar.getInstance().unsubscribe(2, 9, this);
-		MessageRegistrar.getInstance().unsubscribe(4, 22, this);
-		MessageRegistrar.getInstance().unsubscribe(7, this);
+		MessageRegistrar.getInstance().unsubscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
+		MessageRegistrar.getInstance().unsubscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_CHOICE_UPDATE, this);
+		MessageRegistrar.getInstance().unsubscribe(MessageConstants.DIRECTORY, this);
 	}
 	
 	public void update(Message msg) 
@@ -132,7 +133,7 @@ public final class DirectoryServiceManager implements IMessageListener
     	{
     		   switch ( msg.getIdentifier() )
     		   {
-					case 9:
+					case MessageConstants.VARIABLE_UPDATE:
 			
 						// Action messages carry their action as parameter 0; with no parameter
 						// nothing is done.
@@ -154,7 +155,7 @@ public final class DirectoryServiceManager implements IMessageListener
 				 		}						
 			
 						break;	 
-					case 19:
+					case MessageConstants.CONFIGURATION_UPDATE:
 			
 						if (msg.parameterCount() > 1)
 						{
@@ -186,7 +187,7 @@ public final class DirectoryServiceManager implements IMessageListener
 				      		}				
 						}
 						break;	
-					case 22: 	
+					case MessageConstants.CONFIGURATION_CHOICE_UPDATE: 	
 					{
 				  		String strTableName = msg.parameterAt(0);
 				
@@ -200,14 +201,14 @@ public final class DirectoryServiceManager implements IMessageListener
 						}
 						break;
 					}
-					case 33:
+					case MessageConstants.DIRECTORY_LOCAL_REFRESH:
 						refreshLocalDirectory();
 						break;
-					case 34:					
+					case MessageConstants.DIRECTORY_GLOBAL_REFRESH:					
 						if (backupThread != null)
 							backupThread.get(null);						
 						break;
-					case 37:					
+					case MessageConstants.DIRECTORY_SEARCH_ENTRY:					
 						DirectoryEntryInfo info = (DirectoryEntryInfo)msg.getPayload();
 						if (info != null)
 						{
@@ -226,7 +227,7 @@ public final class DirectoryServiceManager implements IMessageListener
 						}					
 						break;
 
-					case 38: 
+					case MessageConstants.DIRECTORY_SAVE_ENTRY: 
 
 						if (msg.parameterCount() > 0)
 						{
@@ -238,7 +239,7 @@ public final class DirectoryServiceManager implements IMessageListener
 							{
 								m_bSaveEntryFromRecentCall = true; 
 								m_currentCallerIDInfo = (DirectoryEntryInfo)msg.getPayload();								
-								msg = MessageFactory.getInstance().getMessage(2, 9, "SAVE_ENTRY");	
+								msg = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, "SAVE_ENTRY");	
 								MessageRegistrar.getInstance().post(msg);
 								
 							}							
@@ -254,7 +255,7 @@ public final class DirectoryServiceManager implements IMessageListener
 						}
 						
 						break;
-					case 77:
+					case MessageConstants.DIRECTORY_GLOBAL_CHANGES:
 
 						if (msg.parameterCount() > 0)
 						{
@@ -497,7 +498,7 @@ public final class DirectoryServiceManager implements IMessageListener
 		
 	public void updateDirectoryEntryList()
 	{
-		Message msg = MessageFactory.getInstance().getMessage(2, 9, "REFRESH_DISPLAYED_LIST");	
+		Message msg = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, "REFRESH_DISPLAYED_LIST");	
 		MessageRegistrar.getInstance().post(msg);
 	}
 	
@@ -767,7 +768,7 @@ public final class DirectoryServiceManager implements IMessageListener
 		    	strArgs = new String[1];
 		    	strArgs[0] = "directoryserviceeditscrn1";
 		
-		        Message msg = MessageFactory.getInstance().getMessage(8, 39, strArgs);
+		        Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, strArgs);
 		        Trace.traceDebug(this, "saveCallerIDEntry():  localEntry=" + localEntry.getName());
 		        msg.setPayload(localEntry);
 				MessageRegistrar.getInstance().post(msg);
@@ -954,12 +955,12 @@ public final class DirectoryServiceManager implements IMessageListener
 					
 					// Button messages line up with the button texts: index 0 is NO and sends an
 					// empty action, index 1 is YES and sends SAVE_ENTRY.
-					Message[] messageArr = {MessageFactory.getInstance().getMessage(2, 9, ""), //- NO
-											MessageFactory.getInstance().getMessage(2, 9, "SAVE_ENTRY")};
+					Message[] messageArr = {MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, ""), //- NO
+											MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, "SAVE_ENTRY")};
 					psd.setButtonMsg(messageArr);
 					
 					psd.setTimeout(5000);
-					Message msg = MessageFactory.getInstance().getMessage(8, 39, showpopupArr);
+					Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, showpopupArr);
 					msg.setPayload(psd);
 					MessageRegistrar.getInstance().post(msg);	
 				}		     			
@@ -978,7 +979,7 @@ public final class DirectoryServiceManager implements IMessageListener
 				String[] buttonArr = {buttonText};
 				psd.setButtonText(buttonArr);
 				psd.setTimeout(5000);
-				Message msg = MessageFactory.getInstance().getMessage(8, 39, showpopupArr);
+				Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, showpopupArr);
 				msg.setPayload(psd);
 				MessageRegistrar.getInstance().post(msg);
 				m_strErrorText = "";
@@ -1107,7 +1108,7 @@ public final class DirectoryServiceManager implements IMessageListener
 					    String[] buttonArr = {buttonText};
 					    psd.setButtonText(buttonArr);
 					    psd.setTimeout(5000);
-					    Message msg = MessageFactory.getInstance().getMessage(8, 39, showpopupArr);
+					    Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, showpopupArr);
 				    	msg.setPayload(psd);
 						MessageRegistrar.getInstance().post(msg);
 					}
@@ -1122,7 +1123,7 @@ public final class DirectoryServiceManager implements IMessageListener
 				String[] buttonArr = {buttonText};
 				psd.setButtonText(buttonArr);
 				psd.setTimeout(5000);
-				Message msg = MessageFactory.getInstance().getMessage(8, 39, showpopupArr);
+				Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, showpopupArr);
 				msg.setPayload(psd);
 				MessageRegistrar.getInstance().post(msg);
 				break;
@@ -1136,7 +1137,7 @@ public final class DirectoryServiceManager implements IMessageListener
 				String[] buttonArr = {buttonText};
 				psd.setButtonText(buttonArr);
 				psd.setTimeout(5000);
-				Message msg = MessageFactory.getInstance().getMessage(8, 39, showpopupArr);
+				Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, showpopupArr);
 				msg.setPayload(psd);
 				MessageRegistrar.getInstance().post(msg);
 				break;

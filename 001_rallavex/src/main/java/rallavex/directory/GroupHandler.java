@@ -12,6 +12,7 @@ import rallavex.directory.global.RallavexGlobalDirectory;
 import rallavex.directory.local.LocalDirectory;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.ListSource;
 import rallavex.util.PHashtable;
@@ -120,7 +121,7 @@ public class GroupHandler implements IMessageListener
             switch( message.getIdentifier() )
             {
                 // Configuration update
-                case 19:
+                case MessageConstants.CONFIGURATION_UPDATE:
                     if( message.parameterCount() > 1 )
                     {
                         strName = message.parameterAt(0);

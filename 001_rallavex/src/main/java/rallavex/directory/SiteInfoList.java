@@ -7,6 +7,7 @@ import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemPath;
 import rallavex.constants.SystemSetting;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.BigBadMama;
@@ -615,8 +616,8 @@ public final class SiteInfoList
     // the new contents.
     ConfigurationChoice.saveChoices("selectsite",getCurrentData());
 
-    Message msg = MessageFactory.getInstance().getMessage(2, 
-                    9, "REFRESH_SITE_LIST");
+    Message msg = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, 
+                    MessageConstants.VARIABLE_UPDATE, "REFRESH_SITE_LIST");
     MessageRegistrar.getInstance().post(msg);
   }
   

@@ -27,6 +27,7 @@ import rallavex.control.PopupFrame;
 import rallavex.interfaces.IGraphicsContentState;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.RemoteControlManager;
 import rallavex.nativeaccess.ButtonPressed;
@@ -589,17 +590,17 @@ public class ContentPanel extends BasePanel
         int index = 1;
         if (showSystem) {
             labels[index] = LanguageBuilder.translateTag("SYSTEM");
-            messages[index] = MessageFactory.getInstance().getMessage(8, 39, "systemsetup");
+            messages[index] = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "systemsetup");
             index++;
         }
         if (SystemSetting.canAccessGMS()) {
             labels[index] = LanguageBuilder.translateTag("HELPCONTEXT");
-            messages[index] = MessageFactory.getInstance().getMessage(8, 39, "mainhelp");
+            messages[index] = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "mainhelp");
             index++;
         }
         if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
             labels[index] = LanguageBuilder.translateTag("KEYPAD");
-            messages[index] = MessageFactory.getInstance().getMessage(8, 39, "keypadhelp");
+            messages[index] = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "keypadhelp");
             index++;
         }
         if (ConfigurationManager.getInstance().getConfigVar("language").equalsIgnoreCase("arabic") && comp != null

@@ -6,6 +6,7 @@ import java.awt.Point;
 
 import rallavex.control.PSliderControl;
 import rallavex.control.PopupFrame;
+import rallavex.message.MessageConstants;
 import rallavex.util.ThreadTimer;
 
 public class VolumePanel extends PSliderControl
@@ -170,7 +171,7 @@ public class VolumePanel extends PSliderControl
         super.update(msg);
 	// A matching message resets the idle countdown so the panel stays open while the volume
 	// changes.
-	if (msg.isMatch(9, 43))
+	if (msg.isMatch(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS))
             m_goawayTimerCountDown = 2;
     } // end update()
 

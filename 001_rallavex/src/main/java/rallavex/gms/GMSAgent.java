@@ -26,6 +26,7 @@ import rallavex.interfaces.IUserQuestion;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.FlashIO;
@@ -337,7 +338,7 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
         int parameterCount = message.parameterCount();
 
         switch (id) {
-            case 10: {
+            case MessageConstants.SYS_BUTTON: {
                 // Only parameter index 1 is read, but at least 3 parameters are required.
                 if (parameterCount >= 3) {
                     String param = message.parameterAt(1);
@@ -352,7 +353,7 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
                 }
                 break;
             }
-            case 11: {
+            case MessageConstants.SYS_SYSTEM: {
                 if (parameterCount >= 2) {
                     String paramName = message.parameterAt(0);
 
@@ -370,7 +371,7 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
                 }
                 break;
             }
-            case 15: {
+            case MessageConstants.SYS_LAN: {
                 if (parameterCount >= 1) {
                     String paramName = message.parameterAt(0);
 
@@ -383,7 +384,7 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
                 }
                 break;
             }
-            case 19: {
+            case MessageConstants.CONFIGURATION_UPDATE: {
                 if (parameterCount >= 2) {
                     String paramName = message.parameterAt(0);
                     String paramValue = message.parameterAt(1);
@@ -442,7 +443,7 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
                 }
                 break;
             }
-            case 27: {
+            case MessageConstants.COMM_NIC: {
                 if (parameterCount >= 1) {
                     String paramName = message.parameterAt(0);
 
@@ -454,7 +455,7 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
                 }
                 break;
             }
-            case 28: {
+            case MessageConstants.COMM_GATEKEEPER: {
                 if (parameterCount >= 4) {
                     String paramName = message.parameterAt(0);
 
@@ -473,7 +474,7 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
                 }
                 break;
             }
-            case 50: {
+            case MessageConstants.GMS_UPDATE: {
                 if (parameterCount < 1) {
                     return;
                 }
@@ -528,7 +529,7 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
                 }
                 break;
             }
-            case 62: {
+            case MessageConstants.STATS_UPDATE: {
                 if (parameterCount < 1) {
                     return;
                 }
@@ -2402,7 +2403,7 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
                 // Each listener receives the fields as a message built with ids 12 and 50. The
                 // first two fields are always the "GMS_MSG_TYPE" marker and the type number as
                 // text.
-                listener.update(MessageFactory.getInstance().getMessage(12, 50, message));
+                listener.update(MessageFactory.getInstance().getMessage(MessageConstants.GMS, MessageConstants.GMS_UPDATE, message));
         }
     }
 
@@ -2592,12 +2593,12 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
             // question interface it is posted straight away.
             if (resultAskOk == 0) {
 
-                Message msg = MessageFactory.getInstance().getMessage(8, 39, "back");
+                Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "back");
                 MessageRegistrar.getInstance().post(msg);
             }
         } else {
 
-            Message msg = MessageFactory.getInstance().getMessage(8, 39, "back");
+            Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "back");
             MessageRegistrar.getInstance().post(msg);
         }
     }
@@ -2855,20 +2856,20 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
         // Subscriptions are made while holding the registrar's lock. For id 14, only entry 62 is
         // subscribed, and that is the stats-updater traffic handled in case 62.
         synchronized (REGISTRAR) {
-            REGISTRAR.subscribe(3, this);
-            REGISTRAR.subscribe(5, this);
-            REGISTRAR.subscribe(4, this);
-            REGISTRAR.subscribe(12, this);
-            REGISTRAR.subscribe(14, 62, this);
+            REGISTRAR.subscribe(MessageConstants.SYS, this);
+            REGISTRAR.subscribe(MessageConstants.COMM, this);
+            REGISTRAR.subscribe(MessageConstants.CONFIGURATION, this);
+            REGISTRAR.subscribe(MessageConstants.GMS, this);
+            REGISTRAR.subscribe(MessageConstants.STATS, MessageConstants.STATS_UPDATE, this);
         }
     }
 
     private void doUnsubscribing() {
-        REGISTRAR.unsubscribe(3, this);
-        REGISTRAR.unsubscribe(5, this);
-        REGISTRAR.unsubscribe(4, this);
-        REGISTRAR.unsubscribe(12, this);
-        REGISTRAR.unsubscribe(14, this);
+        REGISTRAR.unsubscribe(MessageConstants.SYS, this);
+        REGISTRAR.unsubscribe(MessageConstants.COMM, this);
+        REGISTRAR.unsubscribe(MessageConstants.CONFIGURATION, this);
+        REGISTRAR.unsubscribe(MessageConstants.GMS, this);
+        REGISTRAR.unsubscribe(MessageConstants.STATS, this);
     }
 
     public synchronized void quitWorking() {
@@ -3003,7 +3004,7 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
 
         // create the command message.
         Message msg = MessageFactory.getInstance().getMessage(
-                8, 39,
+                MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST,
                 systemCommand);
         // The popup settings, timeout and button, travel as the payload of the "showpopup"
         // command.

@@ -8,6 +8,7 @@ import rallavex.interfaces.IConferenceStats;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.BigBadMama;
@@ -64,7 +65,7 @@ public abstract class GMSBaseStats implements IMessageListener {
 			int paramCount = msg.parameterCount();
 			
 			// make sure this is a stats message //
-			if (messageID != 62 || paramCount < GMSBaseStats.MINIMUM_STATS_MSG_LEN) {
+			if (messageID != MessageConstants.STATS_UPDATE || paramCount < GMSBaseStats.MINIMUM_STATS_MSG_LEN) {
 				return;
 			}
 			String msg_type = msg.parameterAt(0);
@@ -191,7 +192,7 @@ public abstract class GMSBaseStats implements IMessageListener {
      */
     protected void processStatsData(String[] data) {
 		if (data != null && data.length > 0) {
-	        update(MessageFactory.getInstance().getMessage(14, 62, data));
+	        update(MessageFactory.getInstance().getMessage(MessageConstants.STATS, MessageConstants.STATS_UPDATE, data));
 		}
     }
     

@@ -10,6 +10,7 @@ import java.net.URLConnection;
 
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.util.BigBadMama;
 import rallavex.util.EventThread;
 
@@ -65,7 +66,7 @@ public class GMSListener extends EventThread implements IMessageListener {
 	    public void processEvent (Object obj) {
 	        Message msg = (Message)obj;
 	        // Anything other than a match of (12, 50, 2) is dropped.
-	        if (!msg.isMatch(12, 50, 2)) {
+	        if (!msg.isMatch(MessageConstants.GMS, MessageConstants.GMS_UPDATE, 2)) {
 	            // unknown message type,don't process //
 	            return;
 	        }

@@ -344,7 +344,7 @@ public class ScheduleInfo
           msgText += vec.toString(10) + "~";
 
         String param[] = new String[] {msgText};
-        msg = MessageFactory.getInstance().getMessage (7, 35, param);
+        msg = MessageFactory.getInstance().getMessage (MessageConstants.DIRECTORY, MessageConstants.DIRECTORY_DIAL, param);
       }
 
       if ((msg != null) && (name != null) && (tmpRepeat != null))
@@ -362,8 +362,8 @@ public class ScheduleInfo
   public static final void test ()
   {
     String params[] = new String[] {"near", "camera"};
-    Message msg = MessageFactory.getInstance().getMessage (8,
-                                                           39,
+    Message msg = MessageFactory.getInstance().getMessage (MessageConstants.SCREEN,
+                                                           MessageConstants.SCREEN_REQUEST,
                                                            params);
     Calendar cal = PCalendar.getCalendar ();
     cal.add (Calendar.HOUR,  1);

@@ -6,6 +6,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemSetting;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.ITimerListener;
@@ -59,7 +60,7 @@ public class Scheduler implements IMessageListener,
    */
   public void init ()
   {
-    MessageRegistrar.getInstance ().subscribe (2, this);
+    MessageRegistrar.getInstance ().subscribe (MessageConstants.VARIABLE, this);
   }
 
   /**
@@ -72,15 +73,15 @@ public class Scheduler implements IMessageListener,
 
     Calendar calNow  = PCalendar.getCalendar ();
     calNow.add (Calendar.MINUTE, 1);
-    Message msg = MessageFactory.getInstance().getMessage (8,
-                                                           39,
+    Message msg = MessageFactory.getInstance().getMessage (MessageConstants.SCREEN,
+                                                           MessageConstants.SCREEN_REQUEST,
                                                            params1);
     ScheduleInfo si  = new ScheduleInfo ("Test ScreenChange", msg, calNow, ScheduleInfo.REPEAT_NO, 10);
     add (si);
     calNow  = PCalendar.getCalendar ();
     calNow.add (Calendar.MINUTE, -5);
-    msg = MessageFactory.getInstance().getMessage (10,
-                                                           45,
+    msg = MessageFactory.getInstance().getMessage (MessageConstants.DIAL,
+                                                           MessageConstants.DIAL_DIALINFO,
                                                            params);
     si  = new ScheduleInfo ("Test VideoCall", msg, calNow, ScheduleInfo.REPEAT_10MIN, 10);
     add (si);
@@ -281,7 +282,7 @@ public class Scheduler implements IMessageListener,
   {
     switch (message.getIdentifier ()) {
 
-    case 9:
+    case MessageConstants.VARIABLE_UPDATE:
       {
         String location = message.parameterAt (0);
         if ((location != null) && (location.equals("UPDATE_SCHEDULER")))

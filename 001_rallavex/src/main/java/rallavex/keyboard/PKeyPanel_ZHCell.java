@@ -18,6 +18,7 @@ import rallavex.locale.ChineseSimplified;
 import rallavex.locale.PinyinInput;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.nativeaccess.ButtonPressed;
 import rallavex.util.trace.Trace;
 
@@ -169,7 +170,7 @@ public class PKeyPanel_ZHCell extends PKeyPanel implements KeyListener,IMessageL
             Trace.traceDebug( this, "PCSourceIconPanel: update: msg.getPayload() failed to return a valid ButtonPressed object." );
             return;
         }
-        if ( msg.isMatch( 9, 43 ) )
+        if ( msg.isMatch( MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS ) )
         {
             onButtonPress( bp, mParams );
         }

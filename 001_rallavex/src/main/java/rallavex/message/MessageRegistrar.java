@@ -87,7 +87,7 @@ public class MessageRegistrar
 	{
         // The three keys are looked up in this order, so all-category subscribers are served
         // before category ones, and those before identifier ones.
-        final Object[] matches = { getCatKey(1),
+        final Object[] matches = { getCatKey(MessageConstants.ALL),
                                    getCatKey(msg.getCategory()),
                                    getIdentifierKey(msg.getIdentifier()) };
 
@@ -99,7 +99,7 @@ public class MessageRegistrar
         MessageDispatcher mdConfig = null;
         // Only messages matching (4, 19, 1) reach configuration subscribers; sendConfigUpdate then
         // checks (4, 19) again.
-        if(msg.isMatch(4, 19, 1))
+        if(msg.isMatch(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, 1))
         {
 	        mdConfig = (MessageDispatcher)m_dispatchers.get(CONFIG_UPDATE_KEY);
 	        configSubscribers = (mdConfig != null) ? mdConfig.cloneSubscribers() : null;
@@ -144,7 +144,7 @@ public class MessageRegistrar
     synchronized private void sendConfigUpdate(Message  msg, PVector localSubscribers)
 	{
     	// A null or empty subscriber list sends nothing.
-    	if(msg.isMatch(4, 19))
+    	if(msg.isMatch(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE))
     	{
 			if (null != localSubscribers && localSubscribers.size() > 0)
     		{
@@ -429,8 +429,8 @@ public class MessageRegistrar
 			switch (msg.getIdentifier())
 			{
 				// Only identifiers 10 and 39 update the last-message record.
-				case 10:
-				case 39:
+				case MessageConstants.SYS_BUTTON:
+				case MessageConstants.SCREEN_REQUEST:
 				{
 					updateLastMessageTimeStamp(msg.toString());
 				}

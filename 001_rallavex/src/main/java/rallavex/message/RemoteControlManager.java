@@ -252,8 +252,8 @@ public class RemoteControlManager
 			IMessageListener ml = getPrivateListener(bp);
 	
 			Message msgButton = rallavex.message.MessageFactory.getInstance().getMessage(
-						9,
-						43,
+						MessageConstants.REMOTEBUTTON,
+						MessageConstants.REMOTEBUTTON_PRESS,
 						parameters,
 						bp
 				);

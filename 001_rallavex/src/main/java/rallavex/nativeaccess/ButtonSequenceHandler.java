@@ -2,6 +2,7 @@ package rallavex.nativeaccess;
 
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 
 /**
@@ -20,7 +21,7 @@ public final class ButtonSequenceHandler implements IMessageListener
 
 	private ButtonSequenceHandler()
 	{
-		MessageRegistrar.getInstance().subscribe(3, 64, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.SYS, MessageConstants.BUTTON_SEQUENCE, this);
 	}
 
 	public static synchronized ButtonSequenceHandler getInstance()

@@ -19,6 +19,7 @@ import rallavex.constants.SystemPath;
 import rallavex.constants.SystemSetting;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.Assert;
 import rallavex.util.PHashtable;
@@ -693,7 +694,7 @@ public final class NativeAccess implements IMessageListener
             // Only messages matching (3, 67, 0) are forwarded, and allowNotifications subscribes
             // this instance to (3, 67). The parameters are joined with single spaces and null or
             // empty entries are skipped, e.g. {"camera", "", "near"} becomes "camera near".
-            if ( msg.isMatch( 3, 67, 0 ) )
+            if ( msg.isMatch( MessageConstants.SYS, MessageConstants.SYS_SENDCOMMAND, 0 ) )
             {
                 // must be a legacy command, forward to native system.
                 String[] params = msg.getParameters();
@@ -1205,7 +1206,7 @@ public final class NativeAccess implements IMessageListener
         }
 
         // Forwarding of legacy registrar messages starts only once notifications are allowed.
-        MSG_REG.subscribe( 3, 67, NativeAccess.getInstance() );
+        MSG_REG.subscribe( MessageConstants.SYS, MessageConstants.SYS_SENDCOMMAND, NativeAccess.getInstance() );
 
     }
 

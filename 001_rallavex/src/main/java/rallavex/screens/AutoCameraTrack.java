@@ -15,6 +15,7 @@ import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.ButtonPressed;
@@ -77,10 +78,10 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener, F
 
         findWidgetVariable( BUTTON_AUTOCAMERATRACK );
 
-        subscribe(9);
+        subscribe(MessageConstants.REMOTEBUTTON);
         subscribeRemoteControl(0);
-        subscribe(6, 71);
-        subscribe(2);
+        subscribe(MessageConstants.AUDIO, MessageConstants.CAM_CALIBRATION);
+        subscribe(MessageConstants.VARIABLE);
 
         // Read before tracking is forced off below, so the saved value is the mode the user had.
         m_szCurrentTrackingMode = CameraManager.getInstance().getCameraTrackingMode("near");
@@ -152,7 +153,7 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener, F
         // message handling
         switch (msg.getIdentifier())
         {
-            case 43:    // remote control button
+            case MessageConstants.REMOTEBUTTON_PRESS:    // remote control button
                 {
                     // Return value unused; repeated or missing key presses end the handler early
                     // and are otherwise ignored.
@@ -170,7 +171,7 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener, F
                 }
                 break;
 
-	    case 71:    // calibration result
+	    case MessageConstants.CAM_CALIBRATION:    // calibration result
                 {
                     // The first character of parameter 0 selects the outcome: '0' success, '1'
                     // failure, anything else shows no popup. An empty parameter would throw at
@@ -198,7 +199,7 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener, F
                         String[] buttons = {LanguageBuilder.translateTag("OK_PROMPT")};
                         psd.setButtonText(buttons);
                         psd.setTimeout(10000);
-                        Message dialogMessage = MessageFactory.getInstance().getMessage(8, 39, params);
+                        Message dialogMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, params);
                         dialogMessage.setPayload(psd);
                         MessageRegistrar.getInstance().post(dialogMessage);
                     }
@@ -210,7 +211,7 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener, F
                         String[] buttons = {LanguageBuilder.translateTag("OK_PROMPT")};
                         psd.setButtonText(buttons);
                         psd.setTimeout(10000);
-                        Message dialogMessage = MessageFactory.getInstance().getMessage(8, 39, params);
+                        Message dialogMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, params);
                         dialogMessage.setPayload(psd);
                         MessageRegistrar.getInstance().post(dialogMessage);
                     }
@@ -271,7 +272,7 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener, F
         String[] buttons = {LanguageBuilder.translateTag("OK_PROMPT")};
         psd.setButtonText(buttons);
         psd.setTimeout(10000);
-        Message dialogMessage = MessageFactory.getInstance().getMessage(8, 39, params);
+        Message dialogMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, params);
         dialogMessage.setPayload(psd);
         MessageRegistrar.getInstance().post(dialogMessage);
 
@@ -318,7 +319,7 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener, F
             String[] buttons = {LanguageBuilder.translateTag("OK_PROMPT")};
             psd.setButtonText(buttons);
             psd.setTimeout(10000);
-            Message dialogMessage = MessageFactory.getInstance().getMessage(8, 39, params);
+            Message dialogMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, params);
             dialogMessage.setPayload(psd);
             MessageRegistrar.getInstance().post(dialogMessage);
 

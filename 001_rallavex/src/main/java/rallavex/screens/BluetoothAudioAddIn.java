@@ -9,6 +9,7 @@ import rallavex.control.PLabel;
 import rallavex.framework.ContentPanel;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.widget.Widget;
@@ -95,7 +96,7 @@ public class BluetoothAudioAddIn extends ContentPanel implements IMessageListene
 		
 		switch (msg.getIdentifier())
 		{
-			case 19 :    // configuration updated
+			case MessageConstants.CONFIGURATION_UPDATE :    // configuration updated
 				String key = msg.parameterAt(0);
 				String value = msg.parameterAt(1);
 				// Any other key in a config update is ignored; the new value becomes the button

@@ -22,6 +22,7 @@ import rallavex.gms.ScheduleInfo;
 import rallavex.gms.Scheduler;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.screens.utility.SchedulerEdit;
@@ -151,12 +152,12 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
      */
     private void doSubscribe() {
         m_updateTime = ThreadTimer.getInstance().subscribe(this, TIME_UPDATE_TIMER, true);
-        MessageRegistrar.getInstance().subscribe(4, 19, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, this);
     }
     
     private void doUnsubscribe() {
         ThreadTimer.getInstance().unsubscribe(this, m_updateTime);
-        MessageRegistrar.getInstance().unsubscribe(4, 19, this);
+        MessageRegistrar.getInstance().unsubscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, this);
     }
     
     public void init() {
@@ -324,7 +325,7 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
                 // the view jumps back to today's month.
                 if (SchedulerEdit.setSelectedDate(cal)) {
                     setFrom(2);
-                    post(MessageFactory.getInstance().getMessage(8, 39, "scheduleredit"));
+                    post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "scheduleredit"));
                 } else {
                     PopupFrame.getInstance().showMessageBox(LanguageBuilder.translateTag("CHOOSE_TIMEFUTURE"));
                     setCurrentMonthDateYear();
@@ -1241,7 +1242,7 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
         if (null != msg) {
             switch (msg.getIdentifier()) {
                 
-                case 19:
+                case MessageConstants.CONFIGURATION_UPDATE:
                     String key = null;
                     String value = null;
                     // Key and value are read by position; a third parameter is read but not used.

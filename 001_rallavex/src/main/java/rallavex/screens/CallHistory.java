@@ -33,6 +33,7 @@ import rallavex.interfaces.ICallHandler;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.ButtonPressed;
@@ -166,14 +167,14 @@ public final class CallHistory extends ContentPanel
     }
 
     // register for any "ButtonPressed" messages
-    MessageRegistrar.getInstance().subscribe(9, 43, this);
+    MessageRegistrar.getInstance().subscribe(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, this);
     // The remote buttons subscribed here are the ones onButtonPressed handles by function.
     MessageRegistrar.getInstance().subscribeRemote(30, this);
     MessageRegistrar.getInstance().subscribeRemote(7, this);
     MessageRegistrar.getInstance().subscribeRemote(14, this);
     MessageRegistrar.getInstance().subscribeRemote(5, this);
     // Receives the filter menu request posted by the help button in showHelpPopupMessage.
-    MessageRegistrar.getInstance().subscribe(11, 49, this);
+    MessageRegistrar.getInstance().subscribe(MessageConstants.CALLLOG, MessageConstants.CALLLOG_UPDATE, this);
 
     // return with no exceptions being thrown
     return;
@@ -864,8 +865,8 @@ public final class CallHistory extends ContentPanel
 			  String[] mParams = {"RecentCallsSave"};
 			  // create a valid message object
 			  Message msgSaveCHRequest = MessageFactory.getInstance().getMessage(
-					  7, 
-					  38, 
+					  MessageConstants.DIRECTORY, 
+					  MessageConstants.DIRECTORY_SAVE_ENTRY, 
 					  mParams, 
 					  getDirectoryInfoFromEntry(entry));
 			  // post the update screen message
@@ -1087,11 +1088,11 @@ public final class CallHistory extends ContentPanel
     if (null != message) {
       // handle possible identifier values
       switch (message.getIdentifier()) {
-      case 43:
+      case MessageConstants.REMOTEBUTTON_PRESS:
         // handle the specific button press
         onButtonPressed(message);
         break;
-      case 49:
+      case MessageConstants.CALLLOG_UPDATE:
         // check the specific content of selection message...
         onFilterMenuRequest(message);
         break;
@@ -1255,8 +1256,8 @@ public final class CallHistory extends ContentPanel
       
       // construct the call history selected message
       Message aMessage = MessageFactory.getInstance().getMessage(
-                                                                 2,
-                                                                 9,
+                                                                 MessageConstants.VARIABLE,
+                                                                 MessageConstants.VARIABLE_UPDATE,
                                                                  Integer.toString(selectedIndex));
       // dial the selected call history index....
       dialCallHistoryItem(aMessage);
@@ -1277,8 +1278,8 @@ public final class CallHistory extends ContentPanel
         data.setTimeout(5000);
 
         Message message = MessageFactory.getInstance().getMessage(
-      		  8, 
-      		  39, 
+      		  MessageConstants.SCREEN, 
+      		  MessageConstants.SCREEN_REQUEST, 
       		  messagePopupParams);
         message.setPayload(data);
         
@@ -1288,8 +1289,8 @@ public final class CallHistory extends ContentPanel
       else {
     	// show the pop-up menu message - works as modal dialog
         Message message = MessageFactory.getInstance().getMessage(
-        		  8, 
-        		  39, 
+        		  MessageConstants.SCREEN, 
+        		  MessageConstants.SCREEN_REQUEST, 
         		  "connectionchoice");
         MessageRegistrar.getInstance().post(message);
       }
@@ -1486,7 +1487,7 @@ public final class CallHistory extends ContentPanel
           CONFIG_MANAGER.setConfigVar("dialnumber1", numberB, true);
         }
         // dial the selected entry
-        Message msgUserDialAuto = MessageFactory.getInstance().getMessage(8, 39, "makeacall");
+        Message msgUserDialAuto = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "makeacall");
         MessageRegistrar.getInstance().post(msgUserDialAuto);
       }
     }
@@ -1514,8 +1515,8 @@ public final class CallHistory extends ContentPanel
         data.setButtonText(new String[] {LanguageBuilder.translateTag("OK_PROMPT")});
         
         Message message = MessageFactory.getInstance().getMessage(
-      		  8, 
-      		  39, 
+      		  MessageConstants.SCREEN, 
+      		  MessageConstants.SCREEN_REQUEST, 
       		  messagePopupParams);
         message.setPayload(data);
         
@@ -1569,8 +1570,8 @@ public final class CallHistory extends ContentPanel
       selectionMessages[0] = null;
       selectionMessages[1] = 
         MessageFactory.getInstance().getMessage(
-            11, 
-            49, 
+            MessageConstants.CALLLOG, 
+            MessageConstants.CALLLOG_UPDATE, 
             "FilterMenuRequest");
 
       PopupFrame.getInstance().showMessageBox(table, buttons, selectionMessages, PopupFrame.getInstance().getDefaultTimeout());

@@ -18,6 +18,7 @@ import rallavex.control.PPanel;
 import rallavex.control.PVideoComponent;
 import rallavex.framework.VideoScreenPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.ButtonPressed;
@@ -164,9 +165,9 @@ final public class CallProgress extends VideoScreenPanel implements
 
 	public void init() {
 		super.init();
-		MessageRegistrar.getInstance().subscribe(2, 9, this);
-		MessageRegistrar.getInstance().subscribe(13, 52, this);
-		MessageRegistrar.getInstance().subscribe(5, 25, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.API, MessageConstants.API_CONNECTIONSTATUS, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.COMM, MessageConstants.COMM_CALL, this);
 		MessageRegistrar.getInstance().subscribeRemote(7, this);
 		MessageRegistrar.getInstance().subscribeRemote(31, this);
 
@@ -313,7 +314,7 @@ final public class CallProgress extends VideoScreenPanel implements
 
 	public void update(Message message) {
 		switch (message.getIdentifier()) {
-		case 9: {
+		case MessageConstants.VARIABLE_UPDATE: {
 			m_bailOutOfConnectionCountDown = BAILOUT_OF_CALL_COUNT;
 			if (message.parameterCount() >= 2) {
 				String widgetName = message.parameterAt(0);
@@ -330,12 +331,12 @@ final public class CallProgress extends VideoScreenPanel implements
 			}
 			break;
 		}
-		case 52:
+		case MessageConstants.API_CONNECTIONSTATUS:
 			m_bailOutOfConnectionCountDown = BAILOUT_OF_CALL_COUNT;
 			onAPIConnectionStatus(message);
 			break;
 
-		case 25:
+		case MessageConstants.COMM_CALL:
 			// A "ringing" status turns sound back on and sets the countdown to 0, so the next
 			// tick, decrementing to -1, rings at once.
 			if (!m_playSound && message.parameterCount() > 2) {
@@ -347,7 +348,7 @@ final public class CallProgress extends VideoScreenPanel implements
 			}
 			break;
 
-		case 43:
+		case MessageConstants.REMOTEBUTTON_PRESS:
 			ButtonPressed buttonPressed = (ButtonPressed) message.getPayload();
 			if (buttonPressed.getButtonFunction() == 7
 					|| buttonPressed.getButtonFunction() == 31) {
@@ -494,7 +495,7 @@ final public class CallProgress extends VideoScreenPanel implements
 		} else{
 			params[0] = "near";
 		}
-		post(MessageFactory.getInstance().getMessage(8, 39, params));
+		post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, params));
 	}
 	
 	private void onCallHangup() {
@@ -504,7 +505,7 @@ final public class CallProgress extends VideoScreenPanel implements
 		case 0:
 			CallHandler.getInstance().hangup();
 			m_forceLeave = true;
-			post(MessageFactory.getInstance().getMessage(8, 39, "home"));
+			post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "home"));
 			break;
 
 		case 1:

@@ -23,6 +23,7 @@ import rallavex.control.PButton;
 import rallavex.control.PComponent;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.ButtonPressed;
@@ -575,7 +576,7 @@ public final class CallStatus extends ContentPanel implements ActionListener
 				// let me get the default....NOT CONNECTED
 				str[1] = Call.getCauseCodeText("127");
 			}
-			post(MessageFactory.getInstance().getMessage(8, 39, str));
+			post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, str));
 
 		}
 	}
@@ -698,7 +699,7 @@ public final class CallStatus extends ContentPanel implements ActionListener
 
 			switch(identifier)
 			{
-				case 43:
+				case MessageConstants.REMOTEBUTTON_PRESS:
 					onButtonPressed(msg);
 					break;
 			}
@@ -737,9 +738,9 @@ public final class CallStatus extends ContentPanel implements ActionListener
 						
 						str[0] = "dialnumber";
 						str[1] = stat.getFarSiteAddress();
-						post(MessageFactory.getInstance().getMessage(4, 18, str));
+						post(MessageFactory.getInstance().getMessage(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_REQUEST, str));
 
-						post(MessageFactory.getInstance().getMessage(8, 39, "home"));
+						post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "home"));
 						break;
 					}
 				}

@@ -12,6 +12,7 @@ import rallavex.control.PPanel;
 import rallavex.framework.ContentPanel;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.widget.Widget;
@@ -228,7 +229,7 @@ public class CameraIconSelect extends ContentPanel implements IMessageListener
 		// The icon's file name is stored in the camera's setting, and then the screen goes back.
 		setConfigVar(m_cameraIconVar, VIDEO_SCREEN_CAMERA_ICON_NAMES[categoryIndex][iconIndex]);
 		
-      		Message msg = MessageFactory.getInstance().getMessage(8, 39, "back");
+      		Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "back");
       		post(msg);
 	}
   
@@ -240,7 +241,7 @@ public class CameraIconSelect extends ContentPanel implements IMessageListener
 	{
 		// Identifier 19 is a configuration change. The panel must already exist, because it is
 		// only built by getCustomControl.
-		if (msg.getIdentifier() == 19)
+		if (msg.getIdentifier() == MessageConstants.CONFIGURATION_UPDATE)
 		{
 			//
 			// This means that a configured variable (in GUI) has changed

@@ -19,6 +19,7 @@ import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.presentation.camera.CamUtil;
 import rallavex.util.trace.Trace;
 import rallavex.widget.Widget;
@@ -218,8 +219,8 @@ public class CamerasSetting extends ContentPanel implements ActionListener {
     public final void init() {
         super.init();
 
-        subscribe(2, 8);
-        subscribe(0, 0);
+        subscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_REQUEST);
+        subscribe(MessageConstants.VID, MessageConstants.VID_CAMERA);
 
         initCameraNameButtons();
         initCameraAspectRatioCombos();
@@ -577,10 +578,10 @@ public class CamerasSetting extends ContentPanel implements ActionListener {
      */
     public void update(Message aMessage) {
         switch (aMessage.getIdentifier()) {
-        case 0:
+        case MessageConstants.VID_CAMERA:
             processCameraUpdate(aMessage);
             break;
-        case 8:
+        case MessageConstants.VARIABLE_REQUEST:
             processVariableUpdate(aMessage);
             break;
         }
@@ -791,7 +792,7 @@ public class CamerasSetting extends ContentPanel implements ActionListener {
         // Each subject picks a config variable and an icon pair. For example, "phase2" opens a
         // slider on "vgainputphase2" with range 0..63, while vertical and horizontal use 0..255.
         // An unsuffixed subject, or a suffix outside 1..4, falls back to the base name.
-        if (aMessage.isMatch(2, 8, 2)) {
+        if (aMessage.isMatch(MessageConstants.VARIABLE, MessageConstants.VARIABLE_REQUEST, 2)) {
             String subject = aMessage.parameterAt(1).toLowerCase();
             VGAInputSlider popup = null;
             // The subject is matched by substring in this order: vertical, then phase, then

@@ -13,6 +13,7 @@ import rallavex.control.PLabel;
 import rallavex.control.ScrollPanel;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.AsyncEvent;
@@ -59,8 +60,8 @@ public final class ClosedCaption extends ScrollPanel implements IMessageListener
 		super();
 
 		// Subscribe for the various Messages
-		MessageRegistrar.getInstance ( ).subscribe( 5,
-				23, this );
+		MessageRegistrar.getInstance ( ).subscribe( MessageConstants.COMM,
+				MessageConstants.COMM_CONFERENCE, this );
 
 		setLineText(NUM_LINES_DISPLAYED);
 
@@ -418,8 +419,8 @@ public final class ClosedCaption extends ScrollPanel implements IMessageListener
 						{
 							// Each line is also posted out as a message before it is added to the
 							// scrolling labels.
-							msg = mF.getMessage( 13,
-									61,
+							msg = mF.getMessage( MessageConstants.API,
+									MessageConstants.API_CAPTION,
 									(String)vCaptions.get(iCounter) );
 							MessageRegistrar.getInstance ( ).post( msg );
 
@@ -601,8 +602,8 @@ public final class ClosedCaption extends ScrollPanel implements IMessageListener
 	 */
 	public void removeAll()
 	{
-		MessageRegistrar.getInstance().unsubscribe(5,
-				23, this);
+		MessageRegistrar.getInstance().unsubscribe(MessageConstants.COMM,
+				MessageConstants.COMM_CONFERENCE, this);
 
 		if (m_hideClosedCaptionTimerID != ThreadTimer.INVALID_ID)
 		{
@@ -710,7 +711,7 @@ public final class ClosedCaption extends ScrollPanel implements IMessageListener
 		switch (msg.getIdentifier())
 		{
 
-		case 23:       
+		case MessageConstants.COMM_CONFERENCE:       
 			// The "cc" branch reads parameters 2 and 3 while only more than one parameter has been
 			// checked.
 			if(msg.parameterCount() > 1)    

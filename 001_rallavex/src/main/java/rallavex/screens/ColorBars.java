@@ -11,6 +11,7 @@ import java.awt.event.MouseEvent;
 
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.message.RemoteControlManager;
@@ -33,7 +34,7 @@ public class ColorBars extends ContentPanel
 
       switch ( msg.getIdentifier ( ) )
       {
-        case 43 :
+        case MessageConstants.REMOTEBUTTON_PRESS :
             // Returns true for every button except function 13; such a button press then triggers
             // the "back" message below.
             bResultCode  = handleButtonPressed ( (ButtonPressed) msg.getPayload( )  );    
@@ -55,8 +56,8 @@ public class ColorBars extends ContentPanel
       {
           String[]  msgFields    = { "back" };
 
-          Message quitMessage    = MessageFactory.getInstance ( ).getMessage( 8,
-                           39,
+          Message quitMessage    = MessageFactory.getInstance ( ).getMessage( MessageConstants.SCREEN,
+                           MessageConstants.SCREEN_REQUEST,
                            msgFields );
           REGISTRAR.post( quitMessage );
       }
@@ -149,8 +150,8 @@ public class ColorBars extends ContentPanel
         	    {
 		          String[]  msgFields    = { "back" };
 
-				Message quitMessage    = MessageFactory.getInstance ( ).getMessage( 8,
-								 39,
+				Message quitMessage    = MessageFactory.getInstance ( ).getMessage( MessageConstants.SCREEN,
+								 MessageConstants.SCREEN_REQUEST,
 								 msgFields );
 		            REGISTRAR.post( quitMessage );
         	    }

@@ -58,8 +58,8 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener,Act
 	private final static String NAVIGATION_VARIABLE = "ConnectionChoice";
 	private final static String MULTI_CHOICE_HANGUP = "ConnectionCombo";
 	private final static String HANGUP_MESSAGE = 
-			MessageConstants.getCategoryString(10).toLowerCase()+ " " +
-			MessageConstants.getIdentifierString(46).toLowerCase() + " ";
+			MessageConstants.getCategoryString(MessageConstants.DIAL).toLowerCase()+ " " +
+			MessageConstants.getIdentifierString(MessageConstants.DIAL_HANGUP).toLowerCase() + " ";
 	private final static int SCREEN_TIME_OUT_SEC = 60;
 
 	/**
@@ -395,8 +395,8 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener,Act
         MessageRegistrar.getInstance().subscribeRemote(7,this);
 		MessageRegistrar.getInstance().subscribeRemote(31,this);
 
-		MessageRegistrar.getInstance().subscribe(10,46,this);
-		MessageRegistrar.getInstance().subscribe(5,23,this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.DIAL,MessageConstants.DIAL_HANGUP,this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.COMM,MessageConstants.COMM_CONFERENCE,this);
 		// Ticks every 1000 ms drive the idle timeout in update(int).
 		ThreadTimer.getInstance().subscribe(this, 1000, true);
 		//call the base class to get it started
@@ -461,12 +461,12 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener,Act
     {
 		switch( msg.getIdentifier() )
 		{
-		case 46:
+		case MessageConstants.DIAL_HANGUP:
 			//hangup: show the disconnect popup
 			tellUserHangupingUp(msg);
 			break;
 
-		case 23:
+		case MessageConstants.COMM_CONFERENCE:
 			if(m_disconnectionPopup)
 			{
 				if(ConferenceStats.getInstance().amIConference() <= (m_connectionCountAtStart - m_hangingUpCount))
@@ -476,7 +476,7 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener,Act
 			}
 			break;
 
-		case 43:
+		case MessageConstants.REMOTEBUTTON_PRESS:
 		{
 			if( msg.parameterCount() > 0 && msg.getPayload() != null )
 			{
@@ -503,7 +503,7 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener,Act
 							// With no focused navigation action, a parameterless hangup message
 							// hangs up all calls.
 							if(or == null)
-								or = MessageFactory.getInstance().getMessage(10, 46, (String[])null);
+								or = MessageFactory.getInstance().getMessage(MessageConstants.DIAL, MessageConstants.DIAL_HANGUP, (String[])null);
 
 							m_hangupMessageSend = true;
 							post(or);
@@ -514,12 +514,12 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener,Act
 						// Check to see if they are allowed to add a call
 						if(ErrorHandler.getInstance().allowedToAddConnection(-1))
 						{
-								Message msg2 = MessageFactory.getInstance().getMessage(8, 39, "home");
+								Message msg2 = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "home");
 								post(msg2);
 						}
 						else
 						{
-							Message msg2 = MessageFactory.getInstance().getMessage(8, 39, "near");
+							Message msg2 = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "near");
 							post(msg2);
 						}
 						break;
@@ -561,10 +561,10 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener,Act
 					String[] popupParams = { "showpopup"
 						, LanguageBuilder.translateTag("DISCONNECTCALLPLEASE") + "\n" + LanguageBuilder.translateTag("VTX_LABEL_TEXT") };
 					if(m_connectionCountAtStart > 1)
-						post( MessageFactory.getInstance().getMessage(8, 39, "near"));
+						post( MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "near"));
 					else
-						post( MessageFactory.getInstance().getMessage(8, 39, "home"));
-					post( MessageFactory.getInstance().getMessage(8, 39, popupParams));
+						post( MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "home"));
+					post( MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, popupParams));
 					return;
 				}
 				else if( "speakerphone".equals( paramOne ) )
@@ -572,10 +572,10 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener,Act
 					String[] popupParams = { "showpopup"
 						, LanguageBuilder.translateTag("DISCONNECTCALLPLEASE") + "\n" + LanguageBuilder.translateTag("SPEAKERPHONE_LABEL_TEXT") };
 					if(m_connectionCountAtStart > 1)
-						post( MessageFactory.getInstance().getMessage(8, 39, "near"));
+						post( MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "near"));
 					else
-						post( MessageFactory.getInstance().getMessage(8, 39, "home"));
-					post( MessageFactory.getInstance().getMessage(8, 39, popupParams));
+						post( MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "home"));
+					post( MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, popupParams));
 					return;
 				}
 
@@ -583,7 +583,7 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener,Act
 				m_hangingUpCount = 1;
 				if( m_connectionIDs != null && (m_connectionIDs.length > 1))
 				{
-					post( MessageFactory.getInstance().getMessage(8, 39, "near"));
+					post( MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "near"));
 				}
 			}
 
@@ -603,14 +603,14 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener,Act
 					target = "home";
 			}
 			Message []msgs = new Message[1];
-			msgs[0] = MessageFactory.getInstance().getMessage(8, 39, target);
+			msgs[0] = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, target);
 
 			// The disconnect popup closes on its own after 10000 ms.
 			data.setTimeout(10000);
 			data.setButtonText(new String[] { LanguageBuilder.translateTag("OK_PROMPT")});
 			data.setButtonMsg(msgs);
 
-			Message itemSelect = MessageFactory.getInstance().getMessage(8, 39, params);
+			Message itemSelect = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, params);
 			itemSelect.setPayload(data);
 			MessageRegistrar.getInstance().post(itemSelect);
 			// Stops the idle timeout so the screen cannot leave during the hangup.

@@ -6,6 +6,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemSetting;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.ITimerListener;
 import rallavex.util.ThreadTimer;
@@ -63,8 +64,8 @@ public class DateTime extends ContentPanel implements ITimerListener {
         // The first tick arrives about a second later. update(int) then posts only the fields that
         // differ from this startup snapshot.
         ThreadTimer.getInstance().subscribe(this, TIMER_UPDATE_MILLIS_SECOND, true);
-        MessageRegistrar.getInstance().subscribe(3,
-                10,
+        MessageRegistrar.getInstance().subscribe(MessageConstants.SYS,
+                MessageConstants.SYS_BUTTON,
                 this);
     }
 

@@ -16,6 +16,7 @@ import rallavex.control.PTitle;
 import rallavex.control.PopupFrame;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.ButtonPressed;
@@ -52,7 +53,7 @@ public class ErrorStatus extends ContentPanel
 	{
 		super.init();
 		
-		subscribe(2);
+		subscribe(MessageConstants.VARIABLE);
 		MessageRegistrar.getInstance().subscribeRemote(14, this);
 
 		initAllWidgets();
@@ -72,11 +73,11 @@ public class ErrorStatus extends ContentPanel
 		if (msg == null)
 			return;
 				
-		if (msg.isMatch(9, 43, 1))
+		if (msg.isMatch(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, 1))
 		{
 			onButtonPressed(msg);
 		}
-		else if (msg.isMatch(14, 62, 1))
+		else if (msg.isMatch(MessageConstants.STATS, MessageConstants.STATS_UPDATE, 1))
 		{
 			// The parameters are lowercased first, so the source and kind checks ignore case; a
 			// message with fewer than two parameters is not guarded here.
@@ -87,7 +88,7 @@ public class ErrorStatus extends ContentPanel
 				processMainCameraStatus();
 			}
 		}
-		else if (msg.isMatch(2, 9, 1))
+		else if (msg.isMatch(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, 1))
 		{
 			// The tag is the widget variable that handleEntryHelpSelection posted, lowercased so
 			// it matches the lowercased widget name.
@@ -145,7 +146,7 @@ public class ErrorStatus extends ContentPanel
 			String widgetTypeString = curWidget.getVariable();
 			// This message comes back to update() as the 2/9 case, where the status text is
 			// chosen.
-			Message msg = MessageFactory.getInstance().getMessage(2, 9, widgetTypeString);
+			Message msg = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, widgetTypeString);
 			m_registrar.post(msg);
 		}
 	}
@@ -297,7 +298,7 @@ public class ErrorStatus extends ContentPanel
 
                 // Posting 8/39 with "showpopup" hands the text and OK button to the popup screen
                 // instead of drawing it here.
-                msg = MessageFactory.getInstance().getMessage(8, 39, commands);
+                msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, commands);
 			    msg.setPayload(data);
 			    MessageRegistrar.getInstance().post(msg);
             }

@@ -6,6 +6,7 @@ import java.awt.event.ActionListener;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.nativeaccess.ButtonPressed;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.util.ITimerListener;
@@ -81,7 +82,7 @@ public class GenerateTone extends ContentPanel implements ActionListener {
 			}
 			// Subscribed so that any remote key, apart from the ones listed in update(), stops the
 			// tones.
-			subscribe(9, 43);
+			subscribe(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS);
 		}
 	}
 	
@@ -113,7 +114,7 @@ public class GenerateTone extends ContentPanel implements ActionListener {
 
 	public void update(Message msg) 
 	{
-		if( msg.isMatch( 9, 43, 1 ) )
+		if( msg.isMatch( MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, 1 ) )
 		{
 			ButtonPressed p = (ButtonPressed)msg.getPayload();
 			switch( p.getButtonFunction() )

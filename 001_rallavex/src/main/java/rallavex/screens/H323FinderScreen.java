@@ -17,6 +17,7 @@ import rallavex.control.PTextField;
 import rallavex.framework.ContentPanel;
 import rallavex.interfaces.IH323FinderListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.util.H323Finder;
 import rallavex.util.ListSource;
@@ -205,7 +206,7 @@ public final class H323FinderScreen extends ContentPanel implements ActionListen
                 this.setConfigVar("dialnumber", ipaddr );
                  
                 // Stores the number, then goes to the home screen.
-                Message m = MessageFactory.getInstance().getMessage( 8, 39, "home" );
+                Message m = MessageFactory.getInstance().getMessage( MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "home" );
                 post( m );
             }
         }

@@ -42,6 +42,7 @@ import rallavex.directory.local.LocalDirectoryEntry;
 import rallavex.framework.ContentPanel;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.AsyncEvent;
@@ -693,13 +694,13 @@ public final class HomeScreenBuddyList extends ContentPanel
         switch (result)
         {
             case 0: //MAC
-            	msg = MessageFactory.getInstance().getMessage(8, 39, "makeacall") ;
+            	msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "makeacall") ;
                 break;
             case 1: //directory
-            	msg = MessageFactory.getInstance().getMessage(8, 39, "directory");
+            	msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "directory");
                 break;
             case 2: //Setup
-            	msg = MessageFactory.getInstance().getMessage(8, 39, "systemsetup");
+            	msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "systemsetup");
                 break;
         }
         // A dismissed dialog or an unexpected result leaves msg null, and that null is still
@@ -800,10 +801,10 @@ public final class HomeScreenBuddyList extends ContentPanel
 	 */
 	private void doSubscribe()
 	{
-		MessageRegistrar.getInstance().subscribe(4, 19, this);
-		MessageRegistrar.getInstance().subscribe(9, 43, this);
-		MessageRegistrar.getInstance().subscribe(2, 9, this);
-		MessageRegistrar.getInstance().subscribe(5, 23, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.COMM, MessageConstants.COMM_CONFERENCE, this);
 		
 	}
 	
@@ -813,10 +814,10 @@ public final class HomeScreenBuddyList extends ContentPanel
 	 */
 	private void doUnsubscribe()
 	{
-		MessageRegistrar.getInstance().unsubscribe(4, 19, this);
-		MessageRegistrar.getInstance().unsubscribe(9, 43, this);
-		MessageRegistrar.getInstance().unsubscribe(2, 9, this);
-		MessageRegistrar.getInstance().unsubscribe(5, 23, this);
+		MessageRegistrar.getInstance().unsubscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, this);
+		MessageRegistrar.getInstance().unsubscribe(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, this);
+		MessageRegistrar.getInstance().unsubscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
+		MessageRegistrar.getInstance().unsubscribe(MessageConstants.COMM, MessageConstants.COMM_CONFERENCE, this);
 	}
 
 	/**
@@ -1033,7 +1034,7 @@ public final class HomeScreenBuddyList extends ContentPanel
 		}
 		else if (m_lDateTime != null && m_lDateTime == e.getSource())
 		{
-			post(MessageFactory.getInstance().getMessage(8, 39, "calendar"));
+			post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "calendar"));
 		}
 		else if(m_buttonDND != null && m_buttonDND.equals(e.getSource()))
 		{
@@ -1231,7 +1232,7 @@ public final class HomeScreenBuddyList extends ContentPanel
 		{
 			switch (message.getIdentifier()) 
 			{
-			case 19:
+			case MessageConstants.CONFIGURATION_UPDATE:
 				try {
 					// A configuration message needs at least a key and a value. Single-parameter
 					// messages are ignored.
@@ -1267,7 +1268,7 @@ public final class HomeScreenBuddyList extends ContentPanel
 					Trace.traceError(this, "update() : msg = " + message.toString() + ", ex = " + e.toString());
 				}
 				break;
-			case 23:
+			case MessageConstants.COMM_CONFERENCE:
 				
 				if(message.parameterCount() > 0)
 				{
@@ -1278,14 +1279,14 @@ public final class HomeScreenBuddyList extends ContentPanel
 					}
 				}
 				break;
-			case 9:
+			case MessageConstants.VARIABLE_UPDATE:
 			{
 				String param = message.parameterAt(0);
 				if(param != null && param.equals("REFRESH_DISPLAYED_LIST"))
 					refreshList();
 				break;
 			}
-			case 43:
+			case MessageConstants.REMOTEBUTTON_PRESS:
 	
 				// The payload is assumed to be a ButtonPressed.
 				ButtonPressed buttonPressed = (ButtonPressed) message.getPayload();
@@ -1294,14 +1295,14 @@ public final class HomeScreenBuddyList extends ContentPanel
 				case 11:
 				{
 					if(ConferenceStats.getInstance().amIConference() > 0)
-						post(MessageFactory.getInstance().getMessage(8, 39, "far"));
+						post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "far"));
 					else
-						post(MessageFactory.getInstance().getMessage(8, 39, "near"));
+						post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "near"));
 					break;
 				}
 				case 13:
 				{
-					post(MessageFactory.getInstance().getMessage(8, 39, "makeacall")); 
+					post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "makeacall")); 
 					break;
 				}
 

@@ -15,6 +15,7 @@ import rallavex.control.PopupFrame;
 import rallavex.framework.VideoScreenPanel;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.ButtonPressed;
@@ -112,8 +113,8 @@ public class LoopbackScreen extends VideoScreenPanel implements IMessageListener
 				// POST back to mainscreen, and issue a popup message
 
 				// post a back message
-				MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(8,
-						39, "back"));
+				MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
+						MessageConstants.SCREEN_REQUEST, "back"));
 
 				// prompt a popup message
 				String tagstr = LanguageBuilder.translateTag("NOT_AVAIL_INACALL");
@@ -136,8 +137,8 @@ public class LoopbackScreen extends VideoScreenPanel implements IMessageListener
 
 				// The same message ids as the back post, with a "showpopup" first parameter, so
 				// the main screen shows the translated text instead of changing screens.
-				Message mMessage = MessageFactory.getInstance().getMessage(8,
-						39, params);
+				Message mMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
+						MessageConstants.SCREEN_REQUEST, params);
 				mMessage.setPayload(popupData);
 
 				// post it to the mainscreen
@@ -157,7 +158,7 @@ public class LoopbackScreen extends VideoScreenPanel implements IMessageListener
 
         // Subscriptions and the popup listener are added after the call decision; removeAll undoes
         // the PTZ and popup listener parts.
-        subscribe(9);
+        subscribe(MessageConstants.REMOTEBUTTON);
 
         subscribeRemoteControl(0);
 
@@ -211,7 +212,7 @@ public class LoopbackScreen extends VideoScreenPanel implements IMessageListener
 	{
 		switch (mMessage.getIdentifier())
 		{
-		case 43:
+		case MessageConstants.REMOTEBUTTON_PRESS:
 		{
 			// The return value is not used; only the payload decides the action.
 			mMessage.getParameters();
@@ -277,8 +278,8 @@ public class LoopbackScreen extends VideoScreenPanel implements IMessageListener
 				// Cleared so a second stop does not send the off command again.
 				m_loopbackConnID = null;
 			}
-			MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(8,
-					39, "back"));
+			MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
+					MessageConstants.SCREEN_REQUEST, "back"));
 		}
 		else if (m_loopbackType == NEAR_LOOPBACK)
 		{
@@ -362,8 +363,8 @@ public class LoopbackScreen extends VideoScreenPanel implements IMessageListener
 			if (!screen2Change.equals("back"))
 			{
 				// goto another screen other than loopback
-				MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(8,
-						39, "back"));
+				MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
+						MessageConstants.SCREEN_REQUEST, "back"));
 				bChange = false;
 			}
 		}

@@ -7,6 +7,7 @@ import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.widget.Widget;
@@ -103,7 +104,7 @@ public class MainHelp extends ContentPanel
     public void onNoButton( ActionEvent evt )
 	{		
 		// No posts a back navigation request.
-		Message msg = MessageFactory.getInstance().getMessage(8, 39, new String[] { "back" } );
+		Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, new String[] { "back" } );
 		MessageRegistrar.getInstance().post(msg);		
 	}
 
@@ -117,7 +118,7 @@ public class MainHelp extends ContentPanel
 	{		
     	// Yes posts a message with different ids, carrying "userAssist", instead of a back
     	// request.
-    	Message msg = MessageFactory.getInstance().getMessage(12, 50, new String[] { "userAssist" } );
+    	Message msg = MessageFactory.getInstance().getMessage(MessageConstants.GMS, MessageConstants.GMS_UPDATE, new String[] { "userAssist" } );
     	MessageRegistrar.getInstance().post(msg);
 	}
     

@@ -7,6 +7,7 @@ import rallavex.constants.SystemSetting;
 import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.widget.Widget;
 import rallavex.widget.WidgetActionButton;
@@ -94,8 +95,8 @@ public class MicPlacement extends ContentPanel
 	      SystemSetting.getTotalMicCount();
 
 	      // go to mic identify screen
-	      post( MessageFactory.getInstance().getMessage( 8,
-	          39, "micidentity" ) );
+	      post( MessageFactory.getInstance().getMessage( MessageConstants.SCREEN,
+	          MessageConstants.SCREEN_REQUEST, "micidentity" ) );
 	}
 
 

@@ -10,6 +10,7 @@ import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.widget.Widget;
@@ -69,9 +70,9 @@ public class NetworkDiagnostics extends ContentPanel
 		{			
 			String[] params = new String[] { "nearloopback" };
 
-			Message mMessage = MessageFactory.getInstance().getMessage(8,
+			Message mMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
 
-			39, params);
+			MessageConstants.SCREEN_REQUEST, params);
 
 			// post it to the mainscreen
 			MessageRegistrar.getInstance().post(mMessage);
@@ -90,9 +91,9 @@ public class NetworkDiagnostics extends ContentPanel
 			// The popup closes by itself after ten seconds.
 			popupData.setTimeout(10000);
 
-			Message mMessage = MessageFactory.getInstance().getMessage(8,
+			Message mMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
 
-			39, params);
+			MessageConstants.SCREEN_REQUEST, params);
 			mMessage.setPayload(popupData);
 
 			// post it to the mainscreen

@@ -16,6 +16,7 @@ import rallavex.control.PopupFrame;
 import rallavex.framework.ContentPanel;
 import rallavex.keyboard.KeyboardPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.message.RemoteControlManager;
 import rallavex.nativeaccess.AsyncEvent;
@@ -139,7 +140,7 @@ public class Options extends ContentPanel implements KeyListener
   {
     if(msg != null)
     {
-      if ( msg.isMatch( 9, 43 )) //remote control button press
+      if ( msg.isMatch( MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS )) //remote control button press
       {
         Object obj = msg.getPayload();
         if(obj != null)
@@ -153,7 +154,7 @@ public class Options extends ContentPanel implements KeyListener
           }
         }
       }
-      else if ( msg.isMatch( 4, 19, 2 )) //check for a configuration change
+      else if ( msg.isMatch( MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, 2 )) //check for a configuration change
       {
         //get the configuration values
         String configName = msg.parameterAt(0);

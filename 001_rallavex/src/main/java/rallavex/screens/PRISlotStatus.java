@@ -9,6 +9,7 @@ import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.ButtonPressed;
 import rallavex.widget.Widget;
@@ -422,7 +423,7 @@ public class PRISlotStatus extends ContentPanel
     // Only remote button presses are inspected; every other message is posted on.
     switch(message.getIdentifier())
     {
-      case 43: // remote control button press
+      case MessageConstants.REMOTEBUTTON_PRESS: // remote control button press
           callParent = handleButtonPressed((ButtonPressed)message.getPayload());
           break;
     }

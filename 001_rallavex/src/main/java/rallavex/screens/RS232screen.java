@@ -10,6 +10,7 @@ import rallavex.control.PButton;
 import rallavex.control.PLabel;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.presentation.camera.CamUtil;
 import rallavex.util.trace.Trace;
@@ -55,7 +56,7 @@ public class RS232screen extends ContentPanel implements ActionListener
 		super.init();
 	
 		// we are interested in hearing about camera and config changes
-		subscribe (0, 0);
+		subscribe (MessageConstants.VID, MessageConstants.VID_CAMERA);
 
 		// Config updates for these two variables arrive as message 19 and are routed in update.
 		MessageRegistrar.getInstance().subscribeConfigUpdate("rs232cameracontrol2",		this);
@@ -174,11 +175,11 @@ public class RS232screen extends ContentPanel implements ActionListener
 		switch (aMessage.getIdentifier())
 		{
 			// camera message
-			case 0:
+			case MessageConstants.VID_CAMERA:
 				processCameraUpdate (aMessage);
 				break;
 			// configuration update
-			case 19:
+			case MessageConstants.CONFIGURATION_UPDATE:
 				processConfigurationUpdate(aMessage);
 				break;
 			default:

@@ -18,6 +18,7 @@ import rallavex.framework.ContentPanel;
 import rallavex.interfaces.IScreenControl;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.ButtonPressed;
@@ -1360,8 +1361,8 @@ public final class ScreenBuilder implements IMessageListener
 			if (strScreen == "home")
 			{
 				Message msgToSend = MessageFactory.getInstance().
-					getMessage(8,
-							   39,
+					getMessage(MessageConstants.SCREEN,
+							   MessageConstants.SCREEN_REQUEST,
 							   strScreen);
 				MessageRegistrar.getInstance().post(msgToSend);
 				return ScreenManager.getInstance().getContentPanel();
@@ -1568,8 +1569,8 @@ public final class ScreenBuilder implements IMessageListener
 			// Sends the interface type for the slot, even when it is still 'U', before choosing
 			// the page.
 			Message msg = MessageFactory.getInstance().
-						  getMessage(3,
-									 14,
+						  getMessage(MessageConstants.SYS,
+									 MessageConstants.SYS_CONFIG,
 									 paramArray);
 
 			MessageRegistrar.getInstance().send(msg);
@@ -2377,7 +2378,7 @@ public final class ScreenBuilder implements IMessageListener
 	public void update(Message configUpdate)
 	{
 		// subscribed for the model change configuration message
-		if (configUpdate.isMatch(4, 19))
+		if (configUpdate.isMatch(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE))
 		{
 			// unregister current Model Screen Defs
 

@@ -36,6 +36,7 @@ import rallavex.interfaces.IScreenManager;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.ButtonPressed;
@@ -106,7 +107,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 		if((SystemType.getType() == SystemType.HDX4000) ||
 		   (SystemType.getType() == SystemType.HDX4000HD))
 		{
-			MessageRegistrar.getInstance().subscribe(3, 88, this);
+			MessageRegistrar.getInstance().subscribe(MessageConstants.SYS, MessageConstants.REAGAN_UPDATE, this);
 		}
 
 		// Reads the sleep timeout once at startup. Later changes come in through the config
@@ -133,7 +134,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 						popupData.setButtonText(string);
 						popupData.setTimeout(5000);
 
-						Message msg = MessageFactory.getInstance().getMessage(8, 39, parameters);
+						Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, parameters);
 						msg.setPayload(popupData);
 						MessageRegistrar.getInstance().post(msg);
 					}else{
@@ -179,7 +180,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 				args[2]      = "-1";
 				args[3]  		= strTone;
 
-				Message message = MessageFactory.getInstance().getMessage(3, 67, args);
+				Message message = MessageFactory.getInstance().getMessage(MessageConstants.SYS, MessageConstants.SYS_SENDCOMMAND, args);
 				MessageRegistrar.getInstance().send(message);
 			}
 		} else {
@@ -197,9 +198,9 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 		// stays subscribed.
 		if (m_bSubscribed)
 		{
-			MessageRegistrar.instance().unsubscribe(8, this);
-			MessageRegistrar.instance().unsubscribe(9, this);
-			MessageRegistrar.instance().unsubscribe(2, 9, this);
+			MessageRegistrar.instance().unsubscribe(MessageConstants.SCREEN, this);
+			MessageRegistrar.instance().unsubscribe(MessageConstants.REMOTEBUTTON, this);
+			MessageRegistrar.instance().unsubscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
 		}
 
 		if( m_panelBackground != null )
@@ -225,10 +226,10 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 		// twice or create a second key handler.
 		if( m_panelBackground != null ){
 			if (!m_bSubscribed){
-				MessageRegistrar.instance().subscribe(8, this);
-				MessageRegistrar.instance().subscribe(9, this);
-				MessageRegistrar.instance().subscribe(2, 9, this);
-				MessageRegistrar.instance().subscribe(5, 23, this);
+				MessageRegistrar.instance().subscribe(MessageConstants.SCREEN, this);
+				MessageRegistrar.instance().subscribe(MessageConstants.REMOTEBUTTON, this);
+				MessageRegistrar.instance().subscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
+				MessageRegistrar.instance().subscribe(MessageConstants.COMM, MessageConstants.COMM_CONFERENCE, this);
 			}
 			if(null == m_monKeyHandler) {
 				m_monKeyHandler=new MonitorOverride();
@@ -911,7 +912,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 	{
 		switch ( in_message.getIdentifier() )
 		{
-			case 9:
+			case MessageConstants.VARIABLE_UPDATE:
 			{
 				if( in_message.parameterCount() >= 1 )
 				{
@@ -920,13 +921,13 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 					if( status.equals("viewpcstopped") && ConferenceStats.getInstance().amIConference() == 0
 							&& !(contentPanel instanceof ScreenSaver) )
 					{
-						Message msg = MessageFactory.getInstance().getMessage(8, 39, "home");
+						Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "home");
 						MessageRegistrar.getInstance().post(msg);
 					}
 				}
 			}
 			break;
-			case 39:
+			case MessageConstants.SCREEN_REQUEST:
 			{
 				if( in_message.parameterCount() > 0 )
 				{
@@ -934,19 +935,19 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 				}
 			}
 			break;
-			case 41:
+			case MessageConstants.SCREEN_CLEAREDITFIELDS:
 			{
 				onClearEditFields();
 			}
 			break;
-			case 42:
+			case MessageConstants.SCREEN_RELOAD:
 			{
 				// After the reload this falls through into the button handling below, so a reload
 				// message that carries a ButtonPressed payload is also handled as a button.
 				onScreenReload( in_message);
 			}
 			// falls through to the button handling
-			case 43:
+			case MessageConstants.REMOTEBUTTON_PRESS:
 			{
 				if( in_message.parameterCount() > 0 )
 				{
@@ -1040,7 +1041,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 				}
 			}
 			break;
-			case 19:
+			case MessageConstants.CONFIGURATION_UPDATE:
 			{
 				if ( in_message.parameterCount() > 1 )
 				{
@@ -1050,7 +1051,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 			}
 			break;
 
-			case 88:   // Reagan Event
+			case MessageConstants.REAGAN_UPDATE:   // Reagan Event
 			{
 				if( !SystemType.isK80() &&
 					in_message.parameterAt(0).equalsIgnoreCase("enterstandby") ) {
@@ -1061,7 +1062,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 						ConferenceStats.getInstance().amIConference() == 0 )
 					{
 						DisplayManager.getInstance().setSleepOverride(true);
-						Message msg = MessageFactory.getInstance().getMessage(8, 39, "screensaver");
+						Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "screensaver");
 						MessageRegistrar.getInstance().post(msg);
 					}
 				}
@@ -1069,7 +1070,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 		    }
 			break;
 
-			case 23:
+			case MessageConstants.COMM_CONFERENCE:
 				if ( in_message.parameterCount() >= 5  )
 			    {
 				   if( in_message.parameterAt(0).equals("content"))
@@ -1096,7 +1097,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 							  if( toScreen != null)
 							  {
 						   		Message msg = MessageFactory.getInstance().getMessage(
-										8, 39, new String[]{toScreen});
+										MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, new String[]{toScreen});
 								MessageRegistrar.getInstance().post(msg);
 							  }
 						  }
@@ -1117,7 +1118,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 
 						  else if( ConferenceStats.getInstance().amIConference() == 0 && !(contentPanel instanceof ScreenSaver))
 						   {
-							   Message msg = MessageFactory.getInstance().getMessage(8, 39, "home");
+							   Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "home");
 							   MessageRegistrar.getInstance().post(msg);
 						   }
 					   }
@@ -1382,7 +1383,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 			{
 				if(ContentDirector.getInstance().isPreviewingContent())
 				{
-					Message message = MessageFactory.getInstance().getMessage(8, 39, "near");
+					Message message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "near");
 					MessageRegistrar.getInstance().post(message);
 				}
 				else
@@ -1476,7 +1477,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 		popupData.setButtonText(string);
 		popupData.setTimeout(10000);
 
-		msg = MessageFactory.getInstance().getMessage(8, 39, popupParams);
+		msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, popupParams);
 		msg.setPayload(popupData);
 		MessageRegistrar.getInstance().post(msg);
 		NativeAccess.playUserAlertTone();
@@ -1496,7 +1497,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 				ContentDirector.getInstance().selectNearCamera (1);
 				NativeAccess.sendMessage("reagan reagankeypad bluesend off");
 				NativeAccess.sendMessage("reagan reagankeypad blueview off");
-				Message message = MessageFactory.getInstance().getMessage(8, 42, "near" );
+				Message message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_RELOAD, "near" );
 				MessageRegistrar.getInstance().post(message);
 			}
 		}
@@ -1538,7 +1539,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 			if("screensaver".equals(params[0])) {
 				Trace.traceInfo("Going to screensaver. Time diff since last IR activity: "+ diff/1000L +"secs");
 			}
-			Message msg = MessageFactory.getInstance().getMessage(8, 39, params );
+			Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, params );
 			MessageRegistrar.getInstance().post(msg);
 		}
 		else {
@@ -1639,9 +1640,9 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 				params[0] = m_strCurrentScreen;
 				params[1] = getContentPanel().getDefName();
 
-            	msg = MessageFactory.getInstance().getMessage(13, 60, params );
+            	msg = MessageFactory.getInstance().getMessage(MessageConstants.API, MessageConstants.API_SCREEN_CHANGE, params );
             	MessageRegistrar.getInstance().post(msg);
-                msg = MessageFactory.getInstance().getMessage(13, 75, "" );
+                msg = MessageFactory.getInstance().getMessage(MessageConstants.API, MessageConstants.API_SCREEN_CHANGE_DONE, "" );
                 MessageRegistrar.getInstance().post(msg);
         	}
     	}
@@ -1666,9 +1667,9 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 			 params[0] = m_strCurrentScreen;
 			 params[1] = getContentPanel().getDefName();
 
-	   		  Message msg = MessageFactory.getInstance().getMessage(13, 60, params );
+	   		  Message msg = MessageFactory.getInstance().getMessage(MessageConstants.API, MessageConstants.API_SCREEN_CHANGE, params );
 	   		  MessageRegistrar.getInstance().post(msg);
-              msg = MessageFactory.getInstance().getMessage(13, 75, "" );
+              msg = MessageFactory.getInstance().getMessage(MessageConstants.API, MessageConstants.API_SCREEN_CHANGE_DONE, "" );
               MessageRegistrar.getInstance().post(msg);
 	   	  }
 	   }

@@ -23,6 +23,7 @@ import rallavex.control.PLabel;
 import rallavex.control.ScrollPanel;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.message.RemoteControlManager;
@@ -112,7 +113,7 @@ public class ScreenSaver extends ContentPanel implements ITimerListener
 		}
 		super.init();
 		setFont(GUIFont.getFontLarge());
-		m_leaveMessage = MessageFactory.getInstance().getMessage(8, 39, "home");
+		m_leaveMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "home");
 		setDoNotRepaintParent(true);
 		m_imageLogo = FileAccess.getInstance().getImage(strLogo, this);
 		// A logo 10 pixels wide or less counts as missing and is replaced by the default image.
@@ -269,12 +270,12 @@ public class ScreenSaver extends ContentPanel implements ITimerListener
 
 		Trace.traceDebug("msg = " + msg.toString());
 
-		if (msg.isMatch(4, 19, 2))
+		if (msg.isMatch(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, 2))
 		{
 			String var = msg.parameterAt(0);
 			if ("screensavermarquee".equals(var) || "rsswebaddress".equals(var))
 			{
-				post(MessageFactory.getInstance().getMessage(8, 42, null, null));
+				post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_RELOAD, null, null));
 			}
 			else if ("sleepmarquee".equals(var) && m_marqueeLabel != null)
 			{
@@ -317,7 +318,7 @@ public class ScreenSaver extends ContentPanel implements ITimerListener
 			}
 		}
 
-		if (msg.getIdentifier() == 43)
+		if (msg.getIdentifier() == MessageConstants.REMOTEBUTTON_PRESS)
 		{
 			ButtonPressed buttonPressed = (ButtonPressed) msg.getPayload();
 			switch (buttonPressed.getButtonFunction())

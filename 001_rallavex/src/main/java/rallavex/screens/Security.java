@@ -11,6 +11,7 @@ import rallavex.control.PCheckBox;
 import rallavex.control.PTextField;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.widget.Widget;
 import rallavex.widget.WidgetCheckBox;
@@ -333,7 +334,7 @@ public class Security extends ContentPanel implements ActionListener
 		{
 			// Identifier 19 carries a configuration update as (name, value). An empty name or a
 			// null value is ignored.
-			case 19:
+			case MessageConstants.CONFIGURATION_UPDATE:
 			
 				strVariable = another.parameterAt(0);
 				strValue = another.parameterAt(1);

@@ -16,6 +16,7 @@ import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.widget.Widget;
 import rallavex.widget.WidgetCheckBox;
@@ -450,7 +451,7 @@ public class SecurityFIPS extends ContentPanel implements ActionListener, KeyLis
         // as the value. An empty value is ignored for the two mode keys but is still applied to
         // the password widgets. Each password widget must exist before the update for its key
         // arrives.
-        case 19:
+        case MessageConstants.CONFIGURATION_UPDATE:
             // Sent to the area when a configuration value is updated
             
             // message parameters:-

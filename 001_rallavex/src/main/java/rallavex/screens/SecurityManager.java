@@ -10,6 +10,7 @@ import rallavex.interfaces.InterfaceStore;
 import rallavex.keyboard.KeyboardPanel;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.BigBadMama;
@@ -431,8 +432,8 @@ public class SecurityManager implements IMessageListener, ISecurityManager
 
         String params[] = {"login", loginType, loginStatus, loginText, loginClientAddress};
         Message msg = MessageFactory.getInstance().getMessage(
-            15,
-            65,
+            MessageConstants.SECURITY,
+            MessageConstants.SECURITY_UPDATE,
             params);
         MessageRegistrar.getInstance().post(msg);
     }
@@ -608,7 +609,7 @@ public class SecurityManager implements IMessageListener, ISecurityManager
 
         switch (m.getIdentifier())
         {
-        case 19:
+        case MessageConstants.CONFIGURATION_UPDATE:
             processConfigUpdate(m);
             break;
 
@@ -695,8 +696,8 @@ public class SecurityManager implements IMessageListener, ISecurityManager
     private void doSubscribing()
     {
         MessageRegistrar.getInstance().subscribe(
-            4,
-            19,
+            MessageConstants.CONFIGURATION,
+            MessageConstants.CONFIGURATION_UPDATE,
             this);
     }
 
@@ -706,8 +707,8 @@ public class SecurityManager implements IMessageListener, ISecurityManager
     private void doUnsubscribing()
     {
         MessageRegistrar.getInstance().unsubscribe(
-            4,
-            19,
+            MessageConstants.CONFIGURATION,
+            MessageConstants.CONFIGURATION_UPDATE,
             this);
     }
 

@@ -10,6 +10,7 @@ import rallavex.framework.ContentPanel;
 import rallavex.interfaces.IServerRegisterStatus;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.PVector;
 import rallavex.widget.Widget;
@@ -69,7 +70,7 @@ public class Server extends ContentPanel implements IServerRegisterStatus,IMessa
 		
 		// The subscription must be in place before the servers are told about this screen, so a
 		// later SET_REGISTRATION_STATUS_LISTENER request is not missed.
-		MessageRegistrar.getInstance().subscribe(2, 9, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
 		
 		// If the global directory service is running, tell them who to report registration status to
         pvc = DirectoryServiceManager.getInstance().getService(3);
@@ -377,7 +378,7 @@ public class Server extends ContentPanel implements IServerRegisterStatus,IMessa
 		
 		switch(aMessage.getIdentifier())
 		{	
-		    case 9:
+		    case MessageConstants.VARIABLE_UPDATE:
 			
                 command = aMessage.parameterAt(0);
                 if(command != null && command.equals("SET_REGISTRATION_STATUS_LISTENER"))

@@ -35,6 +35,7 @@ import rallavex.directory.local.LocalDirectoryEntry;
 import rallavex.framework.ContentPanel;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.screens.directory.DirectoryForMultiSite;
@@ -127,7 +128,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
         super.init();
 
         // This subscription is removed in removeAll with the same two values.
-        MessageRegistrar.getInstance().subscribe( 2, 9, this );
+        MessageRegistrar.getInstance().subscribe( MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this );
 
         // A site picked on the directory screen is added when this screen opens again, then
         // cleared so it is not added a second time.
@@ -644,7 +645,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
 	{
 		// Marks the directory screen as opened from this screen before switching to it.
 		DirectoryForMultiSite.setFrom(0);
-		post(MessageFactory.getInstance().getMessage(8, 39, "directoryfor_ms"));
+		post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "directoryfor_ms"));
 	}
 
 	/**
@@ -691,7 +692,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
 	 */
 	private void onBackButton(ActionEvent e)
 	{
-		post(MessageFactory.getInstance().getMessage(8, 39, "directorymain"));
+		post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "directorymain"));
 	}
 
 	/**
@@ -1045,7 +1046,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
      */
     public void removeAll()
     {
-        MessageRegistrar.getInstance().unsubscribe( 2, 9, this );
+        MessageRegistrar.getInstance().unsubscribe( MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this );
         super.removeAll();
     }
     
@@ -1063,7 +1064,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
             {
                 // Only identifier 9 with the parameter "REFRESH_SITE_LIST" reloads the site list;
                 // all other messages are ignored.
-                case 9:
+                case MessageConstants.VARIABLE_UPDATE:
                     strParameter = message.parameterAt( 0 );
                     if(strParameter != null && strParameter.equals("REFRESH_SITE_LIST"))
                     {

@@ -11,6 +11,7 @@ import rallavex.control.ICustom;
 import rallavex.control.PListBox;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.util.ISlideResponse;
 import rallavex.util.ListSource;
@@ -63,7 +64,7 @@ public class SlideServerLogin extends ContentPanel implements ISlideResponse, Ac
         
         // Subscribes before super.init so that button messages reaching the screen during setup
         // are delivered.
-        subscribe(2);
+        subscribe(MessageConstants.VARIABLE);
         setDoNotRepaintParent(true);
         
         super.init();
@@ -86,7 +87,7 @@ public class SlideServerLogin extends ContentPanel implements ISlideResponse, Ac
     {
         // A button press whose first parameter is "SlideServer" switches between logging out and
         // logging in, depending on whether the client is already connected.
-        if (aMessage.isMatch(2, 9, 2)) {
+        if (aMessage.isMatch(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, 2)) {
             String value = aMessage.parameterAt(0);
             if (true == value.equals("SlideServer")) {
                 // Login to server
@@ -173,8 +174,8 @@ public class SlideServerLogin extends ContentPanel implements ISlideResponse, Ac
         String[] args = { "slideserverviewer" };
         
         post(MessageFactory.getInstance().getMessage(
-                                                8,
-                                                39, 
+                                                MessageConstants.SCREEN,
+                                                MessageConstants.SCREEN_REQUEST, 
                                                 args));
     }
 

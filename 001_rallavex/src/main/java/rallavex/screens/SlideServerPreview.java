@@ -13,6 +13,7 @@ import rallavex.control.PImagePanel;
 import rallavex.control.PLabel;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.util.SlideServerClient;
 import rallavex.widget.Widget;
@@ -155,7 +156,7 @@ public class SlideServerPreview extends ContentPanel {
         String            value = null;
         int               it    = 0;
         
-        if (aMessage.isMatch(9, 43, 1)) {
+        if (aMessage.isMatch(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, 1)) {
             value  = aMessage.parameterAt(0);
             slide = SlideServerClient.getInstance();
             if ((null != value) && slide.isConnected()) {

@@ -4,6 +4,7 @@ import rallavex.configuration.USBSoftupdate;
 import rallavex.framework.ContentPanel;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.nativeaccess.AsyncEvent;
 import rallavex.util.BigBadMama;
 import rallavex.util.trace.Trace;
@@ -27,7 +28,7 @@ public class SoftupdateInit
 
         Trace.traceDebug(DEBUG_OUTPUT, this, "Entered:");
         
-		subscribe(3, 86);
+		subscribe(MessageConstants.SYS, MessageConstants.SYS_SOFTUPDATE);
 
 		if (m_softupdate.startUSBUpdate()) {
 			m_softupdate.start();

@@ -20,6 +20,7 @@ import rallavex.control.PVideoComponent;
 import rallavex.framework.BackgroundDBPanel;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.message.RemoteControlManager;
@@ -209,7 +210,7 @@ public class SplashScreen extends ContentPanel implements ITimerListener
 		int nMessageID = message.getIdentifier();
 
 		// Act on the message (43 is a remote button press)
-		if (nMessageID == 43 && m_playingWave)
+		if (nMessageID == MessageConstants.REMOTEBUTTON_PRESS && m_playingWave)
 		{
 			// Only message 43 while the sound is still playing gets here. Clearing the flag stops
 			// a second press from repeating the stop.
@@ -488,11 +489,11 @@ public class SplashScreen extends ContentPanel implements ITimerListener
 		if (ContentManager.getInstance().isPreviewing() && (SystemType.getType() == SystemType.HDX4000 || 
 				SystemType.getType() == SystemType.HDX4000HD || SystemType.isK80()) ) {
 			// Go to preview screen
-			message = MessageFactory.getInstance().getMessage (8, 39, "near");
+			message = MessageFactory.getInstance().getMessage (MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "near");
 		} else {
 			// Replace with pac screen
 			String parms[] = {ScreenManager.getInstance().getCurrentHomeScreen()};
-			message = MessageFactory.getInstance().getMessage (8, 39, parms);
+			message = MessageFactory.getInstance().getMessage (MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, parms);
 		}
 		
 		// Set the done flag

@@ -12,6 +12,7 @@ import rallavex.constants.TaskPreformace;
 import rallavex.control.ImageManager;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.message.RemoteControlManager;
@@ -175,7 +176,7 @@ public final class SystemSetup extends ContentPanel implements ITimerListener
 		super.init();
 		
 		// Subscribe for star code messages
-		MessageRegistrar.getInstance().subscribe(9, 43, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, this);
 	}
 
 	
@@ -209,7 +210,7 @@ public final class SystemSetup extends ContentPanel implements ITimerListener
 		switch (message.getIdentifier()) 
 		{
 			// Remote button press
-			case 43:
+			case MessageConstants.REMOTEBUTTON_PRESS:
 			{
 				// Access the button payload
 				ButtonPressed buttonPressed = (ButtonPressed)message.getPayload();
@@ -232,7 +233,7 @@ public final class SystemSetup extends ContentPanel implements ITimerListener
 						RemoteControlManager.getInstance().subscribe(this);
 						// The registrar subscription is swapped for the remote one so that each
 						// press is not handled twice.
-						MessageRegistrar.getInstance().unsubscribe(9, 43, this);
+						MessageRegistrar.getInstance().unsubscribe(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, this);
 					}
 				}
 				break;
@@ -281,7 +282,7 @@ public final class SystemSetup extends ContentPanel implements ITimerListener
 			RemoteControlManager.getInstance().unsubscribe(this);
 			
 			// Now we are going to subscribe for all button messages again
-			MessageRegistrar.getInstance().subscribe(9, 43, this);
+			MessageRegistrar.getInstance().subscribe(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, this);
 		}
 		else
 			post(gotMessage);
@@ -349,7 +350,7 @@ public final class SystemSetup extends ContentPanel implements ITimerListener
 			{
 				// Requests a popup that shows strMsg. When strMsg is null, nothing is shown.
 				String params[] = {"showpopup", strMsg};
-				post(MessageFactory.getInstance().getMessage(8, 39, params));		
+				post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, params));		
 			}
 		}
 	}

@@ -26,6 +26,7 @@ import rallavex.device.GatekeeperDevice;
 import rallavex.device.SIPRegistrarDevice;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.ButtonPressed;
@@ -275,10 +276,10 @@ public class SystemStatus extends ContentPanel
         // Base panel setup runs first, before any subscription can deliver a message to this
         // panel.
         super.init();
-        subscribe(2);
+        subscribe(MessageConstants.VARIABLE);
         // This panel registers for local message ids 4 to 19 and for remote id 14, alongside
         // subscribe(2) above.
-        MessageRegistrar.getInstance().subscribe(4, 19, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, this);
         MessageRegistrar.getInstance().subscribeRemote(14, this);
         
         // The cast assumes that id 3 in the system stats data manager holds a MicrophoneStatsData;
@@ -298,7 +299,7 @@ public class SystemStatus extends ContentPanel
         int action = message.getIdentifier();
         int nbrParameters = message.parameterCount();
         switch(action) {
-        case 43:
+        case MessageConstants.REMOTEBUTTON_PRESS:
             // Messages without parameters are dropped before dispatch, so onButtonPressed always
             // receives at least one parameter.
             if(nbrParameters < 1)
@@ -306,7 +307,7 @@ public class SystemStatus extends ContentPanel
             onButtonPressed(message);
             break;
 
-        case 9:
+        case MessageConstants.VARIABLE_UPDATE:
             if(nbrParameters < 1)
                 return;
             // Both sides of the comparison are lowercased, so panel names match regardless of
@@ -1020,7 +1021,7 @@ public class SystemStatus extends ContentPanel
             m_bAudioMixerError = false;
             break;
 
-        case 19:
+        case MessageConstants.CONFIGURATION_UPDATE:
             if(nbrParameters < 2)
                 return;
             String key = message.parameterAt(0).toLowerCase();
@@ -1113,7 +1114,7 @@ public class SystemStatus extends ContentPanel
             // Unrecognised configuration keys fall through to this break and change nothing.
             break;
 
-        case 62:
+        case MessageConstants.STATS_UPDATE:
             if(nbrParameters < 1)
                 return;
             String componentID = message.parameterAt(0).toLowerCase();
@@ -1274,7 +1275,7 @@ public class SystemStatus extends ContentPanel
         if (w != null && w.getType() == 3) {
             String msgText = w.getVariable();
             Message newMessage = MessageFactory.getInstance().getMessage(
-                    2, 9, msgText);
+                    MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, msgText);
             REGISTRAR.post(newMessage);
         }
     }
@@ -3253,7 +3254,7 @@ public class SystemStatus extends ContentPanel
 			PopupScreenData popupContent = new PopupScreenData();
 			popupContent.setTimeout(PopupFrame.getInstance().getHelpTimeout());
 			popupContent.setButtonText(new String[] {LanguageBuilder.translateTag("OK_PROMPT")});
-			Message msg = MessageFactory.getInstance().getMessage(8, 39, path);
+			Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, path);
 			msg.setPayload(popupContent);
 			MessageRegistrar.getInstance().post(msg);
 

@@ -17,6 +17,7 @@ import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.ButtonPressed;
 import rallavex.nativeaccess.NativeAccess;
@@ -129,7 +130,7 @@ public final class TraceRouteScreen extends ContentPanel implements ActionListen
 
 		// The subscription delivers message id 15, the trace data that update() routes to
 		// onTraceDataUpdate.
-		MessageRegistrar.getInstance().subscribe(3, 15, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.SYS, MessageConstants.SYS_LAN, this);
 		MessageRegistrar.getInstance().subscribeRemote(0, this);    
     }
 
@@ -236,11 +237,11 @@ public final class TraceRouteScreen extends ContentPanel implements ActionListen
 
 		switch(message.getIdentifier())
 		{
-		case 43:
+		case MessageConstants.REMOTEBUTTON_PRESS:
 			onButtonPressed(message);
 			break;
 			
-		case 15:
+		case MessageConstants.SYS_LAN:
 			onTraceDataUpdate(message);
 			break;
 		}

@@ -3,6 +3,7 @@ package rallavex.screens;
 import rallavex.configuration.ConfigurationChoice;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 
 /**
@@ -38,19 +39,19 @@ public class V35449SlotCallProfile extends PrePostSetup
 	{
 		super.init();
 		MessageRegistrar.getInstance()
-			.subscribe(4, 19, this);
+			.subscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, this);
 	}
 
 	public void removeAll()
 	{
 		MessageRegistrar.getInstance()
-			.unsubscribe(4, 19, this);
+			.unsubscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, this);
 		super.removeAll();
 	}
 
 	public void update(Message message)
 	{
-		if (message.isMatch(4, 19, 2))
+		if (message.isMatch(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, 2))
 		{
 			String cfgName = "profiles" + m_slotNumberString;
 			String updatedName = message.parameterAt(0);

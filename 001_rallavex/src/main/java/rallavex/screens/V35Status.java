@@ -7,6 +7,7 @@ import rallavex.constants.LanguageBuilder;
 import rallavex.control.PTitle;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.ButtonPressed;
 import rallavex.screens.networkstatus.SystemStatusUpdater;
@@ -107,8 +108,8 @@ public class V35Status extends ContentPanel
 		super.init();
         // Subscriptions are made before the widgets are built and before the first refresh, so the
         // screen is registered when the first replies arrive.
-        subscribe(2);
-		MessageRegistrar.getInstance().subscribe(4, 19, this);
+        subscribe(MessageConstants.VARIABLE);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, this);
 		// We use this to help keep us up to date in the proper V.35 buttons
 		MessageRegistrar.getInstance().subscribeRemote(14, this);
 		initAllWidgets();
@@ -127,7 +128,7 @@ public class V35Status extends ContentPanel
 
         switch (msgID)
         {
-        case 19:
+        case MessageConstants.CONFIGURATION_UPDATE:
             // Any message that is short, null or has empty parameters is dropped without changing
             // state.
             if (parameterCount < 2)
@@ -209,7 +210,7 @@ public class V35Status extends ContentPanel
             }
             break;
 
-        case 43:
+        case MessageConstants.REMOTEBUTTON_PRESS:
             if (parameterCount < 1)
             {
                 return;
@@ -217,7 +218,7 @@ public class V35Status extends ContentPanel
             onButtonPressed(msg);
             break;
 
-        case 62:
+        case MessageConstants.STATS_UPDATE:
             if (parameterCount < 1)
             {
                 return;

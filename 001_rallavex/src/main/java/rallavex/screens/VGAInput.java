@@ -9,6 +9,7 @@ import rallavex.control.PSliderControl;
 import rallavex.control.PopupFrame;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 
 /**
  * Handles VGA input adjustment requests by popping up a slider for the requested channel.
@@ -25,12 +26,12 @@ public class VGAInput extends ContentPanel {
 	public final void init()
 	{
 		super.init();
-        subscribe(2, 8);
+        subscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_REQUEST);
 	}
 
 	public void update(Message message)
 	{
-		if (message.isMatch(2, 8, 2))
+		if (message.isMatch(MessageConstants.VARIABLE, MessageConstants.VARIABLE_REQUEST, 2))
 		{
 			String REFERENCE = REQUEST_MESSAGE;
 			// The channel is compared in lowercase, so "Phase" and "PHASE" both match; an unknown

@@ -8,6 +8,7 @@ import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.widget.Widget;
@@ -87,8 +88,8 @@ public class ViewColorBars extends ContentPanel implements FocusListener
 	// The message has ids 8/39 and the parameter "ColorBars", and it is posted without waiting for
 	// a reply.
 	Message message = MessageFactory.getInstance().getMessage(
-		8,
-		39,
+		MessageConstants.SCREEN,
+		MessageConstants.SCREEN_REQUEST,
 		new String[] {"ColorBars"}
 		);
 	MessageRegistrar.getInstance().post(message);    

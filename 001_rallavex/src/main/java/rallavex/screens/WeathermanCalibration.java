@@ -16,6 +16,7 @@ import rallavex.interfaces.IWeathermanManager;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.ButtonPressed;
@@ -95,10 +96,10 @@ public class WeathermanCalibration extends ContentPanel implements IMessageListe
         super.init();
         updateControls();
 
-        subscribe(9);
+        subscribe(MessageConstants.REMOTEBUTTON);
         subscribeRemoteControl(0);
-        subscribe(0, 82);
-        subscribe(2);
+        subscribe(MessageConstants.VID, MessageConstants.VID_VIDEOCHROMAKEY);
+        subscribe(MessageConstants.VARIABLE);
 
 
         // Tracking is switched off only when it is both supported and running, so that it does not
@@ -172,7 +173,7 @@ public class WeathermanCalibration extends ContentPanel implements IMessageListe
     int numParms = msg.parameterCount();
         switch (msg.getIdentifier())
         {
-                case 9:
+                case MessageConstants.VARIABLE_UPDATE:
                 {
                         // Only the two known failure strings raise a popup; any other first
                         // parameter is ignored.
@@ -191,8 +192,8 @@ public class WeathermanCalibration extends ContentPanel implements IMessageListe
                                 // failure timer.
                                 data.setTimeout(ERROR_TIMER_VALUE);
 
-                                Message popup = MessageFactory.getInstance().getMessage(8,
-                                        39, nvpairs);
+                                Message popup = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
+                                        MessageConstants.SCREEN_REQUEST, nvpairs);
                                 popup.setPayload(data);
                                 MessageRegistrar.getInstance().post(popup);
                                 } 
@@ -206,8 +207,8 @@ public class WeathermanCalibration extends ContentPanel implements IMessageListe
 
                                 data.setTimeout(ERROR_TIMER_VALUE);
 
-                                Message popup = MessageFactory.getInstance().getMessage(8,
-                                        39, nvpairs);
+                                Message popup = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
+                                        MessageConstants.SCREEN_REQUEST, nvpairs);
                                 popup.setPayload(data);
                                 MessageRegistrar.getInstance().post(popup);
                                 }
@@ -215,7 +216,7 @@ public class WeathermanCalibration extends ContentPanel implements IMessageListe
                 }
                 break;
 
-                case 43:
+                case MessageConstants.REMOTEBUTTON_PRESS:
                 {
                         Object[] data = msg.getParameters();
                         ButtonPressed bp = (ButtonPressed)msg.getPayload();
@@ -228,7 +229,7 @@ public class WeathermanCalibration extends ContentPanel implements IMessageListe
                 }
                 break;
 
-                case 82:
+                case MessageConstants.VID_VIDEOCHROMAKEY:
                 {
                     // A reply needs command, question and reply text; a shorter or empty message
                     // is ignored.

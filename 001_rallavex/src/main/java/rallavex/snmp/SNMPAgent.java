@@ -11,6 +11,7 @@ import rallavex.interfaces.ISystemStatusUpdater;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.CmdResult;
 import rallavex.nativeaccess.NativeAccess;
@@ -202,7 +203,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
 
         switch(messageType)
         {
-            case 11:
+            case MessageConstants.SYS_SYSTEM:
                 // A type 11 message with no parameters is ignored. Only "startupComplete" flips
                 // the flag, and nothing here sets it back to false.
                 if (paramCount < 1) return;
@@ -211,7 +212,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                     m_isUIReady = true;
                 }
                 break;
-            case 19:
+            case MessageConstants.CONFIGURATION_UPDATE:
                 processConfigUpdate(message);
                 break;
             default:
@@ -1790,12 +1791,12 @@ public final class SNMPAgent extends EventThread implements IMessageListener
     {
         synchronized(REGISTRAR)
         {
-            REGISTRAR.subscribe(3, this);
-            REGISTRAR.subscribe(4, 19, this);
-            REGISTRAR.subscribe(12, this);
-            REGISTRAR.subscribe(15, this);
-            REGISTRAR.subscribe(11, 49, this);
-            REGISTRAR.subscribe(14, 62, this);
+            REGISTRAR.subscribe(MessageConstants.SYS, this);
+            REGISTRAR.subscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, this);
+            REGISTRAR.subscribe(MessageConstants.GMS, this);
+            REGISTRAR.subscribe(MessageConstants.SECURITY, this);
+            REGISTRAR.subscribe(MessageConstants.CALLLOG, MessageConstants.CALLLOG_UPDATE, this);
+            REGISTRAR.subscribe(MessageConstants.STATS, MessageConstants.STATS_UPDATE, this);
         }
         STATS_UPDATER_INTERFACE.subscribe(this);
         // The refresh arrives through update like any other status message. It primes the cached
@@ -1809,12 +1810,12 @@ public final class SNMPAgent extends EventThread implements IMessageListener
      */
     private void doUnsubscribing()
     {
-        REGISTRAR.unsubscribe(3, this);
-        REGISTRAR.unsubscribe(4, 19, this);
-        REGISTRAR.unsubscribe(12, this);
-        REGISTRAR.unsubscribe(15, this);
-        REGISTRAR.unsubscribe(11, this);
-        REGISTRAR.unsubscribe(14, this);
+        REGISTRAR.unsubscribe(MessageConstants.SYS, this);
+        REGISTRAR.unsubscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, this);
+        REGISTRAR.unsubscribe(MessageConstants.GMS, this);
+        REGISTRAR.unsubscribe(MessageConstants.SECURITY, this);
+        REGISTRAR.unsubscribe(MessageConstants.CALLLOG, this);
+        REGISTRAR.unsubscribe(MessageConstants.STATS, this);
 
         STATS_UPDATER_INTERFACE.unsubscribe(this);
     }

@@ -9,6 +9,7 @@ import rallavex.interfaces.IConferenceStatusDataManager;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.PHashtable;
 import rallavex.util.PVector;
@@ -82,7 +83,7 @@ public class ConferenceStatusDataManager implements IMessageListener, IConferenc
 
     public synchronized void update(Message message) {
         // configuration value update
-        if (message.isMatch(4, 19, 1)) {
+        if (message.isMatch(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, 1)) {
             String sType = message.parameterAt(0);
             String sValue = message.parameterAt(1);
 

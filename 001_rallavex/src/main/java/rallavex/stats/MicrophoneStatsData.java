@@ -5,6 +5,7 @@ import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemSetting;
 import rallavex.constants.SystemType;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.BigBadMama;
@@ -227,8 +228,8 @@ public class MicrophoneStatsData
         Message msg =
             MessageFactory.getInstance().getMessage
             (
-                2,
-                9,
+                MessageConstants.VARIABLE,
+                MessageConstants.VARIABLE_UPDATE,
                 "MIC_UPDATE"
             );
 
@@ -279,8 +280,8 @@ public class MicrophoneStatsData
         Message msg =
             MessageFactory.getInstance().getMessage
             (
-                3,
-                87,
+                MessageConstants.SYS,
+                MessageConstants.SYS_SPEAKERCHANGE,
                 args
             );
         //Process volume change message
@@ -431,11 +432,11 @@ public class MicrophoneStatsData
         int msgIdentifier = msg.getIdentifier();
         int paramsLen = msg.parameterCount();   
         switch (msgIdentifier) {
-            case 13:
+            case MessageConstants.SYS_DEVICE:
                 //Process Mic Error message
                 processMicError(msg);
                 break;
-            case 31:
+            case MessageConstants.AUDIO_MIC:
                 String paramOne, paramTwo;
 
                 // Every case-31 message needs a sub-command and at least one value.
@@ -548,8 +549,8 @@ public class MicrophoneStatsData
                     Message updatemsg =
                     MessageFactory.getInstance().getMessage
                     (
-                        2,
-                        9,
+                        MessageConstants.VARIABLE,
+                        MessageConstants.VARIABLE_UPDATE,
                         "MIC_UPDATE"
                     );
                     //Send out MIC_UPDATE
@@ -562,7 +563,7 @@ public class MicrophoneStatsData
                 
             // Four parameters are needed because processVolumeChange reads positions 0 to 3
             // without checking the count itself.
-            case 87:
+            case MessageConstants.SYS_SPEAKERCHANGE:
                 //Make sure we have a valid number of parameters
                 if (paramsLen < 4) {
                     return;
@@ -652,8 +653,8 @@ public class MicrophoneStatsData
                 Message popupMsg =
                 MessageFactory.getInstance().getMessage
                 (
-                    8,
-                    39,
+                    MessageConstants.SCREEN,
+                    MessageConstants.SCREEN_REQUEST,
                     params
                 );
 

@@ -4,6 +4,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemSetting;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.BigBadMama;
@@ -298,7 +299,7 @@ public class NicStatsData extends SystemStatsData {
 		int msgCountParams = message.parameterCount();
 		
 		switch(msgIndex) {
-			case 15: {
+			case MessageConstants.SYS_LAN: {
 				if(msgCountParams < 1) {
 					return;
 				}
@@ -349,7 +350,7 @@ public class NicStatsData extends SystemStatsData {
 										replacements[0] = ipAddress;
 										String message2display = fmt.sprintf(replacements);
 										String[] data = {"showpopup", message2display};
-										Message newMessage = MessageFactory.getInstance().getMessage(8, 39, data);
+										Message newMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, data);
 										MessageRegistrar.getInstance().post(newMessage);
 									}
 								}
@@ -361,7 +362,7 @@ public class NicStatsData extends SystemStatsData {
 									replacements[1] = macAddress;
 									String message2display = fmt.sprintf(replacements);
 									String[] data = {"showpopup", message2display};
-									Message newMessage = MessageFactory.getInstance().getMessage(8, 39, data);
+									Message newMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, data);
 									MessageRegistrar.getInstance().post(newMessage);
 								}
 								// conflictmac is written for every "inuse" report, fatal or not.
@@ -383,7 +384,7 @@ public class NicStatsData extends SystemStatsData {
 				}
 				break;
 			}
-			case 27: {
+			case MessageConstants.COMM_NIC: {
 				if(msgCountParams < 1) {
 					return;
 				}
@@ -447,7 +448,7 @@ public class NicStatsData extends SystemStatsData {
 				refreshSystemStatusUpdater();
 				break;
 			}
-			case 29: {
+			case MessageConstants.COMM_V35: {
 				// This needs the command, the NIC id and the port index, which is 0 or 1. The
 				// index is zero-based here, while ports are named "1" and "2" elsewhere.
 				if(msgCountParams < 3) {
@@ -476,7 +477,7 @@ public class NicStatsData extends SystemStatsData {
 				refreshSystemStatusUpdater();
 				break;
 			}
-			case 11: {
+			case MessageConstants.SYS_SYSTEM: {
 				if(msgCountParams < 1) {
 					return;
 				}
@@ -967,12 +968,12 @@ public class NicStatsData extends SystemStatsData {
 		data[0] = "api_stats_update";
 		switch(type) {
 			case 15: {
-				updateAPIMessage = MessageFactory.getInstance().getMessage(13, 54, data);
+				updateAPIMessage = MessageFactory.getInstance().getMessage(MessageConstants.API, MessageConstants.API_IP_STATUS, data);
 				break;
 			}
 			case 27:
 			case 29: {
-				updateAPIMessage = MessageFactory.getInstance().getMessage(13, 55, data);
+				updateAPIMessage = MessageFactory.getInstance().getMessage(MessageConstants.API, MessageConstants.API_NIC_STATUS, data);
 				break;
 			}
 			default: {

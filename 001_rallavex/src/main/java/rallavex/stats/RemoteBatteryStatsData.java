@@ -1,6 +1,7 @@
 package rallavex.stats;
 
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 
 public class RemoteBatteryStatsData extends SystemStatsData
 {
@@ -30,7 +31,7 @@ public class RemoteBatteryStatsData extends SystemStatsData
         switch (theMsg.getIdentifier())
         {
             // battery notification
-            case 10:
+            case MessageConstants.SYS_BUTTON:
                 // Needs at least 3 parameters, though only parameter 1 is read.
                 if (theMsg.parameterCount() < 3)
                 {

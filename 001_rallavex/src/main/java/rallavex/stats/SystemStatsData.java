@@ -4,6 +4,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.interfaces.ISystemStatusUpdater;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.CmdResult;
@@ -114,7 +115,7 @@ public abstract class SystemStatsData
 
         // status update message
         Message statusMsg =
-                MessageFactory.getInstance().getMessage(13, 59,
+                MessageFactory.getInstance().getMessage(MessageConstants.API, MessageConstants.API_SYS_STATUS,
                 new String[] {type, subType});
 
         if (statusMsg != null)

@@ -5,6 +5,7 @@ import java.util.Enumeration;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.PHashtable;
 
@@ -70,28 +71,28 @@ public class SystemStatusDataManager
         switch (identifier)
         {
             // battery notification
-            case 10:
+            case MessageConstants.SYS_BUTTON:
                 processBatteryNotification(theMsg);
                 break;
             // time server notification
-            case 16:
+            case MessageConstants.SYS_DATE:
                 processTimeServerNotification(theMsg);
                 break;
             // microphone notifications and queries
-            case 13:
-            case 31:
-            case 87:
+            case MessageConstants.SYS_DEVICE:
+            case MessageConstants.AUDIO_MIC:
+            case MessageConstants.SYS_SPEAKERCHANGE:
                 processMicNotification(theMsg);
                 break;
             // NIC notifications and queries
-            case 11:
-            case 15:
-            case 27:
-            case 29:
+            case MessageConstants.SYS_SYSTEM:
+            case MessageConstants.SYS_LAN:
+            case MessageConstants.COMM_NIC:
+            case MessageConstants.COMM_V35:
                 processNicNotification(theMsg);
                 break;
             // configuration update
-            case 19:
+            case MessageConstants.CONFIGURATION_UPDATE:
                 processConfigUpdate(theMsg);
                 break;
         }
@@ -276,23 +277,23 @@ public class SystemStatusDataManager
         // unsubscribing does not take the lock.
         synchronized (REGISTRAR)
         {
-            REGISTRAR.subscribe(3,
+            REGISTRAR.subscribe(MessageConstants.SYS,
                     this);
 
-            REGISTRAR.subscribe(6,
+            REGISTRAR.subscribe(MessageConstants.AUDIO,
                     this);
 
-            REGISTRAR.subscribe(5,
+            REGISTRAR.subscribe(MessageConstants.COMM,
                     this);
 
-            REGISTRAR.subscribe(2,
+            REGISTRAR.subscribe(MessageConstants.VARIABLE,
                     this);
 
             REGISTRAR.subscribeConfigUpdate("ipaddress", this);
 
             // configuration update messages from source 4
-            REGISTRAR.subscribe(4,
-                    19,
+            REGISTRAR.subscribe(MessageConstants.CONFIGURATION,
+                    MessageConstants.CONFIGURATION_UPDATE,
                     this);
         }
     }
@@ -302,22 +303,22 @@ public class SystemStatusDataManager
      */
     private void doUnsubscribing()
     {
-        REGISTRAR.unsubscribe(3,
+        REGISTRAR.unsubscribe(MessageConstants.SYS,
                 this);
 
-        REGISTRAR.unsubscribe(6,
+        REGISTRAR.unsubscribe(MessageConstants.AUDIO,
                 this);
 
-        REGISTRAR.unsubscribe(5,
+        REGISTRAR.unsubscribe(MessageConstants.COMM,
                 this);
 
-        REGISTRAR.unsubscribe(2,
+        REGISTRAR.unsubscribe(MessageConstants.VARIABLE,
                 this);
 
         REGISTRAR.unsubscribeConfigUpdate("ipaddress", this);
 
-        REGISTRAR.unsubscribe(4,
-                19,
+        REGISTRAR.unsubscribe(MessageConstants.CONFIGURATION,
+                MessageConstants.CONFIGURATION_UPDATE,
                 this);
     }
 }

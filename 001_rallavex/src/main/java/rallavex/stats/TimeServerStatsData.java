@@ -1,6 +1,7 @@
 package rallavex.stats;
 
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.util.BigBadMama;
 
 public class TimeServerStatsData extends SystemStatsData {
@@ -106,7 +107,7 @@ public class TimeServerStatsData extends SystemStatsData {
         int parmCount = msg.parameterCount();
 
         switch (messageID) {
-        case 16:
+        case MessageConstants.SYS_DATE:
             // This notification is parsed in a deterministic fashion - the first
             // token is the owner object (i.e. "server") followed by the
             // associated data after that (i.e. "state 0 0 1h40m 203.0.113.14")

@@ -36,6 +36,7 @@ import rallavex.constants.LanguageBuilder;
 import rallavex.constants.PopupScreenData;
 import rallavex.constants.SystemSetting;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
@@ -1135,7 +1136,7 @@ public final class BigBadMama {
 		popupScreenData.setTimeout(timeout);
 		MessageFactory factory = MessageFactory.getInstance();
 		MessageRegistrar registrar = MessageRegistrar.getInstance();
-		Message msg = factory.getMessage(8, 39,
+		Message msg = factory.getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST,
 				data);
 		msg.setPayload(popupScreenData);
 		registrar.post(msg);
@@ -1649,7 +1650,7 @@ public final class BigBadMama {
 		boolean sleeping = SystemSetting.isSystemAsleep();
 		if(sleeping){
 			// The message is posted only while the system reports being asleep.
-			Message msg = MessageFactory.getInstance().getMessage(8, 39, "home");
+			Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "home");
 			MessageRegistrar.getInstance().post(msg);
 		}
 	}

@@ -21,6 +21,7 @@ import rallavex.directory.local.LocalDirectory;
 import rallavex.directory.local.LocalDirectoryEntry;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageException;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
@@ -231,7 +232,7 @@ public class AddrBookAgent
 				// The subscription must be in place before the sleep so that update() can
 				// interrupt it. Once subscribed, the wait ends either after 5 seconds or as soon
 				// as a REFRESH_DISPLAYED_LIST message arrives.
-				registrar.subscribe(2, 9, this);				
+				registrar.subscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);				
 				// update() interrupts whatever thread is stored here. The field is cleared after
 				// the wait so that a later message does not interrupt an unrelated thread.
 				m_currentThread = Thread.currentThread();
@@ -245,7 +246,7 @@ public class AddrBookAgent
 				currenttime = System.currentTimeMillis();
 				m_currentThread = null;
 				// No matter what, unsubscribe
-				registrar.unsubscribe(2, 9, this);		
+				registrar.unsubscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);		
 			}
 		}		
 		// A row count of 0 means the default page size of 15.
@@ -313,7 +314,7 @@ public class AddrBookAgent
      */
     public void update(Message msg) 
     {
-        if ( (msg != null) && (msg.getIdentifier() == 9))
+        if ( (msg != null) && (msg.getIdentifier() == MessageConstants.VARIABLE_UPDATE))
         {
 			String lastErrorStr = msg.parameterAt(0);
 			if ( (lastErrorStr != null) && ( lastErrorStr.equals("REFRESH_DISPLAYED_LIST")) )

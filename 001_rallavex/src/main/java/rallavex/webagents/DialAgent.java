@@ -9,6 +9,7 @@ import rallavex.constants.ConnectionType;
 import rallavex.interfaces.ICallHandler;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
@@ -288,7 +289,7 @@ class DialAgent {
             addressVector.add(alternateAddress);
             CallHandler.getInstance().addDialInfo(dial, conferenceId, ConnectionType.asConstant(callType), call_type, addressVector, displayName, false);
 
-            Message message = MessageFactory.getInstance().getMessage(10, 45, (String[])null, dial);
+            Message message = MessageFactory.getInstance().getMessage(MessageConstants.DIAL, MessageConstants.DIAL_DIALINFO, (String[])null, dial);
             MessageRegistrar.getInstance().post(message);
         }
         else {

@@ -2,6 +2,7 @@ package rallavex.webagents;
 
 import rallavex.constants.SystemPath;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.BigBadMama;
@@ -25,7 +26,7 @@ final class LogoRemove implements IUICommandHandler {
      */
     private void sendMessage(String serviceText) {
         Message message = MessageFactory.getInstance().getMessage(
-                2, 9, serviceText);
+                MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, serviceText);
 
         MessageRegistrar.getInstance().send(message);
     }

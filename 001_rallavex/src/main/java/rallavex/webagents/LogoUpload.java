@@ -5,6 +5,7 @@ import java.awt.Toolkit;
 
 import rallavex.constants.SystemPath;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.BigBadMama;
@@ -66,7 +67,7 @@ final class LogoUpload implements IUICommandHandler {
      */
     private void sendMessage(String serviceText) {
         Message message = MessageFactory.getInstance().getMessage(
-                2, 9, serviceText);
+                MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, serviceText);
 
         MessageRegistrar.getInstance().send(message);
     }

@@ -34,6 +34,7 @@ import rallavex.interfaces.IGMSAgent;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
@@ -303,8 +304,8 @@ public class SysCmdAgent implements IMessageListener {
       aParam[0] = "showpopup";// this makes the console message look exactly like a popup
       // The second parameter is the message that is displayed
       aParam[1] = strNew;
-      Message displayMessage = MessageFactory.getInstance().getMessage(8,
-                                                                       39,
+      Message displayMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
+                                                                       MessageConstants.SCREEN_REQUEST,
                                                                        aParam);
       MessageRegistrar.getInstance().post(displayMessage);
       NativeAccess.playUserAlertTone();
@@ -326,13 +327,13 @@ public class SysCmdAgent implements IMessageListener {
   	
   	// if we are at the colorbars screen right now, this command takes us back
     if (ScreenManager.getInstance().currentScreen().equals("colorbars")) {
-      message = MessageFactory.getInstance().getMessage(8, 39, "makeacall");
+      message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "makeacall");
       MessageRegistrar.getInstance().post(message);
     }
     else {
-      message = MessageFactory.getInstance().getMessage(8, 39, "viewcolorbars");
+      message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "viewcolorbars");
       MessageRegistrar.getInstance().post(message);
-      message = MessageFactory.getInstance().getMessage(8, 39, "colorbars");
+      message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "colorbars");
       MessageRegistrar.getInstance().post(message);
     }
   	return "True";
@@ -341,11 +342,11 @@ public class SysCmdAgent implements IMessageListener {
   public String toggleNearEndLoop() {
   	Message message = null;
     if (ScreenManager.getInstance().currentScreen().equals("nearloopback")) {
-      message = MessageFactory.getInstance().getMessage(8, 39, "back");
+      message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "back");
       MessageRegistrar.getInstance().post(message);
     }
     else {
-      message = MessageFactory.getInstance().getMessage(8, 39, "nearloopback");
+      message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "nearloopback");
       MessageRegistrar.getInstance().post(message);
     }
   	return "True";
@@ -2475,11 +2476,11 @@ public class SysCmdAgent implements IMessageListener {
 	}
 	
 	switch (msg.getIdentifier()) {
-	case 15:// trace route update
+	case MessageConstants.SYS_LAN:// trace route update
 	    onTraceDataUpdate(msg);
 	    break;
 	
-	case 19: {// configuration update
+	case MessageConstants.CONFIGURATION_UPDATE: {// configuration update
 	    // Need to check for monitor 2, monitor 3, DVI/VGA resolution 1 and output signal 1
 	    String suChangedVar = msg.parameterAt(0);
 	    if (suChangedVar.equalsIgnoreCase("monitor2display") ||
@@ -2512,8 +2513,8 @@ public class SysCmdAgent implements IMessageListener {
     public String requestHelp() {
 	String parms[] = new String[1];
 	parms[0] = "userAssist";
-	Message msg = MessageFactory.getInstance().getMessage(12, 
-							      50, 
+	Message msg = MessageFactory.getInstance().getMessage(MessageConstants.GMS, 
+							      MessageConstants.GMS_UPDATE, 
 							      parms);
 	MessageRegistrar.getInstance().post(msg);
 	
@@ -2548,8 +2549,8 @@ public class SysCmdAgent implements IMessageListener {
 	    // Subscribe to trace messages
 	    //
 	    MessageRegistrar.getInstance().subscribe(
-		3,
-		15,
+		MessageConstants.SYS,
+		MessageConstants.SYS_LAN,
 		this);
 	    
 	    m_traceRoute.init(strParams);
@@ -2613,8 +2614,8 @@ public class SysCmdAgent implements IMessageListener {
 	    
 	    // Unsubscribe for trace messages
 	    MessageRegistrar.getInstance().unsubscribe(
-		3,
-		15,
+		MessageConstants.SYS,
+		MessageConstants.SYS_LAN,
 		this);
 	}
 

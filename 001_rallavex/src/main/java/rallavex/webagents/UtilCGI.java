@@ -2,6 +2,7 @@ package rallavex.webagents;
 
 import rallavex.configuration.ConfigurationManager;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 
@@ -29,7 +30,7 @@ final class UtilCGI implements IUICommandHandler {
 				configurationManager.setConfigVar("captureserver",server, true);
 				
 				// Create a session monitor start capture msg	
-				Message message = messageFactory.getMessage(8, 39,
+				Message message = messageFactory.getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST,
 						new String [] {"startcapture"});
 		
 				MessageRegistrar.getInstance().post(message);

@@ -8,6 +8,7 @@ import rallavex.constants.SystemSetting;
 import rallavex.constants.SystemType;
 import rallavex.device.SIPRegistrarDevice;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.screens.networkstatus.SystemStatusUpdater;
 import rallavex.util.BigBadMama;
@@ -196,7 +197,7 @@ public class WebSystemStatus
         int message_id = message.getIdentifier();
         int count = message.parameterCount();
 
-        if ( message_id == 62 &&
+        if ( message_id == MessageConstants.STATS_UPDATE &&
              count >= 1 )
         {
             message_name = message.parameterAt(0).toLowerCase();

@@ -17,6 +17,7 @@ import rallavex.control.PComponent;
 import rallavex.control.PopupFrame;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.message.RemoteControlManager;
@@ -341,7 +342,7 @@ public abstract class Widget implements IMessageListener
 			rostrButton[0]=LanguageBuilder.translateTag("OK_STR");
 		  	rostrButton[1]=LanguageBuilder.translateTag("SYSTEM");
 		  	rstrMessages[0] =null;
-			 rstrMessages[1] = MessageFactory.getInstance().getMessage(8, 39, "systemsetup");
+			 rstrMessages[1] = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "systemsetup");
 			
 		  PopupFrame.getInstance().showMessageBox(strText,rostrButton,rstrMessages);
 		  bResult= true;

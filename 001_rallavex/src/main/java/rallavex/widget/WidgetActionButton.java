@@ -12,6 +12,7 @@ import rallavex.constants.LanguageBuilder;
 import rallavex.control.PButton;
 import rallavex.message.Message;
 import rallavex.message.MessageBuilder;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.PVector;
 
@@ -388,7 +389,7 @@ public class WidgetActionButton extends Widget implements ActionListener
 	{
 		String strVarName = theMessage.parameterAt(0);
 		// 19: configuration variable updated
-		if (19 == theMessage.getIdentifier()) {
+		if (MessageConstants.CONFIGURATION_UPDATE == theMessage.getIdentifier()) {
 			WidgetVarManager.getInstance().onConfigVarChange(this, strVarName, theMessage.parameterAt(1));
 		}		
 		return;

@@ -13,6 +13,7 @@ import rallavex.constants.GUIColor;
 import rallavex.control.ImageManager;
 import rallavex.control.PCheckBox;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.ITimerListener;
@@ -205,7 +206,7 @@ public class WidgetCheckBox extends Widget implements ITimerListener, ActionList
 
       MessageRegistrar
          .getInstance()
-         .subscribe(4, 20, this)
+         .subscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_SHOW, this)
       ;
 
       updateImage();
@@ -255,15 +256,15 @@ public class WidgetCheckBox extends Widget implements ITimerListener, ActionList
          // Message 19 is applied locally first so the image changes without waiting for the
          // registrar round trip; message 18 is then posted for everyone else.
          msg = MessageFactory.instance().getMessage(
-            4,
-            19,
+            MessageConstants.CONFIGURATION,
+            MessageConstants.CONFIGURATION_UPDATE,
             aParams
          );
          update(msg);
 
          msg = MessageFactory.instance().getMessage(
-            4,
-            18,
+            MessageConstants.CONFIGURATION,
+            MessageConstants.CONFIGURATION_REQUEST,
             aParams
          );
          MessageRegistrar.getInstance().post(msg);
@@ -350,11 +351,11 @@ public class WidgetCheckBox extends Widget implements ITimerListener, ActionList
 
             if (strConfigName.equals(getConfiguration())) {
                switch (nMsgID) {
-                  case 19:
+                  case MessageConstants.CONFIGURATION_UPDATE:
                      updateControl(strParam);
                      break;
 
-                  case 20:
+                  case MessageConstants.CONFIGURATION_SHOW:
                      getComponent().setVisible(rallavex.util.Math.atoiBoolean(strParam));
                      break;
 
@@ -362,7 +363,7 @@ public class WidgetCheckBox extends Widget implements ITimerListener, ActionList
                      break;
                }
             }
-            else if (nMsgID == 19) {
+            else if (nMsgID == MessageConstants.CONFIGURATION_UPDATE) {
                //notify the manager of an update to any variable.
                //this might update our UI.
                WidgetVarManager.getInstance().onConfigVarChange(

@@ -7,6 +7,7 @@ import rallavex.constants.GUIFont;
 import rallavex.constants.SystemPath;
 import rallavex.control.PComboListBox;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.ListSource;
@@ -197,8 +198,8 @@ public class WidgetChoiceBox extends Widget implements ActionListener {
       // Message 19 runs through update to select the current value, the same path as an external
       // change.
       update(MessageFactory.instance().getMessage(
-         4,
-         19,
+         MessageConstants.CONFIGURATION,
+         MessageConstants.CONFIGURATION_UPDATE,
          aParams
       ));
    }
@@ -238,8 +239,8 @@ public class WidgetChoiceBox extends Widget implements ActionListener {
             aParams[1] = strText;
 
             msg = MessageFactory.instance().getMessage(
-               4,
-               18,
+               MessageConstants.CONFIGURATION,
+               MessageConstants.CONFIGURATION_REQUEST,
                aParams
             );
             MessageRegistrar.getInstance().post(msg);
@@ -260,13 +261,13 @@ public class WidgetChoiceBox extends Widget implements ActionListener {
       // Old subscriptions are removed only when the name changes; otherwise subscribe is called
       // again for the same name.
       if (m_subscribed && !strConfig.equals(m_strConfiguration)) {
-         registrar.unsubscribe(4, 20, this);
-         registrar.unsubscribe(4, 22, this);
+         registrar.unsubscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_SHOW, this);
+         registrar.unsubscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_CHOICE_UPDATE, this);
          registrar.unsubscribeConfigUpdate( m_strConfiguration, this );
          m_subscribed = false;
       }
-      registrar.subscribe(4, 20, this);
-      registrar.subscribe(4, 22, this);
+      registrar.subscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_SHOW, this);
+      registrar.subscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_CHOICE_UPDATE, this);
       registrar.subscribeConfigUpdate( strConfig, this );
       m_subscribed = true;
    }
@@ -281,7 +282,7 @@ public class WidgetChoiceBox extends Widget implements ActionListener {
          int nMsgID = msg.getIdentifier();
          if (strConfigName.equals(m_strConfiguration)) {
             switch (nMsgID) {
-               case 19:
+               case MessageConstants.CONFIGURATION_UPDATE:
                {
                   strValue = msg.parameterAt(1);
                   PComboListBox choice = (PComboListBox)getComponent();
@@ -303,12 +304,12 @@ public class WidgetChoiceBox extends Widget implements ActionListener {
                }
                break;
 
-               case 20:
+               case MessageConstants.CONFIGURATION_SHOW:
                   strValue = msg.parameterAt(1);
                   getComponent().setVisible(rallavex.util.Math.atoiBoolean(strValue));
                   break;
 
-               case 22:
+               case MessageConstants.CONFIGURATION_CHOICE_UPDATE:
                   // On a language change the list source is rebuilt so the choices are translated
                   // again.
                   setConfiguration(m_strConfiguration);
@@ -319,7 +320,7 @@ public class WidgetChoiceBox extends Widget implements ActionListener {
                   break;
             }
          }
-         else if (nMsgID == 19) {
+         else if (nMsgID == MessageConstants.CONFIGURATION_UPDATE) {
             //notify the manager of an update to any variable.
             //this might update our UI.
             WidgetVarManager.getInstance().onConfigVarChange(

@@ -18,6 +18,7 @@ import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
 import rallavex.keyboard.KeyboardPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.Math;
@@ -483,8 +484,8 @@ public class WidgetEditBox extends Widget implements FocusListener, ActionListen
         MessageRegistrar.getInstance().subscribeConfigUpdate(m_strConfiguration, this);
         // Message 20 is handled as visibility and 21 as read-only in update. These subscriptions
         // are added on every call, with no matching unsubscribe here.
-        MessageRegistrar.getInstance().subscribe(4, 20, this);
-        MessageRegistrar.getInstance().subscribe(4, 21, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_SHOW, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_READONLY, this);
 
         // update the text
         pData = new String[]
@@ -493,7 +494,7 @@ public class WidgetEditBox extends Widget implements FocusListener, ActionListen
         };
         // Sends itself a message 19 with the current config value so that setValue fills the field
         // through the same path as a live update.
-        pMessage = MessageFactory.instance().getMessage(4, 19, pData);
+        pMessage = MessageFactory.instance().getMessage(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, pData);
         update(pMessage);
     }
 
@@ -619,8 +620,8 @@ public class WidgetEditBox extends Widget implements FocusListener, ActionListen
                             m_strConfiguration, strValue
                         };
                         // Message 18 carries the pair {config name, new value}.
-                        pMessage = MessageFactory.getInstance().getMessage(4,
-                                18, pData);
+                        pMessage = MessageFactory.getInstance().getMessage(MessageConstants.CONFIGURATION,
+                                MessageConstants.CONFIGURATION_REQUEST, pData);
                         MessageRegistrar.getInstance().post(pMessage);
                         // remember the new values
                         m_strOrgValue = strValue;
@@ -706,7 +707,7 @@ public class WidgetEditBox extends Widget implements FocusListener, ActionListen
             {
                 switch (nMsgId)
                 {
-                    case 19:
+                    case MessageConstants.CONFIGURATION_UPDATE:
                         // A null config value shows as an empty field.
                         if (strValue != null)
                         {
@@ -717,17 +718,17 @@ public class WidgetEditBox extends Widget implements FocusListener, ActionListen
                             setValue("");
                         }
                         break;
-                    case 20:
+                    case MessageConstants.CONFIGURATION_SHOW:
                         getComponent().setVisible(Math.atoiBoolean(strValue));
                         break;
-                    case 21:
+                    case MessageConstants.CONFIGURATION_READONLY:
                         setAsReadOnly(Math.atoiBoolean(strValue));
                         break;
                     default:
                         break;
                 }
             }
-            else if (nMsgId == 19)
+            else if (nMsgId == MessageConstants.CONFIGURATION_UPDATE)
             {
                 /*
                  * notify the varaible manager the change.
@@ -737,7 +738,7 @@ public class WidgetEditBox extends Widget implements FocusListener, ActionListen
         }
 
         // keyboard request
-        if (pMessage.getIdentifier() == 43)
+        if (pMessage.getIdentifier() == MessageConstants.REMOTEBUTTON_PRESS)
         {
             // Message 43 with the first parameter "keyboard" asks for the on-screen keyboard.
             PTextField pCtrl = (PTextField) getComponent();

@@ -5,6 +5,7 @@ import rallavex.constants.LabelJustification;
 import rallavex.constants.LanguageBuilder;
 import rallavex.control.PLabel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.Math;
 import rallavex.util.PVector;
@@ -245,7 +246,7 @@ public class WidgetLabel extends Widget
             MessageRegistrar.getInstance().subscribeConfigUpdate(m_strConfiguration, this);
 
             // remember this one.
-            MessageRegistrar.getInstance().subscribe(4, 20, this);
+            MessageRegistrar.getInstance().subscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_SHOW, this);
         }
         else
         {
@@ -459,12 +460,12 @@ public class WidgetLabel extends Widget
         {
             switch (nMsgId)
             {
-                case 19:
+                case MessageConstants.CONFIGURATION_UPDATE:
                     // The value from the message is used as is, so the label does not read the
                     // config again. A language tag still takes priority in updateText.
                     updateText(strValue);
                     break;
-                case 20:
+                case MessageConstants.CONFIGURATION_SHOW:
                     getComponent().setVisible(Math.atoiBoolean(strValue));
                     break;
                 default:
@@ -473,7 +474,7 @@ public class WidgetLabel extends Widget
         }
         else
         {
-            if (pMessage.getIdentifier() == 19)
+            if (pMessage.getIdentifier() == MessageConstants.CONFIGURATION_UPDATE)
             {
                 WidgetVarManager varMgr = WidgetVarManager.getInstance();
 

@@ -10,6 +10,7 @@ import rallavex.constants.LanguageBuilder;
 import rallavex.control.PNavigationButton;
 import rallavex.message.Message;
 import rallavex.message.MessageBuilder;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.PVector;
 
@@ -78,7 +79,7 @@ public class WidgetNavigation
 				}
 			}
 		}
-		MessageRegistrar.getInstance().subscribe(9, 43, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, this);
 
 		// Runs after the loop so the parsed style and size are the ones applied.
 		updateFont();
@@ -247,7 +248,7 @@ public class WidgetNavigation
 		}
 		// Reacts only to a one-character parameter equal to this button's number, e.g. key "3"
 		// fires the button numbered "3".
-		if (msg.isMatch(9, 43, 1))
+		if (msg.isMatch(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, 1))
 		{
 			String p1 = msg.parameterAt(0);
 			if (p1 == null || p1.length() != 1)

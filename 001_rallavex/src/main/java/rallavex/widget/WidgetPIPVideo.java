@@ -7,6 +7,7 @@ import rallavex.constants.ScreenSetting;
 import rallavex.constants.SystemSetting;
 import rallavex.control.PPIPPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.util.ITimerListener;
@@ -195,7 +196,7 @@ public class WidgetPIPVideo
 		// Must follow super.create, since it positions the component created there.
 		setControllable(bControllable);
 
-		MessageRegistrar.getInstance().subscribe(9, 43, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, this);
 		
 		return bResult;
 	}
@@ -236,7 +237,7 @@ public class WidgetPIPVideo
 	public void update(Message msg)
 	{
 		String p1;
-		if (msg.isMatch(9, 43, 1))
+		if (msg.isMatch(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, 1))
 		{
 			p1 = msg.parameterAt(0);
 			if (p1 == null)

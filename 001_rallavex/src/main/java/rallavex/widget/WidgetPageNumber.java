@@ -5,6 +5,7 @@ import rallavex.constants.LabelJustification;
 import rallavex.constants.LanguageBuilder;
 import rallavex.control.PLabel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.util.PVector;
 
 /**
@@ -215,7 +216,7 @@ public final class WidgetPageNumber
 		// Listen for sequence changes
 		if (m_sSequence != "null" && isValid() && msg.parameterCount() > 1)
 		{
-			if (msg.getIdentifier() == 19)
+			if (msg.getIdentifier() == MessageConstants.CONFIGURATION_UPDATE)
 			{
 				// Get number of pages
 				m_nMaxPages = WidgetVarManager.getInstance().getMaxPages(m_sSequence);

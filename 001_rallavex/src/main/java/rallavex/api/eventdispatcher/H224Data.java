@@ -4,6 +4,7 @@ import rallavex.api.APIEvent;
 import rallavex.api.APIFormatter;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 
 /**
@@ -24,7 +25,7 @@ public class H224Data extends APIEvent implements IMessageListener
             // The flag stops a second subscribe for the same listener when init(true) runs again.
             if (!m_bInitialized)
             {
-                MessageRegistrar.getInstance().subscribe(5 , 23 , this);
+                MessageRegistrar.getInstance().subscribe(MessageConstants.COMM , MessageConstants.COMM_CONFERENCE , this);
             }
             m_bInitialized = true;
         }
@@ -34,7 +35,7 @@ public class H224Data extends APIEvent implements IMessageListener
             // is kept while any are still present.
             if (getListenerCount("registerdata") <= 0)
             {
-                MessageRegistrar.getInstance().unsubscribe(5 , 23 , this);
+                MessageRegistrar.getInstance().unsubscribe(MessageConstants.COMM , MessageConstants.COMM_CONFERENCE , this);
                 m_bInitialized = false;
             }
         }
@@ -42,7 +43,7 @@ public class H224Data extends APIEvent implements IMessageListener
 
     public void update(Message message)
     {
-        if (message.isMatch(5 , 23, 5))
+        if (message.isMatch(MessageConstants.COMM , MessageConstants.COMM_CONFERENCE, 5))
         {
             // Only messages whose second parameter is "data", in any case, are forwarded; all
             // others are dropped.

@@ -2,6 +2,7 @@ package rallavex.conference.util;
 
 import rallavex.interfaces.IConferenceStatsData;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.stats.ConferenceStatusDataManager;
@@ -56,8 +57,8 @@ public class ConferenceStatsUpdater
 	{
 		// Only category 11, identifier 49 messages with at least three parameters are handled; a
 		// non-numeric state throws NumberFormatException.
-		if(msg.getCategory() == 11 &&
-		   msg.getIdentifier() == 49 &&
+		if(msg.getCategory() == MessageConstants.CALLLOG &&
+		   msg.getIdentifier() == MessageConstants.CALLLOG_UPDATE &&
 		   msg.parameterCount() >= 3)
 		{
 			//Entity name, entity ID, state
@@ -158,8 +159,8 @@ public class ConferenceStatsUpdater
 		
 		String[] params = {"ConferenceStatsUpdater",entityName,entityId,Integer.toString(state)};
 		Message msg = MessageFactory.getInstance().getMessage(
-												14, 
-												62,
+												MessageConstants.STATS, 
+												MessageConstants.STATS_UPDATE,
 												params);
 		msg.setPayload(data);
 		REGISTRAR.post(msg);
@@ -197,8 +198,8 @@ public class ConferenceStatsUpdater
 		
 		String[] params = {"ConferenceStatsUpdater",entityName,entityId,Integer.toString(state)};
 		Message msg = MessageFactory.getInstance().getMessage(
-												14, 
-												62,
+												MessageConstants.STATS, 
+												MessageConstants.STATS_UPDATE,
 												params);
 		msg.setPayload(data);
 		REGISTRAR.post(msg);
@@ -211,8 +212,8 @@ public class ConferenceStatsUpdater
 	{
 		String[] params = {"StatsDataUpdate","NoActiveConference"};
 		Message msg = MessageFactory.getInstance().getMessage(
-											8, 
-											40,
+											MessageConstants.SCREEN, 
+											MessageConstants.SCREEN_UPDATE,
 											params);
 		REGISTRAR.post(msg);
 	}

@@ -8,6 +8,7 @@ import rallavex.interfaces.INetworkStatsUpdater;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.CmdResult;
@@ -60,7 +61,7 @@ public class NetworkStatsUpdater
 		m_subscribers = new PVector();
 		// Registers for category 2 messages, but update(Message) acts only on 14/62/2 refresh-rate
 		// messages.
-		REGISTRAR.subscribe(2, this);
+		REGISTRAR.subscribe(MessageConstants.VARIABLE, this);
 		
 		//Add the stats data updater to interface store
 		InterfaceStore.getInstance().set("INetworkStatsUpdater",
@@ -81,7 +82,7 @@ public class NetworkStatsUpdater
 		/*IF this is a message sent to update the refresh rate THEN
 		 * apply the new rate.
 		 */
-		if(!msg.isMatch(14,62,2)) 
+		if(!msg.isMatch(MessageConstants.STATS,MessageConstants.STATS_UPDATE,2)) 
 		{
 			return;
 		}
@@ -381,8 +382,8 @@ public class NetworkStatsUpdater
 			return;
 		
 		Message tmpMsg = MessageFactory.getInstance().getMessage(
-												14, 
-												62,
+												MessageConstants.STATS, 
+												MessageConstants.STATS_UPDATE,
 												params);
 		updateAllSubscribers(tmpMsg);
 	}
@@ -398,8 +399,8 @@ public class NetworkStatsUpdater
 		
 		String[] params = {"StatsDataUpdate"};
 		Message msg = MessageFactory.getInstance().getMessage(
-												14,
-												62,
+												MessageConstants.STATS,
+												MessageConstants.STATS_UPDATE,
 												params);
 		msg.setPayload(data);
 		
@@ -413,8 +414,8 @@ public class NetworkStatsUpdater
 	{
 		String[] params = {"StatsDataUpdate","NoActiveConference"};
 		Message msg = MessageFactory.getInstance().getMessage(
-											8, 
-											40,
+											MessageConstants.SCREEN, 
+											MessageConstants.SCREEN_UPDATE,
 											params);
 		updateAllSubscribers(msg);
 	}
@@ -523,6 +524,6 @@ public class NetworkStatsUpdater
 		setTimerID(INVALID_ID);
 		ThreadTimer.getInstance().unsubscribe(this);
 		
-		REGISTRAR.unsubscribe(2, this);
+		REGISTRAR.unsubscribe(MessageConstants.VARIABLE, this);
 	}
 }

@@ -13,6 +13,7 @@ import rallavex.directory.DirectoryService;
 import rallavex.directory.DirectoryServiceManager;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.PHashtable;
@@ -154,7 +155,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
          
          // Category 5, identifier 27 is the NIC message stream that update() sends to
          // processNICMessage().
-         MessageRegistrar.getInstance().subscribe( 5, 27, this );
+         MessageRegistrar.getInstance().subscribe( MessageConstants.COMM, MessageConstants.COMM_NIC, this );
       }
    }
 
@@ -185,7 +186,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
          MessageRegistrar.getInstance().unsubscribeConfigUpdate( "answersinglecall", this );
          MessageRegistrar.getInstance().unsubscribeConfigUpdate( "answermultipointcall", this );
          
-         MessageRegistrar.getInstance().unsubscribe( 5, 27, this );
+         MessageRegistrar.getInstance().unsubscribe( MessageConstants.COMM, MessageConstants.COMM_NIC, this );
       }
    }
    
@@ -919,7 +920,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
             {
                subList.setPresence(presence);
                String[] params = { "UPDATE_PRESENCE_IMAGE", strEntryName };      
-               Message msg = MessageFactory.getInstance().getMessage( 2, 9, params );
+               Message msg = MessageFactory.getInstance().getMessage( MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, params );
                MessageRegistrar.getInstance().post( msg );
             }         
          }
@@ -1197,11 +1198,11 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
       }
 
       // Handle messages which come via the NIC.
-      if ( message.getCategory() == 5 )
+      if ( message.getCategory() == MessageConstants.COMM )
       {
          switch (message.getIdentifier())
          {
-            case 27:
+            case MessageConstants.COMM_NIC:
             {               
                // Messages with no event name are dropped before processNICMessage reads parameter
                // 0.
@@ -1235,7 +1236,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
          // changed variable, the second one its new setting.
          switch (message.getIdentifier())
          {
-            case 19:
+            case MessageConstants.CONFIGURATION_UPDATE:
             {
                // With fewer than two parameters, param1 stays null and the whole config message is
                // ignored.

@@ -10,6 +10,7 @@ import rallavex.directory.DirectoryService;
 import rallavex.directory.DirectoryServiceManager;
 import rallavex.directory.NumberNormalizationClass;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NotificationToParse;
@@ -732,8 +733,8 @@ public final class GlobalDirectoryEntry extends DirectoryEntry
 			params[2] = m_directoryEntryInfo[0] + ":" + m_directoryEntryInfo[4];
 			params[3] = newPresence;
 			
-			Message message = MessageFactory.getInstance().getMessage(5,
-					27, params);
+			Message message = MessageFactory.getInstance().getMessage(MessageConstants.COMM,
+					MessageConstants.COMM_NIC, params);
 			
 			MessageRegistrar.getInstance().post( message );
 			

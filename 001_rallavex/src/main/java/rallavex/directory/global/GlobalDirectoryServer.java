@@ -9,6 +9,7 @@ import rallavex.directory.DirectoryEntry;
 import rallavex.directory.DirectoryServiceManager;
 import rallavex.interfaces.IServerRegisterStatus;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.CmdResult;
@@ -549,7 +550,7 @@ public class GlobalDirectoryServer {
                 params[1] = String.valueOf(status);
                     
                 Message message = MessageFactory.getInstance().
-                    getMessage(2, 9, params);
+                    getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, params);
                 MessageRegistrar.getInstance().post(message); 
                 // Yahoo posts its own message and returns so the shared post below is not sent
                 // twice. With YAHOO_ENABLED off, control falls through and posts the unfilled
@@ -581,7 +582,7 @@ public class GlobalDirectoryServer {
         }
            
         Message message = MessageFactory.getInstance().
-            getMessage(2, 9, params);
+            getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, params);
         MessageRegistrar.getInstance().post(message);      
     }
     

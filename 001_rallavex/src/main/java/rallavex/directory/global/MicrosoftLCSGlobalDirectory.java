@@ -4,6 +4,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.directory.DirectoryEntry;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.PVector;
 import rallavex.util.trace.Trace;
@@ -261,7 +262,7 @@ public class MicrosoftLCSGlobalDirectory extends GlobalDirectory implements IMes
              
             switch (messageID) {
                 // Only config-change messages (19) with a name and a value parameter are acted on.
-                case 19:
+                case MessageConstants.CONFIGURATION_UPDATE:
                     if (message.parameterCount() > 1) {
                         name = message.parameterAt(0);
                         value = message.parameterAt(1);

@@ -4,6 +4,7 @@ import rallavex.directory.DirectoryConstList;
 import rallavex.directory.DirectoryEntry;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.PVector;
 import rallavex.util.trace.Trace;
@@ -183,7 +184,7 @@ public class NortelGlobalDirectory extends GlobalDirectory implements IMessageLi
 			switch (message.getIdentifier())
 			{
 			// configuration update
-			case 19:
+			case MessageConstants.CONFIGURATION_UPDATE:
 
 				// With fewer than two parameters, field stays null and the update is ignored.
 				if (message.parameterCount() > 1)

@@ -14,6 +14,7 @@ import rallavex.directory.DirectoryService;
 import rallavex.directory.DirectoryServiceManager;
 import rallavex.directory.NumberNormalizationClass;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.BigBadMama;
@@ -335,7 +336,7 @@ public final class RallavexGDSServer extends GlobalDirectoryServer
 		//Register for updates.
 		String[] messageData = { "SET_REGISTRATION_STATUS_LISTENER", Integer.toString( getServerId() ) };
                 
-		Message message = MessageFactory.getInstance().getMessage( 2, 9, messageData);
+		Message message = MessageFactory.getInstance().getMessage( MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, messageData);
         MessageRegistrar.getInstance().post(message);
 	}
 

@@ -14,6 +14,7 @@ import rallavex.directory.DirectoryService;
 import rallavex.directory.DirectoryServiceManager;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.BigBadMama;
 import rallavex.util.ITimerListener;
@@ -562,8 +563,8 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
         MessageRegistrar.getInstance().subscribeConfigUpdate("gabipaddress", this);
         // Message 23 carries presence connection changes and 28 carries gatekeeper messages; both
         // are handled in update(Message).
-        MessageRegistrar.getInstance().subscribe(5, 23, this);
-        MessageRegistrar.getInstance().subscribe(5, 28, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.COMM, MessageConstants.COMM_CONFERENCE, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.COMM, MessageConstants.COMM_GATEKEEPER, this);
         subscribeTimers();
     }
 
@@ -590,8 +591,8 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
         MessageRegistrar.getInstance().unsubscribeConfigUpdate("interface", this);
         MessageRegistrar.getInstance().unsubscribeConfigUpdate("gdsbackup", this);
         MessageRegistrar.getInstance().unsubscribeConfigUpdate("gabipaddress", this);
-        MessageRegistrar.getInstance().unsubscribe(5, 23, this);
-        MessageRegistrar.getInstance().unsubscribe(5, 28, this);
+        MessageRegistrar.getInstance().unsubscribe(MessageConstants.COMM, MessageConstants.COMM_CONFERENCE, this);
+        MessageRegistrar.getInstance().unsubscribe(MessageConstants.COMM, MessageConstants.COMM_GATEKEEPER, this);
 
         unSubscribeTimers(-1);
     }
@@ -1287,7 +1288,7 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
         if (null != msg) {
             int id = msg.getIdentifier();
             switch (id) {
-                case 19: {
+                case MessageConstants.CONFIGURATION_UPDATE: {
                     if (msg.parameterCount() > 1) {
                         variableName = msg.parameterAt(0);
                         value = msg.parameterAt(1);
@@ -1344,7 +1345,7 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
                     }
                 }
                     break;
-                case 23: {
+                case MessageConstants.COMM_CONFERENCE: {
                     if (msg.parameterCount() > 0) {
                         String updateStatus = msg.parameterAt(0);
                         // Only connection additions and deletions count as a presence change;
@@ -1356,7 +1357,7 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
                     }
                     break;
                 }
-                case 28:
+                case MessageConstants.COMM_GATEKEEPER:
                     processGatekeeperMsg(msg);
                     break;
                 default:

@@ -5,6 +5,7 @@ import rallavex.directory.DirectoryConstList;
 import rallavex.directory.DirectoryEntry;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.PVector;
 import rallavex.util.trace.Trace;
@@ -247,7 +248,7 @@ public class YahooGlobalDirectory extends GlobalDirectory implements IMessageLis
         	{
         		// Identifier 19 carries a config key and value, and both are read only when at
         		// least two parameters are present.
-        		case 19 :
+        		case MessageConstants.CONFIGURATION_UPDATE :
         		if ( message.parameterCount() > 1 )
         		{
         			key = message.parameterAt(0);

@@ -1,6 +1,7 @@
 package rallavex.presentation.camera;
 
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 
 public class CamStatsUpdateHelper{
   private static final boolean DEBUG_OUTPUT = false;
@@ -12,7 +13,7 @@ public class CamStatsUpdateHelper{
   protected static void
   processStatsUpdateMsg(Message msg){
    // Only messages matching (14, 62, 2) whose first parameter is "videorateused" are handled.
-   if(!msg.isMatch(14, 62, 2))
+   if(!msg.isMatch(MessageConstants.STATS, MessageConstants.STATS_UPDATE, 2))
    {
      return;
    }

@@ -9,6 +9,7 @@ import rallavex.constants.FeatureSet;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemType;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.CmdResult;
@@ -342,7 +343,7 @@ public class CamUtil {
     }
     
     protected static void sendMessage(String msg) {
-        Message message = MessageFactory.getInstance().getMessage(2, 9, msg);
+        Message message = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, msg);
         MessageRegistrar.getInstance().send(message);
     }
     
@@ -534,7 +535,7 @@ public class CamUtil {
         // goSite is turned into a string by concatenating it with an empty string, so the params
         // array holds only strings.
         String[] params = {whom, preset, "" + goSite};
-        Message msg = MessageFactory.getInstance().getMessage(13, 89, params);
+        Message msg = MessageFactory.getInstance().getMessage(MessageConstants.API, MessageConstants.API_PRESET, params);
         MessageRegistrar.instance().post(msg);
     }
     

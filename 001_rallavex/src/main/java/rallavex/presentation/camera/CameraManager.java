@@ -16,6 +16,7 @@ import rallavex.interfaces.IPeople;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
@@ -73,12 +74,12 @@ public class CameraManager implements IMessageListener, ITimerListener,
         m_newRemoteConnectionVector = new PVector();
 
         MessageRegistrar messageregistrar = MessageRegistrar.getInstance();
-        messageregistrar.subscribe(0, 0, this);
-        messageregistrar.subscribe(0, 79, this);
-        messageregistrar.subscribe(5, 24, this);
-        messageregistrar.subscribe(5, 26, this);
-        messageregistrar.subscribe(6, 31, this);
-        messageregistrar.subscribe(14, 62, this);
+        messageregistrar.subscribe(MessageConstants.VID, MessageConstants.VID_CAMERA, this);
+        messageregistrar.subscribe(MessageConstants.VID, MessageConstants.VID_VIDEOINPUT, this);
+        messageregistrar.subscribe(MessageConstants.COMM, MessageConstants.COMM_CONNECTION, this);
+        messageregistrar.subscribe(MessageConstants.COMM, MessageConstants.COMM_CHANNEL, this);
+        messageregistrar.subscribe(MessageConstants.AUDIO, MessageConstants.AUDIO_MIC, this);
+        messageregistrar.subscribe(MessageConstants.STATS, MessageConstants.STATS_UPDATE, this);
 
         messageregistrar.subscribeConfigUpdate("rs232controlpass2", this);
 	messageregistrar.subscribeConfigUpdate("rs232controlpass3", this);
@@ -821,24 +822,24 @@ public class CameraManager implements IMessageListener, ITimerListener,
 		{
 		default:
 			break;
-		case 0:
+		case MessageConstants.VID_CAMERA:
 			VidCameraHelper.processVidCameraMsg(message);
 			break;
 			
-		case 79:
+		case MessageConstants.VID_VIDEOINPUT:
 			VidVideoInputHelper.processVidVideoInputMsg(message);
 			break;
 
-		case 19:
+		case MessageConstants.CONFIGURATION_UPDATE:
 			ConfigurationUpdateHelper
 					.processConfigurationUpdateMsg(message);
 			break;
 
-		case 24:
+		case MessageConstants.COMM_CONNECTION:
 			CommConnectionHelper.processCommConnectionMsg(message);
 			break;
 
-		case 26:
+		case MessageConstants.COMM_CHANNEL:
 			CommChannelHelper.processCommChannelMsg(message);
 			// Commchannel processing leaves a timer request in the helper. State 1 starts a 3 s
 			// one-shot timer, and state 2 restarts the pending one. The state is reset to -1
@@ -852,7 +853,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
 			CommChannelHelper.setCameraInfoTimerState(-1);
 			break;
 
-		case 62:
+		case MessageConstants.STATS_UPDATE:
 			CamStatsUpdateHelper.processStatsUpdateMsg(message);
 			break;
 		}
@@ -1498,7 +1499,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
                     messageData = "camControlHelperGrid:remove";
                     CamUtil.stopPTZ(nearOrFar_CamType);
                 }
-                message = MessageFactory.getInstance().getMessage(2, 9, messageData);
+                message = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, messageData);
                 MessageRegistrar.getInstance().send(message);
             }
 	}
@@ -1572,7 +1573,7 @@ public class CameraManager implements IMessageListener, ITimerListener,
             status[1] = "" + cameraNumber;
             status[2] = getCameraName(videoSourceTypeNum, cameraNumber);
             status[3] = "people";
-	    Message message = MessageFactory.getInstance().getMessage(13, 56, status);
+	    Message message = MessageFactory.getInstance().getMessage(MessageConstants.API, MessageConstants.API_VIDSOURCE_CHANGE, status);
 
 	    MessageRegistrar.getInstance().post(message);
 	}

@@ -4,6 +4,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.CameraControl;
 import rallavex.constants.FeatureSet;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.presentation.content.ContentManager;
@@ -90,7 +91,7 @@ public class ConfigurationUpdateHelper {
 		parameters[1] = value;
 		// The ID and new value are forwarded unchanged as a two-parameter message built from
 		// message type 2, 9.
-		Message command = MessageFactory.getInstance().getMessage(2, 9, parameters);
+		Message command = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, parameters);
 		MessageRegistrar.getInstance().post(command);
 	}
 

@@ -4,6 +4,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemType;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.trace.Trace;
 
@@ -226,7 +227,7 @@ public class NearCamSourceInfo extends CamSourceInfo implements IMessageListener
     switch (message.getIdentifier()) {
 
       // Configuration update.
-      case 19: {
+      case MessageConstants.CONFIGURATION_UPDATE: {
         String configName = message.parameterAt(0);
         String configValue = message.parameterAt(1);
 

@@ -5,6 +5,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemSetting;
 import rallavex.interfaces.ICamTracking;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
@@ -97,8 +98,8 @@ public class NearCamTracking implements ICamTracking {
           // the system to start the selected mode.
           Message message =
             MessageFactory.getInstance().getMessage
-              (8,
-            39,
+              (MessageConstants.SCREEN,
+            MessageConstants.SCREEN_REQUEST,
             "autocameratrack");
 
           // Get the MessageRegistrar instance and post
@@ -127,8 +128,8 @@ public class NearCamTracking implements ICamTracking {
     Message msg =
     MessageFactory.getInstance().getMessage
       (
-        2, 
-        9, 
+        MessageConstants.VARIABLE, 
+        MessageConstants.VARIABLE_UPDATE, 
         "trackingstarted");
     MessageRegistrar.getInstance().send(msg);
   }
@@ -146,8 +147,8 @@ public class NearCamTracking implements ICamTracking {
     Message msg =
     MessageFactory.getInstance().getMessage
       (
-        2, 
-        9, 
+        MessageConstants.VARIABLE, 
+        MessageConstants.VARIABLE_UPDATE, 
         "trackingstarted");
     MessageRegistrar.getInstance().send(msg);
   }
@@ -167,8 +168,8 @@ public class NearCamTracking implements ICamTracking {
     Message msg =
     MessageFactory.getInstance().getMessage
       (
-        2, 
-        9, 
+        MessageConstants.VARIABLE, 
+        MessageConstants.VARIABLE_UPDATE, 
         "trackingstopped");
     MessageRegistrar.getInstance().send(msg);
   }

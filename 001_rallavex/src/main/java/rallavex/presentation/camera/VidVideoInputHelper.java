@@ -5,6 +5,7 @@ import rallavex.constants.CameraControl;
 import rallavex.constants.SystemSetting;
 import rallavex.constants.SystemType;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.presentation.content.ContentManager;
@@ -158,8 +159,8 @@ public class VidVideoInputHelper
                             {
                                 Message activePreviewMsg = MessageFactory
                                     .getInstance().getMessage(
-                                        8,
-                                        39,
+                                        MessageConstants.SCREEN,
+                                        MessageConstants.SCREEN_REQUEST,
                                         "near");
                                 MessageRegistrar.getInstance().post(
                                         activePreviewMsg);

@@ -5,6 +5,7 @@ import rallavex.constants.SystemSetting;
 import rallavex.interfaces.IWeathermanManager;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
@@ -137,7 +138,7 @@ public class WeathermanManager implements IWeathermanManager {
 			if ( !validBGsourceCheck(m_currentBGSource) )
 			{
 				Trace.traceDebug(this, "WeathermanManager:The BG source is not Media!");
-				temp = MessageFactory.getInstance().getMessage(2, 9, "Weatherman:bgfail");
+				temp = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, "Weatherman:bgfail");
 				MessageRegistrar.getInstance().send(temp);
 				return false;
 			}
@@ -150,7 +151,7 @@ public class WeathermanManager implements IWeathermanManager {
 			if ( !ms_cameraMgr.isPresetStored(iCam, PresetNumber) )
 			{
 				Trace.traceDebug(this, "WeathermanManager:EnableWeatherman - failed - no preset ");
-				temp = MessageFactory.getInstance().getMessage(2, 9, "Weatherman:presetfail");
+				temp = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, "Weatherman:presetfail");
 				MessageRegistrar.getInstance().send(temp);
 				return false;
 			}

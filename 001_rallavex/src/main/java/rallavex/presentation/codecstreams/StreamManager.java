@@ -10,6 +10,7 @@ import rallavex.constants.FeatureSet;
 import rallavex.constants.GatekeeperStatus;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
@@ -114,9 +115,9 @@ public void init()
     MessageRegistrar messageregistrar = MessageRegistrar.getInstance();
     // Listens for connection (24), channel (26) and web-streaming (66) messages; update dispatches
     // on the same identifiers.
-    messageregistrar.subscribe(5, 24, this);
-    messageregistrar.subscribe(5, 26, this);
-    messageregistrar.subscribe(0, 66, this);
+    messageregistrar.subscribe(MessageConstants.COMM, MessageConstants.COMM_CONNECTION, this);
+    messageregistrar.subscribe(MessageConstants.COMM, MessageConstants.COMM_CHANNEL, this);
+    messageregistrar.subscribe(MessageConstants.VID, MessageConstants.VID_STREAMING, this);
   }
 public boolean isVideoEncoded()
   {
@@ -277,7 +278,7 @@ private void processCommConnectionVideoFormat(Message message)
           m_peopleVideoFormatTable.remove(new Integer(connectionId));
         m_peopleVideoFormatTable.put(new Integer(connectionId), new VideoFormat(nearVideoPAR, farVideoPAR, nearResCount, farResCount));
         updateMaxNumberVideoSourcesInCP();
-        Message newmessage = MessageFactory.getInstance().getMessage(2, 9, "videoFmt");
+        Message newmessage = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, "videoFmt");
         MessageRegistrar.getInstance().send(newmessage);
       } else
       if(encoderType.equals("content"))
@@ -531,15 +532,15 @@ public void update(Message message)
       return;
     switch(message.getIdentifier())
     {
-    case 24:
+    case MessageConstants.COMM_CONNECTION:
       processCommConnectionMsg(message);
       break;
 
-    case 26:
+    case MessageConstants.COMM_CHANNEL:
       processCommChannelMsg(message);
       break;
 
-    case 66:
+    case MessageConstants.VID_STREAMING:
       processVidStreamingMsg(message);
       break;
 

@@ -6,6 +6,7 @@ import rallavex.interfaces.IScreenManager;
 import rallavex.interfaces.IWeathermanManager;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.presentation.camera.CamUtil;
@@ -271,7 +272,7 @@ public class ContentCommConferenceHelper {
 			if (screenMgr != null) {
 				if (screenMgr.currentScreen().equalsIgnoreCase("screensaver"))
 				{
-					Message screenMessage = MessageFactory.getInstance().getMessage(8, 39, "home");
+					Message screenMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "home");
 					MessageRegistrar.getInstance().post(screenMessage);
 				}
 			}            

@@ -16,6 +16,7 @@ import rallavex.interfaces.IVisualConcertControl;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.presentation.camera.CameraManager;
@@ -140,16 +141,16 @@ public class ContentManager implements IMessageListener,
 
 			// subscribes to device, video/vga and conference messages
 			// and to config variable changes
-			instance.subscribe(3,
-					13,
+			instance.subscribe(MessageConstants.SYS,
+					MessageConstants.SYS_DEVICE,
 					this);
 
-			instance.subscribe(0,
-					2,
+			instance.subscribe(MessageConstants.VID,
+					MessageConstants.VID_VGA,
 					this);
 
-			instance.subscribe(5,
-					23,
+			instance.subscribe(MessageConstants.COMM,
+					MessageConstants.COMM_CONFERENCE,
 					this);
 
 			instance.subscribeConfigUpdate("monitor1content", this);
@@ -255,16 +256,16 @@ public class ContentManager implements IMessageListener,
 
 		// subscribes to device, video/vga and conference messages
 		// and to config variable changes
-		instance.subscribe(3,
-						   13,
+		instance.subscribe(MessageConstants.SYS,
+						   MessageConstants.SYS_DEVICE,
 						   this);
 
-		instance.subscribe(0,
-						   2,
+		instance.subscribe(MessageConstants.VID,
+						   MessageConstants.VID_VGA,
 						   this);
 
-		instance.subscribe(5,
-						   23,
+		instance.subscribe(MessageConstants.COMM,
+						   MessageConstants.COMM_CONFERENCE,
 						   this);
 
 		instance.subscribeConfigUpdate("cameracontent1", this);
@@ -434,19 +435,19 @@ public class ContentManager implements IMessageListener,
 
 		switch ( message.getIdentifier() )
 		{
-			case 23:
+			case MessageConstants.COMM_CONFERENCE:
 				ContentCommConferenceHelper.processCommConferenceMsg(message);
 				break;
 
-			case 13:
+			case MessageConstants.SYS_DEVICE:
 				ContentSysDeviceHelper.processSysDeviceMsg(message);
 				break;
 
-			case 19:
+			case MessageConstants.CONFIGURATION_UPDATE:
 				ContentConfigurationUpdateHelper.processConfigurationUpdateMsg(message);
 				break;
 
-			case 2:
+			case MessageConstants.VID_VGA:
 				ContentVidVgaHelper.processVIDVgaMessage(message);
 				break;
 		}
@@ -875,8 +876,8 @@ public class ContentManager implements IMessageListener,
 			// leave the screensaver when a preview starts
 			if ((screenMgr != null) && (screenMgr.currentScreen().equalsIgnoreCase("screensaver")))
 			{
-			    Message cmdPopupMessage = MessageFactory.getInstance().getMessage(8,
-			                                                                             39,
+			    Message cmdPopupMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
+			                                                                             MessageConstants.SCREEN_REQUEST,
 			                                                                             "home");
 			    MessageRegistrar.getInstance().post(cmdPopupMessage);
 			}
@@ -913,8 +914,8 @@ public class ContentManager implements IMessageListener,
 		CameraManager.getInstance().enableContentAudioInput(false);
 		CameraManager.getInstance().enableSharingContentAudioInput(false);
 	}
-	Message message = MessageFactory.getInstance().getMessage(2,
-                                                               9,
+	Message message = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE,
+                                                               MessageConstants.VARIABLE_UPDATE,
                                                                "viewpcstopped");
     MessageRegistrar.getInstance().send(message);
   }
@@ -1243,8 +1244,8 @@ public class ContentManager implements IMessageListener,
 	}
 	public void notifyVideoScreen(String strScreenName)
 	{
-		Message message = MessageFactory.getInstance().getMessage(2,
-                                                               9,
+		Message message = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE,
+                                                               MessageConstants.VARIABLE_UPDATE,
                                                                strScreenName);
 
 		MessageRegistrar.getInstance().send(message);

@@ -21,6 +21,7 @@ import rallavex.interfaces.IWeathermanManager;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.message.RemoteControlManager;
@@ -163,11 +164,11 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
       m_bSnapshotIncoming = false;
       
       MessageRegistrar mr = MessageRegistrar.getInstance();
-      mr.subscribe(2, this);
-      mr.subscribe(0, 1, this);
-      mr.subscribe(0, 2, this);      
+      mr.subscribe(MessageConstants.VARIABLE, this);
+      mr.subscribe(MessageConstants.VID, MessageConstants.VID_VIDDEC, this);
+      mr.subscribe(MessageConstants.VID, MessageConstants.VID_VGA, this);      
       
-      mr.subscribe(5, 23, this);    
+      mr.subscribe(MessageConstants.COMM, MessageConstants.COMM_CONFERENCE, this);    
       
       MessageRegistrar.getInstance().subscribeConfigUpdate(
     		  "visualconcertenabled",
@@ -183,7 +184,7 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
     		  this);
       
       MessageRegistrar.getInstance().subscribe(
-            9,
+            MessageConstants.REMOTEBUTTON,
             this);
 
       MessageRegistrar.getInstance().subscribeConfigUpdate(
@@ -305,7 +306,7 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
    public void shutdown()
    {
       ConfigurationManager.setContentStateInterface( this );
-      MessageRegistrar.getInstance().unsubscribe(5,
+      MessageRegistrar.getInstance().unsubscribe(MessageConstants.COMM,
                                                  this);
       RemoteControlManager.getInstance().unsubscribe( 28 );
       RemoteControlManager.getInstance().unsubscribe( 29 );
@@ -843,28 +844,28 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
 
       switch( msg.getIdentifier() )
       {
-      case 43:
+      case MessageConstants.REMOTEBUTTON_PRESS:
          if(msg.parameterCount() >= 1)
          {
             this.processRemoteButtonPressMsg( msg );
          }
          break;
-      case 1:
+      case MessageConstants.VID_VIDDEC:
          if(msg.parameterCount() >= 2)
          {
             this.processVidViddecMsg( msg );
          }
          break;
-      case 23:
+      case MessageConstants.COMM_CONFERENCE:
           if (msg.parameterCount() >= 3)
           {
         	  processCommConferenceMsg( msg );
           }
           break;
-      case 19:
+      case MessageConstants.CONFIGURATION_UPDATE:
     	  processConfigurationUpdateMsg( msg );
     	  break;
-      case 9:
+      case MessageConstants.VARIABLE_UPDATE:
           processVideoFmtMessage( msg );
           break;       	  
       default:
@@ -1202,15 +1203,15 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
        if( ConferenceStats.getInstance().amIConference() > 0 )
        {
           msg = MessageFactory.getInstance().getMessage(
-        		8, 
-        		39, 
+        		MessageConstants.SCREEN, 
+        		MessageConstants.SCREEN_REQUEST, 
         		"networkstats");
        }
        else
        {
           msg = MessageFactory.getInstance().getMessage(
-        		8, 
-        		39, 
+        		MessageConstants.SCREEN, 
+        		MessageConstants.SCREEN_REQUEST, 
         		"systemstatus");
        }  
 
@@ -1869,8 +1870,8 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
 	  	{
         
 	  		Message msg = MessageFactory.getInstance().getMessage(
-	  				2, 
-	  				9,
+	  				MessageConstants.VARIABLE, 
+	  				MessageConstants.VARIABLE_UPDATE,
 	  				"neartracking");
           
 	  		MessageRegistrar.getInstance().send(msg);
@@ -1973,8 +1974,8 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
       }
 
       Message msg = MessageFactory.getInstance().getMessage(
-                    2, 
-                    9,
+                    MessageConstants.VARIABLE, 
+                    MessageConstants.VARIABLE_UPDATE,
                     "nearsource");          
       MessageRegistrar.getInstance().send(msg);
 

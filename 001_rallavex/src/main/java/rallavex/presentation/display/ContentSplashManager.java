@@ -4,6 +4,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemPath;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.CmdResult;
 import rallavex.nativeaccess.NativeAccess;
@@ -59,7 +60,7 @@ public class ContentSplashManager implements ITimerListener, IMessageListener
 	public void init()
 	{
 		m_streamID = -1;
-		MessageRegistrar.getInstance().subscribe(2, 9, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
 	}
 
 	public int getStreamID()
@@ -125,7 +126,7 @@ public class ContentSplashManager implements ITimerListener, IMessageListener
 	public void update(Message message) 
 	{
 		switch ( message.getIdentifier() ) {
-			case 9:
+			case MessageConstants.VARIABLE_UPDATE:
 				processVariableUpdateMsg(message);
 				break;
 			default:

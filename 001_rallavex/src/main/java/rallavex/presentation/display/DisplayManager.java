@@ -23,6 +23,7 @@ import rallavex.control.PVideoComponent;
 import rallavex.control.PopupFrame;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.AsyncEvent;
@@ -165,8 +166,8 @@ public class DisplayManager
         m_lastFarTalker = 0;
         
         MessageRegistrar msgReg = MessageRegistrar.getInstance();
-        msgReg.subscribe(0, 2, this);
-        msgReg.subscribe(0, 80, this);
+        msgReg.subscribe(MessageConstants.VID, MessageConstants.VID_VGA, this);
+        msgReg.subscribe(MessageConstants.VID, MessageConstants.VID_VIDEOOUTPUT, this);
 
         //listen for configuration variable change
         msgReg.subscribeConfigUpdate("monitor1display",this);
@@ -289,7 +290,7 @@ public class DisplayManager
     {
         // Only the subscription with id 5 is removed here. The config subscriptions made in init
         // stay registered.
-        MessageRegistrar.getInstance().unsubscribe(5, this);
+        MessageRegistrar.getInstance().unsubscribe(MessageConstants.COMM, this);
         
         dumpStat();
     }
@@ -555,8 +556,8 @@ public class DisplayManager
                     // Only a change on the main monitor 0 posts the resolution-changed message of
                     // type 8/42.
                     Message resolutionChangeMsg = MessageFactory.getInstance().getMessage(
-                        8,
-                        42, null, null);
+                        MessageConstants.SCREEN,
+                        MessageConstants.SCREEN_RELOAD, null, null);
                     MessageRegistrar.getInstance().post(resolutionChangeMsg);
                 }
             }
@@ -702,8 +703,8 @@ public class DisplayManager
                     // notify that the resolution of the main monitor changed
                     if (mon.getMonitorNum() == 0) {
                         Message outputSignalChange = MessageFactory.getInstance().getMessage(
-                            8,
-                            42, null, null);
+                            MessageConstants.SCREEN,
+                            MessageConstants.SCREEN_RELOAD, null, null);
                         MessageRegistrar.getInstance().post(outputSignalChange);
                     }
                 }
@@ -883,7 +884,7 @@ public class DisplayManager
         if (msg == null) return;
         
         switch(msg.getIdentifier()) {
-            case 2:
+            case MessageConstants.VID_VGA:
                 // Short messages are dropped here, so the handlers below can read the parameters
                 // they expect.
                 if (msg.parameterCount() >= 3) {
@@ -891,16 +892,16 @@ public class DisplayManager
                 }
                 break;
                 
-            case 3:
-            case 5:
+            case MessageConstants.VID_FRAME_ADD_COMPLETE:
+            case MessageConstants.VID_SNAPSHOT_ADD_COMPLETE:
                 addPanelCommandCompleted(msg);
                 break;
 
-            case 19:   // configuration update
+            case MessageConstants.CONFIGURATION_UPDATE:   // configuration update
                 processConfigurationUpdateMsg(msg);
                 break;
                 
-            case 80:
+            case MessageConstants.VID_VIDEOOUTPUT:
                 if (msg.parameterCount() >= 2) {
                     processVidVideoOutputMsg(msg);
                 }
@@ -2824,8 +2825,8 @@ public class DisplayManager
             }
             
             //listen for add_frame responses on the message queue
-            MessageRegistrar.getInstance().subscribe(0, 3, this);
-            MessageRegistrar.getInstance().subscribe(0, 5, this);
+            MessageRegistrar.getInstance().subscribe(MessageConstants.VID, MessageConstants.VID_FRAME_ADD_COMPLETE, this);
+            MessageRegistrar.getInstance().subscribe(MessageConstants.VID, MessageConstants.VID_SNAPSHOT_ADD_COMPLETE, this);
         } else if (bLock == false && ms_numPendingFrameAdds == 0) {
             //do this now
             releaseMon1VideoFreeze();
@@ -2865,7 +2866,7 @@ public class DisplayManager
         ms_numTrackedPendingFrameAdds = 0;
         
         //listen for add_frame responses on the message queue
-        MessageRegistrar.getInstance().subscribe(0, 3, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.VID, MessageConstants.VID_FRAME_ADD_COMPLETE, this);
     }     
 
 
@@ -2879,8 +2880,8 @@ public class DisplayManager
             Message msg = Message.buildMessage(msgData);
             if (msg != null) {
                 switch (msg.getIdentifier()) {
-                   case 3:
-                   case 5:
+                   case MessageConstants.VID_FRAME_ADD_COMPLETE:
+                   case MessageConstants.VID_SNAPSHOT_ADD_COMPLETE:
                         addPanelCommandCompleted(msg);
                        break;
 
@@ -2980,7 +2981,7 @@ public class DisplayManager
         ms_bTrackingVideoCommands = false; 
         ms_numTrackedPendingFrameAdds = 0;
     	
-    	MessageRegistrar.getInstance().unsubscribe(0, 3, this);
+    	MessageRegistrar.getInstance().unsubscribe(MessageConstants.VID, MessageConstants.VID_FRAME_ADD_COMPLETE, this);
     	
     }
     
@@ -3021,8 +3022,8 @@ public class DisplayManager
             PopupFrame.getInstance().dismiss();
         }
         
-        MessageRegistrar.getInstance().unsubscribe(0, 3, this);
-        MessageRegistrar.getInstance().unsubscribe(0, 5, this);
+        MessageRegistrar.getInstance().unsubscribe(MessageConstants.VID, MessageConstants.VID_FRAME_ADD_COMPLETE, this);
+        MessageRegistrar.getInstance().unsubscribe(MessageConstants.VID, MessageConstants.VID_SNAPSHOT_ADD_COMPLETE, this);
 
         // A swap that was requested while frame adds were pending, in handleNearFarVideoSwap, is
         // applied now that the freeze is over.

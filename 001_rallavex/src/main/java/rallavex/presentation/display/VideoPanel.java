@@ -13,6 +13,7 @@ import rallavex.constants.ScreenSetting;
 import rallavex.constants.SystemSetting;
 import rallavex.constants.SystemType;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
@@ -1494,8 +1495,8 @@ public class VideoPanel
 	{
 		// The message is sent through the registrar instead of NativeAccess. Splash start and end
 		// go this way.
-		Message pMessage = MessageFactory.getInstance().getMessage(2,
-				 9, text );
+		Message pMessage = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE,
+				 MessageConstants.VARIABLE_UPDATE, text );
 		MessageRegistrar.getInstance().send(pMessage);
 	}
 }

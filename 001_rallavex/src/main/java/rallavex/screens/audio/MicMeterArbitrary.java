@@ -20,6 +20,7 @@ import rallavex.control.PTitle;
 import rallavex.control.PopupFrame;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.stats.MicrophoneStatsData;
@@ -200,8 +201,8 @@ public class MicMeterArbitrary extends ContentPanel implements
         updateMicStatsData();
         // Config updates for the stereo flag and for each mic-type key rebuild the layout (message
         // 19 in update). Label presses arrive as message 9.
-        subscribe(2);
-        MessageRegistrar.getInstance().subscribe(6, this);
+        subscribe(MessageConstants.VARIABLE);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.AUDIO, this);
         MessageRegistrar.getInstance().subscribeConfigUpdate("stereoenable", this);
         MessageRegistrar.getInstance().subscribeConfigUpdate("mictype", this);
         MessageRegistrar.getInstance().subscribeConfigUpdate("mictype1", this);
@@ -1367,7 +1368,7 @@ public class MicMeterArbitrary extends ContentPanel implements
         switch (msgID) {
         // Parameter 0 is the config key and parameter 1 is its status. Both must be present and
         // non-empty.
-        case 19:
+        case MessageConstants.CONFIGURATION_UPDATE:
 
             if (paramCount < 2) {
                 break;
@@ -1400,7 +1401,7 @@ public class MicMeterArbitrary extends ContentPanel implements
             break;
 
         // A widget press. Parameter 0 is the widget name, lowercased.
-        case 9:
+        case MessageConstants.VARIABLE_UPDATE:
 
             if (paramCount < 1) {
                 break;
@@ -1556,7 +1557,7 @@ public class MicMeterArbitrary extends ContentPanel implements
 
         // A mic count message. Only parameter 0 equal to "max" (in any case) is handled, and
         // parameter 1 is the new count.
-        case 31:
+        case MessageConstants.AUDIO_MIC:
 
             if (paramCount < 2) {
                 break;
@@ -1626,7 +1627,7 @@ public class MicMeterArbitrary extends ContentPanel implements
                 // Sent as a message through the registrar rather than shown directly. The payload
                 // holds the timeout and the button text.
                 Message popupScreenMsgObj = MessageFactory
-                        .getInstance().getMessage(8, 39, parms);
+                        .getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, parms);
 
                 popupScreenMsgObj.setPayload(popupScreenData);
                 MessageRegistrar.getInstance().post(

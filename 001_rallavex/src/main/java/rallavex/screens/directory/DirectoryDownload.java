@@ -19,6 +19,7 @@ import rallavex.directory.global.DirectoryDwnldThread;
 import rallavex.framework.ContentPanel;
 import rallavex.interfaces.IDirectoryDownloadStat;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageException;
 import rallavex.message.MessageFactory;
 import rallavex.widget.Widget;
@@ -227,8 +228,8 @@ public final class DirectoryDownload extends ContentPanel implements IDirectoryD
         // The system name is read from the download thread at display time, so it names whichever
         // system that thread recorded last.
         DirectoryServiceManager.getInstance().setCurrentCategoryStr(DirectoryDwnldThread.getCurrentSystemName());
-        Message userMsg = MessageFactory.getInstance().getMessage(8,
-                                                                  39,
+        Message userMsg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
+                                                                  MessageConstants.SCREEN_REQUEST,
                                                                   "directorymain");
         post(userMsg);
     }

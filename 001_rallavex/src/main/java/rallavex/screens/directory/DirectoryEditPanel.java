@@ -35,6 +35,7 @@ import rallavex.directory.local.LocalDirectoryEntry;
 import rallavex.framework.ContentPanel;
 import rallavex.keyboard.KeyboardPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.ButtonPressed;
@@ -374,7 +375,7 @@ public class DirectoryEditPanel extends ContentPanel
 
         //Get the screen ready after the configuration menu has been changed.
         Message msg = MessageFactory.getInstance().
-            getMessage(2, 9, "SETUP_DYNAMIC_CONTROLS");
+            getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, "SETUP_DYNAMIC_CONTROLS");
         MessageRegistrar.getInstance().post(msg);
     }
 
@@ -1192,10 +1193,10 @@ public class DirectoryEditPanel extends ContentPanel
     public void doSubscribe() {
 
         //Listens for button presses.
-        MessageRegistrar.getInstance().subscribe(9, 43, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, this);
 
         //Set up the dynamic controls after setup menu has changed.
-        MessageRegistrar.getInstance().subscribe(2, 9, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
 
         // The remote subscriptions use the same button function ids that onButtonPressed handles
         // as a call.
@@ -1209,10 +1210,10 @@ public class DirectoryEditPanel extends ContentPanel
     public void doUnsubscribe() {
 
         //Stop listening to button presses.
-        MessageRegistrar.getInstance().unsubscribe(9, 43, this);
+        MessageRegistrar.getInstance().unsubscribe(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, this);
 
         //Set up the dynamic controls after setup menu has changed.
-        MessageRegistrar.getInstance().unsubscribe(2, 9, this);
+        MessageRegistrar.getInstance().unsubscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
 
         //Remote button pressed.
         MessageRegistrar.getInstance().unsubscribeRemote(7, this);
@@ -1441,7 +1442,7 @@ public class DirectoryEditPanel extends ContentPanel
                 // entry just stored.
                 reset();
                 Message msg1 = MessageFactory.getInstance().
-                    getMessage(8, 39, "directorymain");
+                    getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "directorymain");
                 post(msg1);
 
             }
@@ -1489,7 +1490,7 @@ public class DirectoryEditPanel extends ContentPanel
             // if keyboard expired and no user input
             if (!(ms_bKeyBoardUpExpiredWithNoUserInput)) {
                 Message msg = MessageFactory.getInstance().
-                    getMessage(8, 39, "directoryserviceeditscrn2");
+                    getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "directoryserviceeditscrn2");
                 post(msg);
             }
         } else if (ms_localEntry != null) {
@@ -1499,7 +1500,7 @@ public class DirectoryEditPanel extends ContentPanel
             if (DirectoryServiceManager.getInstance().isValidName(ms_localEntry.getName())) {
 
                 msg = MessageFactory.getInstance().
-                    getMessage(8, 39, "directoryserviceeditscrn2");
+                    getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "directoryserviceeditscrn2");
                 post(msg);
             } else {
                 showPopupMessage(21);
@@ -1600,7 +1601,7 @@ public class DirectoryEditPanel extends ContentPanel
         }
 
         msg = MessageFactory.getInstance().
-            getMessage(8, 39, temp);
+            getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, temp);
 
         MessageRegistrar.getInstance().post(msg);
     }
@@ -1731,11 +1732,11 @@ public class DirectoryEditPanel extends ContentPanel
         String paramKey = null;
 
         switch (message.getIdentifier()) {
-            case 43:
+            case MessageConstants.REMOTEBUTTON_PRESS:
                 onButtonPressed(message);
                 break;
 
-            case 9:
+            case MessageConstants.VARIABLE_UPDATE:
                 paramKey = message.parameterAt(0);
                 // The name label tracks the name box. The title is hidden only once the name is
                 // non-empty, while ms_bTitleHidden is set either way.
@@ -1882,11 +1883,11 @@ public class DirectoryEditPanel extends ContentPanel
                         // Other edit boxes, such as the number fields, reach here with a null key;
                         // update() then routes the message to updateSecondNumber, which ignores
                         // it.
-                        message = MessageFactory.getInstance().getMessage(2, 9, msg);
+                        message = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, msg);
                         MessageRegistrar.getInstance().post(message);
                     } else if (widget.getVariable().equals(EDIT_NAME)) {
                         message = MessageFactory.getInstance().getMessage(
-                            2, 9, "UPDATE_NAME");
+                            MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, "UPDATE_NAME");
                         MessageRegistrar.getInstance().post(message);
                     }
 

@@ -54,6 +54,7 @@ import rallavex.framework.ContentPanel;
 import rallavex.keyboard.KeyboardPanel;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.ButtonPressed;
@@ -1240,9 +1241,9 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 	 * Subscribes to remote messages
 	 */
 	private void doSubscribe() {
-		MessageRegistrar.getInstance().subscribe(9, 43, this);
-		MessageRegistrar.getInstance().subscribe(7, 32, this);
-		MessageRegistrar.getInstance().subscribe(2, 9, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.DIRECTORY, MessageConstants.DIRECTORY_SEARCH, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
 		MessageRegistrar.getInstance().subscribeRemote(30, this);
 		MessageRegistrar.getInstance().subscribeRemote(7, this);
 		MessageRegistrar.getInstance().subscribeRemote(15, this);
@@ -1259,9 +1260,9 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 	 */
 	private void doUnsubscribe() {
 		
-		MessageRegistrar.getInstance().unsubscribe(9, 43, this);
-		MessageRegistrar.getInstance().unsubscribe(7, 32, this);
-		MessageRegistrar.getInstance().unsubscribe(2, 9, this);
+		MessageRegistrar.getInstance().unsubscribe(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, this);
+		MessageRegistrar.getInstance().unsubscribe(MessageConstants.DIRECTORY, MessageConstants.DIRECTORY_SEARCH, this);
+		MessageRegistrar.getInstance().unsubscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
 		MessageRegistrar.getInstance().unsubscribeRemote(30, this);
 		MessageRegistrar.getInstance().unsubscribeRemote(7, this);
 		MessageRegistrar.getInstance().unsubscribeRemote(15, this);
@@ -1427,7 +1428,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 	 * Show edit category
 	 */
 	protected void showEditCategory() {
-		Message msg = MessageFactory.getInstance().getMessage(8, 39, "category");
+		Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "category");
 		MessageRegistrar.getInstance().post(msg);
 	}
 	
@@ -1436,7 +1437,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 	 * Show the edit GDS page
 	 */
 	protected void showGDSPage() {
-		Message msg = MessageFactory.getInstance().getMessage(8, 39, "server");
+		Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "server");
 		MessageRegistrar.getInstance().post(msg);
 	}
 	
@@ -1717,7 +1718,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 		}
 		else {
 			DirectoryEditPanel.reset();
-			Message msg = MessageFactory.getInstance().getMessage(8, 39,"directoryserviceeditscrn1");
+			Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST,"directoryserviceeditscrn1");
 			MessageRegistrar.getInstance().post(msg);
 			msg = null;
 		}
@@ -1830,13 +1831,13 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 					if (entry.isMultiSiteEntry()) {
 						String strPayloadNavigationDirection = "directorymain";
 						DirectoryMultiSitePanel.setMultiSiteEntry((LocalDirectoryEntry)entry);
-						Message msg = MessageFactory.getInstance().getMessage(8, 39,"directorymultisitepanel");
+						Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST,"directorymultisitepanel");
 						msg.setPayload(strPayloadNavigationDirection);
 						MessageRegistrar.getInstance().post(msg);
 					}
 					else {
 						DirectoryEditPanel.setSelectedEntry(entry);
-						Message msg = MessageFactory.getInstance().getMessage(8, 39,"directoryserviceeditscrn1");
+						Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST,"directoryserviceeditscrn1");
 						MessageRegistrar.getInstance().post(msg);
 					}
 				} else {
@@ -1846,7 +1847,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 							
 					if (!bMaxLocalEntriesReached) {
 						DirectoryEditPanel.setSelectedEntry(entry);
-						Message msg = MessageFactory.getInstance().getMessage(8, 39,"directoryserviceeditscrn1");
+						Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST,"directoryserviceeditscrn1");
 						MessageRegistrar.getInstance().post(msg);
 					}
 				}
@@ -2246,7 +2247,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
     				&& e.getKeyCode() != KeyEvent.VK_LEFT) {
     			// Any non-arrow, non-Enter key in the search field posts a message that this panel
     			// receives (case 32) to restart the search timer.
-    			Message message = MessageFactory.getInstance().getMessage(7, 32, (String[]) null);
+    			Message message = MessageFactory.getInstance().getMessage(MessageConstants.DIRECTORY, MessageConstants.DIRECTORY_SEARCH, (String[]) null);
     			MessageRegistrar.getInstance().post(message);
     		}
     		else {
@@ -2621,7 +2622,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
         		// The first option posts the GDS login message. Any other index opens the server
         		// page.
         		if( iSelected == 0 ) {
-        			Message newMessage = MessageFactory.getInstance().getMessage(7, 77, "Rallavex GDS");
+        			Message newMessage = MessageFactory.getInstance().getMessage(MessageConstants.DIRECTORY, MessageConstants.DIRECTORY_GLOBAL_CHANGES, "Rallavex GDS");
         			MessageRegistrar.getInstance().post(newMessage);
         		} else {
         			showGDSPage();
@@ -2683,10 +2684,10 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 					DirectoryMultiSitePanel.reset();
 					
 					if (iSelected == 0) {
-						newMessage = MessageFactory.getInstance().getMessage(8, 39,"directoryserviceeditscrn1");
+						newMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST,"directoryserviceeditscrn1");
 					}
 					else {
-						newMessage = MessageFactory.getInstance().getMessage(8, 39,"directorymultisitepanel");
+						newMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST,"directorymultisitepanel");
 					}
 					newMessage.setPayload(strPayloadNavigationDirection);
 					MessageRegistrar.getInstance().post(newMessage);
@@ -2796,15 +2797,15 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
     public void update(final Message msg) {
     	if (null != msg) {
     		switch (msg.getIdentifier()) {
-    		case 43: {
+    		case MessageConstants.REMOTEBUTTON_PRESS: {
     			onButtonPressed(msg);
                 }
                 break;
-    		case 32: {
+    		case MessageConstants.DIRECTORY_SEARCH: {
     			search();
     			break;
     		}
-    		case 9: {
+    		case MessageConstants.VARIABLE_UPDATE: {
 				String refreshType = msg.parameterAt(0); // get the refresh type
 				if (refreshType != null) {
 					if (refreshType.equals("REFRESH_DISPLAYED_LIST")) {

@@ -24,6 +24,7 @@ import rallavex.directory.global.MicrosoftLCSGlobalDirectory;
 import rallavex.directory.global.YahooGlobalDirectory;
 import rallavex.directory.local.LocalDirectoryEntry;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.screens.HomeScreenBuddyList;
@@ -193,10 +194,10 @@ public final class DirectoryList extends PListCtrl {
 	 */
 	public void doSubscribe(){
 		//SUBSCRIBE TO LIST EVENTS.
-		MessageRegistrar.getInstance().subscribe(9, 43, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, this);
 
 		//SUBSCRIBE TO PRESENCE UPDATE EVENTS.
-		MessageRegistrar.getInstance().subscribe(2, 9, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
   	}
 
 	/**
@@ -206,10 +207,10 @@ public final class DirectoryList extends PListCtrl {
 	 */
 	public void doUnsubscribe(){
 		//UN-SUBSCRIBE LIST EVENTS.
-		MessageRegistrar.getInstance().unsubscribe(9, 43, this);
+		MessageRegistrar.getInstance().unsubscribe(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, this);
 
 		//UN-SUBSCRIBE PRESENCE UPDATE EVENTS.
-		MessageRegistrar.getInstance().unsubscribe(2, 9, this);
+		MessageRegistrar.getInstance().unsubscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
 	}
 
 	/**
@@ -898,7 +899,7 @@ public final class DirectoryList extends PListCtrl {
 						((DirectoryForMultiSite)getCurrentPanel()).getDirSearchField().handleAsciiKey(event);
 
 						Message mCheckPrivacy = MessageFactory.getInstance().getMessage(
-							7, 32, (String[])null);
+							MessageConstants.DIRECTORY, MessageConstants.DIRECTORY_SEARCH, (String[])null);
 						MessageRegistrar.getInstance().post(mCheckPrivacy);
 					}
 				}
@@ -1375,7 +1376,7 @@ public final class DirectoryList extends PListCtrl {
 							DirectoryForMultiSite currentpanel1 = (DirectoryForMultiSite) getCurrentPanel();
 							DirectoryForMultiSite.setFrom(-1);
 
-							Message msg = MessageFactory.getInstance().getMessage(8, 39, "directorymultisitepanel");
+							Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "directorymultisitepanel");
 
 							MessageRegistrar.getInstance().post(msg);
 						}
@@ -1497,7 +1498,7 @@ public final class DirectoryList extends PListCtrl {
 								DirectoryForMultiSite currentpanel1 = (DirectoryForMultiSite)getCurrentPanel();
 								DirectoryForMultiSite.setFrom(-1);
 
-								Message msg = MessageFactory.getInstance().getMessage(8, 39, "sites");
+								Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "sites");
 								MessageRegistrar.getInstance().post(msg);
 							}
 						}
@@ -1642,7 +1643,7 @@ public final class DirectoryList extends PListCtrl {
 								DirectoryForMultiSite currentpanel1 = (DirectoryForMultiSite)getCurrentPanel();
 								DirectoryForMultiSite.setFrom(-1);
 
-								Message msg = MessageFactory.getInstance().getMessage(8, 39, "scheduleredit");
+								Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "scheduleredit");
 								MessageRegistrar.getInstance().post(msg);
 							}
 						}
@@ -1805,7 +1806,7 @@ public final class DirectoryList extends PListCtrl {
 						DirectoryForMultiSite currentpanel1 = (DirectoryForMultiSite)getCurrentPanel();
 						DirectoryForMultiSite.setFrom(-1);
 						//send a Message back to the Multisite List and refresh it.
-						msg = MessageFactory.getInstance().getMessage(8, 39, "directorymultisitepanel");
+						msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "directorymultisitepanel");
 						break;
 
 					case 1:
@@ -1814,7 +1815,7 @@ public final class DirectoryList extends PListCtrl {
 						DirectoryForMultiSite.setFrom(-1);
 
 						// Send a Message back to the Site List and refresh it.
-						msg = MessageFactory.getInstance().getMessage(8, 39, "sites");
+						msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "sites");
 						break;
 
 					default:break;
@@ -1881,7 +1882,7 @@ public final class DirectoryList extends PListCtrl {
 				// Entries of type 3 do not trigger a refresh of the whole list.
 				if (foundEntry && entry != null && entry.getEntryType() != 3){
 					//POST THE MESSAGE TO REFRESH THE DISPLAYED LIST.
-					Message msg = MessageFactory.getInstance().getMessage(2, 9, "REFRESH_DISPLAYED_LIST");
+					Message msg = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, "REFRESH_DISPLAYED_LIST");
 					MessageRegistrar.getInstance().post(msg);
 				}
 			}
@@ -1932,7 +1933,7 @@ public final class DirectoryList extends PListCtrl {
 
 							m_displayLabels[aDisplayIndex].repaint();
 						}else{
-							Message msg = MessageFactory.getInstance().getMessage(2, 9, "REFRESH_DISPLAYED_LIST");
+							Message msg = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, "REFRESH_DISPLAYED_LIST");
 							//POST THE MESSAGE TO REFRESH THE DISPLAYED LIST.
 							MessageRegistrar.getInstance().post(msg);
 						}
@@ -1974,7 +1975,7 @@ public final class DirectoryList extends PListCtrl {
 
 							m_displayLabels[aDisplayIndex].repaint();
 						}else{
-							Message msg = MessageFactory.getInstance().getMessage(2, 9, "REFRESH_DISPLAYED_LIST");
+							Message msg = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, "REFRESH_DISPLAYED_LIST");
 							//POST THE MESSAGE TO REFRESH THE DISPLAYED LIST.
 							MessageRegistrar.getInstance().post(msg);
 						}
@@ -2111,7 +2112,7 @@ public final class DirectoryList extends PListCtrl {
 		//MAKE SURE THERE IS AN VALID MESSAGE.
 		if (null != msg) {
 			switch (msg.getIdentifier()) {
-				case 9:     {
+				case MessageConstants.VARIABLE_UPDATE:     {
 
 			   		// Only presence messages with at least two parameters are handled: a command
 			   		// name, then the contact ID.

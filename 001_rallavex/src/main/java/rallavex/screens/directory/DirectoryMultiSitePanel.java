@@ -40,6 +40,7 @@ import rallavex.directory.local.LocalDirectoryEntry;
 import rallavex.framework.ContentPanel;
 import rallavex.keyboard.KeyboardPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.AsyncEvent;
@@ -209,7 +210,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
 		String params[] = { "UPDATE_SPEED" };
 		Message message = null;
 		// This post is handled by this panel's own subscription and runs updateSpeed.
-		message = MessageFactory.getInstance().getMessage(2, 9, params);
+		message = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, params);
 		MessageRegistrar.getInstance().post(message);				
 	}
 	
@@ -242,8 +243,8 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
 	 */
 	private void doSubscribe()
 	{
-		MessageRegistrar.getInstance().subscribe(9,  43, this);
-		MessageRegistrar.getInstance().subscribe(2,  9,  this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.REMOTEBUTTON,  MessageConstants.REMOTEBUTTON_PRESS, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.VARIABLE,  MessageConstants.VARIABLE_UPDATE,  this);
 		MessageRegistrar.getInstance().subscribeRemote(7,  this);
 		MessageRegistrar.getInstance().subscribeRemote(30, this);
 		MessageRegistrar.getInstance().subscribeRemote(23, this);		
@@ -254,8 +255,8 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
      */
 	private void doUnsubscribe()
 	{
-		MessageRegistrar.getInstance().unsubscribe(9, 43, this);
-	    MessageRegistrar.getInstance().unsubscribe(2, 9,  this);
+		MessageRegistrar.getInstance().unsubscribe(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, this);
+	    MessageRegistrar.getInstance().unsubscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE,  this);
 	    MessageRegistrar.getInstance().unsubscribeRemote(7,  this);
 	    MessageRegistrar.getInstance().unsubscribeRemote(30, this);
 	    MessageRegistrar.getInstance().unsubscribeRemote(23, this);		
@@ -1038,7 +1039,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
 
             switch (msg.getIdentifier())
             {
-                case 9:
+                case MessageConstants.VARIABLE_UPDATE:
                 {
                 	String strSignal = msg.parameterAt(0);
                 	
@@ -1056,7 +1057,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
                 }
                 break;
                 
-                case 43:
+                case MessageConstants.REMOTEBUTTON_PRESS:
                 {
                 	onButtonPressed(msg);
                 }
@@ -1267,7 +1268,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
             		
     		DirectoryForMultiSite.setFrom(1);
     		post(MessageFactory.getInstance().getMessage(
-    				8, 39, "directoryfor_ms"));
+    				MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "directoryfor_ms"));
     		
     	}	
     	
@@ -1653,7 +1654,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
 					
 					//	add the manual entry through the message handler
 					String[] params = { "ADD_MANUAL_ENTRY" };
-					rallavex.message.Message message = MessageFactory.getInstance().getMessage(2, 9, params);
+					rallavex.message.Message message = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, params);
 					MessageRegistrar.getInstance().post(message);						
 				}					
 			}
@@ -1836,7 +1837,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
         
         rallavex.message.Message message = null;
         message = MessageFactory.getInstance().getMessage(
-        	8, 39, params);
+        	MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, params);
         MessageRegistrar.getInstance().post(message);
     }
     

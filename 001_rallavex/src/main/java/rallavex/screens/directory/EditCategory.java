@@ -27,6 +27,7 @@ import rallavex.framework.ContentPanel;
 import rallavex.keyboard.KeyboardPanel;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.ButtonPressed;
@@ -185,13 +186,13 @@ public final class EditCategory extends ContentPanel implements FocusListener, I
     private void doSubscribe()
     {
         /* Register to receive button pressed and text input messages */
-       MessageRegistrar.getInstance().subscribe(9, 
-                                                 43, 
+       MessageRegistrar.getInstance().subscribe(MessageConstants.REMOTEBUTTON, 
+                                                 MessageConstants.REMOTEBUTTON_PRESS, 
                                                  this);
 
        // Identifier 9 carries the ADD_CATEGORY request posted by focusLost; identifier 43 carries
        // button presses.
-       MessageRegistrar.getInstance().subscribe(2, 9, this);
+       MessageRegistrar.getInstance().subscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
     }
     
     /**
@@ -200,9 +201,9 @@ public final class EditCategory extends ContentPanel implements FocusListener, I
     private void doUnsubscribe()
     {
         /* Stop receiving button pressed and text input messages */
-        MessageRegistrar.getInstance().unsubscribe(9,
-            43, this);
-        MessageRegistrar.getInstance().unsubscribe(2, 9, this);
+        MessageRegistrar.getInstance().unsubscribe(MessageConstants.REMOTEBUTTON,
+            MessageConstants.REMOTEBUTTON_PRESS, this);
+        MessageRegistrar.getInstance().unsubscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
     }
     
     /**
@@ -656,8 +657,8 @@ public final class EditCategory extends ContentPanel implements FocusListener, I
                     if ((e.getSource() == m_categoryTextFld)&&(m_categoryTextFld.getText().length() > 0))
                     {
                         String arrParams[] = {"ADD_CATEGORY"};
-                        Message msg = MessageFactory.getInstance().getMessage(2,
-                                                                              9,
+                        Message msg = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE,
+                                                                              MessageConstants.VARIABLE_UPDATE,
                                                                               arrParams);
                         MessageRegistrar.getInstance().post(msg);
                     }
@@ -678,7 +679,7 @@ public final class EditCategory extends ContentPanel implements FocusListener, I
             // A null message is ignored; identifiers other than 9 and 43 are ignored too.
             switch (loMsg.getIdentifier())
             {
-            case 9:
+            case MessageConstants.VARIABLE_UPDATE:
             	strFlag = loMsg.parameterAt(0);
             	if ((null != strFlag)&&(strFlag.equals("ADD_CATEGORY")))
             	{
@@ -686,7 +687,7 @@ public final class EditCategory extends ContentPanel implements FocusListener, I
             	}
             	break;
                     
-            case 43: 
+            case MessageConstants.REMOTEBUTTON_PRESS: 
             	onButtonPressed(loMsg);
             	break;
                     

@@ -17,6 +17,7 @@ import rallavex.control.PopupFrame;
 import rallavex.gms.GMSAgent;
 import rallavex.gms.GMSListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.IAccountCodeValidator;
@@ -391,7 +392,7 @@ public class AccountCodeValidator implements IAccountCodeValidator {
 			data.setTimeout(PopupFrame.getInstance().getDefaultTimeout());
 			// Posted as a message, so the popup is shown asynchronously and does not block
 			// validation.
-			Message msg = MessageFactory.getInstance().getMessage(8, 39, params);
+			Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, params);
 			msg.setPayload(data);
 			
 			MessageRegistrar.getInstance().post(msg);

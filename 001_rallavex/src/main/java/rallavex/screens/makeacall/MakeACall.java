@@ -704,10 +704,10 @@ public void init() {
         MessageRegistrar.getInstance().subscribeConfigUpdate("keypadaudioconf", this);
         MessageRegistrar.getInstance().subscribeConfigUpdate("h323extension", this);
 
-        MessageRegistrar.getInstance().subscribe(2, 8, this);
-        MessageRegistrar.getInstance().subscribe(4, 19, this);
-        MessageRegistrar.getInstance().subscribe(5, 23, this);
-        MessageRegistrar.getInstance().subscribe(2, 9, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_REQUEST, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.COMM, MessageConstants.COMM_CONFERENCE, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
 
         // The microcode upload notice is shown only on the first init after boot. ms_justBooted is
         // static, so later visits skip it.
@@ -715,7 +715,7 @@ public void init() {
                 && SystemSetting.isH320Enabled()
                 && getConfigVarBoolean("nicupload")) {
             String[] param = {"showpopup", ":INFO_UPLOADING_MICROCODE"};
-            Message message = MessageFactory.getInstance().getMessage(8, 39, param);
+            Message message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, param);
             post(message);
         }
         ms_justBooted = false;
@@ -1080,9 +1080,9 @@ public void init() {
                     PNavigationButton navigation = (PNavigationButton)widget.getComponent();
                     // Pressing the button posts a message that update(Message) routes back to
                     // dialSite, with the quoted raw site entry.
-                    String message = MessageConstants.getCategoryString(2)
+                    String message = MessageConstants.getCategoryString(MessageConstants.VARIABLE)
                             + " "
-                            + MessageConstants.getIdentifierString(8)
+                            + MessageConstants.getIdentifierString(MessageConstants.VARIABLE_REQUEST)
                             + " "
                             + SITE_DIAL
                             + " "
@@ -1269,7 +1269,7 @@ public void init() {
 
     public void update(Message msg) {
         switch (msg.getIdentifier()) {
-            case 8 :
+            case MessageConstants.VARIABLE_REQUEST :
                 // Check if this is a site dial request
                 if (msg.parameterCount() >= 2) {
                     String sitesMessage = msg.parameterAt(0);
@@ -1279,7 +1279,7 @@ public void init() {
                     }
                 }
                 break;
-            case 9 : {
+            case MessageConstants.VARIABLE_UPDATE : {
                 if (msg.parameterCount() >= 1) {
 
                     if (msg.parameterAt(0).startsWith("tvlogo")) {
@@ -1287,7 +1287,7 @@ public void init() {
                 }
                 break;
             }
-            case 19 : {
+            case MessageConstants.CONFIGURATION_UPDATE : {
                 if (msg.parameterCount() > 1) {
                     String key = msg.parameterAt(0);
                     // Any other key rebuilds or refreshes the screen. A change to an answer mode
@@ -1299,17 +1299,17 @@ public void init() {
                             updateDNDImage();
                         } else if ("gabipaddress".equals(key)
                                 || "sysnameutf8".equals(key)) {
-                            Message forceRefresh = MessageFactory.getInstance().getMessage(8, 42, null, null);
+                            Message forceRefresh = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_RELOAD, null, null);
                             post(forceRefresh);
                         } else if ("dialingdisplay".equals(key)) {
                             String newScreen = getDefName();
-                            Message screenChangeRequest = MessageFactory.getInstance().getMessage(8, 42, newScreen);
+                            Message screenChangeRequest = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_RELOAD, newScreen);
                             post(screenChangeRequest);
                         } else if ("keypadaudioconf".equals(key)) {
                             SystemSetting.setAudioConfirmationState(getConfigValBoolean("keypadaudioconf"));
                         } else if ("marqueedisplaytext".equals(key)) {
                             String newScreen = getDefName();
-                            Message screenChangeRequest = MessageFactory.getInstance().getMessage(8, 42, newScreen);
+                            Message screenChangeRequest = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_RELOAD, newScreen);
                             post(screenChangeRequest);
                         } else if ("mainscreencallquality".equals(key)
                                 || "mainscreendirectory".equals(key)
@@ -1324,7 +1324,7 @@ public void init() {
                                 || "displayiph320information".equals(key)
                                 || "h323extension".equals(key)
                                 ) {
-                            Message forceRefresh = MessageFactory.getInstance().getMessage(8, 42, null, null);
+                            Message forceRefresh = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_RELOAD, null, null);
                             post(forceRefresh);
                         }
                         break;
@@ -1334,19 +1334,19 @@ public void init() {
                 }
                 break;
             }
-            case 23 : {
+            case MessageConstants.COMM_CONFERENCE : {
                 Trace.traceDebug(this, "PAC got a conference Message");
 
                 if ((m_beginningConnectionCount > 0)
                         && (ConferenceStats.getInstance().amIConference() == 0)) {
                     // The screen started with calls and the last one is gone, reload it
-                    Message reloadMessage = MessageFactory.getInstance().getMessage(8, 42, null, null);
+                    Message reloadMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_RELOAD, null, null);
                     Trace.traceDebug(this, "PAC reloading, connection count when to 0");
                     ScreenManager.getInstance().update(reloadMessage);
                 }
                 break;
             }
-            case 43 : {
+            case MessageConstants.REMOTEBUTTON_PRESS : {
                 ButtonPressed pressedObj = (ButtonPressed)msg.getPayload();
                 switch (pressedObj.getButtonFunction()) {
                     case 7 :
@@ -1397,12 +1397,12 @@ public void init() {
                         // is shown with any pending error popup, and the error tag is cleared so
                         // it is not shown again.
                         if (!canAdd && (m_beginningConnectionCount > 0)) {
-                            Message message = MessageFactory.getInstance().getMessage(8, 39, "far");
+                            Message message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "far");
                             post(message);
                             String langTag = ErrorHandler.getInstance().getLastErrorLangTag();
                             if (langTag != null && langTag.length() > 0) {
                                 String[] param = {"showpopup", LanguageBuilder.translateTag(langTag)};
-                                Message popupMessage = MessageFactory.getInstance().getMessage(8, 39, param);
+                                Message popupMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, param);
                                 ErrorHandler.getInstance().setLastErrorLangTag(null);
                                 MessageRegistrar.getInstance().post(popupMessage);
                             }
@@ -1417,8 +1417,8 @@ public void init() {
 
                                     // Marquee in case it is up
                                     String[] param = new String[]{"dialnumber", ""};
-                                    Message screenMessage = MessageFactory.getInstance().getMessage(8, 39, "marquee");
-                                    Message dialMessage = MessageFactory.getInstance().getMessage(4, 18, param);
+                                    Message screenMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "marquee");
+                                    Message dialMessage = MessageFactory.getInstance().getMessage(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_REQUEST, param);
 
                                     post(screenMessage);
                                     post(dialMessage);
@@ -1431,7 +1431,7 @@ public void init() {
                     }
                     case 11 : {
                         if (m_beginningConnectionCount > 0) {
-                            Message screenMessage = MessageFactory.getInstance().getMessage(8, 39, "far");
+                            Message screenMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "far");
                             post(screenMessage);
                         } else {
                             NativeAccess.playUserAlertTone();
@@ -1443,11 +1443,11 @@ public void init() {
                         if ((SystemType.getType() != SystemType.HDX4000)
                                 && (SystemType.getType() != SystemType.HDX4000HD) ) {
                             if (ConfigurationManager.getInstance().getConfigVarBoolean("buddylistashomescreen") ) {
-                                Message screenMessage = MessageFactory.getInstance().getMessage(8, 39, "homescreenbuddylist");
+                                Message screenMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "homescreenbuddylist");
                                 post(screenMessage);
                             }
                         } else {
-                            Message screenMessage = MessageFactory.getInstance().getMessage(8, 39, "near");
+                            Message screenMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "near");
                             post(screenMessage);
                         }
                         break;
@@ -1573,7 +1573,7 @@ public void init() {
             PopupScreenData data = new PopupScreenData();
             data.setButtonText(new String[]{LanguageBuilder.translateTag("OK_PROMPT")});
             data.setTimeout(5000);
-            Message message = MessageFactory.getInstance().getMessage(8, 39, fields);
+            Message message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, fields);
             message.setPayload(data);
             MessageRegistrar.getInstance().post(message);
         } else {
@@ -1587,7 +1587,7 @@ public void init() {
                     dialCurrentNumber();
                 } else if ( m_beginningConnectionCount > 0 ) {
                     //Tell CallHandler to open the Choose Connection dialog.
-                    Message connectionMessage = MessageFactory.getInstance().getMessage(8, 39, "connectionchoice");
+                    Message connectionMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "connectionchoice");
                     MessageRegistrar.getInstance().post(connectionMessage);
                 }
             } else {
@@ -1625,7 +1625,7 @@ public void init() {
             CallHandler.getInstance().addDialInfo(sites[i], numbers[i][0],
                     106, CallType.asConstant(numbers[i][1]), vector, null, false);
         }
-        Message message = MessageFactory.getInstance().getMessage(10, 45, (String[])null, sites);
+        Message message = MessageFactory.getInstance().getMessage(MessageConstants.DIAL, MessageConstants.DIAL_DIALINFO, (String[])null, sites);
         MessageRegistrar.getInstance().post(message);
 
         m_dialCommandSend = true;
@@ -1709,7 +1709,7 @@ public void init() {
                 // Do not dial the call
                 m_dialCommandSend = false;
                 String[] fields = {"showpopup", ":CAUSE2SHORT"};
-                Message message = MessageFactory.getInstance().getMessage(8, 39, fields);
+                Message message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, fields);
                 MessageRegistrar.getInstance().post(message);
                 ErrorHandler.getInstance().setLastErrorLangTag(null);
                 return;
@@ -1764,7 +1764,7 @@ public void init() {
                 vector.add(currentNumber);
                 vector.add(alternateNumber);
                 CallHandler.getInstance().addDialInfo(dialInfos, speed, network, callType, vector, extension, false);
-                Message message = MessageFactory.getInstance().getMessage(10, 45, (String[])null, dialInfos);
+                Message message = MessageFactory.getInstance().getMessage(MessageConstants.DIAL, MessageConstants.DIAL_DIALINFO, (String[])null, dialInfos);
                 post(message);
                 new AsyncEvent(dialInfos) {
                     public void processAsynchEvent() {
@@ -1824,7 +1824,7 @@ public void init() {
         };
         Message[] finalresult = {
             null,
-            MessageFactory.getInstance().getMessage(8, 39, "systemstatus")
+            MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "systemstatus")
         };
 
         boolean result = false;
@@ -1848,7 +1848,7 @@ public void init() {
         } else if ((m_buttonDND != null) && (m_buttonDND.equals(source))) {
             onDoNotDisturb();
         } else if ((m_timeLabel != null) && (m_timeLabel.equals(source))) {
-            post(MessageFactory.getInstance().getMessage(8, 39, "calendar"));
+            post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "calendar"));
         }
 
     }

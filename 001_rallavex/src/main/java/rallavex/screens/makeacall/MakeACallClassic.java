@@ -11,6 +11,7 @@ import rallavex.control.PButton;
 import rallavex.control.PLabel;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.message.RemoteControlManager;
@@ -134,7 +135,7 @@ public final class MakeACallClassic extends ContentPanel implements ITimerListen
             m_countCheckCount = 1;
         }
         // subscribe for config messages
-        MessageRegistrar.getInstance().subscribe(4, 19, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, this);
 
         // The timer repeats every TIMER_ALERT ms and its id is kept so update(int) can tell its
         // ticks from other timers.
@@ -307,17 +308,17 @@ public final class MakeACallClassic extends ContentPanel implements ITimerListen
      */
     public void update(Message msg) {
         switch (msg.getIdentifier()) {
-        case 43:
+        case MessageConstants.REMOTEBUTTON_PRESS:
             ButtonPressed bp = (ButtonPressed) msg.getPayload();
             switch (bp.getButtonFunction()) {
             case 7:
                 // With amIConference() equal to 0 the key opens the make-a-call screen, otherwise
                 // the connection choice screen.
                 if (ConferenceStats.getInstance().amIConference() == 0) {
-                    post(MessageFactory.getInstance().getMessage(8, 39,
+                    post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST,
                             "makeacall"));
                 } else {
-                    post(MessageFactory.getInstance().getMessage(8, 39,
+                    post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST,
                             "connectionchoice"));
                 }
                 break;
@@ -325,16 +326,16 @@ public final class MakeACallClassic extends ContentPanel implements ITimerListen
                 // With amIConference() equal to 0 this key opens the screen saver, otherwise the
                 // far screen.
                 if (ConferenceStats.getInstance().amIConference() == 0) {
-                    post(MessageFactory.getInstance().getMessage(8, 39,
+                    post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST,
                             "screensaver"));
                 } else {
-                    post(MessageFactory.getInstance().getMessage(8, 39,
+                    post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST,
                             "far"));
                 }
                 break;
             }
             break;
-        case 19:
+        case MessageConstants.CONFIGURATION_UPDATE:
             // At least two parameters are needed; only the first, the changed variable name, is
             // read.
             if (msg.parameterCount() > 1) {

@@ -35,6 +35,7 @@ import rallavex.control.PLabel;
 import rallavex.control.PTextField;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.AsyncEvent;
@@ -294,7 +295,7 @@ public final
 				dialStringParams[1] = "";
 				// One message instance is reused: the first parameter is overwritten before each
 				// update to name the config variable being blanked.
-				Message protoMessage = MessageFactory.getInstance().getMessage(4, 19, dialStringParams);
+				Message protoMessage = MessageFactory.getInstance().getMessage(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, dialStringParams);
 
 				dialStringParams[0] = "dialnumber";
 				m_numberFieldWidget0.update(protoMessage);
@@ -318,7 +319,7 @@ public final
 				String[] dialStringParams = new String[2];
 				dialStringParams[0] = "";
 				dialStringParams[1] = "";
-				Message protoMessage = MessageFactory.getInstance().getMessage(4, 19, dialStringParams);
+				Message protoMessage = MessageFactory.getInstance().getMessage(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, dialStringParams);
 				//if the number and the extension are the same then set the config number to ""
 				if(m_numberFieldWidget0 != null && m_extField != null && ((PTextField)m_numberFieldWidget0.getComponent()).getText().equals(((PTextField)m_extField.getComponent()).getText()) == true)
 				{
@@ -915,9 +916,9 @@ public final
 		public void
 			init()
 		{
-			MessageRegistrar.getInstance().subscribe(9, 43, this);
-			MessageRegistrar.getInstance().subscribe(5, 27, this);
-			MessageRegistrar.getInstance().subscribe(4, 19, this);
+			MessageRegistrar.getInstance().subscribe(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, this);
+			MessageRegistrar.getInstance().subscribe(MessageConstants.COMM, MessageConstants.COMM_NIC, this);
+			MessageRegistrar.getInstance().subscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, this);
 			MessageRegistrar.getInstance().subscribeRemote(15, this);
 			// Remote subscription 13 is skipped for template 20, matching the skipped home/end
 			// handling for button 13.
@@ -1569,7 +1570,7 @@ public final
 			switch(message.getIdentifier())
 			{
 				//config update
-				case 19:
+				case MessageConstants.CONFIGURATION_UPDATE:
 				{
 					//if we have extra paramters past config var id and value
 					if(message.parameterCount() > 1)
@@ -1604,7 +1605,7 @@ public final
 					break;
 				}
 				//adjust the call type choice box based on the system state
-				case 27:
+				case MessageConstants.COMM_NIC:
 				{
 					if(message.parameterCount() > 1)
 					{
@@ -1616,7 +1617,7 @@ public final
 		    		break;
 	    		}
 				//this has the remote stuff in it
-				case 43:
+				case MessageConstants.REMOTEBUTTON_PRESS:
 				{
 					//handled here, do not pass it on
 					if(handleButtonPressed((ButtonPressed)message.getPayload()))
@@ -1851,7 +1852,7 @@ public final
 							{
 								// Returning true right after posting the menu request stops the
 								// '*' from also being typed into a number field.
-								MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(8, 39, targetConfig));
+								MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, targetConfig));
 
 								return true;
 							}
@@ -1965,7 +1966,7 @@ public final
 						 		m_numberFieldWidget1.getConfiguration(),
 						  		text
 						 };
-						Message message = MessageFactory.instance().getMessage(4, 18, strings);
+						Message message = MessageFactory.instance().getMessage(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_REQUEST, strings);
 						MessageRegistrar.getInstance().post(message);
 					}
 				}

@@ -19,6 +19,7 @@ import rallavex.control.PLabel;
 import rallavex.control.PVideoComponent;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.screens.ScreenUtility;
 
@@ -183,7 +184,7 @@ public class MakeACallPIP extends PImagePanel implements ICustom, IMessageListen
         this.add(m_sysName);
 
         MessageRegistrar mr = MessageRegistrar.getInstance();
-        mr.subscribe(4, 19, this);
+        mr.subscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, this);
         // Remote id 20 messages arrive as identifier 43, which toggles pipswapped.
         mr.subscribeRemote(20, this);
     }
@@ -335,12 +336,12 @@ public class MakeACallPIP extends PImagePanel implements ICustom, IMessageListen
 
     public void update(Message msg) {
         switch (msg.getIdentifier()) {
-        case 19:
+        case MessageConstants.CONFIGURATION_UPDATE:
             if (updateMyInfo()) {
                 repaint();
             }
             break;
-        case 43:
+        case MessageConstants.REMOTEBUTTON_PRESS:
             // handle swap requests
             if (m_config.getConfigVarBoolean("pipswapped")) {
                 m_config.setConfigVar("pipswapped", "False", false);

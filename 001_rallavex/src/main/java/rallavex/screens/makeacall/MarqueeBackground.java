@@ -2,6 +2,7 @@ package rallavex.screens.makeacall;
 
 import rallavex.control.PPanel;
 import rallavex.framework.ContentPanel;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 
@@ -23,7 +24,7 @@ public class MarqueeBackground extends ContentPanel
 		 */
 		public void gameOver(int score)
 		{
-			MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(8, 39, "back"));
+			MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "back"));
 		}
 	}
 }

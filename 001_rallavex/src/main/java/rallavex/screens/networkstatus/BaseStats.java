@@ -15,6 +15,7 @@ import rallavex.control.PComboListBox;
 import rallavex.framework.ContentPanel;
 import rallavex.interfaces.IConferenceStatsData;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.BigBadMama;
@@ -110,8 +111,8 @@ public abstract class BaseStats extends ContentPanel {
         m_currentMPSiteNum = CONFIG_MGR.getConfigVar(MP_SITE_TO_DISPLAY_CONFIG_FILE);
         
         // register with messages to get config updates, stats updates, etc.
-        subscribe(8);
-        subscribe(2);
+        subscribe(MessageConstants.SCREEN);
+        subscribe(MessageConstants.VARIABLE);
         
         // listens for config updates
         REGISTRAR.subscribeConfigUpdate(MP_SITE_TO_DISPLAY_CONFIG_FILE, this);
@@ -140,7 +141,7 @@ public abstract class BaseStats extends ContentPanel {
             
             switch(updateID)
             {
-                case 19:     // A configuration value has changed
+                case MessageConstants.CONFIGURATION_UPDATE:     // A configuration value has changed
                 {
                     if(numMsgParams < 2)
                         return;
@@ -161,7 +162,7 @@ public abstract class BaseStats extends ContentPanel {
                 }    
                 
                 
-                case 40:      // stats data update callback
+                case MessageConstants.SCREEN_UPDATE:      // stats data update callback
                 {                    
                     if(numMsgParams < 2)
                     {
@@ -194,7 +195,7 @@ public abstract class BaseStats extends ContentPanel {
                 }    
                 
                 
-                case 62:      // stats data update callback
+                case MessageConstants.STATS_UPDATE:      // stats data update callback
                 {
                     // Fewer than 20 parameters is rejected here, so the later check for fewer than
                     // 1 can never succeed.
@@ -752,7 +753,7 @@ public abstract class BaseStats extends ContentPanel {
         // method.
         if(configType != null && configType.length() > 0 && configMessage != null && configMessage.length() > 0)
         {    
-            message = MessageFactory.getInstance().getMessage(4, 18, new String[] { configType, configMessage });
+            message = MessageFactory.getInstance().getMessage(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_REQUEST, new String[] { configType, configMessage });
             REGISTRAR.post(message);
         }    
     }

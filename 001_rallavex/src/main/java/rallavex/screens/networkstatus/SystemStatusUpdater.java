@@ -23,6 +23,7 @@ import rallavex.interfaces.ISystemStatusUpdater;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.presentation.camera.CameraManager;
@@ -192,7 +193,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 		
 		switch (msgID)
 		{
-		   case 0:
+		   case MessageConstants.VID_CAMERA:
 		   {
 		   	 	if (numParameters < 2)
 		   		  return;
@@ -218,7 +219,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 		   break;
 
 		   
-		   case 17:
+		   case MessageConstants.SYS_SELFTEST:
 		   {
 		   		if(numParameters < 3)
         	   		return;			
@@ -270,13 +271,13 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 				 * once the fields are filled, we send an update	   
 				 */
 			   
-				Message ssMsg = MessageFactory.getInstance().getMessage(8, 39, "selftestresults");
+				Message ssMsg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "selftestresults");
 				
 				MessageRegistrar.getInstance().post(ssMsg);		   
 		   }			
 		   break;
 		   
-			case 19:
+			case MessageConstants.CONFIGURATION_UPDATE:
 			{
 				if(numParameters < 2)
 					return;
@@ -340,7 +341,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 				}
 			}
 			break;
-			case 31:
+			case MessageConstants.AUDIO_MIC:
 			{
 				if(numParameters < 2)
 					return;
@@ -353,7 +354,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 			}
 			break;
 			
-			case 62:
+			case MessageConstants.STATS_UPDATE:
 			{			
 				if (numParameters < 2)
 				{
@@ -1824,7 +1825,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 		params[0] = name;
 		params[1] = status;
 		
-		Message msg = MessageFactory.getInstance().getMessage(13, eventNum, params);
+		Message msg = MessageFactory.getInstance().getMessage(MessageConstants.API, eventNum, params);
 		if(msg != null)
 			MessageRegistrar.getInstance().post(msg);
 	}
@@ -2437,7 +2438,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 				m_sendMACUpdate = false;
 				
 				String[] paramList = {"displayiph320information", "---"};
-				Message msg = MessageFactory.getInstance().getMessage(4, 19, paramList);
+				Message msg = MessageFactory.getInstance().getMessage(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, paramList);
 				REGISTRAR.post(msg);
 			}
 		}
@@ -2506,7 +2507,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 			return;
 		}
 
-		Message msg = MessageFactory.getInstance().getMessage(14, 62, status);
+		Message msg = MessageFactory.getInstance().getMessage(MessageConstants.STATS, MessageConstants.STATS_UPDATE, status);
 		updateAllSubscribers(msg);
 	}
 	
@@ -2518,7 +2519,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 			return;
 		}
 
-		Message msg = MessageFactory.getInstance().getMessage(14, 62, status);
+		Message msg = MessageFactory.getInstance().getMessage(MessageConstants.STATS, MessageConstants.STATS_UPDATE, status);
 		updateAllSubscribers(msg);
 	}
 
@@ -2530,7 +2531,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 
 		if (m_statusData != null && m_statusData.length == 102)
 		{
-			msg = MessageFactory.getInstance().getMessage(14, 62, m_statusData);
+			msg = MessageFactory.getInstance().getMessage(MessageConstants.STATS, MessageConstants.STATS_UPDATE, m_statusData);
 		}
 
 		return(msg);
@@ -2544,7 +2545,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 
 		if (m_errorStatusData != null && m_errorStatusData.length == 3)
 		{
-			msg = MessageFactory.getInstance().getMessage(14, 62, m_errorStatusData);
+			msg = MessageFactory.getInstance().getMessage(MessageConstants.STATS, MessageConstants.STATS_UPDATE, m_errorStatusData);
 		}
 
 		return(msg);
@@ -2723,25 +2724,25 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 	{	
 		synchronized(REGISTRAR)
 		{			
-		   REGISTRAR.subscribe( 3, this );
-		   REGISTRAR.subscribe( 6, this );
-		   REGISTRAR.subscribe( 5, this );
-		   REGISTRAR.subscribe( 2, this );
+		   REGISTRAR.subscribe( MessageConstants.SYS, this );
+		   REGISTRAR.subscribe( MessageConstants.AUDIO, this );
+		   REGISTRAR.subscribe( MessageConstants.COMM, this );
+		   REGISTRAR.subscribe( MessageConstants.VARIABLE, this );
 		   REGISTRAR.subscribeConfigUpdate("ipaddress", this);
-		   REGISTRAR.subscribe( 4, 19, this );
-		   REGISTRAR.subscribe( 0, 0 ,this );
+		   REGISTRAR.subscribe( MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, this );
+		   REGISTRAR.subscribe( MessageConstants.VID, MessageConstants.VID_CAMERA ,this );
 		}
 	}
 	
 	
 	private void doUnsubscribing()
 	{
-		REGISTRAR.unsubscribe(3, this);
-		REGISTRAR.unsubscribe(6, this);
-		REGISTRAR.unsubscribe(5, this);
-		REGISTRAR.unsubscribe(2, this);
-		REGISTRAR.unsubscribe(4, 19, this);
-		REGISTRAR.unsubscribe(0, this);
+		REGISTRAR.unsubscribe(MessageConstants.SYS, this);
+		REGISTRAR.unsubscribe(MessageConstants.AUDIO, this);
+		REGISTRAR.unsubscribe(MessageConstants.COMM, this);
+		REGISTRAR.unsubscribe(MessageConstants.VARIABLE, this);
+		REGISTRAR.unsubscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, this);
+		REGISTRAR.unsubscribe(MessageConstants.VID, this);
 	}
 	
 	/**

@@ -15,6 +15,7 @@ import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
 import rallavex.message.Message;
 import rallavex.message.MessageBuilder;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.widget.Widget;
 import rallavex.widget.WidgetActionButton;
@@ -283,7 +284,7 @@ public class OOBAdminPasswordFIPS extends OOBBaseContentPanel implements KeyList
     public void update(Message message) {
         Message m = message;
         switch (message.getIdentifier()) {
-        case 19: {
+        case MessageConstants.CONFIGURATION_UPDATE: {
             String varName = m.parameterAt(0);
             String varValue = m.parameterAt(1);
             if (varName == null || varName.length() == 0 || varValue == null || varValue.length() == 0) {

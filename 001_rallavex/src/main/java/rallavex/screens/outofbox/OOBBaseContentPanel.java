@@ -10,6 +10,7 @@ import rallavex.constants.WidgetType;
 import rallavex.control.ImageManager;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.screens.ScreenManager;
 import rallavex.util.PVector;
@@ -83,7 +84,7 @@ public class OOBBaseContentPanel extends ContentPanel implements ActionListener 
     }
 
     public void update(Message message) {
-        if (message.getIdentifier() == 19) {
+        if (message.getIdentifier() == MessageConstants.CONFIGURATION_UPDATE) {
             String varName = message.parameterAt(0);
             // Throws NullPointerException if the message has no first parameter.
             if (varName.equalsIgnoreCase("outofbox")) {

@@ -16,6 +16,7 @@ import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PComponent;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.message.RemoteControlManager;
@@ -143,7 +144,7 @@ public final class OOBLanguage extends OOBBaseContentPanel implements ITimerList
         RemoteControlManager.getInstance().subscribe(this);
 
         // Make sure component layer sends /RemoteControl/AnyButton to here. 
-        MessageRegistrar.getInstance().subscribe(4, 19, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, this);
 
         // Link the language buttons for up/down navigation
         setupNavigation();
@@ -280,13 +281,13 @@ public final class OOBLanguage extends OOBBaseContentPanel implements ITimerList
      */
     public void update(Message message) {
         switch (message.getIdentifier()) {
-            case 19: {
+            case MessageConstants.CONFIGURATION_UPDATE: {
                 String button = message.parameterAt(0);
                 // Only the "language" button moves on to the welcome screen; queued remote events
                 // are then cleared so they do not carry over.
                 if ((button != null) && button.equalsIgnoreCase("language")) {
-                    message = MessageFactory.getInstance().getMessage(8,
-                                                                      39, "oobwelcome");
+                    message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
+                                                                      MessageConstants.SCREEN_REQUEST, "oobwelcome");
                     post(message);
 
                     RemoteControlManager.getInstance().clearEvents();
@@ -294,7 +295,7 @@ public final class OOBLanguage extends OOBBaseContentPanel implements ITimerList
                 break;
             }
 
-            case 43: {
+            case MessageConstants.REMOTEBUTTON_PRESS: {
                 // Any monitor override key ends the language animation; the message is passed on
                 // whether or not it mapped to an output.
                 ms_animDone = true; // Stop the language animation

@@ -10,6 +10,7 @@ import rallavex.directory.global.RallavexGlobalDirectory;
 import rallavex.interfaces.IServerRegisterStatus;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.PVector;
 import rallavex.widget.Widget;
@@ -66,8 +67,8 @@ public class OOBServer
         
         // Subscribe messge event.
         MessageRegistrar.getInstance().subscribe(
-            2, 
-            9,
+            MessageConstants.VARIABLE, 
+            MessageConstants.VARIABLE_UPDATE,
             this);
         
         // Service 3 is cast to RallavexGlobalDirectory here and below, so whatever the manager
@@ -341,7 +342,7 @@ public class OOBServer
             {
             // Only message 9 with the text "SET_REGISTRATION_STATUS_LISTENER" is handled, so a
             // server attached after init also reports to this screen.
-            case 9:
+            case MessageConstants.VARIABLE_UPDATE:
                 messageStr = message.parameterAt(0);
                 if (null != messageStr && messageStr.equals(
                     "SET_REGISTRATION_STATUS_LISTENER")) 

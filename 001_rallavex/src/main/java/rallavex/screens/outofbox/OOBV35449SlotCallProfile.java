@@ -16,6 +16,7 @@ import rallavex.control.PLabel;
 import rallavex.control.PPanel;
 import rallavex.control.PScrollingPrePost;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 
 /** OOBV35449SlotCallProfile.
@@ -125,7 +126,7 @@ public class OOBV35449SlotCallProfile
             m_prePostValues.save();
         }
         MessageRegistrar.getInstance().unsubscribe(
-            4, 19,
+            MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE,
             this);
         super.removeAll();
         // Cleared after the base teardown; a later update for this slot would then hit a null
@@ -143,7 +144,7 @@ public class OOBV35449SlotCallProfile
     public void init() {
         super.init();
         MessageRegistrar.getInstance().subscribe(
-            4, 19, this);
+            MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, this);
     }
 
     /** Reloads the list when this slot's profile setting changes.
@@ -152,7 +153,7 @@ public class OOBV35449SlotCallProfile
         // Only category 4 message 19 of kind 2 for this slot's own "profiles" setting causes a
         // reload; the list must already exist.
         if (message.isMatch(
-                4, 19, 
+                MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, 
                 2)
            && ("profiles" + m_slotNumberString).equals(
                     message.parameterAt(0))) 

@@ -18,6 +18,7 @@ import rallavex.control.PComboListBox;
 import rallavex.control.PListBox;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.FileAccess;
 import rallavex.util.ListSource;
@@ -156,7 +157,7 @@ public final class FileView extends ContentPanel implements ActionListener
     public void update(Message msg)
     {
         // Message identifier 19 triggers a reload of the currently selected file.
-        if (msg.getIdentifier() == 19)
+        if (msg.getIdentifier() == MessageConstants.CONFIGURATION_UPDATE)
         {
             updateFileView(m_outputComboListBox.getValue());
         }

@@ -23,6 +23,7 @@ import rallavex.framework.ContentPanel;
 import rallavex.gms.ScheduleInfo;
 import rallavex.gms.Scheduler;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.message.RemoteControlManager;
@@ -724,7 +725,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 		{
 			switch(message.getIdentifier())
 			{
-				case 19:
+				case MessageConstants.CONFIGURATION_UPDATE:
 				{					
 					switch( message.parameterCount() ) 
 					{
@@ -796,7 +797,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 					break;
 				}
 				
-				case 43:
+				case MessageConstants.REMOTEBUTTON_PRESS:
 					ButtonPressed button = (ButtonPressed) message.getPayload();
 					switch( button.getButtonFunction() ) 
 					{
@@ -916,7 +917,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 							dialargs = new String[1];
 							dialargs[0] = dialmsg;
 							Trace.traceDebug(this, "onSave(): dial message = " + dialmsg);
-							aMessage = MessageFactory.getInstance().getMessage(7, 35, dialargs);
+							aMessage = MessageFactory.getInstance().getMessage(MessageConstants.DIRECTORY, MessageConstants.DIRECTORY_DIAL, dialargs);
 
 		                   	ScheduleInfo scheduleInfo = new ScheduleInfo( number, aMessage, selected , repeatValue, callDuration );
 							if ( !ScheduledDataFormatter.getInstance().isAlreadyScheduled(scheduleInfo) )
@@ -928,7 +929,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 								if( m_bSettingSchedule == false )
 								{
 									m_bDoneScheduling = true;
-									this.post( MessageFactory.getInstance().getMessage( 8, 39, "schedulerview" ) );
+									this.post( MessageFactory.getInstance().getMessage( MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "schedulerview" ) );
 								}
 							} else
 								showMessage( EVENT_ALREADY_SCHEDULED );
@@ -998,7 +999,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 	            case 0:
 	            	m_bSettingSchedule = false;
 					m_bDoneScheduling = true;
-	            	this.post(MessageFactory.getInstance().getMessage(8, 39, "back"));
+	            	this.post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "back"));
 	
 	            	break;
 	
@@ -1256,7 +1257,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 	{
 		m_bSettingSchedule = true;
 		DirectoryForMultiSite.setFrom( 2 );
-		this.post( MessageFactory.getInstance().getMessage( 8, 39, "directoryfor_ms" ) );
+		this.post( MessageFactory.getInstance().getMessage( MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "directoryfor_ms" ) );
 	}
 
 	/**
@@ -1266,7 +1267,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 	{
 		m_bSettingSchedule = true;
 		CalendarScreen.setFrom( 2 );
-		this.post( MessageFactory.getInstance().getMessage( 8, 39, "calendar" ) );
+		this.post( MessageFactory.getInstance().getMessage( MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "calendar" ) );
 	}
 
 	/**
@@ -1329,7 +1330,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 			else
 				uiValues.add( "" );
 
-        	Message message = MessageFactory.getInstance().getMessage( 8, 39, "schedulereditpage2" );
+        	Message message = MessageFactory.getInstance().getMessage( MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "schedulereditpage2" );
         	message.setPayload( uiValues );
         	this.post( message );
         }
@@ -1346,7 +1347,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 		if ( ms_selectedDirectoryEntry.getText().length() == 0 && getSelectedDateStr() == null )
 		{
 			String[] string = { "scheduler" };
-			Message mess = MessageFactory.getInstance().getMessage( 8, 39, string );
+			Message mess = MessageFactory.getInstance().getMessage( MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, string );
 			MessageRegistrar.getInstance().post( mess );
 		}
 		else if( ms_selectedDirectoryEntry.getText().length() > 0 || getSelectedDateStr() != null )
@@ -1371,7 +1372,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 			{
 				m_bShouldSave = false;
 				String[] string = { "scheduler" };
-				Message mess = MessageFactory.getInstance().getMessage( 8, 39, string );
+				Message mess = MessageFactory.getInstance().getMessage( MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, string );
 				MessageRegistrar.getInstance().post( mess );
 			}
 		}

@@ -11,6 +11,7 @@ import rallavex.control.PComboListBox;
 import rallavex.control.PTitle;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.RemoteControlManager;
 import rallavex.nativeaccess.ButtonPressed;
@@ -93,7 +94,7 @@ public class SchedulerEditPage2 extends ContentPanel {
      * The keyboard button and remote Back both end here, so the two paths post the same message.
      */
     private void onBackButton(ActionEvent e) {
-        post(MessageFactory.getInstance().getMessage(8, 39, "scheduleredit"));
+        post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "scheduleredit"));
     }
 
     private void updateControl() {
@@ -144,7 +145,7 @@ public class SchedulerEditPage2 extends ContentPanel {
     public void update(Message m) {
         if (null != m) {
             switch (m.getIdentifier()) {
-                case 43: // button press
+                case MessageConstants.REMOTEBUTTON_PRESS: // button press
                     ButtonPressed bp = (ButtonPressed) m.getPayload();
                     switch (bp.getButtonFunction()) {
                         case 6: // back button

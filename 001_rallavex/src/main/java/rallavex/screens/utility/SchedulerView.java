@@ -27,6 +27,7 @@ import rallavex.framework.ContentPanel;
 import rallavex.gms.Scheduler;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.ButtonPressed;
@@ -256,18 +257,18 @@ public final class SchedulerView extends ContentPanel implements ActionListener,
 	{
 		// Each subscription here must have a matching call in doUnsubscribe, which runs from
 		// removeAllThread. Otherwise this screen keeps receiving messages after it closes.
-		MessageRegistrar.getInstance().subscribe(9, 43, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, this);
 
 		MessageRegistrar.getInstance().subscribeRemote(14, this);
 
-		MessageRegistrar.getInstance().subscribe(2, 9, this);
+		MessageRegistrar.getInstance().subscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
 	}
 
 	private void doUnsubscribe()
 	{
-		MessageRegistrar.getInstance().unsubscribe(9, 43, this);
+		MessageRegistrar.getInstance().unsubscribe(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, this);
 		MessageRegistrar.getInstance().unsubscribeRemote(14, this);
-		MessageRegistrar.getInstance().unsubscribe(2, 9, this);
+		MessageRegistrar.getInstance().unsubscribe(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, this);
 	}
 
 	public void removeAllThread()
@@ -460,7 +461,7 @@ public final class SchedulerView extends ContentPanel implements ActionListener,
 		{
 			switch (message.getIdentifier())
 			{
-				case 9:
+				case MessageConstants.VARIABLE_UPDATE:
 					String strScheId = null;
 					String paramId = null;
 					PVector strInfo = new PVector(6);
@@ -503,7 +504,7 @@ public final class SchedulerView extends ContentPanel implements ActionListener,
 						}
 					}
 					break;
-				case 43:
+				case MessageConstants.REMOTEBUTTON_PRESS:
 					onButtonPressed(message);
 					break;
 
@@ -725,7 +726,7 @@ public final class SchedulerView extends ContentPanel implements ActionListener,
 				{ LanguageBuilder.translateTag("OK_PROMPT") };
 				data.setButtonText(strButtonText);
 				data.setTimeout(PopupFrame.getInstance().getDefaultTimeout());
-				Message message = MessageFactory.getInstance().getMessage(8, 39, strParams);
+				Message message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, strParams);
 				message.setPayload(data);
 				MessageRegistrar.getInstance().post(message);
 			}
@@ -734,7 +735,7 @@ public final class SchedulerView extends ContentPanel implements ActionListener,
 				String[] strParams =
 				{ SHOW_HELP, scheduledTask.toString() };
 
-				Message message = MessageFactory.getInstance().getMessage(2, 9, strParams);
+				Message message = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, strParams);
 				message.setPayload(scheduledTask);
 				MessageRegistrar.getInstance().post(message);
 			}
@@ -831,7 +832,7 @@ public final class SchedulerView extends ContentPanel implements ActionListener,
 			{
 				case 0: // Edit
 					Message editRequest =
-						MessageFactory.getInstance().getMessage(8, 39, "scheduleredit");
+						MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "scheduleredit");
 					editRequest.setPayload(taskInfo);
 					MessageRegistrar.getInstance().post(editRequest);
 					break;
@@ -1101,7 +1102,7 @@ public final class SchedulerView extends ContentPanel implements ActionListener,
 		if ((m_lDateTime != null) && ((m_lDateTime.equals(e.getSource()))))
 		{
 			Message message =
-				MessageFactory.getInstance().getMessage(8, 39, "calendar");
+				MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "calendar");
 			post(message);
 			return;
 		}

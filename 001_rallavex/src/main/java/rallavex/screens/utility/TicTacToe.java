@@ -21,6 +21,7 @@ import rallavex.control.PPanel;
 import rallavex.control.PopupFrame;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.nativeaccess.AsyncEvent;
 import rallavex.nativeaccess.NativeAccess;
@@ -132,7 +133,7 @@ public class TicTacToe extends ContentPanel  implements ActionListener, ITimerLi
         super.init();
 
         if (m_squares == null) { // not initialized properly
-            post(MessageFactory.getInstance().getMessage(8, 39, "back"));
+            post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "back"));
             return;
         }
         m_statusLabel = (PLabel)findWidgetVariable(VARIABLE_STATUS).getComponent();
@@ -141,7 +142,7 @@ public class TicTacToe extends ContentPanel  implements ActionListener, ITimerLi
         // it as well.
         m_squares[1][1].requestFocus();
 
-        subscribe(5, 24);
+        subscribe(MessageConstants.COMM, MessageConstants.COMM_CONNECTION);
 
         if (m_playerMode == -1) {
             // create event to decide player numbers
@@ -554,7 +555,7 @@ public class TicTacToe extends ContentPanel  implements ActionListener, ITimerLi
      * turned into spaces and trimmed before splitting on spaces.
      */
     public void update(Message message) {
-        if (message.isMatch(5, 24, 3) && SINGLE_REMOTE == m_playerMode) {
+        if (message.isMatch(MessageConstants.COMM, MessageConstants.COMM_CONNECTION, 3) && SINGLE_REMOTE == m_playerMode) {
             // parameter 2 holds e.g. "TicTacToe start"
             message.parameterAt(1);
             String recvMesg = message.parameterAt(2);
@@ -626,7 +627,7 @@ public class TicTacToe extends ContentPanel  implements ActionListener, ITimerLi
                     PopupFrame.getInstance().showMessageBox(msg);
                 }
                 else if (GAME_STOP.equals(gameCmd)) {
-                    post(MessageFactory.getInstance().getMessage(8, 39, "back"));
+                    post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "back"));
                 }
             }
             else if (gameID.equals(GAME_REQUEST)) {

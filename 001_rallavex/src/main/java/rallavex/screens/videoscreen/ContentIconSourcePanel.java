@@ -21,6 +21,7 @@ import rallavex.interfaces.IWeathermanManager;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.ButtonPressed;
@@ -212,8 +213,8 @@ public class ContentIconSourcePanel extends	PImagePanel implements	IMessageListe
 	public void removeAll()
 	{
 		super.removeAll();
-		Message msg	= MessageFactory.getInstance().getMessage( 1,
-																81,
+		Message msg	= MessageFactory.getInstance().getMessage( MessageConstants.ALL,
+																MessageConstants.UI_POPUP_CLEARED,
                                                                 "camera" );
 		MessageRegistrar.getInstance().post( msg );
 	}
@@ -252,7 +253,7 @@ public class ContentIconSourcePanel extends	PImagePanel implements	IMessageListe
             return;
         }
 
-        if (msg.isMatch(9, 43))
+        if (msg.isMatch(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS))
         {
             onButtonPress(child, parameters);
         }

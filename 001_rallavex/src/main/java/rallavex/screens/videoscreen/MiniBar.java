@@ -19,6 +19,7 @@ import rallavex.control.PLabel;
 import rallavex.control.PVideoComponent;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.presentation.director.ContentDirector;
 import rallavex.screens.CallProgress;
@@ -272,7 +273,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
         updateEncryptionIcon();
 
         // removeAll above unsubscribed this listener, so subscribe again.
-        MessageRegistrar.getInstance().subscribe(5, 23, this);
+        MessageRegistrar.getInstance().subscribe(MessageConstants.COMM, MessageConstants.COMM_CONFERENCE, this);
     }
      
 
@@ -816,7 +817,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
         // Only identifier 23 is handled, and only when it has at least 3 parameters. All other
         // messages are ignored.
         switch (message.getIdentifier()) {
-            case 23:
+            case MessageConstants.COMM_CONFERENCE:
                 // Make sure there are enough params
                 if (message.parameterCount() >= 3) {
                     processCommConferenceMsg(message);
@@ -919,7 +920,7 @@ public class MiniBar extends PImagePanel implements IMessageListener {
 
         // The arguments must match the subscribe call in updateMiniBar, or the listener stays
         // registered.
-        MessageRegistrar.getInstance().unsubscribe(5, 23, this);
+        MessageRegistrar.getInstance().unsubscribe(MessageConstants.COMM, MessageConstants.COMM_CONFERENCE, this);
 
         m_MuteIcon = null;
         m_MuteFarLabel = null;

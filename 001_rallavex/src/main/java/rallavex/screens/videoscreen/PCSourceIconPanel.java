@@ -23,6 +23,7 @@ import rallavex.interfaces.IWeathermanManager;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.ButtonPressed;
@@ -265,7 +266,7 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener {
         // removed.
         super.removeAll();
         Message message = MessageFactory.getInstance().getMessage(
-                              1, 81,
+                              MessageConstants.ALL, MessageConstants.UI_POPUP_CLEARED,
                               "camera");
         MessageRegistrar.getInstance().post(message);
         return;
@@ -307,7 +308,7 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener {
 
         // Only messages matching (9, 43) are handled. A message without a ButtonPressed payload is
         // ignored even if it matches.
-        if ((message.isMatch(9, 43))){
+        if ((message.isMatch(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS))){
             onButtonPress(buttonPressed,value);
         }
         return;
@@ -578,8 +579,8 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener {
                     if (keyCode != 1
                         && VScreenUtil.isCameraTrackingEnabled(ms_sourceMgr.getNearFarString())) {
                         Message msg = MessageFactory.getInstance().getMessage(
-                                2,
-                                9,
+                                MessageConstants.VARIABLE,
+                                MessageConstants.VARIABLE_UPDATE,
                                 "neartracking");
                         MessageRegistrar.getInstance().send(msg);
                     }

@@ -3,6 +3,7 @@ package rallavex.screens.videoscreen;
 import rallavex.interfaces.IPreset;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.nativeaccess.ButtonSequenceHandler;
 
 /**
@@ -35,7 +36,7 @@ public class PresetButtonSequenceListener implements IMessageListener {
     	// Only identifier 64 is handled. After one sequence the preset is released, so any later
     	// sequence would fail on a null m_preset.
     	if (message != null &&
-        	message.getIdentifier() == 64) {
+        	message.getIdentifier() == MessageConstants.BUTTON_SEQUENCE) {
             onProcessButtonSequenceCommand(message);
             m_preset = null;
     	}

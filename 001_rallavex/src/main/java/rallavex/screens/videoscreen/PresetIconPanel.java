@@ -28,6 +28,7 @@ import rallavex.control.PopupFrame;
 import rallavex.interfaces.IPreset;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.ButtonPressed;
@@ -211,7 +212,7 @@ public class PresetIconPanel extends PPanel implements IMessageListener, IPreset
 		super.removeAll();
 		// Clearing the children also posts a camera message, so every removeAll on this panel has
 		// that side effect.
-		Message msg = MessageFactory.getInstance().getMessage(1, 81, "camera");
+		Message msg = MessageFactory.getInstance().getMessage(MessageConstants.ALL, MessageConstants.UI_POPUP_CLEARED, "camera");
         MessageRegistrar.getInstance().post(msg);
 	}
   
@@ -242,7 +243,7 @@ public class PresetIconPanel extends PPanel implements IMessageListener, IPreset
 	{
 		// Only messages matching (9, 43) are handled, and their payload is assumed to be a
 		// ButtonPressed; other messages are ignored.
-		if (msg != null && msg.isMatch(9, 43))
+		if (msg != null && msg.isMatch(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS))
 		{
 			final ButtonPressed bp = (ButtonPressed)msg.getPayload();
 			onButtonPress(bp);

@@ -18,6 +18,7 @@ import rallavex.control.PLabel;
 import rallavex.control.PVideoComponent;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.presentation.director.ContentDirector;
 import rallavex.screens.CallProgress;
@@ -619,8 +620,8 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		updateEncryptionIcon();
 
 		// register for conference messages
-		MessageRegistrar.getInstance().subscribe( 5, 
-												  23, 
+		MessageRegistrar.getInstance().subscribe( MessageConstants.COMM, 
+												  MessageConstants.COMM_CONFERENCE, 
 												  this);
 	}
 	
@@ -1458,7 +1459,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		// switch on the message identifier
 		switch (message.getIdentifier())
 		{
-			case 23:		// conference messages
+			case MessageConstants.COMM_CONFERENCE:		// conference messages
 				if (message.parameterCount() >= 3) 
 				{
 					processCommConferenceMsg(message);
@@ -1549,8 +1550,8 @@ public class TVBar extends PImagePanel implements IMessageListener {
 	public void removeAll() 
 	{
 		// unsubscribe from messages
-		MessageRegistrar.getInstance().unsubscribe( 5, 
-												    23, 
+		MessageRegistrar.getInstance().unsubscribe( MessageConstants.COMM, 
+												    MessageConstants.COMM_CONFERENCE, 
 												    this);
 
 		// cleanup all members!

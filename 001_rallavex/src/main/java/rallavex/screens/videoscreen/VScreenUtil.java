@@ -11,6 +11,7 @@ import rallavex.constants.GatekeeperStatus;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemSetting;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
@@ -284,7 +285,7 @@ public class VScreenUtil
 				
 				Trace.traceDebug("Send H.245 Digit " + npm);
 				String [] msgArgs = new String[] {"connection", "keypad", "-1", String.valueOf(npm) };
-				Message msg = MessageFactory.getInstance().getMessage(3, 67, msgArgs);	
+				Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SYS, MessageConstants.SYS_SENDCOMMAND, msgArgs);	
 				MessageRegistrar.getInstance().send(msg);
 			}
 		}

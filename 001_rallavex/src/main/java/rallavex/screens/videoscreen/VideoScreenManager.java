@@ -51,6 +51,7 @@ import rallavex.interfaces.IVideoScreenDeviceListener;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.message.RemoteControlManager;
@@ -963,14 +964,14 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
      */
     private void registerMessage()
     {
-        subscribe(2);
+        subscribe(MessageConstants.VARIABLE);
 
         // Register for conference messages
-        subscribe(5, 23);
-        subscribe(5, 24);
-        subscribe(6, 31);
-        subscribe(9);
-        subscribe(1, 81);
+        subscribe(MessageConstants.COMM, MessageConstants.COMM_CONFERENCE);
+        subscribe(MessageConstants.COMM, MessageConstants.COMM_CONNECTION);
+        subscribe(MessageConstants.AUDIO, MessageConstants.AUDIO_MIC);
+        subscribe(MessageConstants.REMOTEBUTTON);
+        subscribe(MessageConstants.ALL, MessageConstants.UI_POPUP_CLEARED);
 
         // Subscribe to config messages; the PIP widget is unsubscribed first
         // and subscribed again after this screen.
@@ -1521,7 +1522,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 	    {
 	    	String [] parms = new String[ 1 ];
 	    	parms[0] = "camera";
-	    	Message message = MessageFactory.getInstance().getMessage( 9, 43, parms );
+	    	Message message = MessageFactory.getInstance().getMessage( MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, parms );
 	    	post(message);
 	    	ms_cameraPressedMessageID = ThreadTimer.INVALID_ID;
 	    	return false;
@@ -1575,32 +1576,32 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 		// Each message identifier is routed to its handler. Identifiers not listed are ignored.
 		switch (msg.getIdentifier())
 		{
-			case 19:
+			case MessageConstants.CONFIGURATION_UPDATE:
 				processConfigurationUpdateMsg(msg);
 				break;
 
-			case 9:
+			case MessageConstants.VARIABLE_UPDATE:
 				processVariableUpdateMsg(msg);
 				break;
 
-			case 81:
+			case MessageConstants.UI_POPUP_CLEARED:
 				processPopupClearedMsg(msg);
 				break;
 
 				// Normally only posted by the remote control.
-			case 43:
+			case MessageConstants.REMOTEBUTTON_PRESS:
 				processRemoteButtonPressMsg(msg);
 				break;
 
-			case 23:
+			case MessageConstants.COMM_CONFERENCE:
 				processCommConferenceMsg(msg);
 				break;
 				
-			case 24:
+			case MessageConstants.COMM_CONNECTION:
 				processCommConnectionMsg(msg);
 				break;
 				
-			case 31:
+			case MessageConstants.AUDIO_MIC:
 				processAudioMicMsg( msg );
 				break;
 
@@ -2165,8 +2166,8 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
                 popupData.setTimeout(10000);    // 10 seconds
 
                 Message m_Msg;
-                m_Msg = MessageFactory.getInstance().getMessage(8,
-                        39, params);
+                m_Msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
+                        MessageConstants.SCREEN_REQUEST, params);
                 m_Msg.setPayload(popupData);
                 MessageRegistrar.getInstance().post(m_Msg);
             }
@@ -2185,8 +2186,8 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
                 popupData.setTimeout(10000);    // 10 seconds
 
                 Message m_Msg;
-                m_Msg = MessageFactory.getInstance().getMessage(8,
-                        39, params);
+                m_Msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
+                        MessageConstants.SCREEN_REQUEST, params);
                 m_Msg.setPayload(popupData);
                 MessageRegistrar.getInstance().post(m_Msg);
             }
@@ -2391,7 +2392,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
                     ThreadTimer.getInstance().unsubscribe(this, m_InfoButtonTimerID);
                 m_InfoButtonTimerID = ThreadTimer.INVALID_ID;
                 Message am_Msg;
-                am_Msg = MessageFactory.getInstance().getMessage(8, 39, "networkstats");
+                am_Msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "networkstats");
                 post(am_Msg);
             }
             else if(m_MiniBarWidget.isVisible()){
@@ -2411,7 +2412,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
                 ThreadTimer.getInstance().unsubscribe(this, m_InfoButtonTimerID);
             m_InfoButtonTimerID = ThreadTimer.INVALID_ID;
             Message am_Msg;
-            am_Msg = MessageFactory.getInstance().getMessage(8, 39, "networkstats");
+            am_Msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "networkstats");
             post(am_Msg);
         }
     }
@@ -2754,7 +2755,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
       } else
       if(command.equals("displayiconsincall"))
       {
-        post(MessageFactory.getInstance().getMessage(8, 42, m_controlString));
+        post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_RELOAD, m_controlString));
       }
     }
   }
@@ -4085,7 +4086,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 			String[] args = { "camera" };
 			// Each forwarded button posts message 9/43 carrying the button name and the
 			// ButtonPressed looked up from the remote-control manager.
-			post(MessageFactory.getInstance().getMessage(9, 43, args, bp));
+			post(MessageFactory.getInstance().getMessage(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, args, bp));
 			return stdName;
 		}
 		else if (controlName.equals("graphicsbutton"))
@@ -4094,7 +4095,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 			ButtonPressed bp = RemoteControlManager.getInstance()
 					.getButtonPressed("graphics");
 			String[] args = { "graphicsbutton" };
-			post(MessageFactory.getInstance().getMessage(9, 43, args, bp));
+			post(MessageFactory.getInstance().getMessage(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, args, bp));
 			return stdName;
 		}
 		else if (controlName.equals("sendpcbutton"))
@@ -4103,7 +4104,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 			ButtonPressed bp = RemoteControlManager.getInstance()
 					.getButtonPressed("sendpc");
 			String[] args = { "sendpcbutton" };
-			post(MessageFactory.getInstance().getMessage(9, 43, args, bp));
+			post(MessageFactory.getInstance().getMessage(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, args, bp));
 			return stdName;
 		}
 		else if (controlName.equals("snapshot"))
@@ -4112,7 +4113,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 			ButtonPressed bp = RemoteControlManager.getInstance()
 					.getButtonPressed("snapshot");
 			String[] args = { "snapshot" };
-			post(MessageFactory.getInstance().getMessage(9, 43, args, bp));
+			post(MessageFactory.getInstance().getMessage(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, args, bp));
 			return stdName;
 		}
 		else if (controlName.equals("preset"))
@@ -4123,7 +4124,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 			// Here the argument is the button's own text rather than a fixed name. bp must not be
 			// null at this point.
 			String[] args = { bp.getButtonText() };
-			post(MessageFactory.getInstance().getMessage(9, 43, args, bp));
+			post(MessageFactory.getInstance().getMessage(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, args, bp));
 			return stdName;
 		}
 		else if (controlName.equals("viewpc"))
@@ -4132,7 +4133,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 			ButtonPressed bp = RemoteControlManager.getInstance()
 					.getButtonPressed("viewpc");
 			String[] args = { bp.getButtonText() };
-			post(MessageFactory.getInstance().getMessage(9, 43, args, bp));
+			post(MessageFactory.getInstance().getMessage(MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS, args, bp));
 			return stdName;
 		}
 		else if (controlName.equals("auto"))

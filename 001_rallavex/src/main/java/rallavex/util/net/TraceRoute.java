@@ -4,6 +4,7 @@ import java.net.InetAddress;
 
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.util.trace.Trace;
@@ -491,7 +492,7 @@ public final class TraceRoute implements IMessageListener
         
         switch( id )
         {
-            case 15:
+            case MessageConstants.SYS_LAN:
             	{
                     // A message with no parameters carries no command and is ignored.
                     if( count < 1 )

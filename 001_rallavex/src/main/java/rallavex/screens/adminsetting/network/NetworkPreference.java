@@ -13,6 +13,7 @@ import rallavex.control.PComboListBox;
 import rallavex.control.PLabel;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
+import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.ButtonPressed;
@@ -80,7 +81,7 @@ public class NetworkPreference extends ContentPanel implements ActionListener {
 	public void init() {
 		super.init();
 
-		subscribe(4, 19);
+		subscribe(MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE);
 
 		NetworkPreferenceConfig.updateNetworkList(this.m_networkVideoListSource, "networkvideodialpreference");
 		
@@ -373,15 +374,15 @@ public class NetworkPreference extends ContentPanel implements ActionListener {
 	 */
 	public void update(Message message) {
 		switch (message.getIdentifier()) {
-		case 43:
+		case MessageConstants.REMOTEBUTTON_PRESS:
 			ButtonPressed buttonPressed = (ButtonPressed) message.getPayload();
 			// Button function 5 posts a message with the "tictactoe" parameter.
 			if (buttonPressed != null && buttonPressed.getButtonFunction() == 5) {
-				post(MessageFactory.getInstance().getMessage(8, 39, "tictactoe"));
+				post(MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "tictactoe"));
 			}
 			break;
 
-		case 19:
+		case MessageConstants.CONFIGURATION_UPDATE:
 			
 			boolean foundVideoEvent = false;
 			
