@@ -137,8 +137,8 @@ public class Call {
 		// every state.
 		switch ( m_parentConnection.m_profile.m_connectionType )
 		{
-			case 107:
-			case 108:
+			case ConnectionType.H323:
+			case ConnectionType.SIP:
 			{
 				// These connection types never have a bonded primary, so the flag is reset on
 				// every state change.
@@ -172,7 +172,7 @@ public class Call {
 				break;
 			}
 			
-			case 109:
+			case ConnectionType.H320:
 			{
 				// Frame sync on ball index 0 marks the bonded primary call
 				if ( strState.equals(STATE_BONDEDFRAMESYNC) == true )
@@ -287,7 +287,7 @@ public class Call {
 		{
 			switch (m_parentConnection.getConnectionType())
 			{
-				case 105:
+				case ConnectionType.VOICE:
 				{
 					// On connection type 105 an "isdn" type string is stored as call type 6
 					// instead of going through CallType.

@@ -87,9 +87,9 @@ public final class CallHandler implements IMessageListener,ICallHandler
         // config update in update() keeps this the same.
         String connPref = ConfigurationManager.getInstance().getConfigVar("connectionpreference");
         if (connPref.startsWith("V"))
-            m_preferredConnectionType = 0;
+            m_preferredConnectionType = ConnectionType.VIDEO_FIRST;
         else
-            m_preferredConnectionType = 1;
+            m_preferredConnectionType = ConnectionType.AUDIO_FIRST;
         
         // Registers itself under "ICallHandler" while being built. This is why the instance must
         // be created through getInstance.
@@ -200,9 +200,9 @@ public final class CallHandler implements IMessageListener,ICallHandler
             {
                 switch (callType)
                 {
-                case 6:
-                case 7:
-                case 10:
+                case CallType.ISDN_PHONE:
+                case CallType.POTS:
+                case CallType.SIP_SPEAKERPHONE:
                     if (SystemSetting.isSpeakerphoneAttached())
                     {
                         if ((SystemType.getType() == SystemType.HDX4000HD) ||
@@ -216,7 +216,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
                         shouldChange = true;
                     }
                     break;
-                case 8:
+                case CallType.VTX:
                     if (SystemSetting.isVTXAttached())
                     {
                         VTXDevice aDevice = (VTXDevice)DeviceManager.getInstance().getDevice(Device.VTX);
@@ -290,8 +290,8 @@ public final class CallHandler implements IMessageListener,ICallHandler
         switch (callType)
         {
         case -1:
-        case 100:
-        case 101:
+        case CallType.UNSPECIFIED:
+        case CallType.INACTIVE:
             break;
         default:
             if (ConferenceStats.getInstance().amIVideoConference() > 0)
@@ -322,9 +322,9 @@ public final class CallHandler implements IMessageListener,ICallHandler
                 if (name != null && name.equalsIgnoreCase("connectionpreference"))
                 {
                     if (value != null && value.length() > 0 && value.startsWith("V"))
-                        m_preferredConnectionType = 0;
+                        m_preferredConnectionType = ConnectionType.VIDEO_FIRST;
                     else
-                        m_preferredConnectionType = 1;
+                        m_preferredConnectionType = ConnectionType.AUDIO_FIRST;
                 }
             }
             break;
@@ -464,7 +464,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
                         callType=conn.getCallType();
                         switch (callType)
                         {
-                        case 8:
+                        case CallType.VTX:
                             VTXDevice anActiveDevice = (VTXDevice)DeviceManager.getInstance().getDevice(Device.VTX);
                             if (anActiveDevice != null)
                             {
@@ -1235,10 +1235,10 @@ public final class CallHandler implements IMessageListener,ICallHandler
                     // type. For example, an "sip" call on 104 is reported as 108.
                     switch (connectionType)
                     {
-                        case 102:
-						case 104:
-						case 105:
-						case 106:
+                        case ConnectionType.AUTO:
+						case ConnectionType.VIDEO:
+						case ConnectionType.VOICE:
+						case ConnectionType.SPECIFIED:
 						    if (ConnectionType.isIPBased(CallType.asConstant(callType)))
 						    {
 								if (callType != null)
@@ -1643,10 +1643,10 @@ public final class CallHandler implements IMessageListener,ICallHandler
 
                     switch (dialedCallType)
 					{
-						case 6:
-						case 7:
-						case 8:
-						case 10:
+						case CallType.ISDN_PHONE:
+						case CallType.POTS:
+						case CallType.VTX:
+						case CallType.SIP_SPEAKERPHONE:
 							ConferenceManager.getInstance().sendAudioCallMixUpdate("voice");
                             // A voice call rings back locally only for "direct" dials, and only
                             // when playRingTone allows it.
@@ -1742,16 +1742,16 @@ public final class CallHandler implements IMessageListener,ICallHandler
 			{
 				switch (connectionType)
 				{
-				case 102:
-				case 106:
+				case ConnectionType.AUTO:
+				case ConnectionType.SPECIFIED:
 					if (callType.equals("isdn") || callType.equals("v35"))
 						callType = "h320";
 					break;
-				case 104:
+				case ConnectionType.VIDEO:
 					if (callType.equals("isdn"))
 						callType = "h320";
 					break;
-				case 105:
+				case ConnectionType.VOICE:
 					if (callType.equalsIgnoreCase("isdn_phone"))
 						callType = "voice";                
 					break;
@@ -1779,16 +1779,16 @@ public final class CallHandler implements IMessageListener,ICallHandler
 		String finalRate;
         switch (CallType.asConstant(callType))
 		{
-			case 0:
+			case CallType.H323:
 				finalRate = String.valueOf(SpeedData.getInstance().getMaxH323Speed());
 				break;
-			case 2:
+			case CallType.ISDN:
 				finalRate = String.valueOf(SpeedData.getInstance().getMaxH320Natively());
 				break;
-			case 6:
-			case 7:
-			case 8:
-			case 10:
+			case CallType.ISDN_PHONE:
+			case CallType.POTS:
+			case CallType.VTX:
+			case CallType.SIP_SPEAKERPHONE:
 				finalRate = "64";
 				break;
 			default:
@@ -1932,8 +1932,8 @@ public final class CallHandler implements IMessageListener,ICallHandler
                     	// follow-up payload.
                     	switch(connTypeAs)
                     		{
-	                    	case 108:
-	                    	case 107:
+	                    	case ConnectionType.SIP:
+	                    	case ConnectionType.H323:
                             {
                                 String[] result = new String[2];
                                 result[0] = "showpopup";
@@ -2048,7 +2048,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
             boolean hasVideoPref, hasVoicePref;
             switch (dialInfo.getConnectionType())
             {
-                case 102:
+                case ConnectionType.AUTO:
                 {
 					v = ConfigurationChoice.getChoiceFromDat("networkvideodialpreference");
 					v.addCollection(ConfigurationChoice.getChoiceFromDat("networkvoicedialpreference"));
@@ -2063,7 +2063,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
 					break;
                 }
 
-                case 104:
+                case ConnectionType.VIDEO:
                 {
 					v = ConfigurationChoice.getChoiceFromDat("networkvideodialpreference");
 					hasVideoPref = (v != null && v.size() > 0);
@@ -2077,7 +2077,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
 					break;
                 }
 
-				case 105:
+				case ConnectionType.VOICE:
                 {
 					v = ConfigurationChoice.getChoiceFromDat("networkvoicedialpreference");
 					hasVoicePref = (v != null && v.size() > 0);
@@ -2136,7 +2136,7 @@ public final class CallHandler implements IMessageListener,ICallHandler
 					break;
                 }
 
-				case 106:
+				case ConnectionType.SPECIFIED:
                 {
 					v = ConfigurationChoice.getChoiceFromDat("networkvoicedialpreference");
 					hasVoicePref = (v != null && v.size() > 0);
@@ -2144,8 +2144,8 @@ public final class CallHandler implements IMessageListener,ICallHandler
 					{
 						switch (dialInfo.getSpecifiedCallType())
 						{
-							case 100:
-							case 101:
+							case CallType.UNSPECIFIED:
+							case CallType.INACTIVE:
 							{
 								setGlobalString = true;
 								NativeAccess.sendMessage("error ui dial 6 CAUSE6SHORT", null);

@@ -164,8 +164,8 @@ public class CallInfo
 
 		switch ( m_callType )
 		{
-			case 0:
-			case 5:
+			case CallType.H323:
+			case CallType.GATEWAY_H320:
 			{
 				if ( m_strNumbers!=null && m_strNumbers.size()>0 )
 				{
@@ -174,7 +174,7 @@ public class CallInfo
 				break;
 			}
 
-			case 1:
+			case CallType.SIP:
 			{
 				if ( m_strNumbers!=null && m_strNumbers.size()>0 )
 				{
@@ -184,7 +184,7 @@ public class CallInfo
 			}
 			
 			
-			case 2:
+			case CallType.ISDN:
 			{
 				if ( m_strNumbers!=null && m_strNumbers.size()>0 )
 				{
@@ -198,7 +198,7 @@ public class CallInfo
 				break;				
 			}
 			
-			case 4:
+			case CallType.GATEWAY_H323:
 			{
 				// Type 4 uses h323 when only one of number or extension is present, e.g.
 				// "h323:5551234" or "h323:123". It uses h320 only when both are present, e.g.
@@ -243,8 +243,8 @@ public class CallInfo
 
 		switch ( m_callType )
 		{
-			case 0:
-			case 1:
+			case CallType.H323:
+			case CallType.SIP:
 			{
 			if ( m_strNumbers!=null && m_strNumbers.size()>0 )
 				{
@@ -254,9 +254,9 @@ public class CallInfo
 			}
 			
 			
-			case 2:
-			case 4:
-			case 5:
+			case CallType.ISDN:
+			case CallType.GATEWAY_H323:
+			case CallType.GATEWAY_H320:
 			{
 			if ( m_strNumbers!=null && m_strNumbers.size()>0 )
 			{

@@ -392,12 +392,12 @@ public final class Conference implements ITimerListener
         // Hold is allowed only when every connection has the same type: type 108 always, type 107
         // only when a gateway check reports it available.
         switch( getConnectionType() ) {
-            case 107 :
+            case ConnectionType.H323 :
                 if( GatekeeperStatus.isAvayaAvailable() ) {
                     canHold = true;
                 }
                 break;
-            case 108 :
+            case ConnectionType.SIP :
                 canHold = true;
                 break;
             default : 

@@ -904,23 +904,23 @@ public final class ConferenceStats
 				{
 					switch( connection.getConnectionType() )
 					{
-						case 105:
-						case 108:
+						case ConnectionType.VOICE:
+						case ConnectionType.SIP:
 							 brvalue = connection.getProfile().m_farNumber1;
 							 break;
 						
-						case 107:
+						case ConnectionType.H323:
 							 brvalue = connection.getProfile().m_farIPAddress;
 							 break;
 							 
-						case 109:
-						case 111:
+						case ConnectionType.H320:
+						case ConnectionType.GATEWAY_H320:
 							 brvalue = connection.getProfile().m_farNumber1;
 							 break;
 						
 						// Type 110 tries the far IP address first and falls back to the first far
 						// number.
-						case 110:
+						case ConnectionType.GATEWAY_H323:
 							 brvalue = connection.getProfile().m_farIPAddress;
 							 if ( null == brvalue || 0 == brvalue.length() )
 							 {

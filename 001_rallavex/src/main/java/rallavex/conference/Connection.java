@@ -367,12 +367,12 @@ public final class Connection implements ITimerListener
 		{
 			switch (getConnectionType())
 			{
-				case 107:
+				case ConnectionType.H323:
 				{
 					addTransferButton = ConfigurationManager.getInstance().getConfigVarBoolean("enableh323forwardonnoanswer");
 					break;
 				}
-				case 108:
+				case ConnectionType.SIP:
 				{
 					addTransferButton = ConfigurationManager.getInstance().getConfigVarBoolean("enablesipforwardonnoanswer");
 					break;
@@ -386,10 +386,10 @@ public final class Connection implements ITimerListener
 		}
 		switch (callType)
 		{
-			case 6:
-			case 7:
-			case 8:
-			case 10:
+			case CallType.ISDN_PHONE:
+			case CallType.POTS:
+			case CallType.VTX:
+			case CallType.SIP_SPEAKERPHONE:
 			{
 				PVector vector = new PVector();
 				vector.add(this);
@@ -425,7 +425,7 @@ public final class Connection implements ITimerListener
 		{
 			switch (callType)
 			{
-				case 8:
+				case CallType.VTX:
 				{
 					if (SystemSetting.isVTXAttached())
 					{
@@ -433,9 +433,9 @@ public final class Connection implements ITimerListener
 					}
 					// otherwise handled like the other speakerphone types
 				}
-				case 7:
-				case 10:
-				case 6:
+				case CallType.POTS:
+				case CallType.SIP_SPEAKERPHONE:
+				case CallType.ISDN_PHONE:
 				{
 					if (SystemSetting.isSpeakerphoneAttached())
 					{
@@ -2203,12 +2203,12 @@ public final class Connection implements ITimerListener
 		{
 			switch (m_profile.m_connectionType)
 			{
-				case 105:
+				case ConnectionType.VOICE:
 				{
 					strType = CallType.asDisplayText(getCallType());
 					break;
 				}
-				case 109:
+				case ConnectionType.H320:
 				{
 					if (105 == SystemSetting.getInterfaceEnum(0))
 					{
@@ -2338,10 +2338,10 @@ public final class Connection implements ITimerListener
 		{
 			switch (getCallType())
 			{
-				case 10:
-				case 7:
-				case 6:
-				case 8:
+				case CallType.SIP_SPEAKERPHONE:
+				case CallType.POTS:
+				case CallType.ISDN_PHONE:
+				case CallType.VTX:
 				{
 					strAddress = "";
 				}
@@ -2632,13 +2632,13 @@ public final class Connection implements ITimerListener
 		boolean bReturn = false;
 		switch (getConnectionType())
 		{
-			case 107:
+			case ConnectionType.H323:
 			{
 				if (getIncoming())
 					bReturn = true;
 				break;
 			}
-			case 108:
+			case ConnectionType.SIP:
 			{
 				bReturn = true;
 				break;

@@ -166,21 +166,21 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
                     int callType = ((Integer)forwardCallTypes.get(bCount)).intValue();
                     switch (callType)
                     {
-                    case 0 :
+                    case CallType.H323 :
                         forwardAddress = videoInfo.getIPAddress();
                         if (forwardAddress == null || forwardAddress.length() == 0)
                         {
                             forwardAddress = videoInfo.getExtension();
                         }
                         break;
-                    case 1 :
+                    case CallType.SIP :
                         forwardAddress = videoInfo.getSIPAddress();
                         break;
-                    case 2 :
-                    case 3 :
+                    case CallType.ISDN :
+                    case CallType.V35 :
                         forwardAddress = videoInfo.getISDNNumberA();
                         // falls through
-                    case 4 :
+                    case CallType.GATEWAY_H323 :
                         forwardAddress = videoInfo.getISDNNumberA();
                         if (forwardAddress == null || forwardAddress.length() == 0)
                             forwardAddress = videoInfo.getIPAddress();
@@ -193,7 +193,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
                                 forwardAddress = h323Extension;
                         }
                         break;
-                    case 5 :
+                    case CallType.GATEWAY_H320 :
                         forwardAddress = videoInfo.getISDNNumberA();
                         break;
                     default:
@@ -227,10 +227,10 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
                     int callType = ((Integer)forwardCallTypes.get(bCount)).intValue();
                     switch (callType)
                     {
-                    case 6 :
+                    case CallType.ISDN_PHONE :
                         forwardAddress = audioInfo.getISDNVoiceNumber();
                         break;
-                    case 7 :
+                    case CallType.POTS :
                         // Only the first POTS or speakerphone number is used as the forward
                         // address.
                         PVector numbers = audioInfo.getPOTSNumbers();
@@ -239,10 +239,10 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
                             forwardAddress = (String )numbers.get(0);
                         }
                         break;
-                    case 8 :
+                    case CallType.VTX :
                         forwardAddress = audioInfo.getVTXNumber();
                         break;
-                    case 10 :
+                    case CallType.SIP_SPEAKERPHONE :
                         PVector spNumbers = audioInfo.getSIPSpeakerPhoneNumbers();
                         if (spNumbers != null && spNumbers.size() > 0)
                         {
@@ -283,7 +283,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
                     // reads audio only. The first entry that yields an address wins.
                     switch (info.getConnectionType())
                     {
-                    case 102:
+                    case ConnectionType.AUTO:
                         int perferredConnectionType = CallHandler.getInstance().getPreferredConnectionType();
                         switch (perferredConnectionType)
                         {
@@ -297,10 +297,10 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
                             break;
                         }
                         break;
-                    case 104:
+                    case ConnectionType.VIDEO:
                         rc = getForwardAddressFromVideoDialInfo(info);
                         break;
-                    case 105:
+                    case ConnectionType.VOICE:
                         rc = getForwardAddressFromAudioDialInfo(info);
                         break;
                     default:
@@ -490,11 +490,11 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
 
             switch (preferredConnectionType)
             {
-            case 0:
+            case ConnectionType.VIDEO_FIRST:
                 sortedCalls = getSortedVideoCalls(calls);
                 sortedCalls.addCollection(getSortedAudioCalls(calls));
                 break;
-            case 1:
+            case ConnectionType.AUDIO_FIRST:
                 sortedCalls = getSortedAudioCalls(calls);
                 sortedCalls.addCollection(getSortedVideoCalls(calls));
                 break;
@@ -760,7 +760,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
             {
             // Type 102 gathers both families in the preferred order. Any preferred type other than
             // 0 or 1 leaves the list empty.
-            case 102:
+            case ConnectionType.AUTO:
                 PVector videoCalls = null;
                 PVector audioCalls = null;
 
@@ -818,7 +818,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
                     break;
                 }
                 break;
-            case 104:
+            case ConnectionType.VIDEO:
                 videoCalls = addValidVideoCalls(info);
                 if (m_lastLanguageErrorTag == "CANNOTDIALSAMENUMBERTWICE" || 
                     m_lastLanguageErrorTag == "CAUSE180")
@@ -830,7 +830,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
                     calls.addCollection(videoCalls);
                 }
                 break;
-            case 105:
+            case ConnectionType.VOICE:
                 audioCalls = addValidAudioCalls(info);
                 if (m_lastLanguageErrorTag == "CANNOTDIALSAMENUMBERTWICE" || 
                     m_lastLanguageErrorTag == "CAUSE180")
@@ -844,7 +844,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
                 break;
             // Type 106 dials exactly the call type the user specified, and its duplicate checks
             // run inside getSpecifiedCallInfo.
-            case 106:
+            case ConnectionType.SPECIFIED:
                 calls.addCollection(getSpecifiedCallInfo(info));
                 break;
             default:
@@ -869,39 +869,39 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
             CallInfo[] calls = new CallInfo[10];
             switch (info.getSpecifiedCallType())
             {
-            case 2 :
+            case CallType.ISDN :
                 calls = h320CallInfo(info, info.getVideoCallInfo());
                 break;
-            case 3 :
+            case CallType.V35 :
                 calls = v35CallInfo(info, info.getVideoCallInfo());
                 break;
-            case 6 :
+            case CallType.ISDN_PHONE :
                 calls[0] = isdnVoiceCallInfo(info, info.getAudioCallInfo());
                 break;
-            case 7 :
+            case CallType.POTS :
                 calls[0] = potsCallInfo(info, info.getAudioCallInfo());
                 break;
-            case 8 :
+            case CallType.VTX :
                 calls[0] = vtxCallInfo(info, info.getAudioCallInfo());
                 break;
-            case 10 :
+            case CallType.SIP_SPEAKERPHONE :
                 calls[0] = sipSpeakerPhoneCallInfo(info, info.getAudioCallInfo());
                 break;
-            case 1 :
+            case CallType.SIP :
                 calls[0] = sipCallInfo(info, info.getVideoCallInfo());
                 break;
-            case 0 :
+            case CallType.H323 :
                 calls[0] = h323CallInfo(info, info.getVideoCallInfo());
                 break;
-            case 4 :
+            case CallType.GATEWAY_H323 :
                 calls = gateway323CallInfo(info, info.getVideoCallInfo());
                 break;
-            case 5 :
+            case CallType.GATEWAY_H320 :
                 calls[0] = gateway320CallInfo(info, info.getVideoCallInfo());
                 break;
             // Type 100 lets the user pick from every valid video and audio call. This may show a
             // popup.
-            case 100 :
+            case CallType.UNSPECIFIED :
                 PVector videoCalls = addValidVideoCalls(info);
                 videoCalls.addCollection(addValidAudioCalls(info));
                 calls[0] = selectedCallInfo(videoCalls);
@@ -1621,26 +1621,26 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
         {
             switch (connectionType)
             {
-            case 104:
+            case ConnectionType.VIDEO:
             // One number for each type of callType, except in the case of H.320 where there may be 2 numbers.
                 switch (callType)
                 {
-                case 2 :
+                case CallType.ISDN :
                     result = h320CallInfo(info, videoInfo);
                     break;
-                case 3 :
+                case CallType.V35 :
                     result = v35CallInfo(info, videoInfo);
                     break;
-                case 0 :
+                case CallType.H323 :
                     result[0] = h323CallInfo(info, videoInfo);
                     break;
-                case 1 :
+                case CallType.SIP :
                     result[0] = sipCallInfo(info, videoInfo);
                     break;
-                case 4 :
+                case CallType.GATEWAY_H323 :
                     result = gateway323CallInfo(info, videoInfo);
                     break;
-                case 5 :
+                case CallType.GATEWAY_H320 :
                     result[0] = gateway320CallInfo(info, videoInfo);
                     break;
                 default:
@@ -1648,24 +1648,24 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
                     break;
                 }
                 break;
-            case 105:
+            case ConnectionType.VOICE:
                 switch (callType)
                 {
-                case 6 :
+                case CallType.ISDN_PHONE :
                     result[0] = isdnVoiceCallInfo(info, audioInfo);
                     break;
-                case 7 :
+                case CallType.POTS :
                     result[0] = potsCallInfo(info, audioInfo);
                     break;
-                case 8 :
+                case CallType.VTX :
                     result[0] = vtxCallInfo(info, audioInfo);
                     break;
-                case 10 :
+                case CallType.SIP_SPEAKERPHONE :
                     result[0] = sipSpeakerPhoneCallInfo(info, audioInfo);
                     break;
                 // Call type 11 is recognised but produces no candidate and does not set
                 // unknownType, so no error tag is written for it.
-                case 11 :
+                case CallType.POTS_SPEAKERPHONE :
                     break;
                 default:
                     unknownType = true;
@@ -1782,16 +1782,16 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
                         int callType = current.getCallType();
                         switch (callType)
                         {
-                        case 0 :
-                        case 1 :
-                        case 5 :
+                        case CallType.H323 :
+                        case CallType.SIP :
+                        case CallType.GATEWAY_H320 :
                             // A call is legal when it is on the same side as the conference (IP,
                             // H.320 or voice), compared on the two values given.
                             legalCall = (ConnectionType.isIPBased(conferenceType) == CallType.isIPBased(callType));
                             break;
-                        case 2 :
-                        case 3 :
-                        case 4 :
+                        case CallType.ISDN :
+                        case CallType.V35 :
+                        case CallType.GATEWAY_H323 :
                             legalCall = (ConnectionType.isH320Based(conferenceType) == ConnectionType.isH320Based(callType));
                         //  Only allow 1 ISDN connection at max if ISDN Call.
                             if (line1 == 105 && conference != null)
@@ -1803,11 +1803,11 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
                                 }
                             }
                             break;
-                        case 6 :
-                        case 7 :
-                        case 8 :
-                        case 10 :
-                        case 11 :
+                        case CallType.ISDN_PHONE :
+                        case CallType.POTS :
+                        case CallType.VTX :
+                        case CallType.SIP_SPEAKERPHONE :
+                        case CallType.POTS_SPEAKERPHONE :
                             legalCall = (ConnectionType.isVoiceBased(conferenceType) == ConnectionType.isVoiceBased(callType));
                             break;
                         default:
@@ -1874,16 +1874,16 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
             case -1:
                 legalCall = true;
                 break;
-            case 105:
+            case ConnectionType.VOICE:
                 legalCall = ConnectionType.isVoiceBased(conferenceType);
                 break;
-            case 107:
-            case 108:
-            case 111:
+            case ConnectionType.H323:
+            case ConnectionType.SIP:
+            case ConnectionType.GATEWAY_H320:
                 legalCall = ConnectionType.isIPBased(conferenceType);
                 break;
-            case 109:
-            case 110:
+            case ConnectionType.H320:
+            case ConnectionType.GATEWAY_H323:
                 legalCall = ConnectionType.isH320Based(conferenceType);
             //  Only allow 1 ISDN connection at max if ISDN Call.
                 if (line1 == 105 && conference != null)
@@ -2358,9 +2358,9 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
         {
             switch (connectionType)
             {
-            case 102:
-            case 104:
-            case 106:
+            case ConnectionType.AUTO:
+            case ConnectionType.VIDEO:
+            case ConnectionType.SPECIFIED:
                 // Only ISDN, V.35 and the two generic call types can be direct. Other types are
                 // never direct.
                 if (callType != CallType.V35 && callType != CallType.ISDN && callType != CallType.INACTIVE && callType != CallType.UNSPECIFIED)
@@ -2376,7 +2376,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
                 allowV35Direct = true;
                 break;
             // Type 109 on a non-dialable V.35 line is always direct.
-            case 109:
+            case ConnectionType.H320:
                 allowV35Direct = true;
                 break;
             default:
@@ -2455,14 +2455,14 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
         int connectionTypeConstant = ConnectionType.asConstant(connectionType);
         switch (connectionTypeConstant)
         {
-        case 105:
+        case ConnectionType.VOICE:
             maxSpeed = rallavex.util.Math.atoiSpeed("64");
             break;
-        case 107:
-        case 108:
+        case ConnectionType.H323:
+        case ConnectionType.SIP:
             maxSpeed = SpeedData.getInstance().getMaxH323Speed();
             break;
-        case 109:
+        case ConnectionType.H320:
             maxSpeed = SpeedData.getInstance().getMaxH320Natively(); 
             break;
         default:
@@ -2910,15 +2910,15 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
         {
             switch (rcvConnection.getCallType())
             {
-            case 0 :
+            case CallType.H323 :
                 if (!SystemSetting.canDialH323())
                     result = false;
                 break;
-            case 1 :
+            case CallType.SIP :
                 if (!SystemSetting.canDialSIP())
                     result = false;
                 break;
-            case 2 :
+            case CallType.ISDN :
                 // ISDN video on a non-105 line needs native H.320. On type 105 it is answered
                 // whatever the native state.
                 if (rcvConnection.getConnectionType() != ConnectionType.VOICE)
@@ -2930,7 +2930,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
                 }
                 break;
                 
-            case 6 :
+            case CallType.ISDN_PHONE :
                 // ISDN voice is checked only on type 105 connections. Elsewhere it is answered.
                 if (rcvConnection.getConnectionType() == ConnectionType.VOICE)
                 {
@@ -2941,13 +2941,13 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
                 }
                 break;
                 
-            case 7 :
+            case CallType.POTS :
                 if (!SystemSetting.canDialPOTS())
                     result = false;
                 break;
         
-            case 9 :
-			case 10 :
+            case CallType.SPEAKERPHONE :
+			case CallType.SIP_SPEAKERPHONE :
 				if (!SystemSetting.canDialSpeakerphone())
 					result = false;
 				break;

@@ -264,11 +264,11 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 						// 105 uses its own call type text and 109 uses call type 2. Other types
 						// use the connection type text. The same mapping is used for the ring
 						// entry and the history label.
-						case 105:
+						case rallavex.constants.ConnectionType.VOICE:
 							cxnType = rallavex.constants.CallType.asText(cxn.getCallType());
 							break;
 
-						case 109:
+						case rallavex.constants.ConnectionType.H320:
 							cxnType = rallavex.constants.CallType.asText(rallavex.constants.CallType.ISDN);
 							break;
 
@@ -1662,11 +1662,11 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 					// create the cxn type value
 					switch (cxn.getConnectionType())
 					{
-						case 105:
+						case rallavex.constants.ConnectionType.VOICE:
 							logEntry[1] = rallavex.util.BigBadMama.nullCheck(rallavex.constants.CallType.asText(cxn.getCallType()), "---");
 							break;
 
-						case 109:
+						case rallavex.constants.ConnectionType.H320:
 							logEntry[1] = rallavex.util.BigBadMama.nullCheck(rallavex.constants.CallType.asText(rallavex.constants.CallType.ISDN), "---");
 							break;
 
@@ -1719,11 +1719,11 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 					{
 						switch (cxn.getConnectionType())
 						{
-							case 105:
+							case rallavex.constants.ConnectionType.VOICE:
 								cxnCallLogHistory = new ConnectionCallLogHistory(confID, cxnID, rallavex.constants.CallType.asText(cxn.getCallType()));
 								break;
 
-							case 109:
+							case rallavex.constants.ConnectionType.H320:
 								cxnCallLogHistory = new ConnectionCallLogHistory(confID, cxnID, rallavex.constants.CallType.asText(rallavex.constants.CallType.ISDN));
 								break;
 
@@ -1870,11 +1870,11 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 								String protocol = null;
 								switch (cxn.getConnectionType())
 								{
-									case 105:
+									case rallavex.constants.ConnectionType.VOICE:
 										protocol = rallavex.util.BigBadMama.nullCheck(rallavex.constants.CallType.asText(cxn.getCallType()), "---");
 										break;
 
-									case 109:
+									case rallavex.constants.ConnectionType.H320:
 										protocol = rallavex.util.BigBadMama.nullCheck(rallavex.constants.CallType.asText(rallavex.constants.CallType.ISDN), "---");
 										break;
 
@@ -1925,11 +1925,11 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 								{
 									switch (cxn.getConnectionType())
 									{
-										case 105:
+										case rallavex.constants.ConnectionType.VOICE:
 											cxnCallLogHistory = new ConnectionCallLogHistory(confID, cxnID, rallavex.constants.CallType.asText(cxn.getCallType()));
 											break;
 
-										case 109:
+										case rallavex.constants.ConnectionType.H320:
 											cxnCallLogHistory = new ConnectionCallLogHistory(confID, cxnID, rallavex.constants.CallType.asText(rallavex.constants.CallType.ISDN));
 											break;
 
@@ -3085,7 +3085,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 		// becomes "5551234".
 		switch (cxn.getConnectionType())
 		{
-			case 107:
+			case rallavex.constants.ConnectionType.H323:
 				if (BigBadMama.isDotIPAddress(number))
 				{
 					applyPBXprefix = false;
@@ -3096,7 +3096,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener
 				}
 				break;
 
-			case 109:
+			case rallavex.constants.ConnectionType.H320:
 				applyPBXprefix = true;
 				break;
 			

@@ -344,7 +344,7 @@ public final class NetworkPreferenceConfig extends ConfigDefaultItem
 				// remove Auto, NONE from list
 				switch (CallType.asConstant(sTmp))
 				{
-					case 100:
+					case CallType.UNSPECIFIED:
 					case -1:
 						// Stepping the index back after a removal stops the next item, which has
 						// shifted left, from being skipped.
@@ -367,7 +367,7 @@ public final class NetworkPreferenceConfig extends ConfigDefaultItem
 				// remove Auto, NONE from list
 				switch (CallType.asConstant(sTmp))
 				{
-					case 100:
+					case CallType.UNSPECIFIED:
 					case -1:
 						temp.removeElementAt(i);
 							// when we remove the item, the succeding

@@ -112,16 +112,16 @@ public final class ConnectionType extends Constant {
 	    	// become VOICE (105). Any other code below 100 stays as it is and finds no entry.
 	    	switch (connectionType)
 	    	{
-				case 2:
-				case 3:
+				case CallType.ISDN:
+				case CallType.V35:
 
 				connectionType = H320;
 				break;
 
-				case 6:
-				case 7:
-				case 8:
-				case 10:
+				case CallType.ISDN_PHONE:
+				case CallType.POTS:
+				case CallType.VTX:
+				case CallType.SIP_SPEAKERPHONE:
 
 				connectionType = VOICE;
 				break;
@@ -199,16 +199,16 @@ public final class ConnectionType extends Constant {
 	    {
 	    	switch (connectionType)
 	    	{
-				case 2:
-				case 3:
+				case CallType.ISDN:
+				case CallType.V35:
 
 				connectionType = H320;
 				break;
 
-				case 6:
-				case 7:
-				case 8:
-				case 10:
+				case CallType.ISDN_PHONE:
+				case CallType.POTS:
+				case CallType.VTX:
+				case CallType.SIP_SPEAKERPHONE:
 
 				connectionType = VOICE;
 				break;
@@ -309,8 +309,8 @@ public final class ConnectionType extends Constant {
         {
 	        // Legacy codes 2 and 3 count here as well as the named constants, matching the mapping
 	        // asText applies to them.
-	        case 2:
-	        case 3:
+	        case CallType.ISDN:
+	        case CallType.V35:
 	        case H320:
 	        case GATEWAY_H323:
 	        	result = true;
@@ -357,10 +357,10 @@ public final class ConnectionType extends Constant {
         {
 	        // The legacy voice codes 6, 7, 8 and 10 are accepted directly, without first being
 	        // converted to VOICE.
-	        case 6:
-        	case 7:
-        	case 8:
-        	case 10:
+	        case CallType.ISDN_PHONE:
+        	case CallType.POTS:
+        	case CallType.VTX:
+        	case CallType.SIP_SPEAKERPHONE:
             case VOICE:
                 result = true;
             break;

@@ -567,7 +567,7 @@ public class StatsData
                                         
                                         switch(parentConnType)
                                         {
-                                            case 105:
+                                            case ConnectionType.VOICE:
                                             {
                                                 // For a parent connection of type 105, only "isdn"
                                                 // and "pots" map to call types. Any other value
