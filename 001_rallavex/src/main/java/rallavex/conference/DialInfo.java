@@ -2,6 +2,7 @@ package rallavex.conference;
 
 import rallavex.configuration.ConfigurationChoice;
 import rallavex.configuration.NetworkPreferenceConfig;
+import rallavex.constants.CallType;
 import rallavex.constants.ConnectionType;
 import rallavex.constants.SourceType;
 import rallavex.util.BigBadMama;
@@ -448,7 +449,7 @@ public class DialInfo
         
         switch (callType)
         {
-            case 0:
+            case CallType.H323:
                 if (m_videoCallInfo == null)
                 {
                     m_videoCallInfo = new VideoCallInfo();
@@ -469,7 +470,7 @@ public class DialInfo
                 m_videoCallInfo.setIPSpeed(speed);
                 break;
                 
-            case 1:
+            case CallType.SIP:
                 if (m_videoCallInfo == null)
                 {
                     m_videoCallInfo = new VideoCallInfo();
@@ -488,8 +489,8 @@ public class DialInfo
                 m_videoCallInfo.setSIPSpeed(speed);
                 break;
             
-            case 2:
-            case 3:
+            case CallType.ISDN:
+            case CallType.V35:
                 if (m_videoCallInfo == null)
                 {
                     m_videoCallInfo = new VideoCallInfo();
@@ -508,7 +509,7 @@ public class DialInfo
                 m_videoCallInfo.setISDNSpeed(speed);
                 break;
                 
-            case 4:
+            case CallType.GATEWAY_H323:
                 if (m_videoCallInfo == null)
                 {
                     m_videoCallInfo = new VideoCallInfo();
@@ -530,7 +531,7 @@ public class DialInfo
                 m_videoCallInfo.setExtension(extension, false);
                 break;
                 
-            case 5:
+            case CallType.GATEWAY_H320:
                 if (m_videoCallInfo == null)
                 {
                     m_videoCallInfo = new VideoCallInfo();
@@ -543,7 +544,7 @@ public class DialInfo
                 m_videoCallInfo.setIPSpeed(speed);
                 break;
                 
-            case 6:
+            case CallType.ISDN_PHONE:
                 if (m_audioCallInfo == null)
                 {
                     m_audioCallInfo = new AudioCallInfo();
@@ -559,7 +560,7 @@ public class DialInfo
                 }
                 break;
                 
-            case 7:
+            case CallType.POTS:
                 if (m_audioCallInfo == null)
                 {
                     m_audioCallInfo = new AudioCallInfo();
@@ -575,7 +576,7 @@ public class DialInfo
                 }
                 break;
                 
-            case 8:
+            case CallType.VTX:
                 if (m_audioCallInfo == null)
                 {
                     m_audioCallInfo = new AudioCallInfo();
@@ -591,7 +592,7 @@ public class DialInfo
                 }
                 break;
                 
-            case 10:
+            case CallType.SIP_SPEAKERPHONE:
                 if (m_audioCallInfo == null)
                 {
                     m_audioCallInfo = new AudioCallInfo();
@@ -608,7 +609,7 @@ public class DialInfo
                 break;
                 
             // Call type 11 leaves all call info unchanged.
-            case 11:
+            case CallType.POTS_SPEAKERPHONE:
                 break;
                 
             default:
@@ -695,8 +696,8 @@ public class DialInfo
         }
         switch (connectionType)
         {
-            case 102:
-            case 106:
+            case ConnectionType.AUTO:
+            case ConnectionType.SPECIFIED:
                 // A dotted IP address is only set on the IP and SIP routes; any other address is
                 // also tried as ISDN and voice numbers.
                 if (BigBadMama.isDotIPAddress(address))
@@ -739,7 +740,7 @@ public class DialInfo
                 }
                 break;
                 
-            case 104:
+            case ConnectionType.VIDEO:
                 if (BigBadMama.isDotIPAddress(address))
                 {
                     // dial as IP address
@@ -763,7 +764,7 @@ public class DialInfo
                 }
                 break;
 
-            case 105:
+            case ConnectionType.VOICE:
                 if (m_audioCallInfo == null)
                 {
                     m_audioCallInfo = new AudioCallInfo();
