@@ -1,5 +1,6 @@
 package rallavex.api;
 
+import rallavex.directory.DirectoryConstList;
 import rallavex.directory.DirectoryEntry;
 import rallavex.directory.DirectoryService;
 import rallavex.directory.DirectoryServiceManager;
@@ -109,7 +110,7 @@ final class ABKCommands implements IAPICmdHandler {
         case 7:
             // global directory types
             DirectoryService service =
-                DirectoryServiceManager.getInstance().getService(1);
+                DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GLOBAL);
             if (service != null) {
                 entries = ((GlobalDirectory) service).getAllGlobalDirectoryEntries(type, 0);
             }
@@ -118,7 +119,7 @@ final class ABKCommands implements IAPICmdHandler {
         case 2:
             // local directory
             service =
-                DirectoryServiceManager.getInstance().getService(2);
+                DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_LOCAL);
             if (service != null) {
                 entries = ((LocalDirectory) service).getAllLocalDirectoryEntries(0);
             }

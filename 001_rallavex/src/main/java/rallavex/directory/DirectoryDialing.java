@@ -195,7 +195,7 @@ implements IMessageListener, ITimerListener
 				// MP call with Yahoo Messenger entries is in progress 
 				// - now go for making meeting call. 
 
-				DirectoryService directoryService = directoryServiceManager.getService(5);
+				DirectoryService directoryService = directoryServiceManager.getService(DirectoryConstList.CATEGORY_YAHOO_SERVER);
 				if(directoryService!=null)
 				{
 					YahooGlobalDirectory yahooDirectory = (YahooGlobalDirectory)directoryService;
@@ -422,7 +422,7 @@ implements IMessageListener, ITimerListener
 		{
 			if(entry!=null)
 			{
-				DirectoryService directoryService = DirectoryServiceManager.getInstance().getService(1);
+				DirectoryService directoryService = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GLOBAL);
 				if(directoryService!=null)
 				{
 					if(DirectoryServiceManager.YAHOO_ENABLED)
@@ -521,7 +521,7 @@ implements IMessageListener, ITimerListener
 		{
 			if(entry!=null)
 			{
-				DirectoryService directoryService = DirectoryServiceManager.getInstance().getService(1);
+				DirectoryService directoryService = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GLOBAL);
 				if(directoryService!=null)
 				{
 					Trace.traceDebug(this,"dialItem() : m_iInfoRetrievalState = "+((GlobalDirectory)directoryService).getInfoRetrievalState()+" entryType = "+entry.getEntryType());
@@ -1265,7 +1265,7 @@ implements IMessageListener, ITimerListener
 		// value is returned unchanged. A null speed, or an unknown call mode, returns null.
 		if(strSpeed!=null && (strSpeed.length()>0 && strSpeed.equals("Auto") || strSpeed.length()==0))
 		{
-			DirectoryService directoryService = DirectoryServiceManager.getInstance().getService(1);
+			DirectoryService directoryService = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GLOBAL);
 			if(directoryService!=null)
 			{
 				switch(iCallMode)
@@ -1352,7 +1352,7 @@ implements IMessageListener, ITimerListener
 
 		if(strPhNum!=null && strPhNum.length()>0)
 		{
-			DirectoryService directoryService = DirectoryServiceManager.getInstance().getService(1);
+			DirectoryService directoryService = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GLOBAL);
 			if(directoryService!=null)
 			{
 				strInternationalCode = ((GlobalDirectory)directoryService).getInernationalCode();;
@@ -1712,7 +1712,7 @@ implements IMessageListener, ITimerListener
 			case 5:
 				if(DirectoryServiceManager.YAHOO_ENABLED)
 				{
-					directoryService = DirectoryServiceManager.getInstance().getService(5);
+					directoryService = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_YAHOO_SERVER);
 					if(directoryService!=null)
 					{
 						((GlobalDirectory)directoryService).setInfoRetrievalState(1);

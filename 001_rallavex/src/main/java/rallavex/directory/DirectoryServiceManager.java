@@ -263,7 +263,7 @@ public final class DirectoryServiceManager implements IMessageListener
 						}
 						if ( (strInput != null) && (strInput.length() > 0) && (strInput.equals("Rallavex GDS")) )
 						{
-							DirectoryService gdsService = getService(3);
+							DirectoryService gdsService = getService(DirectoryConstList.CATEGORY_GDS_SERVER);
 							if (gdsService != null)
 							{
 								((RallavexGlobalDirectory)gdsService).getGDSChanges();
@@ -356,7 +356,7 @@ public final class DirectoryServiceManager implements IMessageListener
 		if (!(ConfigurationManager.getInstance().getConfigVarBoolean("gdsbackup")))
 		{
 			RallavexGlobalDirectory globalDirectory = null;
-			globalDirectory = (RallavexGlobalDirectory)getService(3);
+			globalDirectory = (RallavexGlobalDirectory)getService(DirectoryConstList.CATEGORY_GDS_SERVER);
 			globalDirectory.removeAllBackupFiles(false);
 		}
 		
@@ -447,7 +447,7 @@ public final class DirectoryServiceManager implements IMessageListener
 		while ( (dirs != null) && (dirs.hasMoreElements()) )
 		{
 		 	directoryService = (DirectoryService)dirs.nextElement(); 
-			if (directoryService.getServiceType() == 2)
+			if (directoryService.getServiceType() == DirectoryConstList.CATEGORY_LOCAL)
 			{
 				localDirectory = (LocalDirectory)directoryService;
 				// A positive maximum is shared across services: each service is asked only for
@@ -465,7 +465,7 @@ public final class DirectoryServiceManager implements IMessageListener
 					vec = localDirectory.getAllLocalDirectoryEntries(maxEntries);	
 			}
 
-			else if (directoryService.getServiceType() == 1)
+			else if (directoryService.getServiceType() == DirectoryConstList.CATEGORY_GLOBAL)
 			{
 				globalDirectory = (GlobalDirectory)directoryService;
 				if (maxEntries > 0)	
@@ -506,8 +506,8 @@ public final class DirectoryServiceManager implements IMessageListener
 	public void refreshLocalDirectory()
 	{
 		LocalDirectory list = null;
-		DirectoryService localDirectoryWithGroups = getService(2);
-		if ((localDirectoryWithGroups != null) && (localDirectoryWithGroups.getServiceType() == 2))
+		DirectoryService localDirectoryWithGroups = getService(DirectoryConstList.CATEGORY_LOCAL);
+		if ((localDirectoryWithGroups != null) && (localDirectoryWithGroups.getServiceType() == DirectoryConstList.CATEGORY_LOCAL))
 		{		
 			list = (LocalDirectory)localDirectoryWithGroups;
 			list.resetLocalList();
@@ -721,7 +721,7 @@ public final class DirectoryServiceManager implements IMessageListener
 			if ( entryExists(m_currentCallerIDInfo) == null)
 			{
 
-				localDirectoryWithGroups = getService(2);	
+				localDirectoryWithGroups = getService(DirectoryConstList.CATEGORY_LOCAL);	
 	
 				LocalDirectoryEntry localEntry = new LocalDirectoryEntry(m_currentCallerIDInfo.getName());
 
@@ -759,7 +759,7 @@ public final class DirectoryServiceManager implements IMessageListener
 				}
 
 				localEntry.setCategory("LOCAL");	
-				if ((localDirectoryWithGroups != null) && (localDirectoryWithGroups.getServiceType() == 2))
+				if ((localDirectoryWithGroups != null) && (localDirectoryWithGroups.getServiceType() == DirectoryConstList.CATEGORY_LOCAL))
 				{
 					((LocalDirectory)localDirectoryWithGroups).addEntry(localEntry);	
 				}
@@ -1211,7 +1211,7 @@ public final class DirectoryServiceManager implements IMessageListener
 		{
 			LocalDirectoryEntry local = null;	
 	
-			DirectoryService service = getService(2);
+			DirectoryService service = getService(DirectoryConstList.CATEGORY_LOCAL);
 			if (service != null)
 			{
 				local = (LocalDirectoryEntry)((LocalDirectory)service).getEntry(entryName, null, null, null, true);
@@ -1223,7 +1223,7 @@ public final class DirectoryServiceManager implements IMessageListener
 		{
 			LocalDirectoryEntry local = null;	
 	
-			DirectoryService service = getService(2);
+			DirectoryService service = getService(DirectoryConstList.CATEGORY_LOCAL);
 			if (service != null)
 			{
 				local = (LocalDirectoryEntry)((LocalDirectory)service).getEntry(entryName, entryID);
@@ -1247,7 +1247,7 @@ public final class DirectoryServiceManager implements IMessageListener
 					// checked is returned.
 					if (accessKey != null)
 					{
-						dir = getService(3);
+						dir = getService(DirectoryConstList.CATEGORY_GDS_SERVER);
 						if (dir != null)
 						{
 							global = (GlobalDirectoryEntry)((RallavexGlobalDirectory)dir).getEntry(xAEName, yAEName, null, accessKey, true);
@@ -1273,7 +1273,7 @@ public final class DirectoryServiceManager implements IMessageListener
 	
 				case 4:
 				{
-					dir = getService(4);
+					dir = getService(DirectoryConstList.CATEGORY_NORTEL_SERVER);
 					if (dir != null)
 					{
 						global = (GlobalDirectoryEntry)((NortelGlobalDirectory)dir).getEntry(xAEName, null, null, accessKey, true);
@@ -1287,7 +1287,7 @@ public final class DirectoryServiceManager implements IMessageListener
 					// is returned.
 					if (DirectoryServiceManager.YAHOO_ENABLED)
 					{
-						dir = getService(5);
+						dir = getService(DirectoryConstList.CATEGORY_YAHOO_SERVER);
 						if (dir != null)
 						{
 							global = (GlobalDirectoryEntry)((YahooGlobalDirectory)dir).getEntry(xAEName, null, null, accessKey, true);
@@ -1297,7 +1297,7 @@ public final class DirectoryServiceManager implements IMessageListener
 				}
 	
 				case 6:
-				{   dir = getService(6);
+				{   dir = getService(DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER);
 					if (dir != null)
 					{
 						global = (GlobalDirectoryEntry)((MicrosoftLCSGlobalDirectory)dir).getEntry(xAEName, null, null, accessKey, true);
@@ -1323,7 +1323,7 @@ public final class DirectoryServiceManager implements IMessageListener
 
 		RallavexGlobalDirectory dir = null;
 
-		dir = (RallavexGlobalDirectory)getService(3);
+		dir = (RallavexGlobalDirectory)getService(DirectoryConstList.CATEGORY_GDS_SERVER);
 		if (dir != null)
 		{
 			vec = dir.getAllMatches(e164PrivateKeyAdderName, dstingStr);
@@ -1449,8 +1449,8 @@ public final class DirectoryServiceManager implements IMessageListener
 						displayName = replaceHyphen((String)vdata.get(index++));								
 		  			}
 	
-					LocalDirectory list = (LocalDirectory)getService(2);
-					if ((list != null) && (list.getServiceType() == 2) && (entryName != null) && (entryName.length() > 0))
+					LocalDirectory list = (LocalDirectory)getService(DirectoryConstList.CATEGORY_LOCAL);
+					if ((list != null) && (list.getServiceType() == DirectoryConstList.CATEGORY_LOCAL) && (entryName != null) && (entryName.length() > 0))
 					{
 						Trace.traceDebug(this,"parseRecord():entry doesn't exists, so lets create one.");
 
@@ -2140,7 +2140,7 @@ public final class DirectoryServiceManager implements IMessageListener
 			{
 				return tmpName;
 			}
-			DirectoryService localDirectoryWithGroups = getService(2);	
+			DirectoryService localDirectoryWithGroups = getService(DirectoryConstList.CATEGORY_LOCAL);	
 
 			if (localDirectoryWithGroups != null)
 			{
@@ -2178,7 +2178,7 @@ public final class DirectoryServiceManager implements IMessageListener
 		
 		if ( (name != null) && (name.length() > 0) )
 		{
-			DirectoryService localDirectoryWithGroups = getService(2);	
+			DirectoryService localDirectoryWithGroups = getService(DirectoryConstList.CATEGORY_LOCAL);	
 
 			if (localDirectoryWithGroups != null)
 			{
@@ -2214,7 +2214,7 @@ public final class DirectoryServiceManager implements IMessageListener
 		PVector vLocalEntries = null;
 		boolean foundRallavex = false;
 
-		localDirectoryWithGroups = getService(2);
+		localDirectoryWithGroups = getService(DirectoryConstList.CATEGORY_LOCAL);
 
 		// The limit is 1000 local entries. An entry named "Rallavex Entry" or "Rallavex MP" means
 		// the limit is not counted as reached.

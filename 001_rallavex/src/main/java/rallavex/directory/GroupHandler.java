@@ -158,7 +158,7 @@ public class GroupHandler implements IMessageListener
                     if( strName.equalsIgnoreCase("grouppolycomgds") )
                     {
                         DirectoryService tmpService = DirectoryServiceManager.getInstance()
-                            .getService(3);
+                            .getService(DirectoryConstList.CATEGORY_GDS_SERVER);
                         if( tmpService != null )
                         {
                             PVector serverList = ((RallavexGlobalDirectory)tmpService).getServerList();
@@ -763,9 +763,9 @@ public class GroupHandler implements IMessageListener
            return;
 
        databaseService = DirectoryServiceManager.getInstance().
-           getService(2);
+           getService(DirectoryConstList.CATEGORY_LOCAL);
        if( databaseService != null &&
-           databaseService.getServiceType() == 2 )
+           databaseService.getServiceType() == DirectoryConstList.CATEGORY_LOCAL )
        {
            vEntries = databaseService.getEntries(null, strCategoryName);
        }

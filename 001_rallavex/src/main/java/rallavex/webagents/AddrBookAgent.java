@@ -10,6 +10,7 @@ import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemPath;
 import rallavex.constants.SystemSetting;
 import rallavex.constants.SystemType;
+import rallavex.directory.DirectoryConstList;
 import rallavex.directory.DirectoryDialing;
 import rallavex.directory.DirectoryEntry;
 import rallavex.directory.DirectoryService;
@@ -218,7 +219,7 @@ public class AddrBookAgent
 		// Only a first request at index 0 asks the global directory for changes. Later pages reuse
 		// the cached vector, so every page of one listing comes from the same snapshot.
 		if (isFirstFlag && (currindex == 0))
-			serv = DirectoryServiceManager.getInstance().getService(3);		
+			serv = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GDS_SERVER);		
 		if (serv != null && isFirstFlag && (currindex == 0))
 		{
 			//forcing refresh
@@ -677,7 +678,7 @@ public class AddrBookAgent
 			locAddrBookVector = DirectoryServiceManager.getInstance().getAllDirectoryEntries(0);  
 			break;
 		case 2:
-			curService  = DirectoryServiceManager.getInstance().getService(2);
+			curService  = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_LOCAL);
 			if (curService != null)
 				locAddrBookVector = ((LocalDirectory)curService).getAllLocalDirectoryEntries(0);  
 			break;
@@ -687,7 +688,7 @@ public class AddrBookAgent
 		case 5:
 		case 6:
 		case 7:
-			curService  = DirectoryServiceManager.getInstance().getService(1);
+			curService  = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GLOBAL);
 			if (curService != null)
 				locAddrBookVector = ((GlobalDirectory)curService).getAllGlobalDirectoryEntries(category, 0);  
 			break;	
@@ -1027,7 +1028,7 @@ public class AddrBookAgent
 		Trace.traceDebug(this, "updateEntry(" + tmpStr + ", " + tmpDest + ")" );
 		DirectoryEntry updEntry = stringToEntry(tmpStr, tmpDest, false);
 
-		LocalDirectory ld = (LocalDirectory) DirectoryServiceManager.getInstance().getService(2);
+		LocalDirectory ld = (LocalDirectory) DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_LOCAL);
 
 		boolean resp = true;
 		if ( ld != null)
@@ -1052,7 +1053,7 @@ public class AddrBookAgent
 		Trace.traceDebug(this, "addLocalEntry(" + entryStr + ")" );
 		LocalDirectoryEntry addEntry = (LocalDirectoryEntry) stringToEntry(entryStr.trim(), null, false);
 
-        LocalDirectory ld = (LocalDirectory) DirectoryServiceManager.getInstance().getService(2);
+        LocalDirectory ld = (LocalDirectory) DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_LOCAL);
 
 		// something grevious has happened
 		if ( null == ld )
@@ -1078,7 +1079,7 @@ public class AddrBookAgent
 			return "";
 		}
 
-        LocalDirectory ld = (LocalDirectory) DirectoryServiceManager.getInstance().getService(2);
+        LocalDirectory ld = (LocalDirectory) DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_LOCAL);
 
 		if ( ld != null )
 			ld.deleteEntry((LocalDirectoryEntry) findDirectoryEntry(tmpDest, destl, addReq, null) );
@@ -1097,7 +1098,7 @@ public class AddrBookAgent
 			tmpDest = destl.trim();
 		LocalDirectoryEntry multiSiteEntry = (LocalDirectoryEntry) stringToEntry(tmpStr, tmpDest, true);
 
-        LocalDirectory ld = (LocalDirectory) DirectoryServiceManager.getInstance().getService(2);
+        LocalDirectory ld = (LocalDirectory) DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_LOCAL);
 
 		if ( ld != null )
 		{
@@ -1197,12 +1198,12 @@ public class AddrBookAgent
 				case 5:
 				case 6:
 				case 7:
-					curService = DirectoryServiceManager.getInstance().getService(1);
+					curService = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GLOBAL);
 					if ( curService != null )
 						pvServiceAddrBookVector = ((GlobalDirectory)curService).getAllGlobalDirectoryEntries(addReqInt, 0);
                     break;
 				case 2:
-					curService = DirectoryServiceManager.getInstance().getService(2);
+					curService = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_LOCAL);
 					if ( curService != null )
 						pvServiceAddrBookVector = ((LocalDirectory)curService).getAllLocalDirectoryEntries(0);
 					break; 
@@ -1518,10 +1519,10 @@ public class AddrBookAgent
 				out.println(charIndices);
 				out.println(bigtitlewinscp);
 
-				DirectoryService localDs = (DirectoryServiceManager.getInstance().getService(2));
+				DirectoryService localDs = (DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_LOCAL));
 				// The streams are closed only inside this branch. Without a local directory, the
 				// file holds just the two header rows.
-				if ((localDs!=null) && (localDs.getServiceType()==2)) 
+				if ((localDs!=null) && (localDs.getServiceType()==DirectoryConstList.CATEGORY_LOCAL)) 
 				{
 					PVector localEntries = (PVector) null;
 					localEntries = (PVector) ((LocalDirectory)localDs).getLocalList();
@@ -1668,8 +1669,8 @@ public class AddrBookAgent
 				out.println(charIndices);
 				out.println(bigtitlewinscp);
 
-				DirectoryService localDs = (DirectoryServiceManager.getInstance().getService(2));
-				if ((localDs!=null) && (localDs.getServiceType()==2)) 
+				DirectoryService localDs = (DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_LOCAL));
+				if ((localDs!=null) && (localDs.getServiceType()==DirectoryConstList.CATEGORY_LOCAL)) 
 				{
 					PVector localEntries = (PVector) null;
 					localEntries = (PVector) ((LocalDirectory)localDs).getLocalList();
@@ -1767,7 +1768,7 @@ public class AddrBookAgent
 			// getUniqueID below then throws.
 			LocalDirectoryEntry addEntry = (LocalDirectoryEntry) stringToLocalEntry(entryStr, false, true);
 
-			LocalDirectory ld = (LocalDirectory) DirectoryServiceManager.getInstance().getService(2);
+			LocalDirectory ld = (LocalDirectory) DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_LOCAL);
 
 			// something grevious has happened
 			if ( null == ld )
@@ -1787,7 +1788,7 @@ public class AddrBookAgent
 		case 4:{
 			LocalDirectoryEntry addEntry = (LocalDirectoryEntry) stringToLocalEntry(entryStr, true, false);
 
-			LocalDirectory ld = (LocalDirectory) DirectoryServiceManager.getInstance().getService(2);
+			LocalDirectory ld = (LocalDirectory) DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_LOCAL);
 
 			if ( ld != null )
 			{
@@ -1807,7 +1808,7 @@ public class AddrBookAgent
 
 		case 5: {
 			success = true;
-			LocalDirectory ld = (LocalDirectory) DirectoryServiceManager.getInstance().getService(2);
+			LocalDirectory ld = (LocalDirectory) DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_LOCAL);
 			if ( ld != null ){
 				Trace.traceDebug(this, "AddrBookAgent.updateEntry(): deleting localdirectory for: " +entryStr);
 				// A delete with no local directory still reports true.
@@ -1849,12 +1850,12 @@ public class AddrBookAgent
 				case 5:
 				case 6:
 				case 7:
-					curService = DirectoryServiceManager.getInstance().getService(1);
+					curService = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GLOBAL);
 					if ( curService != null )
 						pvServiceAddrBookVector = ((GlobalDirectory)curService).getAllGlobalDirectoryEntries(siteTypeInt, 0);
                     break;
 				case 2:
-					curService = DirectoryServiceManager.getInstance().getService(2);
+					curService = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_LOCAL);
 					if ( curService != null )
 						pvServiceAddrBookVector = ((LocalDirectory)curService).getAllLocalDirectoryEntries(0);
 					break; 

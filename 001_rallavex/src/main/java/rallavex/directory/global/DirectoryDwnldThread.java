@@ -12,6 +12,7 @@ import java.util.Enumeration;
 import java.util.StringTokenizer;
 
 import rallavex.configuration.ConfigurationManager;
+import rallavex.directory.DirectoryConstList;
 import rallavex.directory.DirectoryEntry;
 import rallavex.directory.DirectoryListData;
 import rallavex.directory.DirectoryServiceManager;
@@ -565,7 +566,7 @@ public final class DirectoryDwnldThread extends Thread {
 	 */
 	private void createEntry(PHashtable recordData) {
 		LocalDirectoryEntry localEntry      = null;	
-	    LocalDirectory      localDirectory  = (LocalDirectory)DirectoryServiceManager.getInstance().getService(2);
+	    LocalDirectory      localDirectory  = (LocalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_LOCAL);
 		
 		if ((recordData != null) && (((String)recordData.get("name")).length() > 0) && !entryExists((String)recordData.get("name"))) {
 
@@ -615,7 +616,7 @@ public final class DirectoryDwnldThread extends Thread {
             if (localDirectory != null)
             {
 	    		// Entries are added only to a service of type 2, the same id used to look it up.
-	    		if (localDirectory.getServiceType() == 2) {
+	    		if (localDirectory.getServiceType() == DirectoryConstList.CATEGORY_LOCAL) {
 			        localDirectory.addEntry(localEntry);
 				}
 			}

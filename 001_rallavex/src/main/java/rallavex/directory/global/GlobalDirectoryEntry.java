@@ -311,7 +311,7 @@ public final class GlobalDirectoryEntry extends DirectoryEntry
 		if (countryCode == null || countryCode.length() == 0)
 		{
 			countryCode = "";
-			DirectoryService service = DirectoryServiceManager.getInstance().getService(1);
+			DirectoryService service = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GLOBAL);
 			if (service != null)
 			{
 				String ourCountryCode = ((GlobalDirectory)service).getCountryCode();
@@ -430,7 +430,7 @@ public final class GlobalDirectoryEntry extends DirectoryEntry
 	{
 		 String GDSspeed = null;
 		 String ISDNCountryCode = getISDNCountryCode();
-		 DirectoryService service = DirectoryServiceManager.getInstance().getService(1);
+		 DirectoryService service = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GLOBAL);
 		 if (service != null)
 		 {
 			 // An empty or matching country code counts as domestic and uses the domestic
@@ -462,7 +462,7 @@ public final class GlobalDirectoryEntry extends DirectoryEntry
 	public void setIPSpeed(String str)
 	{
 		String GDSspeed = null;
-		DirectoryService service = DirectoryServiceManager.getInstance().getService(1); 
+		DirectoryService service = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GLOBAL); 
 		if (service != null)
 		{
 			GDSspeed = ((GlobalDirectory)service).getPreferredH323Speed();

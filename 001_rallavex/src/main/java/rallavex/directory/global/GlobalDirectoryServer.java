@@ -231,7 +231,7 @@ public class GlobalDirectoryServer {
        // MAX_NUMBER_GLOBAL_ENTRIES in addGlobalElement.
        GlobalDirectory global = (GlobalDirectory) 
                 DirectoryServiceManager.getInstance().
-                    getService(1);
+                    getService(DirectoryConstList.CATEGORY_GLOBAL);
        
        // remove all offline buddies
        if (!turnOn) {
@@ -395,15 +395,15 @@ public class GlobalDirectoryServer {
         
         if (serverId == 1001) {
             if (this instanceof RallavexGDSServer) {
-                serviceType = 3;
+                serviceType = DirectoryConstList.CATEGORY_GDS_SERVER;
             }
         } else if (serverId == m_serverId) {
             if (this instanceof YahooServer) {
-                serviceType = 5;
+                serviceType = DirectoryConstList.CATEGORY_YAHOO_SERVER;
             } else if (this instanceof MicrosoftLCSServer) {
-                serviceType = 6;
+                serviceType = DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER;
             } else if (this instanceof NortelServer) {
-                serviceType = 4;
+                serviceType = DirectoryConstList.CATEGORY_NORTEL_SERVER;
             } 
         }
         
@@ -614,7 +614,7 @@ public class GlobalDirectoryServer {
         
         GlobalDirectory global = (GlobalDirectory) 
         DirectoryServiceManager.getInstance().
-            getService(1);
+            getService(DirectoryConstList.CATEGORY_GLOBAL);
        
         if (global != null) {
             global.decrementTotalGlobalDirectoryEntryCount(size);
@@ -648,7 +648,7 @@ public class GlobalDirectoryServer {
             if (updateCount == true) {
                 GlobalDirectory global = (GlobalDirectory) 
                                         DirectoryServiceManager.getInstance().
-                                        getService(1);
+                                        getService(DirectoryConstList.CATEGORY_GLOBAL);
            
                 if (global != null) {
                     global.decrementTotalGlobalDirectoryEntryCount(1);
@@ -673,7 +673,7 @@ public class GlobalDirectoryServer {
        // A null global service also refuses every add.
        GlobalDirectory global = 
           (GlobalDirectory)DirectoryServiceManager.getInstance().
-                        getService(1);
+                        getService(DirectoryConstList.CATEGORY_GLOBAL);
        
         // Nothing is added without the global service or once the
         // maximum number of global entries is reached

@@ -365,7 +365,7 @@ public final class GlobalDirectoryThread extends Thread
 	private String buildRegistration(RallavexGDSServer server)
 	{
 		ConfigurationManager config = ConfigurationManager.getInstance();
-		GlobalDirectory global = (GlobalDirectory)DirectoryServiceManager.getInstance().getService(1);
+		GlobalDirectory global = (GlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GLOBAL);
 		String isdnSpeed = "";
 		String isdnNumber = "";
 		String ipSpeed = "";
@@ -493,7 +493,7 @@ public final class GlobalDirectoryThread extends Thread
 
 	private void sendStat(RallavexGDSServer server, String status) throws IOException
 	{
-		GlobalDirectory global = (GlobalDirectory)DirectoryServiceManager.getInstance().getService(1);
+		GlobalDirectory global = (GlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GLOBAL);
 		if ((status == null || status.length() == 0) && global != null)
 		{
 			status = global.getCurrentPresenceState(server);

@@ -1,6 +1,7 @@
 package rallavex.directory.global;
 
 import rallavex.configuration.ConfigurationManager;
+import rallavex.directory.DirectoryConstList;
 import rallavex.directory.DirectoryEntry;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
@@ -166,7 +167,7 @@ public class MicrosoftLCSGlobalDirectory extends GlobalDirectory implements IMes
     public int getServiceType() {
          // 6 matches the category used by addCategory/removeCategory and the LCS type returned by
          // getGlobalDirectoryServiceType.
-         return 6;
+         return DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER;
     }
 
     /**

@@ -132,7 +132,7 @@ public class NortelGlobalDirectory extends GlobalDirectory implements IMessageLi
 
 	public int getServiceType()
 	{
-		return 4;
+		return DirectoryConstList.CATEGORY_NORTEL_SERVER;
 	}
 
 	public PVector getEntries(String filter, String localeKey)

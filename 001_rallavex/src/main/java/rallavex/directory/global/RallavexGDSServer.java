@@ -585,7 +585,7 @@ public final class RallavexGDSServer extends GlobalDirectoryServer
 		// together.
 		synchronized( this )
 		{
-			DirectoryServiceManager.getInstance().getService( 3 );
+			DirectoryServiceManager.getInstance().getService( DirectoryConstList.CATEGORY_GDS_SERVER );
 			// Passing 1800000 selects the randomized back-off in setReconnectWaitTime.
 			setReconnectWaitTime( 1800000L );
 			
@@ -691,7 +691,7 @@ public final class RallavexGDSServer extends GlobalDirectoryServer
 	 */
 	public void addGlobalElement( GlobalDirectoryEntry newEntry, int rowNumber )
 	{
-		DirectoryService subservice = DirectoryServiceManager.getInstance().getService( 1 );
+		DirectoryService subservice = DirectoryServiceManager.getInstance().getService( DirectoryConstList.CATEGORY_GLOBAL );
 		
 		if( subservice != null &&
 			((GlobalDirectory)subservice).getTotalGlobalDirectoryEntryCount() < DirectoryConstList.MAX_NUMBER_GLOBAL_ENTRIES )

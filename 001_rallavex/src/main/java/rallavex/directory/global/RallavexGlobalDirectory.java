@@ -138,7 +138,7 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
     public int getServiceType() {
         // The value 3 matches the category passed to addCategory and removeCategory and the type
         // given to new GlobalDirectoryEntry objects.
-        return 3;
+        return DirectoryConstList.CATEGORY_GDS_SERVER;
     }
 
     /**
@@ -1460,7 +1460,7 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
     public void removeAllBackupFiles(boolean getFromList) {
         if (ms_gdsServerList != null && ms_gdsServerList.size() > 0) {
             RallavexGDSServer gdServer = null;
-            DirectoryService ds = DirectoryServiceManager.getInstance().getService(1);
+            DirectoryService ds = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GLOBAL);
             if (ds != null) {
                 for (int serverCount = 0; serverCount < ms_gdsServerList.size(); serverCount++) {
                     gdServer = (RallavexGDSServer) ms_gdsServerList.get(serverCount);
@@ -1510,7 +1510,7 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
             return;
         }
 
-        DirectoryService ds = DirectoryServiceManager.getInstance().getService(1);
+        DirectoryService ds = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GLOBAL);
         if (ds == null) {
             return;
         }
@@ -1649,7 +1649,7 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
         if (isEnabled) {
             // If the entry limit has been reached, the servers are disabled
             // and remembered so that they can be re-enabled later.
-            DirectoryService ds = DirectoryServiceManager.getInstance().getService(1);
+            DirectoryService ds = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GLOBAL);
             if (ds != null) {
                 // The check is for the limit being hit exactly; only then are servers disabled and
                 // remembered in m_needsToBeEnabled instead of having their backups written, and

@@ -149,7 +149,7 @@ public class YahooGlobalDirectory extends GlobalDirectory implements IMessageLis
 	 * @return service type
 	 */
 	public int getServiceType() {
-		return 5;
+		return DirectoryConstList.CATEGORY_YAHOO_SERVER;
 	}
 	
 

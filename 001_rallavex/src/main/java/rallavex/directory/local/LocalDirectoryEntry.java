@@ -73,7 +73,7 @@ public final class LocalDirectoryEntry extends DirectoryEntry {
 
    // Without the local directory service nothing is set, and the entry keeps only what the
    // superclass constructor gave it.
-   DirectoryService ds = DirectoryServiceManager.getInstance().getService(2);
+   DirectoryService ds = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_LOCAL);
    if (ds == null)
         {
         return;
@@ -145,7 +145,7 @@ public final class LocalDirectoryEntry extends DirectoryEntry {
     return;
    }
 
-        ds = DirectoryServiceManager.getInstance().getService(2);
+        ds = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_LOCAL);
 
     if (ds == null)
     {
@@ -306,7 +306,7 @@ public final class LocalDirectoryEntry extends DirectoryEntry {
        return;
    }
 
-   ds = DirectoryServiceManager.getInstance().getService(2);
+   ds = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_LOCAL);
 
     if(ds == null)
     {
@@ -411,7 +411,7 @@ public final class LocalDirectoryEntry extends DirectoryEntry {
    DirectoryService ds;
    Vector localList;
 
-   ds = DirectoryServiceManager.getInstance().getService(2);
+   ds = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_LOCAL);
 
    if(ds == null){
        return;
