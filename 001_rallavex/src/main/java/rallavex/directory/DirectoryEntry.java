@@ -210,7 +210,7 @@ public class DirectoryEntry {
             String currLang = null;
 
             // Service 1 is treated as a GlobalDirectory; the cast depends on that.
-            directory = DirectoryServiceManager.getInstance().getService(1);
+            directory = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GLOBAL);
             if (directory != null) {
                 currLang = ((GlobalDirectory)directory).getCurrentLanguage();
                 // If the language is null, use name
@@ -493,7 +493,7 @@ public class DirectoryEntry {
         if (tmpStr == null || (tmpStr).length() == 0) {
             tmpStr = "";
             DirectoryService global =
-            DirectoryServiceManager.getInstance().getService(1);
+            DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GLOBAL);
             if (global != null) {
                 String countryCode = ((GlobalDirectory) global).getCountryCode();
                 // The fallback gives "1" only when the global directory's country code is "1", the
@@ -998,7 +998,7 @@ public class DirectoryEntry {
             if (isLocal()) {
                 service =
                 (LocalDirectory)DirectoryServiceManager.getInstance().
-                getService(2);
+                getService(DirectoryConstList.CATEGORY_LOCAL);
             } else {
                 // Types 1 and 3 both go to service 3. setEntryType turns 1 into 3, so 3 is the
                 // usual value here.
@@ -1007,23 +1007,23 @@ public class DirectoryEntry {
                     case 3:
                         service =
                         (RallavexGlobalDirectory)DirectoryServiceManager.getInstance().
-                        getService(3);
+                        getService(DirectoryConstList.CATEGORY_GDS_SERVER);
                         break;
                     case 4:
                         service =
                         (NortelGlobalDirectory)DirectoryServiceManager.getInstance().
-                        getService(4);
+                        getService(DirectoryConstList.CATEGORY_NORTEL_SERVER);
                         break;
                     case 5:
                         if (DirectoryServiceManager.YAHOO_ENABLED)
                             service =
                             (YahooGlobalDirectory)DirectoryServiceManager.getInstance()
-                            .getService(5);
+                            .getService(DirectoryConstList.CATEGORY_YAHOO_SERVER);
                         break;
                     case 6:
                         service =
                         (MicrosoftLCSGlobalDirectory)DirectoryServiceManager.getInstance()
-                        .getService(6);
+                        .getService(DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER);
                         break;
                     default:
                         break;
@@ -1059,7 +1059,7 @@ public class DirectoryEntry {
             return;
         }
         DirectoryService service =
-        DirectoryServiceManager.getInstance().getService(3);
+        DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GDS_SERVER);
         // Clearing happens only while the global directory's backup is enabled. Without it, the
         // entry keeps its details and stays marked as fully available.
         if (service != null && ((RallavexGlobalDirectory)service).isGDSBackupEnabled()) {

@@ -93,18 +93,18 @@ public final class DirectoryListData extends PVector
 			{
 				// Both branches make the same call; other service types leave vector null and add
 				// nothing.
-				if(service.getServiceType() == 2)
+				if(service.getServiceType() == DirectoryConstList.CATEGORY_LOCAL)
 					vector = service.getEntries(filter, null);				
-				else if(service.getServiceType() == 1)
+				else if(service.getServiceType() == DirectoryConstList.CATEGORY_GLOBAL)
 					vector = service.getEntries(filter, null);
 			}
 			else
 			{
 				// The local directory is read through its own list rather than getEntries, so this
 				// cast needs every type 2 service to be a LocalDirectory.
-				if(service.getServiceType() == 2)
+				if(service.getServiceType() == DirectoryConstList.CATEGORY_LOCAL)
 					vector = (PVector)((LocalDirectory)service).getLocalList();
-				else if(service.getServiceType() == 1)
+				else if(service.getServiceType() == DirectoryConstList.CATEGORY_GLOBAL)
 					vector = service.getEntries(null, null);
 			}
 				
@@ -134,11 +134,11 @@ public final class DirectoryListData extends PVector
 		PVector vector = null;
 		DirectoryEntry entry = null;
 		
-		DirectoryService service = DirectoryServiceManager.getInstance().getService(1);
+		DirectoryService service = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GLOBAL);
 		
 		// The type is checked as well as the null, so a service at slot 1 of another type adds
 		// nothing.
-		if((service != null) && (service.getServiceType() == 1))
+		if((service != null) && (service.getServiceType() == DirectoryConstList.CATEGORY_GLOBAL))
 		{
 			if(isSearch)
 			{
@@ -164,9 +164,9 @@ public final class DirectoryListData extends PVector
 	{
 		DirectoryEntry entry;
 	    
-		DirectoryService service = DirectoryServiceManager.getInstance().getService(3);
+		DirectoryService service = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GDS_SERVER);
 		
-		if((service != null) && (service.getServiceType() == 3))
+		if((service != null) && (service.getServiceType() == DirectoryConstList.CATEGORY_GDS_SERVER))
 		{
 			if(isSearch)
 			{
@@ -189,9 +189,9 @@ public final class DirectoryListData extends PVector
 	{
 		if(DirectoryServiceManager.YAHOO_ENABLED)
 		{
-			DirectoryService service = DirectoryServiceManager.getInstance().getService(5);
+			DirectoryService service = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_YAHOO_SERVER);
 			
-			if((service != null) && (service.getServiceType() == 5))
+			if((service != null) && (service.getServiceType() == DirectoryConstList.CATEGORY_YAHOO_SERVER))
 			{
 				if(isSearch)
 				{
@@ -216,9 +216,9 @@ public final class DirectoryListData extends PVector
 		Trace.traceInfo(this, "Getting MicrosoftLCS buddies...");
 		DirectoryEntry entry;
 	    
-		DirectoryService service = DirectoryServiceManager.getInstance().getService(6);
+		DirectoryService service = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER);
 		
-		if((service != null) && (service.getServiceType() == 6))
+		if((service != null) && (service.getServiceType() == DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER))
 		{
 			if(isSearch)
 			{
@@ -241,9 +241,9 @@ public final class DirectoryListData extends PVector
 	{
 		DirectoryEntry entry;
 	    
-		DirectoryService service = DirectoryServiceManager.getInstance().getService(4);
+		DirectoryService service = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_NORTEL_SERVER);
 		
-		if((service != null) && (service.getServiceType() == 4))
+		if((service != null) && (service.getServiceType() == DirectoryConstList.CATEGORY_NORTEL_SERVER))
 		{
 			if(isSearch)
 			{
@@ -275,7 +275,7 @@ public final class DirectoryListData extends PVector
 	{
 		PVector localEntries = null;
 	    
-		DirectoryService service = DirectoryServiceManager.getInstance().getService(2);
+		DirectoryService service = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_LOCAL);
 		
 		// Unlike the other sources, the service type is not checked before the cast below, so slot
 		// 2 must hold a LocalDirectory.
@@ -306,7 +306,7 @@ public final class DirectoryListData extends PVector
 		PVector localList = null;
 		DirectoryEntry entry = null;
 	    
-		DirectoryService service = DirectoryServiceManager.getInstance().getService(2);
+		DirectoryService service = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_LOCAL);
 		
 		if(service == null)
 			return;

@@ -204,7 +204,7 @@ private static final boolean DEBUG_OUTPUT = false;
 				(numCntryCode.length() > 0) && (numAreaCode.length() > 0) )
 		{
 			// service 1 is the global directory
-			globalDir = (GlobalDirectory) theDirMgr.getService( 1 );
+			globalDir = (GlobalDirectory) theDirMgr.getService( DirectoryConstList.CATEGORY_GLOBAL );
 
 			// No directory or no primary number yields a one-element list holding "", not the
 			// number itself.
@@ -392,7 +392,7 @@ private static final boolean DEBUG_OUTPUT = false;
 
 		theDirMgr = DirectoryServiceManager.getInstance();
 		// service 1 is the global directory
-		globalDir = (GlobalDirectory) theDirMgr.getService( 1 );
+		globalDir = (GlobalDirectory) theDirMgr.getService( DirectoryConstList.CATEGORY_GLOBAL );
 
 		// Without a global directory the list is returned empty, not with six blanks. Callers must
 		// handle size 0.

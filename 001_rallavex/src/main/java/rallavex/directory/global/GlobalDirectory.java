@@ -98,7 +98,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
     */
    public int getServiceType()
    {
-      return 1;
+      return DirectoryConstList.CATEGORY_GLOBAL;
    }
    
    /*
@@ -374,7 +374,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
          {
             // If no service is registered for the type, the empty vector from the start of the
             // method is returned.
-            service = DirectoryServiceManager.getInstance().getService(3);      
+            service = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GDS_SERVER);      
             if( service != null )
             {
                // Replaces the empty vector with the service's own result, which may be null.
@@ -384,7 +384,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
          }
          case 4:            
          {
-            service = DirectoryServiceManager.getInstance().getService(4);      
+            service = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_NORTEL_SERVER);      
             if( service != null )
             {
                entries =((NortelGlobalDirectory)service).getEntries( null, null );
@@ -396,7 +396,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
             // With Yahoo disabled, the empty vector is returned without looking up the service.
             if( DirectoryServiceManager.getInstance().YAHOO_ENABLED )
             {
-               service = DirectoryServiceManager.getInstance().getService(5);
+               service = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_YAHOO_SERVER);
                if( service != null )
                {
                   entries =((YahooGlobalDirectory)service).getEntries( null, null );
@@ -406,7 +406,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
          }
          case 6:                
          {
-            service = DirectoryServiceManager.getInstance().getService(6);
+            service = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER);
             if( service != null )
             {
                entries =((MicrosoftLCSGlobalDirectory)service).getEntries( null, null );
@@ -717,7 +717,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
    {               
       // Service type 3 is the Rallavex GDS. The cast happens before the null check, which is fine
       // because null casts without error.
-      RallavexGlobalDirectory gds = (RallavexGlobalDirectory)DirectoryServiceManager.getInstance().getService( 3 );
+      RallavexGlobalDirectory gds = (RallavexGlobalDirectory)DirectoryServiceManager.getInstance().getService( DirectoryConstList.CATEGORY_GDS_SERVER );
       if( gds != null )
          gds.getEntriesFromGDS(9999, true);
    }
@@ -728,7 +728,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
     */
    private void registerWithGDS()
    {
-      RallavexGlobalDirectory gds = (RallavexGlobalDirectory)DirectoryServiceManager.getInstance().getService( 3 );
+      RallavexGlobalDirectory gds = (RallavexGlobalDirectory)DirectoryServiceManager.getInstance().getService( DirectoryConstList.CATEGORY_GDS_SERVER );
       if( gds != null )
          gds.registerWithGDS( 9999 );
    }
@@ -807,7 +807,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                      else
                      {
                         DirectoryDialing.getInstance().setNumberOfYahooEntriesInMPCall( DirectoryDialing.getInstance().getNumberOfYahooEntriesInMPCall()  - 1 );
-                        ((YahooGlobalDirectory)DirectoryServiceManager.getInstance().getService(5)).getYahooServer().callYahooEntriesInMP();
+                        ((YahooGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_YAHOO_SERVER)).getYahooServer().callYahooEntriesInMP();
                      }
                   }
                   break;
@@ -873,7 +873,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
             case 5:
                if( DirectoryServiceManager.getInstance().YAHOO_ENABLED )
                {
-                  YahooGlobalDirectory yahooDirectory = ((YahooGlobalDirectory)DirectoryServiceManager.getInstance().getService(5));
+                  YahooGlobalDirectory yahooDirectory = ((YahooGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_YAHOO_SERVER));
                   if( yahooDirectory != null )
                   {
                      subList = (GlobalDirectoryEntry)yahooDirectory.getEntry( null, null, null, strEntryName, true );               
@@ -881,14 +881,14 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                }
                break;
             case 4:
-               NortelGlobalDirectory nortelDirectory = ((NortelGlobalDirectory)DirectoryServiceManager.getInstance().getService(4));
+               NortelGlobalDirectory nortelDirectory = ((NortelGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_NORTEL_SERVER));
                if( nortelDirectory != null )
                {
                   subList = (GlobalDirectoryEntry)nortelDirectory.getEntry( null, null, null, strEntryName, true );
                }         
                break;
             case 3:
-               RallavexGlobalDirectory gdsDirectory = ((RallavexGlobalDirectory)DirectoryServiceManager.getInstance().getService(3));
+               RallavexGlobalDirectory gdsDirectory = ((RallavexGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GDS_SERVER));
                if( gdsDirectory != null )
                {                  
                   // GDS entry names come as "name:domain"
@@ -906,7 +906,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                }
                break;
             case 6:
-               MicrosoftLCSGlobalDirectory msLCSDirectory = ((MicrosoftLCSGlobalDirectory)DirectoryServiceManager.getInstance().getService(6));
+               MicrosoftLCSGlobalDirectory msLCSDirectory = ((MicrosoftLCSGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER));
                if( msLCSDirectory != null )
                {   
                   subList = (GlobalDirectoryEntry)msLCSDirectory.getEntry( null, null, null, strEntryName, true );
@@ -941,7 +941,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
             case 5:
                if( DirectoryServiceManager.getInstance().YAHOO_ENABLED )
                {
-                  YahooGlobalDirectory yahooDirectory = ((YahooGlobalDirectory)DirectoryServiceManager.getInstance().getService(5));
+                  YahooGlobalDirectory yahooDirectory = ((YahooGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_YAHOO_SERVER));
                   if( yahooDirectory != null )
                   {
                      if( strState.equals("up") )
@@ -991,7 +991,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                }
                break;
             case 4:
-               NortelGlobalDirectory nortelDirectory = ((NortelGlobalDirectory)DirectoryServiceManager.getInstance().getService(4));
+               NortelGlobalDirectory nortelDirectory = ((NortelGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_NORTEL_SERVER));
                if( nortelDirectory != null )
                {
                   if( strState.equals("up") )
@@ -1021,7 +1021,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                }
                break;
             case 6:
-               MicrosoftLCSGlobalDirectory msLCSDirectory = ((MicrosoftLCSGlobalDirectory)DirectoryServiceManager.getInstance().getService(6));
+               MicrosoftLCSGlobalDirectory msLCSDirectory = ((MicrosoftLCSGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER));
                if( msLCSDirectory != null )
                {
                   if( strState.equals("up") )
@@ -1069,7 +1069,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
             case 5:
                if( DirectoryServiceManager.getInstance().YAHOO_ENABLED )
                {
-                  YahooGlobalDirectory yahooDirectory = ((YahooGlobalDirectory)DirectoryServiceManager.getInstance().getService(5));
+                  YahooGlobalDirectory yahooDirectory = ((YahooGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_YAHOO_SERVER));
                   if( yahooDirectory != null )
                   {
                      // State 1 is set by a granted "buddyAuth". Any other state adds the buddy to
@@ -1089,7 +1089,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                }            
                break;
             case 4:
-               NortelGlobalDirectory nortelDirectory = ((NortelGlobalDirectory)DirectoryServiceManager.getInstance().getService(4));
+               NortelGlobalDirectory nortelDirectory = ((NortelGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_NORTEL_SERVER));
                if( nortelDirectory != null )
                {
                   // The Nortel branch likewise assumes a non-null server.
@@ -1097,7 +1097,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                }         
                break;
             case 6:
-               MicrosoftLCSGlobalDirectory msLCSDirectory = ((MicrosoftLCSGlobalDirectory)DirectoryServiceManager.getInstance().getService(6));
+               MicrosoftLCSGlobalDirectory msLCSDirectory = ((MicrosoftLCSGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER));
                if( msLCSDirectory != null )
                {
                   msLCSDirectory.getMicrosoftLCSServer().addBuddy(message);
@@ -1120,7 +1120,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
             case 5:
                if( DirectoryServiceManager.getInstance().YAHOO_ENABLED )
                {
-                  YahooGlobalDirectory yahooDirectory = ((YahooGlobalDirectory)DirectoryServiceManager.getInstance().getService(5));
+                  YahooGlobalDirectory yahooDirectory = ((YahooGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_YAHOO_SERVER));
                   if( yahooDirectory != null )
                   {
                      // Parameter 2 is the buddy name, used to request its info.
@@ -1129,7 +1129,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                }
                break;
             case 6:
-               MicrosoftLCSGlobalDirectory msLCSDirectory = ((MicrosoftLCSGlobalDirectory)DirectoryServiceManager.getInstance().getService(6));            
+               MicrosoftLCSGlobalDirectory msLCSDirectory = ((MicrosoftLCSGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER));            
                if( msLCSDirectory != null )
                {
                   msLCSDirectory.getMicrosoftLCSServer().requestBuddyInfo(message.parameterAt( 2 ));
@@ -1151,7 +1151,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
             case 5:
                if( DirectoryServiceManager.getInstance().YAHOO_ENABLED )
                {
-                  YahooGlobalDirectory yahooDirectory = ((YahooGlobalDirectory)DirectoryServiceManager.getInstance().getService(5));
+                  YahooGlobalDirectory yahooDirectory = ((YahooGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_YAHOO_SERVER));
                   if( yahooDirectory != null )
                   {
                      yahooDirectory.getYahooServer().deleteBuddy(message.parameterAt( 2 ));
@@ -1159,14 +1159,14 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                }         
                break;
             case 4:
-               NortelGlobalDirectory nortelDirectory = ((NortelGlobalDirectory)DirectoryServiceManager.getInstance().getService(4));
+               NortelGlobalDirectory nortelDirectory = ((NortelGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_NORTEL_SERVER));
                if( nortelDirectory != null )
                {
                   nortelDirectory.getNortelServer().deleteBuddy(message.parameterAt( 2 ));
                }         
                break;
             case 6:
-               MicrosoftLCSGlobalDirectory msLCSDirectory = ((MicrosoftLCSGlobalDirectory)DirectoryServiceManager.getInstance().getService(6));
+               MicrosoftLCSGlobalDirectory msLCSDirectory = ((MicrosoftLCSGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER));
                if( msLCSDirectory != null )
                {
                   msLCSDirectory.getMicrosoftLCSServer().deleteBuddy(message.parameterAt( 2 ));
@@ -1564,7 +1564,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
     */
    public void presenceChange()
    {
-      RallavexGlobalDirectory gdsDirectory = (RallavexGlobalDirectory)DirectoryServiceManager.getInstance().getService(3);
+      RallavexGlobalDirectory gdsDirectory = (RallavexGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GDS_SERVER);
       if( gdsDirectory != null )
       {
          PVector servers = gdsDirectory.getServerList();
@@ -1584,7 +1584,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
       
       if( DirectoryServiceManager.getInstance().YAHOO_ENABLED )
       {
-         YahooGlobalDirectory yahooDirectory = (YahooGlobalDirectory)DirectoryServiceManager.getInstance().getService(5);
+         YahooGlobalDirectory yahooDirectory = (YahooGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_YAHOO_SERVER);
          if( yahooDirectory != null )
          {
             YahooServer yahooServer = yahooDirectory.getYahooServer();
@@ -1593,7 +1593,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
          }
       }
       
-      MicrosoftLCSGlobalDirectory msLCSDirectory = (MicrosoftLCSGlobalDirectory)DirectoryServiceManager.getInstance().getService(6);
+      MicrosoftLCSGlobalDirectory msLCSDirectory = (MicrosoftLCSGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER);
       if( msLCSDirectory != null )
       {
          MicrosoftLCSServer msLCSServer = msLCSDirectory.getMicrosoftLCSServer();
@@ -1636,11 +1636,11 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
             if( server instanceof YahooServer )
             {
                if( DirectoryServiceManager.getInstance().YAHOO_ENABLED )
-                  service = DirectoryServiceManager.getInstance().getService(5);
+                  service = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_YAHOO_SERVER);
             }
             else if( server instanceof MicrosoftLCSServer )
             {  
-               service = DirectoryServiceManager.getInstance().getService(6);
+               service = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER);
             }
 
             DirectoryEntry entry = null;

@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemPath;
+import rallavex.directory.DirectoryConstList;
 import rallavex.directory.DirectoryEntry;
 import rallavex.directory.DirectoryListData;
 import rallavex.directory.DirectoryService;
@@ -93,7 +94,7 @@ public final class LocalDirectory extends DirectoryService
 	 */
 	public int getServiceType()
 	{
-		return 2;
+		return DirectoryConstList.CATEGORY_LOCAL;
 	}
 
 	/**
