@@ -39,31 +39,31 @@ public final class DirectoryListData extends PVector
 			switch(globalCategoryIndex)
 			{
 			// All
-			case 0:
+			case DirectoryConstList.CATEGORY_ALL:
 				getAllEntries(null, false);
 				break;
-			case 1:
+			case DirectoryConstList.CATEGORY_GLOBAL:
 				getGlobalEntries(null, false, true);
 				break;
-			case 2:
+			case DirectoryConstList.CATEGORY_LOCAL:
 				getLocalEntries(null, false);
 				break;
-			case 3:
+			case DirectoryConstList.CATEGORY_GDS_SERVER:
 				getRallavexGDSEntries(null, false);
 				break;
-			case 4:
+			case DirectoryConstList.CATEGORY_NORTEL_SERVER:
 				getNortelEntries(null, false);
 				break;
-			case 5:
+			case DirectoryConstList.CATEGORY_YAHOO_SERVER:
 				// The flag is checked here and again inside getYahooEntries, so with it off this
 				// case adds nothing.
 				if(DirectoryServiceManager.YAHOO_ENABLED)
 					getYahooEntries(null, false);
 				break;
-			case 6:
+			case DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER:
 				getMicrosoftLCSEntries(null, false);
 				break;
-			case 7:
+			case DirectoryConstList.CATEGORY_MSN_SERVER:
 				getMSNEntries(null, false);
 				break;
 			default:

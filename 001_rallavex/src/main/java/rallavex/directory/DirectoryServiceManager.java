@@ -1239,8 +1239,8 @@ public final class DirectoryServiceManager implements IMessageListener
 	
 			switch (category)
 			{	
-				case 1:
-				case 3:			
+				case DirectoryConstList.CATEGORY_GLOBAL:
+				case DirectoryConstList.CATEGORY_GDS_SERVER:			
 				{				
 					// With an access key the GDS is asked directly; without one the first name
 					// match whose id also matches wins. If none matches, the last candidate
@@ -1271,7 +1271,7 @@ public final class DirectoryServiceManager implements IMessageListener
 					break;
 				}
 	
-				case 4:
+				case DirectoryConstList.CATEGORY_NORTEL_SERVER:
 				{
 					dir = getService(DirectoryConstList.CATEGORY_NORTEL_SERVER);
 					if (dir != null)
@@ -1281,7 +1281,7 @@ public final class DirectoryServiceManager implements IMessageListener
 					break;
 				}
 	
-				case 5:
+				case DirectoryConstList.CATEGORY_YAHOO_SERVER:
 				{                                                                                                                                                                                                             
 					// The Yahoo type only resolves when Yahoo support is enabled; otherwise null
 					// is returned.
@@ -1296,7 +1296,7 @@ public final class DirectoryServiceManager implements IMessageListener
 					break;
 				}
 	
-				case 6:
+				case DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER:
 				{   dir = getService(DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER);
 					if (dir != null)
 					{

@@ -308,12 +308,12 @@ public final class SiteInfoList
     DirectoryServiceManager manager = DirectoryServiceManager.getInstance();
 
     // need to differentiate the two entries
-    if(callType== 1 ||
-       callType== 3 ||
-       callType== 5 ||
-       callType== 4 ||
-       callType== 7 ||
-       callType== 6)
+    if(callType== DirectoryConstList.CATEGORY_GLOBAL ||
+       callType== DirectoryConstList.CATEGORY_GDS_SERVER ||
+       callType== DirectoryConstList.CATEGORY_YAHOO_SERVER ||
+       callType== DirectoryConstList.CATEGORY_NORTEL_SERVER ||
+       callType== DirectoryConstList.CATEGORY_MSN_SERVER ||
+       callType== DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER)
        addEntry = manager.getGlobalEntry(displayName,serverAddress,gdsId,siteNumber,callType);
     else
        addEntry = manager.getLocalEntry(displayName,gdsId);

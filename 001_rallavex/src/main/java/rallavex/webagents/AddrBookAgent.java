@@ -674,20 +674,20 @@ public class AddrBookAgent
 		DirectoryService curService = null;
 		switch(category)
 		{
-		case 0:
+		case DirectoryConstList.CATEGORY_ALL:
 			locAddrBookVector = DirectoryServiceManager.getInstance().getAllDirectoryEntries(0);  
 			break;
-		case 2:
+		case DirectoryConstList.CATEGORY_LOCAL:
 			curService  = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_LOCAL);
 			if (curService != null)
 				locAddrBookVector = ((LocalDirectory)curService).getAllLocalDirectoryEntries(0);  
 			break;
-		case 1:
-		case 3:
-		case 4:
-		case 5:
-		case 6:
-		case 7:
+		case DirectoryConstList.CATEGORY_GLOBAL:
+		case DirectoryConstList.CATEGORY_GDS_SERVER:
+		case DirectoryConstList.CATEGORY_NORTEL_SERVER:
+		case DirectoryConstList.CATEGORY_YAHOO_SERVER:
+		case DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER:
+		case DirectoryConstList.CATEGORY_MSN_SERVER:
 			curService  = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GLOBAL);
 			if (curService != null)
 				locAddrBookVector = ((GlobalDirectory)curService).getAllGlobalDirectoryEntries(category, 0);  
