@@ -1051,9 +1051,9 @@ public final class FeatureSet
        */
       public static boolean isNTSCPALSupportedOnMainMon()
       {
-    	  int hardwareRevision = SystemType.getType();
+    	  int systemType = SystemType.getType();
 
-    	  return hardwareRevision != SystemType.HDX4000 && hardwareRevision != SystemType.HDX4000HD;
+    	  return systemType != SystemType.HDX4000 && systemType != SystemType.HDX4000HD;
       }
       
       

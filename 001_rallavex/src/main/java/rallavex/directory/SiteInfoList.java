@@ -297,24 +297,24 @@ public final class SiteInfoList
   /**
    * This method is used to add the site information manually to the site inf list
    * @param displayName: site display name
-   * @param callType: contact type
+   * @param entryType: contact type
    * @param siteNumber: site number
    * @param serverAddress: ip address or server name - based on entry type
    * @param gdsId: unique ID of the entry
    */
-  public void addEntry(String displayName, int callType, String siteNumber, String serverAddress, String gdsId)
+  public void addEntry(String displayName, int entryType, String siteNumber, String serverAddress, String gdsId)
   {
     DirectoryEntry addEntry = null;
     DirectoryServiceManager manager = DirectoryServiceManager.getInstance();
 
     // need to differentiate the two entries
-    if(callType== DirectoryConstList.CATEGORY_GLOBAL ||
-       callType== DirectoryConstList.CATEGORY_GDS_SERVER ||
-       callType== DirectoryConstList.CATEGORY_YAHOO_SERVER ||
-       callType== DirectoryConstList.CATEGORY_NORTEL_SERVER ||
-       callType== DirectoryConstList.CATEGORY_MSN_SERVER ||
-       callType== DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER)
-       addEntry = manager.getGlobalEntry(displayName,serverAddress,gdsId,siteNumber,callType);
+    if(entryType== DirectoryConstList.CATEGORY_GLOBAL ||
+       entryType== DirectoryConstList.CATEGORY_GDS_SERVER ||
+       entryType== DirectoryConstList.CATEGORY_YAHOO_SERVER ||
+       entryType== DirectoryConstList.CATEGORY_NORTEL_SERVER ||
+       entryType== DirectoryConstList.CATEGORY_MSN_SERVER ||
+       entryType== DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER)
+       addEntry = manager.getGlobalEntry(displayName,serverAddress,gdsId,siteNumber,entryType);
     else
        addEntry = manager.getLocalEntry(displayName,gdsId);
  
