@@ -401,12 +401,12 @@ implements IMessageListener, ITimerListener
 
 			// Presence at index 0 or index 8 blocks dialing with its own popup before any other
 			// check.
-			if(strPresence.equals(DirectoryConstList.STR_PRESENCES[0]))
+			if(strPresence.equals(DirectoryConstList.STR_PRESENCES[DirectoryConstList.OFFLINE]))
 			{
 				DirectoryServiceManager.getInstance().showPopupMessage(DirectoryConstList.POPUP_BUDDY_OFFLINE, null);
 				return;
 			}
-			else if(strPresence.equals(DirectoryConstList.STR_PRESENCES[8]))
+			else if(strPresence.equals(DirectoryConstList.STR_PRESENCES[DirectoryConstList.UNREACHABLE]))
 			{
 				DirectoryServiceManager.getInstance().showPopupMessage(DirectoryConstList.POPUP_BUDDY_UNREACH, null);
 				return;
@@ -500,12 +500,12 @@ implements IMessageListener, ITimerListener
 		if(strPresence!=null)
 		{
 
-			if(strPresence.equals(DirectoryConstList.STR_PRESENCES[0]))
+			if(strPresence.equals(DirectoryConstList.STR_PRESENCES[DirectoryConstList.OFFLINE]))
 			{
 				DirectoryServiceManager.getInstance().showPopupMessage(DirectoryConstList.POPUP_BUDDY_OFFLINE, null);
 				return;
 			}
-			else if(strPresence.equals(DirectoryConstList.STR_PRESENCES[8]))
+			else if(strPresence.equals(DirectoryConstList.STR_PRESENCES[DirectoryConstList.UNREACHABLE]))
 			{
 				DirectoryServiceManager.getInstance().showPopupMessage(DirectoryConstList.POPUP_BUDDY_UNREACH, null);
 				return;

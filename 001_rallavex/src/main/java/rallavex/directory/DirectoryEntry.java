@@ -345,7 +345,7 @@ public class DirectoryEntry {
                     if (m_directoryEntryInfo[ATTRB_PRESENCE] == null ||
                         m_directoryEntryInfo[ATTRB_PRESENCE].length() == 0) {
                         m_directoryEntryInfo[ATTRB_PRESENCE] =
-                            DirectoryServiceManager.getInstance().getMappedPresenceValue(DirectoryConstList.STR_PRESENCES[1]);
+                            DirectoryServiceManager.getInstance().getMappedPresenceValue(DirectoryConstList.STR_PRESENCES[DirectoryConstList.ONLINE]);
                     }
                     break;
                 default:

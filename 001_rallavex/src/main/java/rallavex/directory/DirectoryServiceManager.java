@@ -144,7 +144,7 @@ public final class DirectoryServiceManager implements IMessageListener
 						if (strAction != null)  
 						{  
 					
-							if (strAction.equals(DirectoryConstList.STR_PRESENCES[3]))
+							if (strAction.equals(DirectoryConstList.STR_PRESENCES[DirectoryConstList.UNAVAILABLE]))
 							{
 								showPopupMessage(DirectoryConstList.POPUP_MP_NOGLOBALDIR, null);
 							}
@@ -2050,12 +2050,12 @@ public final class DirectoryServiceManager implements IMessageListener
 						// indexes map to themselves. Unmatched input is returned in upper case.
 						case 1:
 						case 4:
-							result = DirectoryConstList.STR_PRESENCES[2];
+							result = DirectoryConstList.STR_PRESENCES[DirectoryConstList.AVAILABLE];
 							break;
 						case 5:
 						case 6:
 						case 7:
-							result = DirectoryConstList.STR_PRESENCES[5];
+							result = DirectoryConstList.STR_PRESENCES[DirectoryConstList.BUSY];
 							break;
 						default:
 							break;

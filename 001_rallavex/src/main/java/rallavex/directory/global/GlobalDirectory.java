@@ -1537,18 +1537,18 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                if( server != null && server instanceof RallavexGDSServer )
                   m_currentPresence = "DONOTDISTURB";
                else
-                  m_currentPresence = DirectoryConstList.STR_PRESENCES[5];
+                  m_currentPresence = DirectoryConstList.STR_PRESENCES[DirectoryConstList.BUSY];
             }
             else
             {
-               m_currentPresence = DirectoryConstList.STR_PRESENCES[2];
+               m_currentPresence = DirectoryConstList.STR_PRESENCES[DirectoryConstList.AVAILABLE];
             }
          }
          else
          {
             // During a conference the presence is index 5. Only GDS servers switch to
             // "DONOTDISTURB", and only when multipoint auto-answer is Do_Not_Disturb.
-            m_currentPresence = DirectoryConstList.STR_PRESENCES[5];
+            m_currentPresence = DirectoryConstList.STR_PRESENCES[DirectoryConstList.BUSY];
             if( getConfigVar("answermultipointcall").toLowerCase().equalsIgnoreCase("Do_Not_Disturb")
                   && server != null && server instanceof RallavexGDSServer )
             {
@@ -1705,7 +1705,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                         {
                            if(((YahooGlobalDirectory)service).showOfflineBuddyConfigVal() == false)
                            {
-                              if(newEntry.getPresence().equalsIgnoreCase(DirectoryConstList.STR_PRESENCES[0]))
+                              if(newEntry.getPresence().equalsIgnoreCase(DirectoryConstList.STR_PRESENCES[DirectoryConstList.OFFLINE]))
                                  displayElement = false;                    
                            }
 
@@ -1727,7 +1727,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                      {
                         if(((MicrosoftLCSGlobalDirectory)service).showOfflineBuddyConfigVal() == false)
                         {
-                           if(newEntry.getPresence().equalsIgnoreCase(DirectoryConstList.STR_PRESENCES[0]))
+                           if(newEntry.getPresence().equalsIgnoreCase(DirectoryConstList.STR_PRESENCES[DirectoryConstList.OFFLINE]))
                               displayElement = false;                    
                         }
 

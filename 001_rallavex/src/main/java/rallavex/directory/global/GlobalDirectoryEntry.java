@@ -169,22 +169,22 @@ public final class GlobalDirectoryEntry extends DirectoryEntry
 	 */
 	public int getStatus()
 	{	
-		int status = -1;
+		int status = DirectoryConstList.UNK;
 		
 		// A missing presence is reported as 15, not -1, so callers can tell "never set" from
 		// "unknown".
 		if (m_directoryEntryInfo[21] == null || m_directoryEntryInfo[21].length() == 0)
 		{
-			status = 15;
+			status = DirectoryConstList.LEGACY_GDS;
 		}
-		else if (m_directoryEntryInfo[21].equalsIgnoreCase(DirectoryConstList.STR_PRESENCES[1]))
-			status = 1;
-		else if (m_directoryEntryInfo[21].equalsIgnoreCase(DirectoryConstList.STR_PRESENCES[0]))
-			status = 0;
-		else if (m_directoryEntryInfo[21].equalsIgnoreCase(DirectoryConstList.STR_PRESENCES[10]))
-			status = 10;
+		else if (m_directoryEntryInfo[21].equalsIgnoreCase(DirectoryConstList.STR_PRESENCES[DirectoryConstList.ONLINE]))
+			status = DirectoryConstList.ONLINE;
+		else if (m_directoryEntryInfo[21].equalsIgnoreCase(DirectoryConstList.STR_PRESENCES[DirectoryConstList.OFFLINE]))
+			status = DirectoryConstList.OFFLINE;
+		else if (m_directoryEntryInfo[21].equalsIgnoreCase(DirectoryConstList.STR_PRESENCES[DirectoryConstList.DELETE]))
+			status = DirectoryConstList.DELETE;
 		else if (m_directoryEntryInfo[21].equalsIgnoreCase("unk"))
-			status = -1;
+			status = DirectoryConstList.UNK;
 		return status;
 	}
 
@@ -201,10 +201,10 @@ public final class GlobalDirectoryEntry extends DirectoryEntry
 		
 		switch (getStatus())
 		{
-		case 0:
+		case DirectoryConstList.OFFLINE:
 			statusString = "offline";
 			break;
-		case 1:
+		case DirectoryConstList.ONLINE:
 			statusString = "online";
 			break;
 		default:
@@ -238,8 +238,8 @@ public final class GlobalDirectoryEntry extends DirectoryEntry
 			m_directoryEntryInfo[21] = tmpStr;
 
 			// Do we have a valid presence?
-			if( tmpStr.equalsIgnoreCase(DirectoryConstList.STR_PRESENCES[0]) 
-					|| tmpStr.equalsIgnoreCase(DirectoryConstList.STR_PRESENCES[1]) ) {
+			if( tmpStr.equalsIgnoreCase(DirectoryConstList.STR_PRESENCES[DirectoryConstList.OFFLINE]) 
+					|| tmpStr.equalsIgnoreCase(DirectoryConstList.STR_PRESENCES[DirectoryConstList.ONLINE]) ) {
 				super.setPresence(tmpStr);
 			}
 		}

@@ -389,7 +389,7 @@ public final class GlobalDirectoryThread extends Thread
 		}
 
 		String[] fields = { "A2", text(config.getConfigVar("sysname")),
-				DirectoryConstList.STR_PRESENCES[1] + "::" + server.getServerUrl() + ":" + GDS_PORT + "(" + uniqueID + ")",
+				DirectoryConstList.STR_PRESENCES[DirectoryConstList.ONLINE] + "::" + server.getServerUrl() + ":" + GDS_PORT + "(" + uniqueID + ")",
 				"", isdnSpeed, isdnNumber, "", "", ipSpeed, "", ipAddress, "", server.getServerUrl(), presence };
 		StringBuffer record = new StringBuffer();
 		for (int idx = 0; idx < fields.length; idx++)

@@ -241,7 +241,7 @@ public class NortelGlobalDirectory extends GlobalDirectory implements IMessageLi
 							else
 							{
 								// Send the first presence state to Nortel client to go offline
-								m_nortelServer.setPresence(DirectoryConstList.STR_PRESENCES[0]);
+								m_nortelServer.setPresence(DirectoryConstList.STR_PRESENCES[DirectoryConstList.OFFLINE]);
 							}
 						}
 					}

@@ -115,8 +115,8 @@ public final class RallavexGDSServer extends GlobalDirectoryServer
 		{
 			int iStatus = gEntry.getStatus();
 			
-			if( iStatus == 15 ||
-			    iStatus == -1 )
+			if( iStatus == DirectoryConstList.LEGACY_GDS ||
+			    iStatus == DirectoryConstList.UNK )
 			{
 				m_iGDSType = 0;
 			}

@@ -302,7 +302,7 @@ public class YahooGlobalDirectory extends GlobalDirectory implements IMessageLis
 							else
 							{
 								//Switch to OFFLINE State
-								m_yahooServer.setPresence( DirectoryConstList.STR_PRESENCES[12] );
+								m_yahooServer.setPresence( DirectoryConstList.STR_PRESENCES[DirectoryConstList.INVISIBLE] );
 							}
 						}
 					}

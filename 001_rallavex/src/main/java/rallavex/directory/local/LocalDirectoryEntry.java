@@ -226,7 +226,7 @@ public final class LocalDirectoryEntry extends DirectoryEntry {
      * @return     string
      */
     public String getPresence(){
-        return DirectoryConstList.STR_PRESENCES[11];
+        return DirectoryConstList.STR_PRESENCES[DirectoryConstList.LOCAL];
     }
 
     /**
