@@ -256,16 +256,16 @@ public final class HomeScreenBuddyList extends ContentPanel
 
     /**
      * set  location for custom control.
-     * @param m_comp 
+     * @param comp 
      * @param compPos
      * @param compSize 
      */
-    protected void updateCompPostionSize(Component m_comp,
+    protected void updateCompPostionSize(Component comp,
 			Point compPos, Dimension compSize) 
     {
     	//setup the location of the controls first
     	setControlLocation();
-		super.updateCompPostionSize(m_comp, compPos, compSize) ;
+		super.updateCompPostionSize(comp, compPos, compSize) ;
 	}
 
     /**
@@ -1436,16 +1436,16 @@ public final class HomeScreenBuddyList extends ContentPanel
         boolean result = false ;
         PPanel helpPanel = null ;
         int listIndex = 0;
-        PLabel m_PhoNumber, m_PhoNumberLabel, m_CatLabel, m_CatValue ;
-        PLabel m_IpAddress, m_IpAddressLabel, m_IpSpeedLabel, m_IpSpeed ;
-        PLabel m_IsdnNumber, m_IsdnLabel, m_IsdnSpeedLabel, m_IsdnSpeed ;
-        PLabel m_MobNumber, m_MobNumberLabel, m_Email, m_EmailLabel ;
-        PLabel m_DirServer, m_DirServerLabel, m_PresenceLabel, m_PresenceValue;
-        m_PhoNumber = m_PhoNumberLabel = m_CatLabel = m_CatValue = null ;
-        m_IpAddress = m_IpAddressLabel = m_IpSpeedLabel = m_IpSpeed = null ;
-        m_IsdnNumber = m_IsdnLabel = m_IsdnSpeedLabel = m_IsdnSpeed = null ;
-        m_MobNumber = m_MobNumberLabel = m_Email = m_EmailLabel = null ;
-        m_DirServer = m_DirServerLabel = m_PresenceLabel = m_PresenceValue = null;
+        PLabel phoNumber, phoNumberLabel, catLabel, catValue ;
+        PLabel ipAddress, ipAddressLabel, ipSpeedLabel, ipSpeed ;
+        PLabel isdnNumber, isdnLabel, isdnSpeedLabel, isdnSpeed ;
+        PLabel mobNumber, mobNumberLabel, email, emailLabel ;
+        PLabel dirServer, dirServerLabel, presenceLabel, presenceValue;
+        phoNumber = phoNumberLabel = catLabel = catValue = null ;
+        ipAddress = ipAddressLabel = ipSpeedLabel = ipSpeed = null ;
+        isdnNumber = isdnLabel = isdnSpeedLabel = isdnSpeed = null ;
+        mobNumber = mobNumberLabel = email = emailLabel = null ;
+        dirServer = dirServerLabel = presenceLabel = presenceValue = null;
         String helpName ;    
         
         // A focused widget shows its own help. The entry details appear only when focus is inside
@@ -1539,53 +1539,53 @@ public final class HomeScreenBuddyList extends ContentPanel
 					            if(((String)pValues.get(0)).length() > 0)
 					            {
 		                           	helpName = placeHolder + LanguageBuilder.translateTag("IPADDC");
-		                            m_IpAddressLabel = new PLabel(helpName);
-		                            m_IpAddress = new PLabel((String)pValues.get(0));
+		                            ipAddressLabel = new PLabel(helpName);
+		                            ipAddress = new PLabel((String)pValues.get(0));
 		                            
 		        			helpName = placeHolder + LanguageBuilder.translateTag("CALL_SPEED");
-		    			        m_IpSpeedLabel = new PLabel(helpName);
+		    			        ipSpeedLabel = new PLabel(helpName);
 				            IPSpeedValue = de.getIPSpeed();
 				            if (IPSpeedValue.equals("Auto"))
 				                IPSpeedValue = LanguageBuilder.translateTag("SPEEDS_AUTO");
-					        m_IpSpeed = new PLabel(IPSpeedValue);
+					        ipSpeed = new PLabel(IPSpeedValue);
 
 					            controlCount += 4;
    					        	}
 		                        if(((String)pValues.get(1)).length() > 0)
 		                        {
 		                           	helpName = placeHolder + LanguageBuilder.translateTag("ISDN_NUM");
-		                            m_IsdnLabel = new PLabel(helpName);
-		                            m_IsdnNumber = new PLabel((String)pValues.get(1));
+		                            isdnLabel = new PLabel(helpName);
+		                            isdnNumber = new PLabel((String)pValues.get(1));
 		                                    
 		        			helpName = placeHolder + LanguageBuilder.translateTag("CALL_SPEED");
-		    			        m_IsdnSpeedLabel = new PLabel(helpName);
+		    			        isdnSpeedLabel = new PLabel(helpName);
 				            ISDNSpeedValue = de.getISDNSpeed();
 				            if (ISDNSpeedValue.equals("Auto"))
 				                ISDNSpeedValue = LanguageBuilder.translateTag("SPEEDS_AUTO");		    
-					        m_IsdnSpeed = new PLabel(ISDNSpeedValue);
+					        isdnSpeed = new PLabel(ISDNSpeedValue);
 					        controlCount += 4;
 					            
 		                        }
                             if(((String)pValues.get(2)).length() > 0)
                             {
 	                            helpName = placeHolder + LanguageBuilder.translateTag("PHONUM");
-	                            m_PhoNumberLabel = new PLabel(helpName);
-	                            m_PhoNumber = new PLabel((String)pValues.get(2));
+	                            phoNumberLabel = new PLabel(helpName);
+	                            phoNumber = new PLabel((String)pValues.get(2));
 	                            controlCount += 2;
 	                        }
                             if(((String)pValues.get(3)).length() > 0)
                             {
                                 helpName = placeHolder + LanguageBuilder.translateTag("MOBILENUMC");
-                                m_MobNumberLabel = new PLabel(helpName);
-                                m_MobNumber = new PLabel((String)pValues.get(3));
+                                mobNumberLabel = new PLabel(helpName);
+                                mobNumber = new PLabel((String)pValues.get(3));
                                 controlCount += 2;
                             }
 					        }
                             if(de.getEmail().length() > 0)
                             {
                                 helpName = placeHolder + LanguageBuilder.translateTag("EMAIL");
-                                m_EmailLabel = new PLabel(helpName);
-                                m_Email = new PLabel(de.getEmail());
+                                emailLabel = new PLabel(helpName);
+                                email = new PLabel(de.getEmail());
                                 controlCount += 2;
                             }
                             
@@ -1593,7 +1593,7 @@ public final class HomeScreenBuddyList extends ContentPanel
                             {
                                 category = de.getCategory();
                                 helpName = placeHolder + LanguageBuilder.translateTag("CATEGORYC");
-                                m_CatLabel = new PLabel(helpName);
+                                catLabel = new PLabel(helpName);
                                 
                                 if(category.equalsIgnoreCase("RALLAVEX_TEST") ||
                                    category.equalsIgnoreCase("LOCAL") ||
@@ -1605,7 +1605,7 @@ public final class HomeScreenBuddyList extends ContentPanel
                                     String catStr = "CATEGORY_" + category.toUpperCase();
                                     category = LanguageBuilder.translateTag(catStr);
                                 }
-					        m_CatValue = new PLabel(category);
+					        catValue = new PLabel(category);
 		                     controlCount += 2;
                             }
 		
@@ -1613,8 +1613,8 @@ public final class HomeScreenBuddyList extends ContentPanel
 							{
 							// directory server
 							helpName = placeHolder + LanguageBuilder.translateTag("GDS_UP_MSG_2");
-							m_DirServerLabel = new PLabel(helpName);
-							m_DirServer = new PLabel(de.getServerAddress());
+							dirServerLabel = new PLabel(helpName);
+							dirServer = new PLabel(de.getServerAddress());
 							controlCount +=2;
 							}
 		
@@ -1622,9 +1622,9 @@ public final class HomeScreenBuddyList extends ContentPanel
 							if (de.isLocal() == false && de.getPresence().length() > 0)
 							{
 							helpName = placeHolder + LanguageBuilder.translateTag("PRESENCEC");
-							m_PresenceLabel = new PLabel(helpName);
+							presenceLabel = new PLabel(helpName);
 							
-							m_PresenceValue = new PLabel(LanguageBuilder.translateTag(de.getPresence()));
+							presenceValue = new PLabel(LanguageBuilder.translateTag(de.getPresence()));
 							controlCount += 2;
 							}
 					}
@@ -1660,49 +1660,49 @@ public final class HomeScreenBuddyList extends ContentPanel
 					    }
 					    helpPanel.add(nameLabel);
 					    helpPanel.add(nameValueLabel);
-					    if (m_IsdnNumber != null)
+					    if (isdnNumber != null)
 					    {
-						helpPanel.add(m_IsdnLabel);
-						helpPanel.add(m_IsdnNumber);
-						helpPanel.add(m_IsdnSpeedLabel);
-						helpPanel.add(m_IsdnSpeed);
+						helpPanel.add(isdnLabel);
+						helpPanel.add(isdnNumber);
+						helpPanel.add(isdnSpeedLabel);
+						helpPanel.add(isdnSpeed);
 					    }
-					    if (m_IpAddress != null)
+					    if (ipAddress != null)
 					    {
-						helpPanel.add(m_IpAddressLabel);
-						helpPanel.add(m_IpAddress);
-						helpPanel.add(m_IpSpeedLabel);
-						helpPanel.add(m_IpSpeed);
+						helpPanel.add(ipAddressLabel);
+						helpPanel.add(ipAddress);
+						helpPanel.add(ipSpeedLabel);
+						helpPanel.add(ipSpeed);
 					    }
-					    if (m_PhoNumber != null)
+					    if (phoNumber != null)
 					    {
-						helpPanel.add(m_PhoNumberLabel);
-						helpPanel.add(m_PhoNumber);
+						helpPanel.add(phoNumberLabel);
+						helpPanel.add(phoNumber);
 					    }
-					    if (m_MobNumber != null)
+					    if (mobNumber != null)
 					    {
-						helpPanel.add(m_MobNumberLabel);
-						helpPanel.add(m_MobNumber);
+						helpPanel.add(mobNumberLabel);
+						helpPanel.add(mobNumber);
 					    }
-					    if (m_Email != null)
+					    if (email != null)
 					    {
-						helpPanel.add(m_EmailLabel);
-						helpPanel.add(m_Email);
+						helpPanel.add(emailLabel);
+						helpPanel.add(email);
 					    }
-					    if (m_CatLabel != null)
+					    if (catLabel != null)
 					    {
-						helpPanel.add(m_CatLabel);
-						helpPanel.add(m_CatValue);
+						helpPanel.add(catLabel);
+						helpPanel.add(catValue);
 					    }
-					    if(m_DirServerLabel != null)
+					    if(dirServerLabel != null)
 					    {	
-						helpPanel.add(m_DirServerLabel);
-						helpPanel.add(m_DirServer);
+						helpPanel.add(dirServerLabel);
+						helpPanel.add(dirServer);
 					    }		
-					    if (m_PresenceLabel != null)
+					    if (presenceLabel != null)
 					    {
-					        helpPanel.add(m_PresenceLabel);
-						helpPanel.add(m_PresenceValue);
+					        helpPanel.add(presenceLabel);
+						helpPanel.add(presenceValue);
 					    }
 					    showHelpPopup(helpPanel);
 					    result = true ;

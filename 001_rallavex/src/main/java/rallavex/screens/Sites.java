@@ -339,11 +339,11 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
         Point deleteButtonPt = null;
         Point sitesButtonTextPt = null;
         Point buttonListBoxPt = null;
-        Point m_siteTitlePt = null;
-        Point m_siteHelpTextPt = null;
+        Point siteTitlePt = null;
+        Point siteHelpTextPt = null;
         Point siteListImagePt = null;
         Point siteListBoxPt = null;
-        Dimension m_siteHelpTextDim = null;
+        Dimension siteHelpTextDim = null;
 
         switch (ScreenSetting.getCurrentScreenFormat())
         {
@@ -352,20 +352,20 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
             case ScreenSetting.SCREEN_PAL:
                 addButtonPt = new Point(15, 190);
                 deleteButtonPt = new Point(15, 310);
-                m_siteHelpTextPt = new Point(20, 70);
-                m_siteTitlePt = new Point(20, 10);
+                siteHelpTextPt = new Point(20, 70);
+                siteTitlePt = new Point(20, 10);
                 sitesButtonTextPt = new Point(60, 450);
                 buttonListBoxPt = new Point(290, 450);                
                 siteListImagePt = new Point(140, 140);
                 siteListBoxPt = new Point(200, 170); 
-                m_siteHelpTextDim = new Dimension(650, 300);
+                siteHelpTextDim = new Dimension(650, 300);
                 break;
                 
             case ScreenSetting.SCREEN_VGA1024X768:
                 addButtonPt = new Point(65, 220);                
                 deleteButtonPt = new Point(65, 390);
-                m_siteTitlePt = new Point(160, 40);
-                m_siteHelpTextPt = new Point(90, 120);                
+                siteTitlePt = new Point(160, 40);
+                siteHelpTextPt = new Point(90, 120);                
                 sitesButtonTextPt = new Point(200, 580);
                 buttonListBoxPt = new Point(550, 580);                
                 siteListImagePt = new Point(280, 190);
@@ -375,13 +375,13 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
             case ScreenSetting.SCREEN_HDTV_720P:
                 addButtonPt = new Point(90, 230);
                 deleteButtonPt = new Point(90, 390);
-                m_siteTitlePt = new Point(180, 30);
-                m_siteHelpTextPt = new Point(180, 110);
+                siteTitlePt = new Point(180, 30);
+                siteHelpTextPt = new Point(180, 110);
                 sitesButtonTextPt = new Point(255, 550);
                 buttonListBoxPt = new Point(620, 560);                
                 siteListImagePt = new Point(280, 190);
                 siteListBoxPt = new Point(340, 230);                 
-                m_siteHelpTextDim = new Dimension(900, 100);
+                siteHelpTextDim = new Dimension(900, 100);
                 break;
             
             default:
@@ -398,19 +398,19 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
             m_deleteButton.setLocation(deleteButtonPt);
         }
         
-        if (m_siteTitle != null && m_siteTitlePt != null)
+        if (m_siteTitle != null && siteTitlePt != null)
         {
-            m_siteTitle.setLocation(m_siteTitlePt);
+            m_siteTitle.setLocation(siteTitlePt);
         }
         
-        if (m_siteHelpText != null && m_siteHelpTextPt != null)
+        if (m_siteHelpText != null && siteHelpTextPt != null)
         {
-            m_siteHelpText.setLocation(m_siteHelpTextPt);
+            m_siteHelpText.setLocation(siteHelpTextPt);
         }
         
-        if (m_siteHelpText != null && m_siteHelpTextDim != null)
+        if (m_siteHelpText != null && siteHelpTextDim != null)
         {
-            m_siteHelpText.setSize(m_siteHelpTextDim);
+            m_siteHelpText.setSize(siteHelpTextDim);
         }        
 
         if (m_sitesButtonText != null && sitesButtonTextPt != null)
@@ -457,54 +457,54 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
      */    
     public static boolean isSiteExist(DirectoryEntry entry)
     {
-    	boolean m_bExist = false;
+    	boolean bExist = false;
     	if (entry != null)
     	{
-	        String m_strDisplayName = null;
-	        int m_nSiteType = 0;
-	        DirectoryEntry m_fullEntry = null;
+	        String strDisplayName = null;
+	        int nSiteType = 0;
+	        DirectoryEntry fullEntry = null;
 	        if ((SiteInfoList.getInstance() != null) && (SiteInfoList.getInstance().size() > 0))
 	        {
 	        	// The full entry is fetched once, before the loop, and only when the list holds at
 	        	// least one site.
-	        	m_fullEntry = entry.getFullEntryInformation();
+	        	fullEntry = entry.getFullEntryInformation();
 	        	for (int i = 0; i < SiteInfoList.getInstance().size(); i++)
 	        	{
-	        		m_nSiteType = SiteInfoList.getInstance().get(i).m_nSiteType;
-	        		m_strDisplayName = m_fullEntry.getDisplayName(false);
+	        		nSiteType = SiteInfoList.getInstance().get(i).m_nSiteType;
+	        		strDisplayName = fullEntry.getDisplayName(false);
 	        		// A stored site is a candidate only if its name matches ignoring case and its
 	        		// site type equals the entry type; the number and address checks below apply
 	        		// only to candidates.
-	        		if(m_strDisplayName.equalsIgnoreCase(SiteInfoList.getInstance().get(i).m_strSiteName) && (m_nSiteType == m_fullEntry.getEntryType()))
+	        		if(strDisplayName.equalsIgnoreCase(SiteInfoList.getInstance().get(i).m_strSiteName) && (nSiteType == fullEntry.getEntryType()))
 	        		{
 	        			// a stored multisite entry has "Multisite" as its site number
-	        			if (m_fullEntry.isMultiSiteEntry()
+	        			if (fullEntry.isMultiSiteEntry()
 	        					&& SiteInfoList.getInstance().get(i).m_strSiteNumber.equals("Multisite"))
 	        			{
 	        				return true;
 	        			}
 	        			
-						// m_bExist is overwritten for each candidate, so a later candidate with
+						// bExist is overwritten for each candidate, so a later candidate with
 						// the same name and type can turn an earlier match back to false.
-						switch (m_nSiteType)
+						switch (nSiteType)
 						{
 							case 1:
 							case 3:
 							{
                                 //If a unique id is stored, the entry exists only if the id matches,
                                 //otherwise the number has to match.
-                                if (SiteInfoList.getInstance().get(i).m_strServerAddress.equals(m_fullEntry.getServerAddress()))
+                                if (SiteInfoList.getInstance().get(i).m_strServerAddress.equals(fullEntry.getServerAddress()))
                                 {
                                      if(SiteInfoList.getInstance().get(i).m_strGDSId != null)
                                      {
-  										if(SiteInfoList.getInstance().get(i).m_strGDSId.equals(m_fullEntry.getUniqueID()))
+  										if(SiteInfoList.getInstance().get(i).m_strGDSId.equals(fullEntry.getUniqueID()))
   										{
-  											m_bExist = true;
+  											bExist = true;
   										}
                                      }
 									 else
 									 {
-										m_bExist = matchNumber(m_fullEntry, SiteInfoList.getInstance().get(i).m_strSiteNumber);
+										bExist = matchNumber(fullEntry, SiteInfoList.getInstance().get(i).m_strSiteNumber);
 									 }
                                 }
                                 break;
@@ -513,19 +513,19 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
 							// Type 2 compares only the number, with no server address check.
 							case 2:
 							{
-								m_bExist = matchNumber(m_fullEntry, SiteInfoList.getInstance().get(i).m_strSiteNumber);
+								bExist = matchNumber(fullEntry, SiteInfoList.getInstance().get(i).m_strSiteNumber);
 								break;
 							}
 
 							default:
  								break;
 								
-						}//switch (m_nSiteType)
+						}//switch (nSiteType)
 	        		}
 				}
 			}
 		}
-		return m_bExist;
+		return bExist;
 	}
     
     /**
@@ -537,81 +537,81 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
      */	
 	private static boolean matchNumber(DirectoryEntry fullEntry, String strSecondaryNumber)
    {
-        boolean m_bExist = false;
+        boolean bExist = false;
    		// A null or empty stored number never matches.
    		if ((fullEntry != null) && (strSecondaryNumber != null) && ((strSecondaryNumber.length()) > 0) )
    		{
-   			String m_strLocalPeerIpAddress = null;
-			String m_strLocalPeerIpExt = null;
-			String m_strLocalPeerIsdnNumber = null;
-			String m_strLoacalPeerPhoneNumber = null;
-			String m_strLoacalPeerMobileNumber = null;
+   			String strLocalPeerIpAddress = null;
+			String strLocalPeerIpExt = null;
+			String strLocalPeerIsdnNumber = null;
+			String strLoacalPeerPhoneNumber = null;
+			String strLoacalPeerMobileNumber = null;
 
 			//Only the first non-empty number of the entry, in the order IP address,
 			//IP extension, ISDN number, phone number, mobile number, is compared.
-			DirectoryEntry m_fullEntryInfo = fullEntry.getFullEntryInformation();
-			m_strLocalPeerIpAddress = m_fullEntryInfo.getIPAddress();
-			m_strLocalPeerIpExt = m_fullEntryInfo.getIPExtension();
-			m_strLocalPeerIsdnNumber = NumberNormalizationClass.getInstance().normalizeNumberToCall(
-				        			   								  m_fullEntryInfo.getNetworkPrefix(),
-				        												  m_fullEntryInfo.getISDNCountryCode(),
-				        												  m_fullEntryInfo.getISDNAreaCode(),
-				        												  m_fullEntryInfo.getISDNNumberA()
+			DirectoryEntry fullEntryInfo = fullEntry.getFullEntryInformation();
+			strLocalPeerIpAddress = fullEntryInfo.getIPAddress();
+			strLocalPeerIpExt = fullEntryInfo.getIPExtension();
+			strLocalPeerIsdnNumber = NumberNormalizationClass.getInstance().normalizeNumberToCall(
+				        			   								  fullEntryInfo.getNetworkPrefix(),
+				        												  fullEntryInfo.getISDNCountryCode(),
+				        												  fullEntryInfo.getISDNAreaCode(),
+				        												  fullEntryInfo.getISDNNumberA()
 				        												  );
-			m_strLoacalPeerPhoneNumber = NumberNormalizationClass.getInstance().normalizeNumberToCall(
+			strLoacalPeerPhoneNumber = NumberNormalizationClass.getInstance().normalizeNumberToCall(
 				        														null,
-						   												  		m_fullEntryInfo.getPhoneCountryCode(),
-						   		        										m_fullEntryInfo.getPhoneAreaCode(),
-						   		        										m_fullEntryInfo.getPhoneNumber()
+						   												  		fullEntryInfo.getPhoneCountryCode(),
+						   		        										fullEntryInfo.getPhoneAreaCode(),
+						   		        										fullEntryInfo.getPhoneNumber()
    		        																);
 
-			m_strLoacalPeerMobileNumber = NumberNormalizationClass.getInstance().normalizeNumberToCall(
+			strLoacalPeerMobileNumber = NumberNormalizationClass.getInstance().normalizeNumberToCall(
 																	null,
-																	m_fullEntryInfo.getMobileCountryCode(),
-																	m_fullEntryInfo.getMobileAreaCode(),
-																	m_fullEntryInfo.getMobileNumber()
+																	fullEntryInfo.getMobileCountryCode(),
+																	fullEntryInfo.getMobileAreaCode(),
+																	fullEntryInfo.getMobileNumber()
 															 		);
 
 			// Only the first non-empty number counts: an entry with an IP address is never matched
 			// by its ISDN, phone or mobile number.
-			if((m_strLocalPeerIpAddress != null) && (m_strLocalPeerIpAddress.length() > 0))
+			if((strLocalPeerIpAddress != null) && (strLocalPeerIpAddress.length() > 0))
 			{
-				if (m_strLocalPeerIpAddress.equals(strSecondaryNumber))
+				if (strLocalPeerIpAddress.equals(strSecondaryNumber))
 				{
-					m_bExist = true;
+					bExist = true;
 				}
 			}
-			else if((m_strLocalPeerIpExt != null) && (m_strLocalPeerIpExt.length() > 0))
+			else if((strLocalPeerIpExt != null) && (strLocalPeerIpExt.length() > 0))
 			{
-				if (m_strLocalPeerIpExt.equals(strSecondaryNumber))
+				if (strLocalPeerIpExt.equals(strSecondaryNumber))
 				{
-					m_bExist = true;
+					bExist = true;
 				}
 			}
 																			 
-			else if((m_strLocalPeerIsdnNumber != null) && (m_strLocalPeerIsdnNumber.length() > 0))
+			else if((strLocalPeerIsdnNumber != null) && (strLocalPeerIsdnNumber.length() > 0))
 			{
-				if (m_strLocalPeerIsdnNumber.equals(strSecondaryNumber))
+				if (strLocalPeerIsdnNumber.equals(strSecondaryNumber))
 				{
-					m_bExist = true;
+					bExist = true;
 				}
 			}
-			else if((m_strLoacalPeerPhoneNumber != null) && (m_strLoacalPeerPhoneNumber.length() > 0))
+			else if((strLoacalPeerPhoneNumber != null) && (strLoacalPeerPhoneNumber.length() > 0))
 			{
-				if (m_strLoacalPeerPhoneNumber.equals(strSecondaryNumber))
+				if (strLoacalPeerPhoneNumber.equals(strSecondaryNumber))
 				{
-					m_bExist = true;
+					bExist = true;
 				}
 			}
-			else if((m_strLoacalPeerMobileNumber != null) && (m_strLoacalPeerMobileNumber.length() > 0))
+			else if((strLoacalPeerMobileNumber != null) && (strLoacalPeerMobileNumber.length() > 0))
 			{
-				if ( m_strLoacalPeerMobileNumber.equals(strSecondaryNumber))
+				if ( strLoacalPeerMobileNumber.equals(strSecondaryNumber))
 				{
-					m_bExist = true;
+					bExist = true;
 				}
 			}
 		}
-   		return m_bExist;
+   		return bExist;
 	}
 
     /**
@@ -834,8 +834,8 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
                     	
                         String speed = null;	
                         
-                        String m_speed = LanguageBuilder.translateTag("CALL_SPEED");
-                        PLabel speedC = new PLabel("     "+m_speed);
+                        String speedText = LanguageBuilder.translateTag("CALL_SPEED");
+                        PLabel speedC = new PLabel("     "+speedText);
                         speed = peerdetail.getMeetingSpeed();
                         speed =speed.equals("Auto")? LanguageBuilder.translateTag("SPEEDS_AUTO") : speed;
                         PLabel speedlabel = new PLabel(speed);
@@ -902,8 +902,8 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
 
                                 String speed = null;
                                                                      
-                                String m_speed = LanguageBuilder.translateTag("CALL_SPEED");
-                                ipSpeedC = new PLabel("     "+m_speed);
+                                String speedText = LanguageBuilder.translateTag("CALL_SPEED");
+                                ipSpeedC = new PLabel("     "+speedText);
                                 speed = peerdetail.getIPSpeed();
                                 speed =speed.equals("Auto")? LanguageBuilder.translateTag("SPEEDS_AUTO") : speed;
                                 ipSpeed = new PLabel(speed);
@@ -916,8 +916,8 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
 
                                 String speed = null;
                                                                      
-                                String m_speed = LanguageBuilder.translateTag("CALL_SPEED");
-                                isdnSpeedC = new PLabel("     "+m_speed);
+                                String speedText = LanguageBuilder.translateTag("CALL_SPEED");
+                                isdnSpeedC = new PLabel("     "+speedText);
                                 speed = peerdetail.getISDNSpeed();
                                 speed =speed.equals("Auto")? LanguageBuilder.translateTag("SPEEDS_AUTO") : speed;
                                 isdnSpeed = new PLabel(speed);

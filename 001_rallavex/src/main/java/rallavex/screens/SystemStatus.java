@@ -2451,12 +2451,12 @@ public class SystemStatus extends ContentPanel
      * Initializes all the widgets of the system status screen.
      */
     private void initAllWidgets() {
-        WidgetTitle m_titleWidget = null;
+        WidgetTitle titleWidget = null;
         String title = null;
         WidgetActionButton b = null;
         WidgetActionButton nextButton = null;
         WidgetActionButton backButton = null;
-        PButton m_pButton;
+        PButton pButton;
 
         // System types 2, 3 and 12 and the K80 type each have their own layout and return early.
         // Everything below this point runs only for the other types, so a new type that needs the
@@ -2470,10 +2470,10 @@ public class SystemStatus extends ContentPanel
         }
 
         // The title is set from the "SYSSTATUS" translation and repainted at once.
-        m_titleWidget = (WidgetTitle) findWidgetVariable("titleBar");
+        titleWidget = (WidgetTitle) findWidgetVariable("titleBar");
         title = LanguageBuilder.translateTag("SYSSTATUS");
-        ((PTitle) m_titleWidget.getComponent()).setText(title);
-        ((PTitle) m_titleWidget.getComponent()).repaint();
+        ((PTitle) titleWidget.getComponent()).setText(title);
+        ((PTitle) titleWidget.getComponent()).repaint();
 
         PButton slot1Label = null;
 
@@ -2482,12 +2482,12 @@ public class SystemStatus extends ContentPanel
         if (m_sysStatsUpdater.validNicType(m_currentSlot1Type)) {
             // Allocate slot 1 stuff
             b = (WidgetActionButton) findWidgetVariable("networkSlot1Label");
-            m_pButton = (PButton) b.getComponent();
-            m_pButton.setTextJustification(0);
-            m_pButton.setDropShadow(false);
+            pButton = (PButton) b.getComponent();
+            pButton.setTextJustification(0);
+            pButton.setDropShadow(false);
             b.setLabel(LanguageBuilder.translateTag(
                     "UNKNOWN_SLOT_LABEL_TEXT"));
-            slot1Label = m_pButton;
+            slot1Label = pButton;
 
             b = (WidgetActionButton) findWidgetVariable("networkSlot1Icon1");
             // The four slot icons start from getBRIDownImage with indexes 1 to 4, one for each
@@ -2537,9 +2537,9 @@ public class SystemStatus extends ContentPanel
         // PButton is kept for the navigation chain below. Its status icon starts grey, hidden and
         // disabled.
         b = (WidgetActionButton) findWidgetVariable("ipNetworkLabel");
-        m_pButton = (PButton) b.getComponent();
-        m_pButton.setTextJustification(0);
-        m_pButton.setDropShadow(false);
+        pButton = (PButton) b.getComponent();
+        pButton.setTextJustification(0);
+        pButton.setDropShadow(false);
         b.setLabel(LanguageBuilder.translateTag(
                 "IPNETWORK"));
         PButton ipNetLabel = (PButton) b.getComponent();
@@ -2549,17 +2549,17 @@ public class SystemStatus extends ContentPanel
         b.getComponent().setEnabled(false);
 
         b = (WidgetActionButton) findWidgetVariable("gatekeeperLabel");
-        m_pButton = (PButton) b.getComponent();
-        m_pButton.setTextJustification(0);
-        m_pButton.setDropShadow(false);
+        pButton = (PButton) b.getComponent();
+        pButton.setTextJustification(0);
+        pButton.setDropShadow(false);
         b.setLabel(LanguageBuilder.translateTag(
                 "GATEKEEPERC"));
         PButton gkLabel = (PButton) b.getComponent();
 
         b = (WidgetActionButton) findWidgetVariable("sipRegistrarLabel");
-        m_pButton = (PButton) b.getComponent();
-        m_pButton.setTextJustification(0);
-        m_pButton.setDropShadow(false);
+        pButton = (PButton) b.getComponent();
+        pButton.setTextJustification(0);
+        pButton.setDropShadow(false);
         b.setLabel(LanguageBuilder.translateTag(
                 "REGISTRAR_SERVER"));
         PButton sipRegLabel = (PButton) b.getComponent();
@@ -2574,9 +2574,9 @@ public class SystemStatus extends ContentPanel
         b.getComponent().setEnabled(false);
 
         b = (WidgetActionButton) findWidgetVariable("microphoneLabel");
-        m_pButton = (PButton) b.getComponent();
-        m_pButton.setTextJustification(0);
-        m_pButton.setDropShadow(false);
+        pButton = (PButton) b.getComponent();
+        pButton.setTextJustification(0);
+        pButton.setDropShadow(false);
         b.setLabel(LanguageBuilder.translateTag(
                 "MICS_STR"));
         PButton micLabel = (PButton) b.getComponent();
@@ -2607,9 +2607,9 @@ public class SystemStatus extends ContentPanel
         b.getComponent().setEnabled(false);
 
         b = (WidgetActionButton) findWidgetVariable("remoteBatteryLabel");
-        m_pButton = (PButton) b.getComponent();
-        m_pButton.setTextJustification(0);
-        m_pButton.setDropShadow(false);
+        pButton = (PButton) b.getComponent();
+        pButton.setTextJustification(0);
+        pButton.setDropShadow(false);
         b.setLabel(LanguageBuilder.translateTag(
                 "REMOTE_BATTERY"));
         PButton remoteBatLabel = (PButton) b.getComponent();
@@ -2619,9 +2619,9 @@ public class SystemStatus extends ContentPanel
         b.getComponent().setEnabled(false);
 
         b = (WidgetActionButton) findWidgetVariable("doNotDisturbLabel");
-        m_pButton = (PButton) b.getComponent();
-        m_pButton.setTextJustification(0);
-        m_pButton.setDropShadow(false);
+        pButton = (PButton) b.getComponent();
+        pButton.setTextJustification(0);
+        pButton.setDropShadow(false);
         b.setLabel(LanguageBuilder.translateTag(
                 "AUTANS"));
         PButton autAnsLabel = (PButton) b.getComponent();
@@ -2631,9 +2631,9 @@ public class SystemStatus extends ContentPanel
         b.getComponent().setEnabled(false);
 
         b = (WidgetActionButton) findWidgetVariable("timeServerLabel");
-        m_pButton = (PButton) b.getComponent();
-        m_pButton.setTextJustification(0);
-        m_pButton.setDropShadow(false);
+        pButton = (PButton) b.getComponent();
+        pButton.setTextJustification(0);
+        pButton.setDropShadow(false);
         b.setLabel(LanguageBuilder.translateTag(
                 "TIME_SERVER"));
         PButton timeSvrLabel = (PButton) b.getComponent();
@@ -2643,9 +2643,9 @@ public class SystemStatus extends ContentPanel
         b.getComponent().setEnabled(false);
 
         b = (WidgetActionButton) findWidgetVariable("globalDirectoryLabel");
-        m_pButton = (PButton) b.getComponent();
-        m_pButton.setTextJustification(0);
-        m_pButton.setDropShadow(false);
+        pButton = (PButton) b.getComponent();
+        pButton.setTextJustification(0);
+        pButton.setDropShadow(false);
         b.setLabel(LanguageBuilder.translateTag(
                 "GLOBAL_DIRS"));
         PButton globalDirLabel = (PButton) b.getComponent();
@@ -2753,10 +2753,10 @@ public class SystemStatus extends ContentPanel
      * because neither one calls the other.
      */
     private void initAllWidgetsTahoeReno() {
-        WidgetTitle m_titleWidget = (WidgetTitle) findWidgetVariable("titleBar");
+        WidgetTitle titleWidget = (WidgetTitle) findWidgetVariable("titleBar");
         String title = LanguageBuilder.translateTag("SYSSTATUS");
-        ((PTitle) m_titleWidget.getComponent()).setText(title);
-        ((PTitle) m_titleWidget.getComponent()).repaint();
+        ((PTitle) titleWidget.getComponent()).setText(title);
+        ((PTitle) titleWidget.getComponent()).repaint();
 
         WidgetActionButton b = null;
         PButton slot1Label = null;

@@ -889,9 +889,9 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 	 * Depending on the currnt layout, sets the locations for control.
 	 */
 	private void setControlLocation() {
-		// m_x stays 0 for formats 0 and unknown formats, so the tab buttons are not moved. y
+		// x stays 0 for formats 0 and unknown formats, so the tab buttons are not moved. y
 		// shifts the tabs down by 1 only for format 1.
-		int m_x = 0;
+		int x = 0;
 		Point entryList = null;
 		Point tfSearch = null;
 		Point lSearchLabel = null;
@@ -918,7 +918,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 
 		case ScreenSetting.SCREEN_PAL:
 			entryList = new Point (170, 120);
-			m_x = 550;
+			x = 550;
 			titleButton = new Point(45, 15);
 			tfSearch = new Point(55, 140);
 			lSearchLabel = new Point(30, 163);
@@ -933,7 +933,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 
 		case ScreenSetting.SCREEN_VGA1024X768:
 			entryList = new Point(300, 120);
-			m_x = 815;
+			x = 815;
 			tfSearch = new Point (80, 140);
 			lSearchLabel = new Point(40, 170);
 			categoryButton = new Point (45, 250);
@@ -948,7 +948,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 
 		case ScreenSetting.SCREEN_HDTV_720P:
 			entryList = new Point(390, 110);
-			m_x = 930;
+			x = 930;
 			tfSearch = new Point(215, 140);
 			lSearchLabel = new Point(170, 185);
 			categoryButton = new Point(170, 250);
@@ -968,24 +968,24 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 			break;			
 		}
 
-		if(m_x != 0) {
+		if(x != 0) {
 			if(m_adTabButton != null) {
-				m_adTabButton.setLocation(m_x, m_adTabButton.getLocation().y + y);
+				m_adTabButton.setLocation(x, m_adTabButton.getLocation().y + y);
 			}
 			if(m_ehTabButton != null) {
-				m_ehTabButton.setLocation(m_x, m_ehTabButton.getLocation().y + y);
+				m_ehTabButton.setLocation(x, m_ehTabButton.getLocation().y + y);
 			}
 			if(m_ilTabButton != null) {
-				m_ilTabButton.setLocation(m_x, m_ilTabButton.getLocation().y + y);
+				m_ilTabButton.setLocation(x, m_ilTabButton.getLocation().y + y);
 			}
 			if(m_mqTabButton != null) {
-				m_mqTabButton.setLocation(m_x, m_mqTabButton.getLocation().y + y);
+				m_mqTabButton.setLocation(x, m_mqTabButton.getLocation().y + y);
 			}
 			if(m_ruTabButton != null) {
-				m_ruTabButton.setLocation(m_x, m_ruTabButton.getLocation().y + y);
+				m_ruTabButton.setLocation(x, m_ruTabButton.getLocation().y + y);
 			}
 			if(m_vzTabButton != null) {
-				m_vzTabButton.setLocation(m_x, m_vzTabButton.getLocation().y + y);
+				m_vzTabButton.setLocation(x, m_vzTabButton.getLocation().y + y);
 			}
 		}
 		if(m_entryList != null && entryList != null) {

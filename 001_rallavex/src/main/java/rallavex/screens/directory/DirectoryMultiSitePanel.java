@@ -613,7 +613,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
      */
     private void updateSpeed()
     {
-    	ListSource m_ServerListData = null;
+    	ListSource serverListData = null;
     	boolean                  bResetSpeed            = true;
 
 		// use config flag 'usepathnavigator' to determine if the speed list for multisite calls is kept
@@ -663,7 +663,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
 					 && nMultiSiteListSize > ConfigSet.getMaxAudioEndpointsPerConference(null)
 					   )
 					{
-						m_ServerListData = SpeedData.getInstance().getSpeedList(0, 0, 0);
+						serverListData = SpeedData.getInstance().getSpeedList(0, 0, 0);
 					}
 					else if (null != ms_localMSEntry && 0 < nMultiSiteListSize)
 					{
@@ -685,14 +685,14 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
 						}				
 						
 						//get correct meeting speed list based on connection type
-						m_ServerListData = SpeedData.getInstance().getSpeedList(
+						serverListData = SpeedData.getInstance().getSpeedList(
 							Math.max(ms_currentNumberOfSites, nMultiSiteListSize), 
 							nIPCount, 
 							nVoiceCount);
 						//Check if the existing option still existed in the new list
-						for(i =0; i< m_ServerListData.getDataCount(); i++)
+						for(i =0; i< serverListData.getDataCount(); i++)
 						{
-							if(strExistingMeetingSpeed.equals((String)m_ServerListData.getData(i)))
+							if(strExistingMeetingSpeed.equals((String)serverListData.getData(i)))
 							{
 								bExist = true;
 							}
@@ -701,11 +701,11 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
 				}
 				else
 				{
-					m_ServerListData = SpeedData.getInstance().getSpeedList(0,0,0);
+					serverListData = SpeedData.getInstance().getSpeedList(0,0,0);
 				}
 		  
 			    //Set the list source to the sever list
-			    m_lbMeetingSpeed.setListDataSource(m_ServerListData);
+			    m_lbMeetingSpeed.setListDataSource(serverListData);
 			    
 			    // The previous speed is kept only if it still appears in the new list; otherwise
 			    // the config default "speeds" is applied.
