@@ -64,7 +64,7 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener, F
      * Tracking mode saved at init so removeAllThread can put it back after calibration has
      * switched tracking off.
      */
-    private static String m_szCurrentTrackingMode;
+    private static String ms_szCurrentTrackingMode;
     /*--------------------------------------------------------------------------------------------------------------------*/
     /*
      * @see rallavex.framework.ContentPanel#init()
@@ -84,7 +84,7 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener, F
         subscribe(MessageConstants.VARIABLE);
 
         // Read before tracking is forced off below, so the saved value is the mode the user had.
-        m_szCurrentTrackingMode = CameraManager.getInstance().getCameraTrackingMode("near");
+        ms_szCurrentTrackingMode = CameraManager.getInstance().getCameraTrackingMode("near");
 
         if( FeatureSet.isCameraTrackingCapable() )
         {
@@ -231,7 +231,7 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener, F
     {
         // Restores the mode saved in init even if no calibration ran, then leaves PTZ disabled as
         // the screen goes away.
-        CameraManager.getInstance().setCameraTracking("near", m_szCurrentTrackingMode);
+        CameraManager.getInstance().setCameraTracking("near", ms_szCurrentTrackingMode);
         CameraManager.getInstance().disableCameraPTZ("near");
 
         super.removeAllThread();

@@ -108,7 +108,7 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
     
     // DAY of WEEK as String's in location order.
     // Filled by calling getDayList().
-    private String ms_dayList[] = new String[7];
+    private String m_dayList[] = new String[7];
     
     // Month String's in period order.
     // Filled by calling setMonthLabels().
@@ -1038,14 +1038,14 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
     ////////////////////////////////////////////////////////////////////////
     private String[] getDayList() {
         // Full day names.
-        ms_dayList[0] = LanguageBuilder.translateTag("D_SUNDAY");
-        ms_dayList[1] = LanguageBuilder.translateTag("D_MONDAY");
-        ms_dayList[2] = LanguageBuilder.translateTag("D_TUESDAY");
-        ms_dayList[3] = LanguageBuilder.translateTag("D_WEDNESDAY");
-        ms_dayList[4] = LanguageBuilder.translateTag("D_THURSDAY");
-        ms_dayList[5] = LanguageBuilder.translateTag("D_FRIDAY");
-        ms_dayList[6] = LanguageBuilder.translateTag("D_SATURDAY");
-        return ms_dayList;
+        m_dayList[0] = LanguageBuilder.translateTag("D_SUNDAY");
+        m_dayList[1] = LanguageBuilder.translateTag("D_MONDAY");
+        m_dayList[2] = LanguageBuilder.translateTag("D_TUESDAY");
+        m_dayList[3] = LanguageBuilder.translateTag("D_WEDNESDAY");
+        m_dayList[4] = LanguageBuilder.translateTag("D_THURSDAY");
+        m_dayList[5] = LanguageBuilder.translateTag("D_FRIDAY");
+        m_dayList[6] = LanguageBuilder.translateTag("D_SATURDAY");
+        return m_dayList;
     }
     
     ////////////////////////////////////////////////////////////////////////

@@ -67,7 +67,7 @@ public class WeathermanCalibration extends ContentPanel implements IMessageListe
      */
     private static final int ERROR_TIMER_VALUE = 10000;
     protected static final boolean DEBUG_OUTPUT = false;
-    private static String m_szCurrentTrackingMode;
+    private static String ms_szCurrentTrackingMode;
 
     // get camera manager
     private static final CameraManager ms_cameraMgr = CameraManager.getInstance();

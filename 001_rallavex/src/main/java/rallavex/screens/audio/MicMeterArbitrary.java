@@ -54,7 +54,7 @@ public class MicMeterArbitrary extends ContentPanel implements
      * The stats source and the per-mic rows are static, so every instance of this screen and every
      * static caller share them. A refresh made through one path is seen by all of them.
      */
-    private static MicrophoneStatsData m_micStatsData = null;
+    private static MicrophoneStatsData ms_micStatsData = null;
 
     /**
      * Each array is the cached stats row for one mic index, 0 through 4. A row is refreshed only
@@ -71,7 +71,7 @@ public class MicMeterArbitrary extends ContentPanel implements
      * Current number of mics. This is also static, so a count received by one instance changes
      * what every caller of updateMicStatsData loops over.
      */
-    private static int m_totalMics = 0;
+    private static int ms_totalMics = 0;
 
     /**
      * Cached copy of the "stereoenable" setting. It is reread only in init and when a config
@@ -145,38 +145,38 @@ public class MicMeterArbitrary extends ContentPanel implements
      */
     private static void updateMicStatsData() {
         // Obtain the amount of mics available.
-        m_totalMics = SystemSetting.getTotalMicCount();
+        ms_totalMics = SystemSetting.getTotalMicCount();
 
-        if (m_micStatsData == null) {
-            m_micStatsData =
+        if (ms_micStatsData == null) {
+            ms_micStatsData =
                     (MicrophoneStatsData) SYS_STATS_DATA_MANAGER
                             .getSystemStatsData(3);
         }
 
         // Indexes 5 and above reach the default branch and store nothing, so at most five rows are
         // kept however large the count is.
-        if (m_micStatsData != null) { // if valid data
+        if (ms_micStatsData != null) { // if valid data
             int micIndex = 0;
 
             // get the stats data for each mic
-            for (micIndex = 0; micIndex < m_totalMics;
+            for (micIndex = 0; micIndex < ms_totalMics;
                     micIndex++) {
                 // update static data
                 switch (micIndex) {
                 case 0:
-                    micStatsData0 = m_micStatsData.getMicStatsData(0);
+                    micStatsData0 = ms_micStatsData.getMicStatsData(0);
                     break;
                 case 1:
-                    micStatsData1 = m_micStatsData.getMicStatsData(1);
+                    micStatsData1 = ms_micStatsData.getMicStatsData(1);
                     break;
                 case 2:
-                    micStatsData2 = m_micStatsData.getMicStatsData(2);
+                    micStatsData2 = ms_micStatsData.getMicStatsData(2);
                     break;
                 case 3:
-                    micStatsData3 = m_micStatsData.getMicStatsData(3);
+                    micStatsData3 = ms_micStatsData.getMicStatsData(3);
                     break;
                 case 4:
-                    micStatsData4 = m_micStatsData.getMicStatsData(4);
+                    micStatsData4 = ms_micStatsData.getMicStatsData(4);
                     break;
                 default:
                     break;
@@ -191,11 +191,11 @@ public class MicMeterArbitrary extends ContentPanel implements
      */
     public void init() {
         super.init();
-        m_totalMics = SystemSetting.getTotalMicCount();
+        ms_totalMics = SystemSetting.getTotalMicCount();
         m_bStereoEnabled = CONFIG_MANAGER.getConfigVarBoolean("stereoenable");
         // Always refetched in this method, unlike updateMicStatsData, which keeps the source once
         // it is set.
-        m_micStatsData =
+        ms_micStatsData =
                 (MicrophoneStatsData) SYS_STATS_DATA_MANAGER
                         .getSystemStatsData(3);
         updateMicStatsData();
@@ -396,7 +396,7 @@ public class MicMeterArbitrary extends ContentPanel implements
     }
 
     /**
-     * Shows, hides, labels and enables the widgets to match m_totalMics. Cases 1 through 5 each
+     * Shows, hides, labels and enables the widgets to match ms_totalMics. Cases 1 through 5 each
      * show the rows for mics 0 through count-1 and hide the rest. The stereo controls (pan,
      * auto-rotate and mode boxes) appear only when stereo is enabled and no audio mixer is
      * attached. The whole pass is inside a try block that swallows any exception, so a failure
@@ -461,7 +461,7 @@ public class MicMeterArbitrary extends ContentPanel implements
         String micTypeStr = null;
 
         try {
-            switch (m_totalMics) {
+            switch (ms_totalMics) {
             // Zero mics gets the same layout that initAllWidgets builds.
             case 0:
 
@@ -1306,7 +1306,7 @@ public class MicMeterArbitrary extends ContentPanel implements
      * mics the levels "mic meter 0" through "mic meter 5" are read, two per mic.
      */
     public void updateMeters() {
-        switch (m_totalMics) {
+        switch (ms_totalMics) {
         default:
         case 0:
             break;
@@ -1567,7 +1567,7 @@ public class MicMeterArbitrary extends ContentPanel implements
                 // The previous count is kept so the layout is rebuilt only when the count actually
                 // changes.
                 int totalMicSent =
-                        m_totalMics;
+                        ms_totalMics;
                 String totalMicsStr = message.parameterAt(1);
 
                 if ((totalMicsStr != null) && (totalMicsStr.length() > 0)) {
@@ -1575,13 +1575,13 @@ public class MicMeterArbitrary extends ContentPanel implements
                         // A count that cannot be parsed becomes 0, which gives the no-mic layout.
                         // An empty or null count leaves the old value in place. For example, "3"
                         // followed by "x" changes the count from 3 to 0 and triggers a rebuild.
-                        m_totalMics = Integer.parseInt(totalMicsStr);
+                        ms_totalMics = Integer.parseInt(totalMicsStr);
                     } catch (NumberFormatException nfe) {
-                        m_totalMics = 0;
+                        ms_totalMics = 0;
                     }
                 }
 
-                if (m_totalMics != totalMicSent) {
+                if (ms_totalMics != totalMicSent) {
                     processMicWidgets();
                 }
             }

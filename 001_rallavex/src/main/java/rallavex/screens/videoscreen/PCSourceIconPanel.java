@@ -49,7 +49,7 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener {
      * Static, so the double-click guard is shared by every panel instance; a new panel clears it
      * in its constructor and again in showSourceIconPopup.
      */
-    private static boolean m_bShouldSkipMouseOp = false;
+    private static boolean ms_bShouldSkipMouseOp = false;
 
 
     /**
@@ -76,8 +76,8 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener {
     //Avoids duplicated (double-click) mouse operation until the next reset.
     private synchronized boolean shouldSkipMouseOp() {
         boolean bShouldSkip = false;
-        if (!m_bShouldSkipMouseOp) {
-            m_bShouldSkipMouseOp = true;
+        if (!ms_bShouldSkipMouseOp) {
+            ms_bShouldSkipMouseOp = true;
         } else {
             bShouldSkip = true;
         }
@@ -88,7 +88,7 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener {
 
 
     private synchronized void resetSkipMouseOp() {
-        m_bShouldSkipMouseOp = false;
+        ms_bShouldSkipMouseOp = false;
         Trace.traceDebug(DEBUG_OUTPUT, "resetSkipMouseOp()");
         return;
     }
