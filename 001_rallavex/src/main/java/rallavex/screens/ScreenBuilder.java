@@ -778,13 +778,13 @@ public final class ScreenBuilder implements IMessageListener
 			{
 				// The load result is ignored because load fills and returns the same panel that is
 				// returned below.
-				load(onewonder, "systemsetup");
+				load(systemSetup, "systemsetup");
 			}
 			else
 			{
-				load(onewonder, "systemsetup_a");
+				load(systemSetup, "systemsetup_a");
 			}
-			return onewonder;
+			return systemSetup;
 		}
 	}
 
@@ -2028,11 +2028,11 @@ public final class ScreenBuilder implements IMessageListener
 			}
 			else
 			{
-				SystemStatus onewonder = new SystemStatus();
-				ContentPanel panel = load(onewonder, "systemstatus");
+				SystemStatus systemStatus = new SystemStatus();
+				ContentPanel panel = load(systemStatus, "systemstatus");
 				if (strScreen.equals("systemstatuslastpage"))
 				{
-					onewonder.setShowNextButtonFlag(false);
+					systemStatus.setShowNextButtonFlag(false);
 					panel.setPageSequence("sysinfo", "sysinfo");
 				}
 				else if (strScreen.equals("systemstatuspage2"))
@@ -2400,7 +2400,7 @@ public final class ScreenBuilder implements IMessageListener
 	public final ContentPanel getContentPanel(String requestedScreen,
 											  Object payload)
 	{
-		ContentPanel onewonder = null;
+		ContentPanel panel = null;
 		String screenName = requestedScreen;
 
 		int nRedirectCount = 0; // check for MAX to avoid endless redirects
@@ -2412,7 +2412,7 @@ public final class ScreenBuilder implements IMessageListener
 		{
 			try 
 			{
-				onewonder = getContentPanelReal(screenName, payload);
+				panel = getContentPanelReal(screenName, payload);
 				break;
 			}
 			catch (ScreenRedirectException redirectException)
@@ -2434,7 +2434,7 @@ public final class ScreenBuilder implements IMessageListener
 				break;
 			}
 		}
-		return onewonder;
+		return panel;
 	}
 
 	/**
