@@ -1,5 +1,6 @@
 package rallavex.screens;
 
+import rallavex.constants.CellPhoneCycleMode;
 import rallavex.control.PButton;
 import rallavex.control.PTextField;
 import rallavex.directory.DirectoryService;
@@ -275,7 +276,7 @@ public class Server extends ContentPanel implements IServerRegisterStatus,IMessa
 	     	m_tfGroupName = (PTextField)widget.getComponent();
 	     	m_tfGroupName.setFocusTraversabled(true);
 	     	m_tfGroupName.useCellPhoneModel(true);
-	     	m_tfGroupName.setCellPhoneModel(2);
+	     	m_tfGroupName.setCellPhoneModel(CellPhoneCycleMode.LETTER_NUMBER);
 		}
 		
 		

@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 
+import rallavex.constants.CellPhoneCycleMode;
 import rallavex.constants.GUIColor;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemSetting;
@@ -895,7 +896,7 @@ public final class DirectoryList extends PListCtrl {
 					{
 						((DirectoryForMultiSite)getCurrentPanel()).getDirSearchField().requestFocus();
 						((DirectoryForMultiSite)getCurrentPanel()).getDirSearchField().useCellPhoneModel(true);
-						((DirectoryForMultiSite)getCurrentPanel()).getDirSearchField().setCellPhoneModel(2);
+						((DirectoryForMultiSite)getCurrentPanel()).getDirSearchField().setCellPhoneModel(CellPhoneCycleMode.LETTER_NUMBER);
 						((DirectoryForMultiSite)getCurrentPanel()).getDirSearchField().handleAsciiKey(event);
 
 						Message mCheckPrivacy = MessageFactory.getInstance().getMessage(

@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
+import rallavex.constants.CellPhoneCycleMode;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.LabelJustification;
@@ -303,7 +304,7 @@ public final class EditCategory extends ContentPanel implements FocusListener, I
             m_categoryTextFld = (PTextField)wid.getComponent();
             // Cell-phone style multi-tap entry is enabled for the category name.
             m_categoryTextFld.useCellPhoneModel(true);
-            m_categoryTextFld.setCellPhoneModel(2);
+            m_categoryTextFld.setCellPhoneModel(CellPhoneCycleMode.LETTER_NUMBER);
         }
 
         wid = findWidgetVariable(BUTTON_DELETE);

@@ -20,6 +20,7 @@ import rallavex.configuration.ConfigurationChoice;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.configuration.NetworkPreferenceConfig;
 import rallavex.constants.CallType;
+import rallavex.constants.CellPhoneCycleMode;
 import rallavex.constants.ConnectionType;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
@@ -1930,7 +1931,7 @@ public final
 				if(e.getSource() == numberField0)
 				{
 					numberField0.getCellPhoneModel();
-					numberField0.setCellPhoneModel(4);
+					numberField0.setCellPhoneModel(CellPhoneCycleMode.IP_ADDRESS);
 				}
 			}
 		}

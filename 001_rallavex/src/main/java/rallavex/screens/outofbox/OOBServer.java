@@ -1,5 +1,6 @@
 package rallavex.screens.outofbox;
 
+import rallavex.constants.CellPhoneCycleMode;
 import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PTextField;
@@ -199,7 +200,7 @@ public class OOBServer
             m_tfGroupName.setFocusTraversabled(true);
             m_tfGroupName.useCellPhoneModel(true);
             // Cell-phone style entry, mode 2, for the group name keypad.
-            m_tfGroupName.setCellPhoneModel(2);    
+            m_tfGroupName.setCellPhoneModel(CellPhoneCycleMode.LETTER_NUMBER);    
             
         
         }
