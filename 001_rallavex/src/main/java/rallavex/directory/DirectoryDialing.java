@@ -1060,7 +1060,7 @@ implements IMessageListener, ITimerListener
 				// m_strErrorText keeps accumulating names joined by " / ".
 				if(bMissingSite)
 				{
-					message = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, DirectoryConstList.STR_PRESENCES[3]);
+					message = MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, DirectoryConstList.STR_PRESENCES[DirectoryConstList.UNAVAILABLE]);
 					MessageRegistrar.getInstance().post(message);
 				}
 			}

@@ -770,9 +770,9 @@ public final class ScreenBuilder implements IMessageListener
 	{
 		public ContentPanel get(String strScreen)
 		{
-			ContentPanel onewonder = null;
+			ContentPanel systemSetup = null;
 			boolean accessible = m_configMang.getConfigVarBoolean("allowusersetup");
-			onewonder = new SystemSetup();
+			systemSetup = new SystemSetup();
 
 			if (accessible)
 			{

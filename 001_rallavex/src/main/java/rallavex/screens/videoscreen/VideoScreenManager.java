@@ -2165,11 +2165,11 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
                 popupData.setButtonText(buttons);
                 popupData.setTimeout(10000);    // 10 seconds
 
-                Message m_Msg;
-                m_Msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
+                Message msg;
+                msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
                         MessageConstants.SCREEN_REQUEST, params);
-                m_Msg.setPayload(popupData);
-                MessageRegistrar.getInstance().post(m_Msg);
+                msg.setPayload(popupData);
+                MessageRegistrar.getInstance().post(msg);
             }
             else if(ptr.equals("Weatherman:presetfail")) {
                 String textLine1 = LanguageBuilder.translateTag("POC_CALIBRATE_CAMERA");
@@ -2185,11 +2185,11 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
                 popupData.setButtonText(buttons);
                 popupData.setTimeout(10000);    // 10 seconds
 
-                Message m_Msg;
-                m_Msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
+                Message msg;
+                msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
                         MessageConstants.SCREEN_REQUEST, params);
-                m_Msg.setPayload(popupData);
-                MessageRegistrar.getInstance().post(m_Msg);
+                msg.setPayload(popupData);
+                MessageRegistrar.getInstance().post(msg);
             }
             else if (ptr.equals("viewingpc")) {
                 showInfoBar(LanguageBuilder.translateTag("REMOTE_VIEW"), true );
