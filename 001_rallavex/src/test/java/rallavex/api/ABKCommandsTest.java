@@ -39,7 +39,7 @@ public class ABKCommandsTest
 				+ NAMES[i] + "\">\n\t<ip address=\"127.0.0.1\" speed=\"384\"/>\n\t<category category=\"LOCAL\"/>\n</address>\n" ).getBytes( "UTF-8" ) );
 			out.close();
 		}
-		assertEquals( "abk refreshed", refresh( "abk letter b", "Book Gamma" ) );
+		assertEquals( "abk refreshed", refresh( "abk letter b", "2. Book Gamma" ) );
 	}
 
 	@After
