@@ -304,7 +304,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
       // empty vector unchanged.
       switch( directory )
       {
-         case 1:
+         case DirectoryConstList.CATEGORY_GLOBAL:
          {
             // Walks every registered service but only merges the four global directory types.
             // Other services are skipped.
@@ -370,7 +370,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
             }
             break;
          }
-         case 3:                
+         case DirectoryConstList.CATEGORY_GDS_SERVER:                
          {
             // If no service is registered for the type, the empty vector from the start of the
             // method is returned.
@@ -382,7 +382,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
             }
             break;
          }
-         case 4:            
+         case DirectoryConstList.CATEGORY_NORTEL_SERVER:            
          {
             service = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_NORTEL_SERVER);      
             if( service != null )
@@ -391,7 +391,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
             }
             break;
          }
-         case 5:                     
+         case DirectoryConstList.CATEGORY_YAHOO_SERVER:                     
          {
             // With Yahoo disabled, the empty vector is returned without looking up the service.
             if( DirectoryServiceManager.getInstance().YAHOO_ENABLED )
@@ -404,7 +404,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
             }
             break;
          }
-         case 6:                
+         case DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER:                
          {
             service = DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER);
             if( service != null )
@@ -747,49 +747,49 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
             return;       
          if(strNICMsg.equals( "state" ))
          {
-            if(paramcount >= 4)
+            if(paramcount >= DirectoryConstList.NIC_STATE_CHANGE_PARAM_COUNT)
                onNICStateChange(message);
          }
          else if(strNICMsg.equals( "userInfo" ))
          {
-            if( paramcount >= 9 )
+            if( paramcount >= DirectoryConstList.USER_INFO_PARAM_COUNT )
                onAddBuddyToList( message );
          }
          else if(strNICMsg.equals( "buddyAdd" ))
          {
-            if( paramcount >= 4 )
+            if( paramcount >= DirectoryConstList.BUDDY_ADD_PARAM_COUNT )
             {
                // Only a buddy add answered "Granted" in parameter 3 goes on to fetch the buddy's
                // info.
-               if(message.parameterAt( 3 ).equalsIgnoreCase("Granted"))
+               if(message.parameterAt( DirectoryConstList.BUDDY_ADD_PARAM_GRANTED_DENIED ).equalsIgnoreCase("Granted"))
                   onBuddyAdd( message );
             }
          }
          else if(strNICMsg.equals( "buddyDelete" ))
          {
-            if( paramcount >= 3 )
+            if( paramcount >= DirectoryConstList.BUDDY_DELETE_PARAM_COUNT )
                onBuddyDelete( message );
          }
          else if(strNICMsg.equals( "buddyPresence" ))
          {
-            if(paramcount >= 4)
+            if(paramcount >= DirectoryConstList.BUDDY_PRESENCE_PARAM_COUNT)
                onPresenceChange(message);
          }
          else if(strNICMsg.equals( "buddyAuth" ))
          {
-            if(paramcount >= 5)
+            if(paramcount >= DirectoryConstList.BUDDY_AUTH_PARAM_COUNT)
             {
                // Parameter 1 is the NIC id. It is mapped to a service type through the servers
                // that claim it.
-               int iNICId = rallavex.util.Math.atoi( message.parameterAt( 1 ) );
+               int iNICId = rallavex.util.Math.atoi( message.parameterAt( DirectoryConstList.BUDDY_AUTH_PARAM_NIC_ID ) );
                switch(getServerTypeBasedOnNICId( iNICId ))
                {
-               case 5:
+               case DirectoryConstList.CATEGORY_YAHOO_SERVER:
                   if( DirectoryServiceManager.getInstance().YAHOO_ENABLED )
                   {
                      // A granted authorisation puts the info retrieval into state 1.
                      // onAddBuddyToList() then calls the buddy instead of just adding it.
-                     if( message.parameterAt(4).equalsIgnoreCase("granted") )
+                     if( message.parameterAt(DirectoryConstList.BUDDY_AUTH_PARAM_GRANTED_DENIED).equalsIgnoreCase("granted") )
                      {
                         ms_iInfoRetrievalState = 1;
                         break;
@@ -860,17 +860,17 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
    {
       if( message != null )
       {
-         if( message.parameterCount() >= 4 )
+         if( message.parameterCount() >= DirectoryConstList.BUDDY_PRESENCE_PARAM_COUNT )
          {
             GlobalDirectoryEntry subList = null;   
             // Parameter 2 is the entry name and parameter 3 the new presence text.
             String presence = new String("");
-            int iNICId = rallavex.util.Math.atoi( message.parameterAt( 1 ) );
-            String strEntryName = message.parameterAt( 2 );
-            presence = message.parameterAt( 3 );
+            int iNICId = rallavex.util.Math.atoi( message.parameterAt( DirectoryConstList.BUDDY_PRESENCE_PARAM_NIC_ID ) );
+            String strEntryName = message.parameterAt( DirectoryConstList.BUDDY_PRESENCE_PARAM_USER_ID );
+            presence = message.parameterAt( DirectoryConstList.BUDDY_PRESENCE_PARAM_PRESENCE );
             switch(getServerTypeBasedOnNICId( iNICId ))
             {
-            case 5:
+            case DirectoryConstList.CATEGORY_YAHOO_SERVER:
                if( DirectoryServiceManager.getInstance().YAHOO_ENABLED )
                {
                   YahooGlobalDirectory yahooDirectory = ((YahooGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_YAHOO_SERVER));
@@ -880,14 +880,14 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                   }         
                }
                break;
-            case 4:
+            case DirectoryConstList.CATEGORY_NORTEL_SERVER:
                NortelGlobalDirectory nortelDirectory = ((NortelGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_NORTEL_SERVER));
                if( nortelDirectory != null )
                {
                   subList = (GlobalDirectoryEntry)nortelDirectory.getEntry( null, null, null, strEntryName, true );
                }         
                break;
-            case 3:
+            case DirectoryConstList.CATEGORY_GDS_SERVER:
                RallavexGlobalDirectory gdsDirectory = ((RallavexGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_GDS_SERVER));
                if( gdsDirectory != null )
                {                  
@@ -905,7 +905,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                   }
                }
                break;
-            case 6:
+            case DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER:
                MicrosoftLCSGlobalDirectory msLCSDirectory = ((MicrosoftLCSGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER));
                if( msLCSDirectory != null )
                {   
@@ -930,15 +930,15 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
    {
       if( message != null )
       {
-         if( message.parameterCount() >= 4 )
+         if( message.parameterCount() >= DirectoryConstList.NIC_STATE_CHANGE_PARAM_COUNT )
          {
-            int iNICId = rallavex.util.Math.atoi( message.parameterAt( 1 ) );         
+            int iNICId = rallavex.util.Math.atoi( message.parameterAt( DirectoryConstList.NIC_STATE_CHANGE_PARAM_NIC_ID ) );         
             // Any state other than "up" is treated as down.
-            String strState = message.parameterAt( 2 );
+            String strState = message.parameterAt( DirectoryConstList.NIC_STATE_CHANGE_PARAM_STATE );
             
             switch(getServerTypeBasedOnNICId( iNICId ))
             {
-            case 5:
+            case DirectoryConstList.CATEGORY_YAHOO_SERVER:
                if( DirectoryServiceManager.getInstance().YAHOO_ENABLED )
                {
                   YahooGlobalDirectory yahooDirectory = ((YahooGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_YAHOO_SERVER));
@@ -990,7 +990,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                   }         
                }
                break;
-            case 4:
+            case DirectoryConstList.CATEGORY_NORTEL_SERVER:
                NortelGlobalDirectory nortelDirectory = ((NortelGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_NORTEL_SERVER));
                if( nortelDirectory != null )
                {
@@ -1020,7 +1020,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                   }
                }
                break;
-            case 6:
+            case DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER:
                MicrosoftLCSGlobalDirectory msLCSDirectory = ((MicrosoftLCSGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER));
                if( msLCSDirectory != null )
                {
@@ -1062,11 +1062,11 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
    {
       if( message != null )
       {
-         if( message.parameterCount() >= 9 )
+         if( message.parameterCount() >= DirectoryConstList.USER_INFO_PARAM_COUNT )
          {
             switch(getServerTypeBasedOnNICId( rallavex.util.Math.atoi( message.parameterAt( 1 ) ) ))
             {
-            case 5:
+            case DirectoryConstList.CATEGORY_YAHOO_SERVER:
                if( DirectoryServiceManager.getInstance().YAHOO_ENABLED )
                {
                   YahooGlobalDirectory yahooDirectory = ((YahooGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_YAHOO_SERVER));
@@ -1088,7 +1088,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                   }         
                }            
                break;
-            case 4:
+            case DirectoryConstList.CATEGORY_NORTEL_SERVER:
                NortelGlobalDirectory nortelDirectory = ((NortelGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_NORTEL_SERVER));
                if( nortelDirectory != null )
                {
@@ -1096,7 +1096,7 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
                   nortelDirectory.getNortelServer().addBuddy(message);
                }         
                break;
-            case 6:
+            case DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER:
                MicrosoftLCSGlobalDirectory msLCSDirectory = ((MicrosoftLCSGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER));
                if( msLCSDirectory != null )
                {
@@ -1112,27 +1112,27 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
    {
       if( message != null )
       {
-         if( message.parameterCount() >= 4 )
+         if( message.parameterCount() >= DirectoryConstList.BUDDY_ADD_PARAM_COUNT )
          {
             // Nortel buddy adds are not routed here. Only Yahoo and LCS request buddy info.
-            switch(getServerTypeBasedOnNICId( rallavex.util.Math.atoi( message.parameterAt( 1 ) ) ))
+            switch(getServerTypeBasedOnNICId( rallavex.util.Math.atoi( message.parameterAt( DirectoryConstList.BUDDY_ADD_PARAM_NIC_ID ) ) ))
             {
-            case 5:
+            case DirectoryConstList.CATEGORY_YAHOO_SERVER:
                if( DirectoryServiceManager.getInstance().YAHOO_ENABLED )
                {
                   YahooGlobalDirectory yahooDirectory = ((YahooGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_YAHOO_SERVER));
                   if( yahooDirectory != null )
                   {
                      // Parameter 2 is the buddy name, used to request its info.
-                     yahooDirectory.getYahooServer().requestBuddyInfo(message.parameterAt( 2 ));
+                     yahooDirectory.getYahooServer().requestBuddyInfo(message.parameterAt( DirectoryConstList.BUDDY_ADD_PARAM_USER_ID ));
                   }         
                }
                break;
-            case 6:
+            case DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER:
                MicrosoftLCSGlobalDirectory msLCSDirectory = ((MicrosoftLCSGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER));            
                if( msLCSDirectory != null )
                {
-                  msLCSDirectory.getMicrosoftLCSServer().requestBuddyInfo(message.parameterAt( 2 ));
+                  msLCSDirectory.getMicrosoftLCSServer().requestBuddyInfo(message.parameterAt( DirectoryConstList.BUDDY_ADD_PARAM_USER_ID ));
                }         
                break;
             }
@@ -1144,32 +1144,32 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
    {
       if( message != null )
       {
-         if( message.parameterCount() >= 3 )
+         if( message.parameterCount() >= DirectoryConstList.BUDDY_DELETE_PARAM_COUNT )
          {
-            switch(getServerTypeBasedOnNICId( rallavex.util.Math.atoi( message.parameterAt( 1 ) ) ))
+            switch(getServerTypeBasedOnNICId( rallavex.util.Math.atoi( message.parameterAt( DirectoryConstList.BUDDY_DELETE_PARAM_NIC_ID ) ) ))
             {
-            case 5:
+            case DirectoryConstList.CATEGORY_YAHOO_SERVER:
                if( DirectoryServiceManager.getInstance().YAHOO_ENABLED )
                {
                   YahooGlobalDirectory yahooDirectory = ((YahooGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_YAHOO_SERVER));
                   if( yahooDirectory != null )
                   {
-                     yahooDirectory.getYahooServer().deleteBuddy(message.parameterAt( 2 ));
+                     yahooDirectory.getYahooServer().deleteBuddy(message.parameterAt( DirectoryConstList.BUDDY_DELETE_PARAM_NAME ));
                   }      
                }         
                break;
-            case 4:
+            case DirectoryConstList.CATEGORY_NORTEL_SERVER:
                NortelGlobalDirectory nortelDirectory = ((NortelGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_NORTEL_SERVER));
                if( nortelDirectory != null )
                {
-                  nortelDirectory.getNortelServer().deleteBuddy(message.parameterAt( 2 ));
+                  nortelDirectory.getNortelServer().deleteBuddy(message.parameterAt( DirectoryConstList.BUDDY_DELETE_PARAM_NAME ));
                }         
                break;
-            case 6:
+            case DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER:
                MicrosoftLCSGlobalDirectory msLCSDirectory = ((MicrosoftLCSGlobalDirectory)DirectoryServiceManager.getInstance().getService(DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER));
                if( msLCSDirectory != null )
                {
-                  msLCSDirectory.getMicrosoftLCSServer().deleteBuddy(message.parameterAt( 2 ));
+                  msLCSDirectory.getMicrosoftLCSServer().deleteBuddy(message.parameterAt( DirectoryConstList.BUDDY_DELETE_PARAM_NAME ));
                }
                break;
             }
@@ -1435,25 +1435,25 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
    {
       switch(iDirectory)
       {
-         case 3 :
+         case DirectoryConstList.CATEGORY_GDS_SERVER :
            DirectoryServiceManager.getInstance().addCategory(DirectoryServiceManager.getInstance().getCurrentGDSGroupName());
          break;
          
-         case 4 :
+         case DirectoryConstList.CATEGORY_NORTEL_SERVER :
             DirectoryServiceManager.getInstance().addCategory(DirectoryServiceManager.getInstance().getCurrentNortelGroupName());
          break;
          
-         case 5 :
+         case DirectoryConstList.CATEGORY_YAHOO_SERVER :
             if( DirectoryServiceManager.getInstance().YAHOO_ENABLED )
                DirectoryServiceManager.getInstance().addCategory(DirectoryServiceManager.getInstance().getCurrentYahooGroupName());   
             break;
 
          // Type 7 has a category here but no service handling elsewhere in this class.
-         case 7 :
+         case DirectoryConstList.CATEGORY_MSN_SERVER :
          DirectoryServiceManager.getInstance().addCategory(DirectoryServiceManager.getInstance().getCurrentMSNGroupName());
          break;
 
-         case 6 :
+         case DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER :
             DirectoryServiceManager.getInstance().addCategory(DirectoryServiceManager.getInstance().getCurrentMicrosoftLCSGroupName());
          break;   
       }
@@ -1469,24 +1469,24 @@ public class GlobalDirectory extends DirectoryService implements IMessageListene
    {
       switch(iDirectory)
       {
-         case 3 :
+         case DirectoryConstList.CATEGORY_GDS_SERVER :
             DirectoryServiceManager.getInstance().deleteCategory(DirectoryServiceManager.getInstance().getCurrentGDSGroupName());
          break;
          
-         case 4 :
+         case DirectoryConstList.CATEGORY_NORTEL_SERVER :
             DirectoryServiceManager.getInstance().deleteCategory(DirectoryServiceManager.getInstance().getCurrentNortelGroupName());
          break;
          
-         case 5 :
+         case DirectoryConstList.CATEGORY_YAHOO_SERVER :
             if( DirectoryServiceManager.getInstance().YAHOO_ENABLED )
                DirectoryServiceManager.getInstance().deleteCategory(DirectoryServiceManager.getInstance().getCurrentYahooGroupName());   
             break;
 
-         case 7 :
+         case DirectoryConstList.CATEGORY_MSN_SERVER :
          DirectoryServiceManager.getInstance().deleteCategory(DirectoryServiceManager.getInstance().getCurrentMSNGroupName());
          break;
 
-         case 6 :
+         case DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER :
             DirectoryServiceManager.getInstance().deleteCategory(DirectoryServiceManager.getInstance().getCurrentMicrosoftLCSGroupName());
          break;   
       }

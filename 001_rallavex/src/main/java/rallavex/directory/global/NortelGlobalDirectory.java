@@ -84,12 +84,12 @@ public class NortelGlobalDirectory extends GlobalDirectory implements IMessageLi
 					m_nortelServer.connect(); 
 				}
 				
-				addCategory(4);
+				addCategory(DirectoryConstList.CATEGORY_NORTEL_SERVER);
 			}
 			else
 			{
 				// Remove this category from the list of available categories
-				removeCategory(4);
+				removeCategory(DirectoryConstList.CATEGORY_NORTEL_SERVER);
 				m_nortelServer = null;				
 			}
 		}
@@ -105,7 +105,7 @@ public class NortelGlobalDirectory extends GlobalDirectory implements IMessageLi
 			// update ignore later display settings.
 			m_nortelServer.setEnableValue("False");
 		}
-		removeCategory(4);
+		removeCategory(DirectoryConstList.CATEGORY_NORTEL_SERVER);
 	}
 
 	public PVector getServerList()

@@ -693,7 +693,7 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
 
         int serverID = -1;
 
-        addCategory(3);
+        addCategory(DirectoryConstList.CATEGORY_GDS_SERVER);
         GlobalDirectoryThread gdThread = GlobalDirectoryThread.getInstance();
 
         if (gdThread != null) {
@@ -752,7 +752,7 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
 
         // leave empty with no entries by GDS, so we remove the category
         if (ms_gdsServerList == null || (ms_gdsServerList != null && ms_gdsServerList.size() == 0)) {
-            removeCategory(3);
+            removeCategory(DirectoryConstList.CATEGORY_GDS_SERVER);
         }
     }
 

@@ -92,11 +92,11 @@ public class YahooGlobalDirectory extends GlobalDirectory implements IMessageLis
 					m_yahooServer.connect();
 				}
 				
-	            addCategory( 5 );
+	            addCategory( DirectoryConstList.CATEGORY_YAHOO_SERVER );
 	        }
 	        else
 	        {
-	        	removeCategory( 5 );
+	        	removeCategory( DirectoryConstList.CATEGORY_YAHOO_SERVER );
 				// Dropping the reference makes getServerList return null and makes update ignore
 				// the display settings.
 				m_yahooServer = null;
@@ -115,7 +115,7 @@ public class YahooGlobalDirectory extends GlobalDirectory implements IMessageLis
 			m_yahooServer.disconnect();
 		}
 		
-		removeCategory( 5 );
+		removeCategory( DirectoryConstList.CATEGORY_YAHOO_SERVER );
 		
 	}
 	
