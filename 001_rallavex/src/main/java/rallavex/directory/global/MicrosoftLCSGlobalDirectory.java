@@ -99,9 +99,9 @@ public class MicrosoftLCSGlobalDirectory extends GlobalDirectory implements IMes
                 }
                 
                 // Add the category object, this is the abstraction of the list.
-                addCategory(6);
+                addCategory(DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER);
             } else {
-                removeCategory(6);
+                removeCategory(DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER);
                 
                 // Reset the server so it can be enabled at a later time
                 m_microsoftLCSServer = null;
@@ -123,7 +123,7 @@ public class MicrosoftLCSGlobalDirectory extends GlobalDirectory implements IMes
         }
         
         // Remove the category handler
-        removeCategory(6);
+        removeCategory(DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER);
     }
     
     /**
