@@ -726,12 +726,12 @@ public final class GlobalDirectoryEntry extends DirectoryEntry
 			setPresence(newPresence);
 			
 			// Notify about the buddy presence change
-			String[] params = new String[4];
+			String[] params = new String[DirectoryConstList.BUDDY_PRESENCE_PARAM_COUNT];
 			params[0] = "buddyPresence";
-			params[1] = String.valueOf(1001);
+			params[DirectoryConstList.BUDDY_PRESENCE_PARAM_NIC_ID] = String.valueOf(DirectoryConstList.GDS_NIC_ID);
 			// The buddy is named as field 0 and field 4 joined by a colon.
-			params[2] = m_directoryEntryInfo[0] + ":" + m_directoryEntryInfo[4];
-			params[3] = newPresence;
+			params[DirectoryConstList.BUDDY_PRESENCE_PARAM_USER_ID] = m_directoryEntryInfo[0] + ":" + m_directoryEntryInfo[4];
+			params[DirectoryConstList.BUDDY_PRESENCE_PARAM_PRESENCE] = newPresence;
 			
 			Message message = MessageFactory.getInstance().getMessage(MessageConstants.COMM,
 					MessageConstants.COMM_NIC, params);

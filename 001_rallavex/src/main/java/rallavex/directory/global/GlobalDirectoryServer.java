@@ -393,7 +393,7 @@ public class GlobalDirectoryServer {
     public int getGlobalDirectoryServiceType(int serverId) {
         int serviceType = -1;
         
-        if (serverId == 1001) {
+        if (serverId == DirectoryConstList.GDS_NIC_ID) {
             if (this instanceof RallavexGDSServer) {
                 serviceType = DirectoryConstList.CATEGORY_GDS_SERVER;
             }
@@ -783,7 +783,7 @@ public class GlobalDirectoryServer {
 							     + " m_nicState = " + m_nicState);
 				    }
         } else if ( this instanceof RallavexGDSServer) {
-            nicID = String.valueOf(1001);
+            nicID = String.valueOf(DirectoryConstList.GDS_NIC_ID);
             	    
 					// Break out of the loop, we only support
 					// this for GDS
