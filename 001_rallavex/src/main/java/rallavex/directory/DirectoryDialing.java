@@ -292,7 +292,7 @@ implements IMessageListener, ITimerListener
 		PopupScreenData popupscreendata 	= new PopupScreenData();
 		popupscreendata.setButtonText(new String[] { LanguageBuilder.translateTag("OK_PROMPT")});
 		// The popup closes after 5000 ms, that is five seconds.
-		popupscreendata.setTimeout(5000);
+		popupscreendata.setTimeout(DirectoryConstList.POPUP_TIMEOUT);
 
 		Message  msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, popupParam);
 		msg.setPayload(popupscreendata);

@@ -959,7 +959,7 @@ public final class DirectoryServiceManager implements IMessageListener
 											MessageFactory.getInstance().getMessage(MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, "SAVE_ENTRY")};
 					psd.setButtonMsg(messageArr);
 					
-					psd.setTimeout(5000);
+					psd.setTimeout(DirectoryConstList.POPUP_TIMEOUT);
 					Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, showpopupArr);
 					msg.setPayload(psd);
 					MessageRegistrar.getInstance().post(msg);	
@@ -978,7 +978,7 @@ public final class DirectoryServiceManager implements IMessageListener
 				buttonText = LanguageBuilder.translateTag("OK_PROMPT");
 				String[] buttonArr = {buttonText};
 				psd.setButtonText(buttonArr);
-				psd.setTimeout(5000);
+				psd.setTimeout(DirectoryConstList.POPUP_TIMEOUT);
 				Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, showpopupArr);
 				msg.setPayload(psd);
 				MessageRegistrar.getInstance().post(msg);
@@ -1107,7 +1107,7 @@ public final class DirectoryServiceManager implements IMessageListener
 					    buttonText = LanguageBuilder.translateTag("OK_PROMPT");
 					    String[] buttonArr = {buttonText};
 					    psd.setButtonText(buttonArr);
-					    psd.setTimeout(5000);
+					    psd.setTimeout(DirectoryConstList.POPUP_TIMEOUT);
 					    Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, showpopupArr);
 				    	msg.setPayload(psd);
 						MessageRegistrar.getInstance().post(msg);
@@ -1122,7 +1122,7 @@ public final class DirectoryServiceManager implements IMessageListener
 				buttonText = LanguageBuilder.translateTag("OK_PROMPT");
 				String[] buttonArr = {buttonText};
 				psd.setButtonText(buttonArr);
-				psd.setTimeout(5000);
+				psd.setTimeout(DirectoryConstList.POPUP_TIMEOUT);
 				Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, showpopupArr);
 				msg.setPayload(psd);
 				MessageRegistrar.getInstance().post(msg);
@@ -1136,7 +1136,7 @@ public final class DirectoryServiceManager implements IMessageListener
 				buttonText = LanguageBuilder.translateTag("OK_PROMPT");
 				String[] buttonArr = {buttonText};
 				psd.setButtonText(buttonArr);
-				psd.setTimeout(5000);
+				psd.setTimeout(DirectoryConstList.POPUP_TIMEOUT);
 				Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, showpopupArr);
 				msg.setPayload(psd);
 				MessageRegistrar.getInstance().post(msg);
