@@ -198,7 +198,7 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener, F
                         PopupScreenData psd = new PopupScreenData();
                         String[] buttons = {LanguageBuilder.translateTag("OK_PROMPT")};
                         psd.setButtonText(buttons);
-                        psd.setTimeout(10000);
+                        psd.setTimeout(PopupScreenData.DEFAULT_TIMEOUT_10SEC);
                         Message dialogMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, params);
                         dialogMessage.setPayload(psd);
                         MessageRegistrar.getInstance().post(dialogMessage);
@@ -210,7 +210,7 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener, F
                         PopupScreenData psd = new PopupScreenData();
                         String[] buttons = {LanguageBuilder.translateTag("OK_PROMPT")};
                         psd.setButtonText(buttons);
-                        psd.setTimeout(10000);
+                        psd.setTimeout(PopupScreenData.DEFAULT_TIMEOUT_10SEC);
                         Message dialogMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, params);
                         dialogMessage.setPayload(psd);
                         MessageRegistrar.getInstance().post(dialogMessage);
@@ -271,7 +271,7 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener, F
         PopupScreenData psd = new PopupScreenData();
         String[] buttons = {LanguageBuilder.translateTag("OK_PROMPT")};
         psd.setButtonText(buttons);
-        psd.setTimeout(10000);
+        psd.setTimeout(PopupScreenData.DEFAULT_TIMEOUT_10SEC);
         Message dialogMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, params);
         dialogMessage.setPayload(psd);
         MessageRegistrar.getInstance().post(dialogMessage);
@@ -318,7 +318,7 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener, F
             PopupScreenData psd = new PopupScreenData();
             String[] buttons = {LanguageBuilder.translateTag("OK_PROMPT")};
             psd.setButtonText(buttons);
-            psd.setTimeout(10000);
+            psd.setTimeout(PopupScreenData.DEFAULT_TIMEOUT_10SEC);
             Message dialogMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, params);
             dialogMessage.setPayload(psd);
             MessageRegistrar.getInstance().post(dialogMessage);

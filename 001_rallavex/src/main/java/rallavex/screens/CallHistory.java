@@ -1275,7 +1275,7 @@ public final class CallHistory extends ContentPanel
         PopupScreenData data = new PopupScreenData();
         data.setButtonText(new String[] {LanguageBuilder.translateTag("OK_PROMPT")});
         // The K80 popup closes after 5000 ms, or 5 seconds.
-        data.setTimeout(5000);
+        data.setTimeout(PopupScreenData.DEFAULT_TIMEOUT);
 
         Message message = MessageFactory.getInstance().getMessage(
       		  MessageConstants.SCREEN, 

@@ -606,7 +606,7 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener,Act
 			msgs[0] = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, target);
 
 			// The disconnect popup closes on its own after 10000 ms.
-			data.setTimeout(10000);
+			data.setTimeout(PopupScreenData.DEFAULT_TIMEOUT_10SEC);
 			data.setButtonText(new String[] { LanguageBuilder.translateTag("OK_PROMPT")});
 			data.setButtonMsg(msgs);
 

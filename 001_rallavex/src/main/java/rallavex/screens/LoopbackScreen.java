@@ -133,7 +133,7 @@ public class LoopbackScreen extends VideoScreenPanel implements IMessageListener
 				popupData.setButtonText(buttonText);
 				// The popup closes by itself after 10000 ms, that is ten seconds, if OK is not
 				// pressed.
-				popupData.setTimeout(10000);
+				popupData.setTimeout(PopupScreenData.DEFAULT_TIMEOUT_10SEC);
 
 				// The same message ids as the back post, with a "showpopup" first parameter, so
 				// the main screen shows the translated text instead of changing screens.

@@ -89,7 +89,7 @@ public class NetworkDiagnostics extends ContentPanel
 			{ LanguageBuilder.translateTag("OK_PROMPT") };
 			popupData.setButtonText(buttonText);
 			// The popup closes by itself after ten seconds.
-			popupData.setTimeout(10000);
+			popupData.setTimeout(PopupScreenData.DEFAULT_TIMEOUT_10SEC);
 
 			Message mMessage = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
 

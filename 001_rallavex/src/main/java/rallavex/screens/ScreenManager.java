@@ -132,7 +132,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 						String [] string = new String[1];
 						string[0]= LanguageBuilder.translateTag("OK_PROMPT");
 						popupData.setButtonText(string);
-						popupData.setTimeout(5000);
+						popupData.setTimeout(PopupScreenData.DEFAULT_TIMEOUT);
 
 						Message msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, parameters);
 						msg.setPayload(popupData);
@@ -1475,7 +1475,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 		String [] string = new String[1];
 		string[0]= LanguageBuilder.translateTag("OK_PROMPT");
 		popupData.setButtonText(string);
-		popupData.setTimeout(10000);
+		popupData.setTimeout(PopupScreenData.DEFAULT_TIMEOUT_10SEC);
 
 		msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, popupParams);
 		msg.setPayload(popupData);

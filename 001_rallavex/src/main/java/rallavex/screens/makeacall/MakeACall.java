@@ -1572,7 +1572,7 @@ public void init() {
             fields[1] = LanguageBuilder.translateTag("MPNOKEY_HH");
             PopupScreenData data = new PopupScreenData();
             data.setButtonText(new String[]{LanguageBuilder.translateTag("OK_PROMPT")});
-            data.setTimeout(5000);
+            data.setTimeout(PopupScreenData.DEFAULT_TIMEOUT);
             Message message = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, fields);
             message.setPayload(data);
             MessageRegistrar.getInstance().post(message);

@@ -2163,7 +2163,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
                 String[] buttons = new String[1];
                 buttons[0] = LanguageBuilder.translateTag("OK_PROMPT");
                 popupData.setButtonText(buttons);
-                popupData.setTimeout(10000);    // 10 seconds
+                popupData.setTimeout(PopupScreenData.DEFAULT_TIMEOUT_10SEC);    // 10 seconds
 
                 Message msg;
                 msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
@@ -2183,7 +2183,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
                 String[] buttons = new String[1];
                 buttons[0] = LanguageBuilder.translateTag("OK_PROMPT");
                 popupData.setButtonText(buttons);
-                popupData.setTimeout(10000);    // 10 seconds
+                popupData.setTimeout(PopupScreenData.DEFAULT_TIMEOUT_10SEC);    // 10 seconds
 
                 Message msg;
                 msg = MessageFactory.getInstance().getMessage(MessageConstants.SCREEN,
