@@ -8,7 +8,6 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.ConfigNames;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemType;
-import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PComponent;
 import rallavex.control.PTextField;
@@ -16,7 +15,6 @@ import rallavex.control.PopupFrame;
 import rallavex.framework.ContentPanel;
 import rallavex.keyboard.KeyboardPanel;
 import rallavex.message.Message;
-import rallavex.message.MessageConstants;
 import rallavex.message.MessageRegistrar;
 import rallavex.message.RemoteControlManager;
 import rallavex.nativeaccess.AsyncEvent;
@@ -140,7 +138,7 @@ public class Options extends ContentPanel implements KeyListener
   {
     if(msg != null)
     {
-      if ( msg.isMatch( MessageConstants.REMOTEBUTTON, MessageConstants.REMOTEBUTTON_PRESS )) //remote control button press
+      if ( msg.isMatch( 9, 43 )) //remote control button press
       {
         Object obj = msg.getPayload();
         if(obj != null)
@@ -154,7 +152,7 @@ public class Options extends ContentPanel implements KeyListener
           }
         }
       }
-      else if ( msg.isMatch( MessageConstants.CONFIGURATION, MessageConstants.CONFIGURATION_UPDATE, 2 )) //check for a configuration change
+      else if ( msg.isMatch( 4, 19, 2 )) //check for a configuration change
       {
         //get the configuration values
         String configName = msg.parameterAt(0);
@@ -216,7 +214,7 @@ public class Options extends ContentPanel implements KeyListener
     WidgetEditBox[] resultsWidget = null;
     Widget editWidget = getWidget();
     String configname = null;
-    if(editWidget !=null && editWidget.getType() == WidgetType.EDITBOX)
+    if(editWidget !=null && editWidget.getType() == 2)
     {
       String widgetVar = editWidget.getVariable();
       if(widgetVar != null)
@@ -285,7 +283,7 @@ public class Options extends ContentPanel implements KeyListener
     if(e!= null)
     {
       focusWidget = getWidget(e.getComponent());
-      if(focusWidget !=null && focusWidget.getType() == WidgetType.EDITBOX)
+      if(focusWidget !=null && focusWidget.getType() == 2)
       {
         updateOptionKey(m_editWidget, "mpenabled");
       }
@@ -365,7 +363,7 @@ public class Options extends ContentPanel implements KeyListener
   {
     Widget widget = findWidgetVariable(varName);
     WidgetEditBox editBox = null;
-    if(widget != null && widget.isValid() && widget.getType() == WidgetType.EDITBOX)
+    if(widget != null && widget.isValid() && widget.getType() == 2)
     {
       editBox = (WidgetEditBox)widget;
       editBox.setHelpLanguageTag(OPTION_HELP_TAG);
