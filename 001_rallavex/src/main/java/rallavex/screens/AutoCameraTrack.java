@@ -10,6 +10,7 @@ import rallavex.conference.ConferenceStats;
 import rallavex.constants.FeatureSet;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.PopupScreenData;
+import rallavex.constants.WidgetType;
 import rallavex.control.ICustom;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
@@ -56,7 +57,7 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener, F
      * Minus one means no timer subscription is active; it is reset to that whenever the timer is
      * dropped.
      */
-    private int m_timerUpdateId = -1;
+    private int m_timerUpdateId = ThreadTimer.INVALID_ID;
     private int m_errorTimerCountDown = ERROR_TIMER_COUNTER;
     private boolean m_bCalibrationState = false;
 
@@ -115,7 +116,7 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener, F
         Widget lastSpeedDialBarsWidget = findWidgetVariable(BUTTON_AUTOCAMERATRACK);
         // Only a widget of type 3 is treated as a button; otherwise the static button is left
         // unchanged.
-        if (lastSpeedDialBarsWidget != null && lastSpeedDialBarsWidget.getType() == 3)
+        if (lastSpeedDialBarsWidget != null && lastSpeedDialBarsWidget.getType() == WidgetType.ACTIONBTN)
         {
             ms_barsButton = (PButton)lastSpeedDialBarsWidget.getComponent();
             ms_barsButton.setFocusTraversabled(true);
@@ -183,7 +184,7 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener, F
                     // The error timer is stopped and the countdown restored so a later calibration
                     // starts with the full 25 ticks.
                     ThreadTimer.getInstance().unsubscribe(this, m_timerUpdateId);
-                    m_timerUpdateId = -1;
+                    m_timerUpdateId = ThreadTimer.INVALID_ID;
                     m_errorTimerCountDown = ERROR_TIMER_COUNTER;
 
                     // PTZ is re-enabled because StartCalibration disabled it while the command
@@ -250,7 +251,7 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener, F
         if( m_errorTimerCountDown < 0 )
         {
             ThreadTimer.getInstance().unsubscribe(this, m_timerUpdateId);
-            m_timerUpdateId = -1;
+            m_timerUpdateId = ThreadTimer.INVALID_ID;
             // Returning false tells the timer this listener is done.
             return false;
         }

@@ -57,7 +57,7 @@ final public class CallProgress extends VideoScreenPanel implements
 	private int m_nNumberConnections = FeatureSet.getMaxConference();
 	private boolean m_forceLeave = false;
 	private int m_ringCount = 0;
-	private long m_timerID = -1;
+	private long m_timerID = ThreadTimer.INVALID_ID;
 	private CameraManager m_cameraMgr;
 	private Widget m_farVideoWidget = null;
 	private ContentDirector m_contentDir = ContentDirector.getInstance();

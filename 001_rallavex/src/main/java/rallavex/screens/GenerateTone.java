@@ -3,6 +3,7 @@ package rallavex.screens;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
@@ -57,7 +58,7 @@ public class GenerateTone extends ContentPanel implements ActionListener {
 			for( int ii=0;ii<nLen;ii++ )
 			{
 				Widget w = findWidgetVariable( m_sButtonNames[ii] );
-				if (w != null && w.getType() == 3) 
+				if (w != null && w.getType() == WidgetType.ACTIONBTN) 
 				{
 					PButton pb  = (PButton)w.getComponent();
 					String sBaseFileName = AUDIO_BASE_NAMES[ii];

@@ -1,5 +1,6 @@
 package rallavex.screens;
 
+import rallavex.constants.CellPhoneCycleMode;
 import rallavex.constants.SystemSetting;
 import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
@@ -65,7 +66,7 @@ public class MicrosoftLCSServerRegistration extends ContentPanel implements ISer
 			m_tfGroupName.setFocusTraversabled(true);
 			// Text entry uses cell phone style multi-tap input, with model 2.
 			m_tfGroupName.useCellPhoneModel(true);
-			m_tfGroupName.setCellPhoneModel(2);
+			m_tfGroupName.setCellPhoneModel(CellPhoneCycleMode.LETTER_NUMBER);
 		}
 	}
 

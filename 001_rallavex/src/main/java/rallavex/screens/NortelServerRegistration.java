@@ -1,6 +1,8 @@
 package rallavex.screens;
 
+import rallavex.constants.CellPhoneCycleMode;
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PTextField;
 import rallavex.directory.DirectoryService;
@@ -46,7 +48,7 @@ public class NortelServerRegistration extends ContentPanel implements IServerReg
 
 		Widget statusButton = findWidgetVariable(BUTTON_STATUS);
 		// m_statusBtn is set only here; onStatusChange ignores a status while it is still null.
-		if (null != statusButton && statusButton.getType() == 3)
+		if (null != statusButton && statusButton.getType() == WidgetType.ACTIONBTN)
 		{
 			m_statusBtn = (PButton) statusButton.getComponent();
 			m_statusBtn.setFocusTraversabled(false);
@@ -59,7 +61,7 @@ public class NortelServerRegistration extends ContentPanel implements IServerReg
 		}
 
 		Widget widgetGroup = findWidgetVariable(EDIT_GROUP_NAME);
-		if (widgetGroup != null && widgetGroup.getType() == 2)
+		if (widgetGroup != null && widgetGroup.getType() == WidgetType.EDITBOX)
 		{
 			WidgetEditBox op = (WidgetEditBox) widgetGroup;
 
@@ -68,7 +70,7 @@ public class NortelServerRegistration extends ContentPanel implements IServerReg
 			m_tfGroupName.useCellPhoneModel(true);
 			// Group name entry uses multi-tap input model 2, the same as the Lync registration
 			// screen.
-			m_tfGroupName.setCellPhoneModel(2);
+			m_tfGroupName.setCellPhoneModel(CellPhoneCycleMode.LETTER_NUMBER);
 		}
 	}
 

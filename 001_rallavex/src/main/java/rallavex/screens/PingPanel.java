@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
@@ -44,7 +45,7 @@ public class PingPanel extends ContentPanel implements ActionListener
 		Widget tempWidget = findWidgetVariable(m_sStart);
 
 		// Did we get the widget? (type 3 is a button)
-		if ((tempWidget != null) && (tempWidget.getType() == 3))
+		if ((tempWidget != null) && (tempWidget.getType() == WidgetType.ACTIONBTN))
 		{
 			// The button from the layout replaces the default one, so actionPerformed compares
 			// events against the on-screen instance.
@@ -57,7 +58,7 @@ public class PingPanel extends ContentPanel implements ActionListener
 		tempWidget = findWidgetVariable(m_sAddress);
 
 		// Did we get the widget? (type 2 is a text field)
-		if ((tempWidget != null) && (tempWidget.getType() == 2))
+		if ((tempWidget != null) && (tempWidget.getType() == WidgetType.EDITBOX))
 			m_txtAddress = (PTextField)tempWidget.getComponent();
 	}
 

@@ -13,6 +13,8 @@ import rallavex.configuration.IConfigUserFeedback;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.GatekeeperStatus;
+import rallavex.constants.LabelJustification;
+import rallavex.constants.LabelPosition;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.PopupScreenData;
 import rallavex.constants.ScreenSetting;
@@ -1254,7 +1256,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 		String strSubPage = LanguageBuilder.translateTag("HELP_GENERAL");
 
 
-		PLabel helpText = new PLabel(strSubPage, 1, 0);
+		PLabel helpText = new PLabel(strSubPage, LabelJustification.CENTER, LabelPosition.CENTER);
 		helpText.setFont(GUIFont.getFont(GUIFont.getBaselineSize()+2));
 		helpText.setForeground(PopupPanel.getDefaultPopupTextColor());
 
@@ -1271,7 +1273,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 			Widget widget = m_panelBackground.getContentPanel().getWidget();
 
 			panel.setLayout(new GridLayout(5, 1));
-			panel.add(new PLabel("Help - English only", 1));
+			panel.add(new PLabel("Help - English only", LabelJustification.CENTER));
 
 			panel.add(new PLabel("Current Screen = "+m_strCurrentScreen));
 

@@ -14,9 +14,11 @@ import rallavex.configuration.ConfigSet;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
+import rallavex.constants.LabelPosition;
 import rallavex.constants.SystemConstraint;
 import rallavex.constants.SystemPath;
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.ImageManager;
 import rallavex.control.PComponent;
 import rallavex.control.PLabel;
@@ -76,9 +78,9 @@ public class ScreenSaver extends ContentPanel implements ITimerListener
 	/// Value counts any event that effects button to determine if we should leave the screen saver
 	private int m_buttonCount = 0;
 	/// The timer handle which delays removing the screen saver after the first button is pressed
-	private int m_timerLeaveScreen = -1;
+	private int m_timerLeaveScreen = ThreadTimer.INVALID_ID;
 	/// The timer handle which delays removing the scrolling marquee and the logo from the screen
-	private int m_timerClearScreen = -1;
+	private int m_timerClearScreen = ThreadTimer.INVALID_ID;
 	/// The message to send after delay for leaving the screen saver
 	private Message m_leaveMessage = null;
 	/// The Scrolling data label
@@ -133,11 +135,11 @@ public class ScreenSaver extends ContentPanel implements ITimerListener
 			m_imageLogo = ImageManager.getImage(DEFAULT_IMAGE, this);
 		}
 		Widget widget = findWidgetVariable(MARQUEE_TEXT_VAR);
-		if (widget != null && widget.getType() == 1)
+		if (widget != null && widget.getType() == WidgetType.LABEL)
 		{
 			widget.getDefaultConfigurationChoice();
 			m_marqueeLabel = (PLabel) widget.getComponent();
-			m_marqueeLabel.setPosition(1);
+			m_marqueeLabel.setPosition(LabelPosition.DOWN);
 			m_marqueeLabel.setForeground(new Color(100, 100, 100));
 		}
 		RemoteControlManager.getInstance().subscribe(this);
@@ -239,7 +241,7 @@ public class ScreenSaver extends ContentPanel implements ITimerListener
 			// Display 0 is only woken here when it is not available.
 			if (!DisplayManager.getInstance().getDisplayDevice(0).isDeviceAvailable())
 			{
-				m_timerClearScreen = -1; // timer no longer needed
+				m_timerClearScreen = ThreadTimer.INVALID_ID; // timer no longer needed
 				DisplayManager.getInstance().systemSleep(0, false);
 			}
 
@@ -335,7 +337,7 @@ public class ScreenSaver extends ContentPanel implements ITimerListener
 			case 11:
 				// While the clear timer is pending, this button runs the clear-screen timer
 				// handler at once instead of toggling the marquee.
-				if (m_timerClearScreen != -1)
+				if (m_timerClearScreen != ThreadTimer.INVALID_ID)
 				{
 					// clear the screen now using the button
 					update(m_timerClearScreen);
@@ -394,7 +396,7 @@ public class ScreenSaver extends ContentPanel implements ITimerListener
 			if (m_buttonCount == 1)
 			{
 				// Only delay first button
-				if (m_timerLeaveScreen == -1)
+				if (m_timerLeaveScreen == ThreadTimer.INVALID_ID)
 				{
 					int time = LEAVE_SCREEN_TIMER;
 
@@ -432,7 +434,7 @@ public class ScreenSaver extends ContentPanel implements ITimerListener
 		// no pending timer.
 		if (m_timerLeaveScreen == timerId)
 		{
-			m_timerLeaveScreen = -1;
+			m_timerLeaveScreen = ThreadTimer.INVALID_ID;
 			if (m_leaveMessage != null)
 			{
 				post(m_leaveMessage);
@@ -441,7 +443,7 @@ public class ScreenSaver extends ContentPanel implements ITimerListener
 		}
 		else if (m_timerClearScreen == timerId)
 		{
-			m_timerClearScreen = -1;
+			m_timerClearScreen = ThreadTimer.INVALID_ID;
 
 			// A failure while putting display 0 to sleep is only traced, so the timer thread keeps
 			// running.
@@ -478,7 +480,7 @@ public class ScreenSaver extends ContentPanel implements ITimerListener
 		// While either the leave timer or the clear timer is pending, the logo is painted. Once
 		// both have fired, the scrolling panel takes over, and it is created on a worker thread
 		// the first time.
-		if (m_timerLeaveScreen != -1 || m_timerClearScreen != -1)
+		if (m_timerLeaveScreen != ThreadTimer.INVALID_ID || m_timerClearScreen != ThreadTimer.INVALID_ID)
 		{
 			super.paint(g);
 

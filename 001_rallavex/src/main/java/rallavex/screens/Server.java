@@ -1,6 +1,7 @@
 package rallavex.screens;
 
 import rallavex.constants.CellPhoneCycleMode;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PTextField;
 import rallavex.directory.DirectoryService;
@@ -95,7 +96,7 @@ public class Server extends ContentPanel implements IServerRegisterStatus,IMessa
 		// "globaldirectoryurl" and slot 0, up to button 5 to "globaldirectoryurl4" and slot 4. The
 		// slot number passed to onStatusChange must match this order.
 		widget = findWidgetVariable(BUTTON_STATUS1);
-		if ((null != widget) && (widget.getType() == 3))
+		if ((null != widget) && (widget.getType() == WidgetType.ACTIONBTN))
 		{
 			m_statusBtn1 = (PButton)widget.getComponent();
 			m_statusBtn1.setFocusTraversabled(false);
@@ -124,7 +125,7 @@ public class Server extends ContentPanel implements IServerRegisterStatus,IMessa
 		}
 		
 		widget = findWidgetVariable(BUTTON_STATUS2);
-		if ((null != widget) && (widget.getType() == 3))
+		if ((null != widget) && (widget.getType() == WidgetType.ACTIONBTN))
 		{
 			m_statusBtn2 = (PButton)widget.getComponent();
 			m_statusBtn2.setFocusTraversabled(false);
@@ -146,7 +147,7 @@ public class Server extends ContentPanel implements IServerRegisterStatus,IMessa
 		}
 		
 		widget = findWidgetVariable(BUTTON_STATUS3);
-		if ((null != widget) && (widget.getType() == 3))
+		if ((null != widget) && (widget.getType() == WidgetType.ACTIONBTN))
 		{
 			m_statusBtn3 = (PButton)widget.getComponent();
 			m_statusBtn3.setFocusTraversabled(false);
@@ -168,7 +169,7 @@ public class Server extends ContentPanel implements IServerRegisterStatus,IMessa
 		}
 		
 		widget = findWidgetVariable(BUTTON_STATUS4);
-		if ((null != widget) && (widget.getType() == 3))
+		if ((null != widget) && (widget.getType() == WidgetType.ACTIONBTN))
 		{
 			m_statusBtn4 = (PButton)widget.getComponent();
 			m_statusBtn4.setFocusTraversabled(false);
@@ -190,7 +191,7 @@ public class Server extends ContentPanel implements IServerRegisterStatus,IMessa
 		}
 		
 		widget = findWidgetVariable(BUTTON_STATUS5);
-		if ((null != widget) && (widget.getType() == 3))
+		if ((null != widget) && (widget.getType() == WidgetType.ACTIONBTN))
 		{
 			m_statusBtn5 = (PButton)widget.getComponent();
 			m_statusBtn5.setFocusTraversabled(false);
@@ -215,25 +216,25 @@ public class Server extends ContentPanel implements IServerRegisterStatus,IMessa
 		// Widget type 2 is checked before the cast to WidgetEditBox, so a field of another type
 		// keeps its default keyboard help.
 		widget = findWidgetVariable(EDIT_URL1);
-		if ((widget != null) && (widget.getType() == 2) )
+		if ((widget != null) && (widget.getType() == WidgetType.EDITBOX) )
 		{
 			((WidgetEditBox)widget).setKeyboardLanguageTag("GLOBALDIRECTORYURL_HELP");
 
 		}
 		widget = findWidgetVariable(EDIT_URL2);		
-		if ((widget != null) && (widget.getType() == 2) )
+		if ((widget != null) && (widget.getType() == WidgetType.EDITBOX) )
 		{
 			((WidgetEditBox)widget).setKeyboardLanguageTag("GLOBALDIRECTORYURL_HELP");
 
 		}
 		widget = findWidgetVariable(EDIT_URL3);	
-		if ((widget != null) && (widget.getType() == 2) )
+		if ((widget != null) && (widget.getType() == WidgetType.EDITBOX) )
 		{
 			((WidgetEditBox)widget).setKeyboardLanguageTag("GLOBALDIRECTORYURL_HELP");
 
 		}
 		widget = findWidgetVariable(EDIT_URL4);	
-		if ((widget != null) && (widget.getType() == 2) )
+		if ((widget != null) && (widget.getType() == WidgetType.EDITBOX) )
 		{
 			((WidgetEditBox)widget).setKeyboardLanguageTag("GLOBALDIRECTORYURL_HELP");
 
@@ -241,25 +242,25 @@ public class Server extends ContentPanel implements IServerRegisterStatus,IMessa
 		
 		// The password fields share one help tag, separate from the URL fields.
 		widget = findWidgetVariable(EDIT_PASSWORD1);
-		if ((widget != null) && (widget.getType() == 2) )
+		if ((widget != null) && (widget.getType() == WidgetType.EDITBOX) )
 		{
 			((WidgetEditBox)widget).setKeyboardLanguageTag("GLOBALDIRECTORYURLSP_HELP");
 
 		}
 		widget = findWidgetVariable(EDIT_PASSWORD2);		
-		if ((widget != null) && (widget.getType() == 2) )
+		if ((widget != null) && (widget.getType() == WidgetType.EDITBOX) )
 		{
 			((WidgetEditBox)widget).setKeyboardLanguageTag("GLOBALDIRECTORYURLSP_HELP");
 
 		}
 		widget = findWidgetVariable(EDIT_PASSWORD3);	
-		if ((widget != null) && (widget.getType() == 2) )
+		if ((widget != null) && (widget.getType() == WidgetType.EDITBOX) )
 		{
 			((WidgetEditBox)widget).setKeyboardLanguageTag("GLOBALDIRECTORYURLSP_HELP");
 
 		}
 		widget = findWidgetVariable(EDIT_PASSWORD4);	
-		if ((widget != null) && (widget.getType() == 2) )
+		if ((widget != null) && (widget.getType() == WidgetType.EDITBOX) )
 		{
 			((WidgetEditBox)widget).setKeyboardLanguageTag("GLOBALDIRECTORYURLSP_HELP");
 
@@ -268,7 +269,7 @@ public class Server extends ContentPanel implements IServerRegisterStatus,IMessa
 		
 		//set the group name
 		widget = findWidgetVariable(EDIT_GROUP_NAME);
-		if(null != widget && (widget.getType() == 2) )
+		if(null != widget && (widget.getType() == WidgetType.EDITBOX) )
 		{
 		  	WidgetEditBox wb = (WidgetEditBox)widget;
 	     	// The group name field takes part in focus traversal, unlike the status buttons, which

@@ -84,7 +84,7 @@ public class SplashScreen extends ContentPanel implements ITimerListener
 	 * Only timer callbacks that carry this id are acted on. Setting it back to -1 makes every
 	 * later callback a no-op, and postPaintInit uses -1 to mean "not subscribed yet".
 	 */
-	private int		m_timerUpdateId			= -1;
+	private int		m_timerUpdateId			= ThreadTimer.INVALID_ID;
 	/**
 	 * Counts timer ticks. Tick 1 draws the countdown text, and after more than 10 ticks without a
 	 * subsystem the screen moves on.
@@ -273,7 +273,7 @@ public class SplashScreen extends ContentPanel implements ITimerListener
 		else if (m_startScreenPref.getElapsedTime() >= SPLASH_WAV_MILLIS)
 		{
 			// We are done!
-			m_timerUpdateId = -1;
+			m_timerUpdateId = ThreadTimer.INVALID_ID;
 			// Returning false takes this listener off the timer. m_timerUpdateId is cleared first
 			// so that any late callback is ignored.
 			bReturn = false;
@@ -593,9 +593,9 @@ public class SplashScreen extends ContentPanel implements ITimerListener
 		super.postPaintInit();
 
 		// Add ourselves to the timer thread if we are not already there...
-		if (m_timerUpdateId == -1 && m_updateCount == 0) {
+		if (m_timerUpdateId == ThreadTimer.INVALID_ID && m_updateCount == 0) {
 			m_timerUpdateId = ThreadTimer.getInstance().subscribe(this, ANIM_TIME, true);
-			if (m_timerUpdateId == -1) {
+			if (m_timerUpdateId == ThreadTimer.INVALID_ID) {
 				Trace.traceError(this, "Unable to register for timer events. You might have to keep pressing HOME button to get to pac screen...");
 			}
 		}
@@ -618,7 +618,7 @@ public class SplashScreen extends ContentPanel implements ITimerListener
 	 */
 	public void removeAll() {
 		// Ensure that we remove ourselves from the timer list
-		m_timerUpdateId = -1;
+		m_timerUpdateId = ThreadTimer.INVALID_ID;
 
 		super.removeAll();
 

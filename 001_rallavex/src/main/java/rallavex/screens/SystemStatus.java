@@ -15,12 +15,14 @@ import rallavex.constants.SIPRegistrarStatus;
 import rallavex.constants.SystemConstraint;
 import rallavex.constants.SystemSetting;
 import rallavex.constants.SystemType;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PImage;
 import rallavex.control.PLabel;
 import rallavex.control.PPanel;
 import rallavex.control.PTitle;
 import rallavex.control.PopupFrame;
+import rallavex.device.Device;
 import rallavex.device.DeviceManager;
 import rallavex.device.GatekeeperDevice;
 import rallavex.device.SIPRegistrarDevice;
@@ -608,7 +610,7 @@ public class SystemStatus extends ContentPanel
                     else {
                         // Device 3 may be absent or may return no reason text. Both cases fall
                         // back to the generic down message, so the panel always gets two lines.
-                        GatekeeperDevice gkDevice = (GatekeeperDevice)DeviceManager.getInstance().getDevice(3);
+                        GatekeeperDevice gkDevice = (GatekeeperDevice)DeviceManager.getInstance().getDevice(Device.GATEKEEPER);
                         if(gkDevice != null) {
                             String translatedGKST = gkDevice.getGatekeeperReasonCodeText();
                             if(translatedGKST != null && translatedGKST.length() > 0) {
@@ -640,7 +642,7 @@ public class SystemStatus extends ContentPanel
                     } else {
                         // The same fallback applies to the registrar. Device 6 supplies the reason
                         // text when it is present and non-empty.
-                        SIPRegistrarDevice regDevice = (SIPRegistrarDevice)DeviceManager.getInstance().getDevice(6);
+                        SIPRegistrarDevice regDevice = (SIPRegistrarDevice)DeviceManager.getInstance().getDevice(Device.SIP_REGISTRAR);
                         if(regDevice != null) {
                             String translatedSST = regDevice.getSIPRegistrarReasonCodeText();
                             if(translatedSST != null && translatedSST.length() > 0) {
@@ -1272,7 +1274,7 @@ public class SystemStatus extends ContentPanel
     private void handleEntryHelpSelection() {
         Widget w = getCurrentWidget();
 
-        if (w != null && w.getType() == 3) {
+        if (w != null && w.getType() == WidgetType.ACTIONBTN) {
             String msgText = w.getVariable();
             Message newMessage = MessageFactory.getInstance().getMessage(
                     MessageConstants.VARIABLE, MessageConstants.VARIABLE_UPDATE, msgText);

@@ -9,6 +9,7 @@ import rallavex.constants.FeatureSet;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.PopupScreenData;
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PopupFrame;
 import rallavex.framework.ContentPanel;
@@ -55,7 +56,7 @@ public class WeathermanCalibration extends ContentPanel implements IMessageListe
      * Id of the pending failure timer, or -1 when none is running; a second press never starts a
      * second timer.
      */
-    private int m_timerUpdateId = -1;
+    private int m_timerUpdateId = ThreadTimer.INVALID_ID;
 
 
     private boolean m_bCalibrationState = false;
@@ -147,7 +148,7 @@ public class WeathermanCalibration extends ContentPanel implements IMessageListe
         // initialize buttons on form            
 
         Widget widget = findWidgetVariable(BUTTON_CALIBRATE);
-        if (widget != null && widget.getType() == 3)
+        if (widget != null && widget.getType() == WidgetType.ACTIONBTN)
         {
             ms_barsButton = (PButton)widget.getComponent();
             ms_barsButton.setFocusTraversabled(true);
@@ -256,10 +257,10 @@ public class WeathermanCalibration extends ContentPanel implements IMessageListe
 
                         // The timer is cancelled before it fires, so update(int) does not also
                         // report failure.
-                        if ( m_timerUpdateId != -1 )
+                        if ( m_timerUpdateId != ThreadTimer.INVALID_ID )
                         {
                             ThreadTimer.getInstance().unsubscribe(this, m_timerUpdateId);
-                            m_timerUpdateId = -1;
+                            m_timerUpdateId = ThreadTimer.INVALID_ID;
                         }
                         CameraManager.getInstance().enableCameraPTZ("near");
 		        // The next calibration has to save focus again first.
@@ -294,7 +295,7 @@ public class WeathermanCalibration extends ContentPanel implements IMessageListe
     {
          if ( timerId == m_timerUpdateId ) {
             // The id is reset first so a new button press can start a fresh timer.
-            m_timerUpdateId = -1;
+            m_timerUpdateId = ThreadTimer.INVALID_ID;
 
             PopupFrame.getInstance().showMessageBox(LanguageBuilder.translateTag("CALIBRATE_FAIL"));
             return false;
@@ -331,7 +332,7 @@ public class WeathermanCalibration extends ContentPanel implements IMessageListe
                 // Sends, for example, "videochromakey calibrate 2" for camera stream 2.
                 NativeAccess.sendMessage(CHROMA + " " + CALIBRATE + " " + camStreamId);
 
-                if ( m_timerUpdateId == -1 ) {
+                if ( m_timerUpdateId == ThreadTimer.INVALID_ID ) {
                     m_timerUpdateId = ThreadTimer.getInstance().subscribe(this, ERROR_TIMER_VALUE, true);
                 }
 

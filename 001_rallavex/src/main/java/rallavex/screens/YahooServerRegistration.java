@@ -1,6 +1,8 @@
 package rallavex.screens;
 
+import rallavex.constants.CellPhoneCycleMode;
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PTextField;
 import rallavex.directory.DirectoryService;
@@ -54,7 +56,7 @@ public class YahooServerRegistration extends ContentPanel implements IServerRegi
         Widget widget = findWidgetVariable(BUTTON_STATUS);
         // The status image is set only when the button widget exists; onStatusChange ignores a
         // status while m_statusBtn is null.
-        if (widget != null && widget.getType() == 3)
+        if (widget != null && widget.getType() == WidgetType.ACTIONBTN)
         {
             m_statusBtn = (PButton) widget.getComponent();
             m_statusBtn.setFocusTraversabled(false);
@@ -66,14 +68,14 @@ public class YahooServerRegistration extends ContentPanel implements IServerRegi
 
         // widget variables for the group name edit box
         widget = findWidgetVariable(EDIT_GROUP_NAME);
-        if (widget != null && widget.getType() == 2)
+        if (widget != null && widget.getType() == WidgetType.EDITBOX)
         {
             WidgetEditBox edit = (WidgetEditBox)widget;
             m_tfGroupName = (PTextField)widget.getComponent();
             m_tfGroupName.setFocusTraversabled(true);
             m_tfGroupName.useCellPhoneModel(true);  
             // Switches the text field to the phone-keypad letter entry model, using model 2.
-            m_tfGroupName.setCellPhoneModel(2);
+            m_tfGroupName.setCellPhoneModel(CellPhoneCycleMode.LETTER_NUMBER);
         }
     }
 

@@ -42,7 +42,7 @@ public class AudioMeter extends ContentPanel
 	private PAudioMeter m_lineInWhiteMeter;
 	private PAudioMeter m_incomingMeter;
 	private PAudioMeter m_auxMeter;
-	private int m_threadTimerIndex = -1;
+	private int m_threadTimerIndex = ThreadTimer.INVALID_ID;
 	private boolean m_bVCEnabled = false;
 
 	private final String AUDIO_LEVEL_AUX = "aux";
@@ -535,7 +535,7 @@ public class AudioMeter extends ContentPanel
 	{
 		// Clearing the index makes later ticks fail the match in update(int), which stops polling;
 		// the subscription itself stays registered.
-		m_threadTimerIndex = -1;
+		m_threadTimerIndex = ThreadTimer.INVALID_ID;
 
 		super.removeAll();
 	}

@@ -83,7 +83,7 @@ public class MicMeterArbitrary extends ContentPanel implements
      * Id of the repeating meter timer. A value of -1 means no tick is accepted, because
      * update(int) acts only when the tick id matches this field.
      */
-    private int m_updateTimerID = -1;
+    private int m_updateTimerID = ThreadTimer.INVALID_ID;
 
     /**
      * Two meters per mic. Meter n is fed by the audio level names "mic meter 2n" (left) and "mic
@@ -1702,7 +1702,7 @@ public class MicMeterArbitrary extends ContentPanel implements
         boolean allowChange = super.allowScreenChange(newScreen);
 
         if (allowChange) {
-            m_updateTimerID = -1;
+            m_updateTimerID = ThreadTimer.INVALID_ID;
         }
 
         return (allowChange);
@@ -1743,7 +1743,7 @@ public class MicMeterArbitrary extends ContentPanel implements
      * skips the meters.
      */
     public void removeAll() {
-        m_updateTimerID = -1;
+        m_updateTimerID = ThreadTimer.INVALID_ID;
 
         super.removeAll();
     }

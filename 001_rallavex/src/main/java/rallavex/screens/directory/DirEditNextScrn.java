@@ -12,6 +12,7 @@ import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.ScreenSetting;
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PComboListBox;
 import rallavex.control.PLabel;
@@ -211,7 +212,7 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 		    if(pTemp != null) {
 		    	// Each widget is cast only after its type code matches the component class the
 		    	// cast expects (3 button, 1 label, 2 text field, 5 combo list box).
-		    	if(pTemp.getType() == 3) {
+		    	if(pTemp.getType() == WidgetType.ACTIONBTN) {
 		    		m_prevButton = (PButton)pTemp.getComponent();
 		    	}
 		    }
@@ -219,7 +220,7 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 		   
 		   pTemp = findWidgetVariable("DirectoryServiceUserName");
 		    if(pTemp != null) {
-		    	if(pTemp.getType() == 1) { 
+		    	if(pTemp.getType() == WidgetType.LABEL) { 
 		    		m_userNameInfoLabel = (PLabel)pTemp.getComponent();
 		    		if(ms_localEntry != null) {
 
@@ -232,7 +233,7 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 		    
 		    pTemp = findWidgetVariable("DirectoryServicePhoneCCInfo");
 		    if(pTemp != null) {
-		    	if(pTemp.getType() == 1) { 
+		    	if(pTemp.getType() == WidgetType.LABEL) { 
 		    		m_phoneCCLabel = (PLabel)pTemp.getComponent();
 		    		m_phoneCCLabel.setForeground(cTempLabels);
 		    		m_phoneCCLabel.setFocusTraversabled(false);
@@ -241,7 +242,7 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 		    
 		    pTemp = findWidgetVariable("DirectoryServicePhoneACInfo");
 		    if(pTemp != null) {
-		    	if(pTemp.getType() == 1) { 
+		    	if(pTemp.getType() == WidgetType.LABEL) { 
 		    		m_phoneACLabel = (PLabel)pTemp.getComponent();
 		    		m_phoneACLabel.setForeground(cTempLabels);
 		    		m_phoneACLabel.setFocusTraversabled(false);
@@ -250,7 +251,7 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 
 		    pTemp = findWidgetVariable("DirectoryServicePhoneNUMInfo");
 		    if(pTemp != null) {
-		    	if(pTemp.getType() == 1) { 
+		    	if(pTemp.getType() == WidgetType.LABEL) { 
 		    		m_phoneNumLabel = (PLabel)pTemp.getComponent();
 		    		m_phoneNumLabel.setForeground(cTempLabels);
 		    		m_phoneNumLabel.setFocusTraversabled(false);
@@ -260,7 +261,7 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 
 		    pTemp = findWidgetVariable("DirectoryServiceMobileCCInfo");
 		    if(pTemp != null) {
-		    	if(pTemp.getType() == 1) { 
+		    	if(pTemp.getType() == WidgetType.LABEL) { 
 		    		m_mobileCCLabel = (PLabel)pTemp.getComponent();
 		    		m_mobileCCLabel.setForeground(cTempLabels);
 		    		m_mobileCCLabel.setFocusTraversabled(false);
@@ -269,7 +270,7 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 		    
 		    pTemp = findWidgetVariable("DirectoryServiceMobileACInfo");
 		    if(pTemp != null) {
-		    	if(pTemp.getType() == 1) { 
+		    	if(pTemp.getType() == WidgetType.LABEL) { 
 		    		m_mobileACLabel = (PLabel)pTemp.getComponent();
 		    		m_mobileACLabel.setForeground(cTempLabels);
 		    		m_mobileACLabel.setFocusTraversabled(false);
@@ -278,7 +279,7 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 		    
 		    pTemp = findWidgetVariable("DirectoryServiceMobileNUMInfo");
 		    if(pTemp != null) {
-		    	if(pTemp.getType() == 1) { 
+		    	if(pTemp.getType() == WidgetType.LABEL) { 
 		    		m_mobileNumLabel = (PLabel)pTemp.getComponent();
 		    		m_mobileNumLabel.setForeground(cTempLabels);
 		    		m_mobileNumLabel.setFocusTraversabled(false);
@@ -287,7 +288,7 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 		   
 		    pTemp = findWidgetVariable("DirectoryServiceEditPhoneCC");
 		    if(pTemp != null) {
-		    	if(pTemp.getType() == 2) {
+		    	if(pTemp.getType() == WidgetType.EDITBOX) {
 		    		m_phoneCC = (PTextField)pTemp.getComponent();
 		    		// Key listeners go only on the country and area code fields; the number fields
 		    		// get no listener from this screen.
@@ -298,7 +299,7 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 		    
 		    pTemp = findWidgetVariable("DirectoryServiceEditPhoneCC");
 		    if(pTemp != null) {
-		    	if(pTemp.getType() == 2) { 
+		    	if(pTemp.getType() == WidgetType.EDITBOX) { 
 		    		m_phoneCC = (PTextField)pTemp.getComponent();
 		    		m_phoneCC.addKeyListener(this);
 		    		m_phoneCC.autoAddPeriod(false);
@@ -307,7 +308,7 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 		    
 		    pTemp = findWidgetVariable("DirectoryServiceEditPhoneAC");
 		    if(pTemp != null) {
-		    	if(pTemp.getType() == 2) { 
+		    	if(pTemp.getType() == WidgetType.EDITBOX) { 
 		    		m_phoneAC = (PTextField)pTemp.getComponent();
 		    		m_phoneAC.addKeyListener(this);
 		    		m_phoneAC.autoAddPeriod(false);
@@ -316,7 +317,7 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 		    
 		    pTemp = findWidgetVariable("DirectoryServiceEditPhoneNumber");
 		    if(pTemp != null) {
-		    	if(pTemp.getType() == 2) { 
+		    	if(pTemp.getType() == WidgetType.EDITBOX) { 
 		    		m_phoneNumber = (PTextField)pTemp.getComponent();
 		    		m_phoneNumber.autoAddPeriod(false);
 		    	}   		
@@ -324,7 +325,7 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 		    
 		    pTemp = findWidgetVariable("DirectoryServiceEditMobileCC");
 		    if(pTemp != null) {
-		    	if(pTemp.getType() == 2) { 
+		    	if(pTemp.getType() == WidgetType.EDITBOX) { 
 		    		m_mobileCC = (PTextField)pTemp.getComponent();
 		    		m_mobileCC.addKeyListener(this);
 		    		m_mobileCC.autoAddPeriod(false);
@@ -332,7 +333,7 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 		    }
 		    pTemp = findWidgetVariable("DirectoryServiceEditMobileAC");
 		    if(pTemp != null) {
-		    	if(pTemp.getType() == 2) { 
+		    	if(pTemp.getType() == WidgetType.EDITBOX) { 
 		    		m_mobileAC = (PTextField)pTemp.getComponent();
 		    		m_mobileAC.addKeyListener(this);
 		    		m_mobileAC.autoAddPeriod(false);
@@ -341,7 +342,7 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 		   
 		    pTemp = findWidgetVariable("DirectoryServiceEditMobileNumber");
 		    if(pTemp != null) {
-		    	if(pTemp.getType() == 2) { 
+		    	if(pTemp.getType() == WidgetType.EDITBOX) { 
 		    		m_mobileNumber = (PTextField)pTemp.getComponent();
 		    		m_mobileNumber.autoAddPeriod(false);
 		    	}   		
@@ -349,21 +350,21 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 
 		    pTemp = findWidgetVariable("DirectoryServiceEditEMail");
 		    if(pTemp != null) {
-		    	if(pTemp.getType() == 2) {
+		    	if(pTemp.getType() == WidgetType.EDITBOX) {
 		    		((WidgetEditBox)pTemp).setKeyboardLanguageTag("ENTRY_EMAIL_HELP");
 		    	}
 		    }
     	    		
 			pTemp = findWidgetVariable("DirectoryServiceCategory");
 		    if(pTemp != null) {
-		    	if(pTemp.getType() == 1) {
+		    	if(pTemp.getType() == WidgetType.LABEL) {
 		    		((PLabel)pTemp.getComponent()).setFocusTraversabled(false);
 		    	}
 		    }
 		   
 		   pTemp = findWidgetVariable("DirectoryServiceComboCategory");
 		    if(pTemp != null) {
-		    	if(pTemp.getType() == 5) {
+		    	if(pTemp.getType() == WidgetType.CHOICEBOX) {
 		    		m_categoryListBox = (PComboListBox)pTemp.getComponent();
 		    		m_categoryListBox.addActionListener(new ActionListener() {
 		    		public void actionPerformed(ActionEvent e) {
@@ -375,7 +376,7 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 		    
 		    pTemp = findWidgetVariable(DIR_SERVICE_EDIT_SCRN_LOGO_BUTTON);
 		    if(pTemp != null) {
-				if( pTemp.getType() == 3) {
+				if( pTemp.getType() == WidgetType.ACTIONBTN) {
 					// The logo button is shown but disabled on this screen.
 					pTemp.getComponent().setEnabled(false);						
 				}
@@ -383,7 +384,7 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 		    
 			pTemp = findWidgetVariable("DirectoryServiceTitle");
 		    if(pTemp != null) {
-		    	if(pTemp.getType() == 1) {
+		    	if(pTemp.getType() == WidgetType.LABEL) {
 		    		m_screenTitle2 = (PLabel)pTemp.getComponent();
 		    	}
 		    }
@@ -538,36 +539,36 @@ public final class DirEditNextScrn extends DirectoryEditPanel {
 		if (getCurrentEntry() != null) {     
 			
 			Widget pTemp = findWidgetVariable("DirectoryServiceEditPhoneCC");
-		    if(pTemp != null && pTemp.getType() == 2) 
+		    if(pTemp != null && pTemp.getType() == WidgetType.EDITBOX) 
 		    	((PTextField)pTemp.getComponent()).setText(ms_localEntry.getPhoneCountryCode());
 			
 		    pTemp = findWidgetVariable("DirectoryServiceEditPhoneAC");
-		    if(pTemp != null && pTemp.getType() == 2) 
+		    if(pTemp != null && pTemp.getType() == WidgetType.EDITBOX) 
 		    	((PTextField)pTemp.getComponent()).setText(ms_localEntry.getPhoneAreaCode());
 
 		    pTemp = findWidgetVariable("DirectoryServiceEditPhoneNumber");
-		    if(pTemp != null && pTemp.getType() == 2) 
+		    if(pTemp != null && pTemp.getType() == WidgetType.EDITBOX) 
 		    	((PTextField)pTemp.getComponent()).setText(ms_localEntry.getPhoneNumber());
 		    
 		    pTemp = findWidgetVariable("DirectoryServiceEditMobileCC");
-		    if(pTemp != null && pTemp.getType() == 2) 
+		    if(pTemp != null && pTemp.getType() == WidgetType.EDITBOX) 
 		    	((PTextField)pTemp.getComponent()).setText(ms_localEntry.getMobileCountryCode());
 
 		    pTemp = findWidgetVariable("DirectoryServiceEditMobileAC");
-		    if(pTemp != null && pTemp.getType() == 2) 
+		    if(pTemp != null && pTemp.getType() == WidgetType.EDITBOX) 
 		    	((PTextField)pTemp.getComponent()).setText(ms_localEntry.getMobileAreaCode());
 			
 		    pTemp = findWidgetVariable("DirectoryServiceEditMobileNumber");
-		    if(pTemp != null && pTemp.getType() == 2) 
+		    if(pTemp != null && pTemp.getType() == WidgetType.EDITBOX) 
 		    	((PTextField)pTemp.getComponent()).setText(ms_localEntry.getMobileNumber());  
 		
 		    pTemp = findWidgetVariable("DirectoryServiceEditEMail");
-		    if(pTemp != null && pTemp.getType() == 2) 
+		    if(pTemp != null && pTemp.getType() == WidgetType.EDITBOX) 
 		    	((PTextField)pTemp.getComponent()).setText(ms_localEntry.getEmail());  
 			
 		    String categoryName = null;    	
 			pTemp = findWidgetVariable("DirectoryServiceCategory");
-		    if(pTemp != null && pTemp.getType() == 1) 
+		    if(pTemp != null && pTemp.getType() == WidgetType.LABEL) 
 		    	((PLabel)pTemp.getComponent()).setFocusTraversabled(false);		    
 
 		    setCategoryList();

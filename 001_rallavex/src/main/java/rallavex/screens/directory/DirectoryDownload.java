@@ -9,6 +9,7 @@ import rallavex.constants.GUIFont;
 import rallavex.constants.LabelJustification;
 import rallavex.constants.LabelPosition;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PImagePanel;
 import rallavex.control.PLabel;
@@ -110,14 +111,14 @@ public final class DirectoryDownload extends ContentPanel implements IDirectoryD
         // Every widget is cast only after its type code matches (1 for labels, 2 for text fields,
         // 3 for buttons), which keeps a mismatched layout from throwing ClassCastException.
         wid = findWidgetVariable(DOWNLOAD_INSTUCT);
-        if ((null != wid)&&(1 == wid.getType()))
+        if ((null != wid)&&(WidgetType.LABEL == wid.getType()))
         {
             m_downloadInstuctLable = (PLabel)wid.getComponent();
             m_downloadInstuctLable.setText("Please enter a System Name or IP address to import local directory.");
         }
         
         wid = findWidgetVariable(DOWNLOAD_BUTTON);
-        if ((null != wid)&&(3 == wid.getType()))
+        if ((null != wid)&&(WidgetType.ACTIONBTN == wid.getType()))
         {
             m_directoryDownloadBtn = (PButton)wid.getComponent();
             m_directoryDownloadBtn.setFocusTraversabled(true);
@@ -131,13 +132,13 @@ public final class DirectoryDownload extends ContentPanel implements IDirectoryD
         }
            
         wid = findWidgetVariable(EDIT_HOSTNAME);
-        if ((null != wid)&&(2 == wid.getType()))
+        if ((null != wid)&&(WidgetType.EDITBOX == wid.getType()))
         {
             m_hostNameTxtFld = (PTextField)wid.getComponent();
         }
         
         wid = findWidgetVariable(EDIT_PASSWORD);
-        if ((null != wid)&&(2 == wid.getType()))
+        if ((null != wid)&&(WidgetType.EDITBOX == wid.getType()))
         {
             m_passwordTxtFld = (PTextField)wid.getComponent();
         }
@@ -145,7 +146,7 @@ public final class DirectoryDownload extends ContentPanel implements IDirectoryD
         // The logo is laid out as a button but is disabled, so it shows as a decoration and never
         // fires.
         wid = findWidgetVariable(DIRECTORY_DOWNLOAD_BTN);
-        if ((null != wid)&&(3 == wid.getType()))
+        if ((null != wid)&&(WidgetType.ACTIONBTN == wid.getType()))
         {
             wid.getComponent().setEnabled(false);
         }

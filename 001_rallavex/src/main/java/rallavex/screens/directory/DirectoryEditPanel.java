@@ -19,6 +19,7 @@ import rallavex.constants.LabelPosition;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.ScreenSetting;
 import rallavex.constants.SystemType;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PComboListBox;
 import rallavex.control.PLabel;
@@ -476,7 +477,7 @@ public class DirectoryEditPanel extends ContentPanel
         //Entry name container.
         widget = findWidgetVariable(EDIT_NAME);
         if (widget != null) {
-            if (widget.getType() == 2) {
+            if (widget.getType() == WidgetType.EDITBOX) {
                 m_tfEntryName = (PTextField) widget.getComponent();
                 m_tfEntryName.addFocusListener(this);
                 m_tfEntryName.addKeyListener(this);
@@ -489,7 +490,7 @@ public class DirectoryEditPanel extends ContentPanel
         //User name label
         widget = findWidgetVariable(USERNAME_INFO);
         if (widget != null) {
-            if (widget.getType() == 1) {
+            if (widget.getType() == WidgetType.LABEL) {
                 m_userNameInfoLabel = (PLabel) widget.getComponent();
                 m_userNameInfoLabel.setForeground(GUIColor.asConstant("TitleText"));
                 m_userNameInfoLabel.setFont(GUIFont.getFontTitle());
@@ -499,7 +500,7 @@ public class DirectoryEditPanel extends ContentPanel
         //Screen title
         widget = findWidgetVariable(SCREEN_TITLE);
         if (widget != null) {
-            if (widget.getType() == 1) {
+            if (widget.getType() == WidgetType.LABEL) {
                 m_screenTitle = (PLabel) widget.getComponent();
                 // The title is hidden while editing, or once a name has been typed; the name label
                 // takes its place.
@@ -518,7 +519,7 @@ public class DirectoryEditPanel extends ContentPanel
         //Back controls
         widget = findWidgetVariable(BUTTON_BACK);
         if (widget != null) {
-            if (widget.getType() == 3) {
+            if (widget.getType() == WidgetType.ACTIONBTN) {
                 m_backButton = (PButton) widget.getComponent();
                 m_backButton.setFocusTraversabled(true);
                 m_backButton.addActionListener(new ActionListener() {
@@ -532,7 +533,7 @@ public class DirectoryEditPanel extends ContentPanel
         //Next controls
         widget = findWidgetVariable(BUTTON_NEXT);
         if (widget != null) {
-            if (widget.getType() == 3) {
+            if (widget.getType() == WidgetType.ACTIONBTN) {
                 m_nextButton = (PButton) widget.getComponent();
                 m_nextButton.setFocusTraversabled(true);
                 m_nextButton.addActionListener(new ActionListener() {
@@ -546,7 +547,7 @@ public class DirectoryEditPanel extends ContentPanel
         //Save controls
         widget = findWidgetVariable(BUTTON_SAVE);
         if (widget != null) {
-            if (widget.getType() == 3) {
+            if (widget.getType() == WidgetType.ACTIONBTN) {
                 m_saveButton = (PButton) widget.getComponent();
 
                 // When the local directory is full, a new entry cannot be saved, so the save
@@ -570,7 +571,7 @@ public class DirectoryEditPanel extends ContentPanel
         //Logo controls
         widget = findWidgetVariable(DIR_SERVICE_EDIT_SCRN_LOGO_BUTTON);
         if (widget != null) {
-            if (widget.getType() == 3) {
+            if (widget.getType() == WidgetType.ACTIONBTN) {
                 m_logoButton = (PButton) widget.getComponent();
                 // The logo button is shown but never enabled.
                 widget.getComponent().setEnabled(false);
@@ -650,7 +651,7 @@ public class DirectoryEditPanel extends ContentPanel
 
         widget = findWidgetVariable(EDIT_IP_ADDRESS);
         if (widget != null) {
-            if (widget.getType() == 2) {
+            if (widget.getType() == WidgetType.EDITBOX) {
                 m_ipAddress = (PTextField) widget.getComponent();
                 ((WidgetEditBox) widget).setKeyboardLanguageTag(
                     "ENTRY_IP_HELP");
@@ -659,7 +660,7 @@ public class DirectoryEditPanel extends ContentPanel
 
         widget = findWidgetVariable(EDIT_EXTENSION);
         if (widget != null) {
-            if (widget.getType() == 2) {
+            if (widget.getType() == WidgetType.EDITBOX) {
                 m_ipExtension = (PTextField) widget.getComponent();
             }
         }
@@ -668,7 +669,7 @@ public class DirectoryEditPanel extends ContentPanel
         widget = findWidgetVariable(COMBO_IP_SPEED);
         if (widget != null) {
             int widgetType = widget.getType();
-            if (widgetType == 5) {
+            if (widgetType == WidgetType.CHOICEBOX) {
                 WidgetChoiceBox choiceWidget = (WidgetChoiceBox) widget;
 
                 PComboListBox combo = (PComboListBox) widget.getComponent();
@@ -742,7 +743,7 @@ public class DirectoryEditPanel extends ContentPanel
 
         widget = findWidgetVariable(ISDN_CC_INFO);
         if (widget != null) {
-            if (widget.getType() == 1) {
+            if (widget.getType() == WidgetType.LABEL) {
                 m_isdnCCLabel = (PLabel) widget.getComponent();
                 m_isdnCCLabel.setForeground(labelColor);
                 m_isdnCCLabel.setFocusTraversabled(false);
@@ -751,7 +752,7 @@ public class DirectoryEditPanel extends ContentPanel
 
         widget = findWidgetVariable(ISDN_AC_INFO);
         if (widget != null) {
-            if (widget.getType() == 1) {
+            if (widget.getType() == WidgetType.LABEL) {
                 m_isdnACLabel = (PLabel) widget.getComponent();
                 m_isdnACLabel.setForeground(labelColor);
                 m_isdnACLabel.setFocusTraversabled(false);
@@ -760,7 +761,7 @@ public class DirectoryEditPanel extends ContentPanel
 
         widget = findWidgetVariable(ISDN_NUM_INFO);
         if (widget != null) {
-            if (widget.getType() == 1) {
+            if (widget.getType() == WidgetType.LABEL) {
                 m_isdnNumLabel = (PLabel) widget.getComponent();
                 m_isdnNumLabel.setForeground(labelColor);
                 m_isdnNumLabel.setFocusTraversabled(false);
@@ -769,7 +770,7 @@ public class DirectoryEditPanel extends ContentPanel
 
         widget = findWidgetVariable(EDIT_ISDN_CC_A);
         if (widget != null) {
-            if (widget.getType() == 2) {
+            if (widget.getType() == WidgetType.EDITBOX) {
                 m_isdnCC_A = (PTextField) widget.getComponent();
                 m_isdnCC_A.addKeyListener(this);
 
@@ -779,7 +780,7 @@ public class DirectoryEditPanel extends ContentPanel
 
         widget = findWidgetVariable(EDIT_ISDN_AC_A);
         if (widget != null) {
-            if (widget.getType() == 2) {
+            if (widget.getType() == WidgetType.EDITBOX) {
                 m_isdnAC_A = (PTextField) widget.getComponent();
                 m_isdnAC_A.addKeyListener(this);
 
@@ -789,7 +790,7 @@ public class DirectoryEditPanel extends ContentPanel
 
         widget = findWidgetVariable(EDIT_ISDN_NUMBER_A);
         if (widget != null) {
-            if (widget.getType() == 2) {
+            if (widget.getType() == WidgetType.EDITBOX) {
                 m_isdnNumber_A = (PTextField) widget.getComponent();
 
                 m_isdnNumber_A.autoAddPeriod(false);
@@ -798,7 +799,7 @@ public class DirectoryEditPanel extends ContentPanel
 
         widget = findWidgetVariable(EDIT_ISDN_CC_B);
         if (widget != null) {
-            if (widget.getType() == 2) {
+            if (widget.getType() == WidgetType.EDITBOX) {
                 m_isdnCC_B = (PTextField) widget.getComponent();
                 m_isdnCC_B.addKeyListener(this);
 
@@ -808,7 +809,7 @@ public class DirectoryEditPanel extends ContentPanel
 
         widget = findWidgetVariable(EDIT_ISDN_AC_B);
         if (widget != null) {
-            if (widget.getType() == 2) {
+            if (widget.getType() == WidgetType.EDITBOX) {
                 m_isdnAC_B = (PTextField) widget.getComponent();
                 m_isdnAC_B.addKeyListener(this);
 
@@ -818,7 +819,7 @@ public class DirectoryEditPanel extends ContentPanel
 
         widget = findWidgetVariable(EDIT_ISDN_NUMBER_B);
         if (widget != null) {
-            if (widget.getType() == 2) {
+            if (widget.getType() == WidgetType.EDITBOX) {
                 m_isdnNumber_B = (PTextField) widget.getComponent();
 
                 m_isdnNumber_B.autoAddPeriod(false);
@@ -827,21 +828,21 @@ public class DirectoryEditPanel extends ContentPanel
 
         widget = findWidgetVariable(EDIT_ISDN_MINUS_1);
         if (widget != null) {
-            if (widget.getType() == 1) {
+            if (widget.getType() == WidgetType.LABEL) {
                 m_isdnMinus1 = (PLabel) widget.getComponent();
             }
         }
 
         widget = findWidgetVariable(EDIT_ISDN_MINUS_2);
         if (widget != null) {
-            if (widget.getType() == 1) {
+            if (widget.getType() == WidgetType.LABEL) {
                 m_isdnMinus2 = (PLabel) widget.getComponent();
             }
         }
 
         widget = findWidgetVariable(LABEL_CALLTYPE);
         if (widget != null) {
-            if (widget.getType() == 1) {
+            if (widget.getType() == WidgetType.LABEL) {
                 m_callTypeLabel = (PLabel) widget.getComponent();
             }
         }
@@ -849,7 +850,7 @@ public class DirectoryEditPanel extends ContentPanel
         widget = findWidgetVariable(COMBO_CALLTYPE);
         if (widget != null) {
             int widgetType = widget.getType();
-            if (widgetType == 5) {
+            if (widgetType == WidgetType.CHOICEBOX) {
                 m_callTypeComboBox = (PComboListBox) widget.getComponent();
                 if (m_callTypeComboBox != null) {
                     m_callTypeComboBox.setListDataSource(
@@ -871,7 +872,7 @@ public class DirectoryEditPanel extends ContentPanel
 
         widget = findWidgetVariable(LABEL_ISDN_CQ);
         if (widget != null) {
-            if (widget.getType() == 1) {
+            if (widget.getType() == WidgetType.LABEL) {
                 m_isdnCQ = (PLabel) widget.getComponent();
             }
         }
@@ -879,7 +880,7 @@ public class DirectoryEditPanel extends ContentPanel
         widget = findWidgetVariable(COMBO_ISDN_SPEED);
         if (widget != null) {
             int widgetType = widget.getType();
-            if (widgetType == 5) {
+            if (widgetType == WidgetType.CHOICEBOX) {
                 PComboListBox combo = (PComboListBox) widget.getComponent();
                 m_isdnSpeed = combo;
                 //Setup the speed options for the combo box.
@@ -1090,7 +1091,7 @@ public class DirectoryEditPanel extends ContentPanel
 		widget = findWidgetVariable(COMBO_ISDN_SPEED);
         if (widget != null) {
             int widgetType = widget.getType();
-            if (widgetType == 5) {
+            if (widgetType == WidgetType.CHOICEBOX) {
                 WidgetChoiceBox choiceWidget = (WidgetChoiceBox) widget;
 
                 PComboListBox combo = (PComboListBox) widget.getComponent();
@@ -1142,7 +1143,7 @@ public class DirectoryEditPanel extends ContentPanel
         widget = findWidgetVariable(COMBO_IP_SPEED);
         if (widget != null) {
             int widgetType = widget.getType();
-            if (widgetType == 5) {
+            if (widgetType == WidgetType.CHOICEBOX) {
                 WidgetChoiceBox choiceWidget = (WidgetChoiceBox) widget;
 
                 PComboListBox combo = (PComboListBox) widget.getComponent();
@@ -1864,7 +1865,7 @@ public class DirectoryEditPanel extends ContentPanel
         if (widget != null) {
 
             switch (widget.getType()) {
-                case 2: {
+                case WidgetType.EDITBOX: {
 
                     // While the second number is shown, country and area code edits are mirrored
                     // through a message. updateSecondNumber copies the text to the matching field
@@ -1911,7 +1912,7 @@ public class DirectoryEditPanel extends ContentPanel
         Widget widget = getWidget(e.getComponent());
         if (widget != null) {
             switch (widget.getType()) {
-                case 2: {
+                case WidgetType.EDITBOX: {
                     if (widget.getVariable().equals(EDIT_NAME)) {
 
                         // Leaving the name box empty substitutes the default name, which
@@ -2016,7 +2017,7 @@ public class DirectoryEditPanel extends ContentPanel
 
         if (widget != null) {
             switch (widget.getType()) {
-                case 2: {
+                case WidgetType.EDITBOX: {
 
                     if (widget.getVariable().equals(EDIT_ISDN_CC_A)) {
 
@@ -2103,7 +2104,7 @@ public class DirectoryEditPanel extends ContentPanel
 
                 // Type 3 is the button widget type, as in updateControls; focus is requested on
                 // the button again.
-                case 3: {
+                case WidgetType.ACTIONBTN: {
                     e.getComponent().requestFocus();
                     break;
                 }
@@ -2198,7 +2199,7 @@ public class DirectoryEditPanel extends ContentPanel
 
             widget = findWidgetVariable(EDIT_NAME);
             if (widget != null) {
-                if (widget.getType() == 2) {
+                if (widget.getType() == WidgetType.EDITBOX) {
 
                     dialString = (PTextField) widget.getComponent();
 
@@ -2214,7 +2215,7 @@ public class DirectoryEditPanel extends ContentPanel
 
             widget = findWidgetVariable(EDIT_IP_ADDRESS);
             if (widget != null) {
-                if (widget.getType() == 2) {
+                if (widget.getType() == WidgetType.EDITBOX) {
                     dialString = (PTextField) widget.getComponent();
 
                     dialString.useCellPhoneModel(false);
@@ -2225,7 +2226,7 @@ public class DirectoryEditPanel extends ContentPanel
             }
             widget = findWidgetVariable(EDIT_EXTENSION);
             if (widget != null) {
-                if (widget.getType() == 2) {
+                if (widget.getType() == WidgetType.EDITBOX) {
 
                     dialString = (PTextField) widget.getComponent();
 
@@ -2236,7 +2237,7 @@ public class DirectoryEditPanel extends ContentPanel
 
             widget = findWidgetVariable(COMBO_IP_SPEED);
             if (widget != null) {
-                if (widget.getType() == 5) {
+                if (widget.getType() == WidgetType.CHOICEBOX) {
                     PComboListBox temp = (PComboListBox) widget.
                         getComponent();
                     temp.setText(ms_localEntry.getIPSpeed());
@@ -2247,7 +2248,7 @@ public class DirectoryEditPanel extends ContentPanel
 
             widget = findWidgetVariable(EDIT_ISDN_CC_A);
             if (widget != null) {
-                if (widget.getType() == 2) {
+                if (widget.getType() == WidgetType.EDITBOX) {
 
                     dialString = (PTextField) widget.getComponent();
                     dd = DirectoryDialing.getInstance();
@@ -2258,7 +2259,7 @@ public class DirectoryEditPanel extends ContentPanel
 
             widget = findWidgetVariable(EDIT_ISDN_AC_A);
             if (widget != null) {
-                if (widget.getType() == 2) {
+                if (widget.getType() == WidgetType.EDITBOX) {
 
                     dialString = (PTextField) (widget.
                                                getComponent());
@@ -2270,7 +2271,7 @@ public class DirectoryEditPanel extends ContentPanel
 
             widget = findWidgetVariable(EDIT_ISDN_NUMBER_A);
             if (widget != null) {
-                if (widget.getType() == 2) {
+                if (widget.getType() == WidgetType.EDITBOX) {
 
                     dialString = (PTextField) (widget.
                                                getComponent());
@@ -2281,7 +2282,7 @@ public class DirectoryEditPanel extends ContentPanel
             }
             widget = findWidgetVariable(EDIT_ISDN_CC_B);
             if (widget != null) {
-                if (widget.getType() == 2) {
+                if (widget.getType() == WidgetType.EDITBOX) {
 
                     dialString = (PTextField) (widget.
                                                getComponent());
@@ -2294,7 +2295,7 @@ public class DirectoryEditPanel extends ContentPanel
 
             widget = findWidgetVariable(EDIT_ISDN_AC_B);
             if (widget != null) {
-                if (widget.getType() == 2) {
+                if (widget.getType() == WidgetType.EDITBOX) {
 
                     dialString = (PTextField) (widget.
                                                getComponent());
@@ -2306,7 +2307,7 @@ public class DirectoryEditPanel extends ContentPanel
 
             widget = findWidgetVariable(EDIT_ISDN_NUMBER_B);
             if (widget != null) {
-                if (widget.getType() == 2) {
+                if (widget.getType() == WidgetType.EDITBOX) {
 
                     dialString = (PTextField) (widget.
                                                getComponent());
@@ -2319,7 +2320,7 @@ public class DirectoryEditPanel extends ContentPanel
             widget = findWidgetVariable(COMBO_ISDN_SPEED);
             if (widget != null) {
                 int widgetType = widget.getType();
-                if (widgetType == 5) {
+                if (widgetType == WidgetType.CHOICEBOX) {
                     PComboListBox temp = null;
                     temp = (PComboListBox) widget.
                         getComponent();
@@ -2347,7 +2348,7 @@ public class DirectoryEditPanel extends ContentPanel
     {
        Widget widget = null;
        widget = findWidgetVariable(COMBO_CATEGORY);
-           if ((widget != null) && (widget.getType() == 5)) {
+           if ((widget != null) && (widget.getType() == WidgetType.CHOICEBOX)) {
         System.out.println("COMBO_CATEGORY");
         WidgetChoiceBox choiceWidget = (WidgetChoiceBox)widget;
         PComboListBox temp = (PComboListBox)widget.getComponent();
@@ -2519,7 +2520,7 @@ public class DirectoryEditPanel extends ContentPanel
         Widget widget = null;
         widget = findWidgetVariable(EDIT_ISDN_NUMBER_B);
         if (widget != null) {
-            if (widget.getType() == 2) {
+            if (widget.getType() == WidgetType.EDITBOX) {
                 if (bFlag) {
                     if (ms_bIsTwoBy) {
                         if (ms_pvDoubleLocation != null) {
@@ -2638,7 +2639,7 @@ public class DirectoryEditPanel extends ContentPanel
                     speedWidget = findWidgetVariable(COMBO_ISDN_SPEED);
                     if (speedWidget != null) {
                         int widgetType = speedWidget.getType();
-                        if (widgetType == 5) {
+                        if (widgetType == WidgetType.CHOICEBOX) {
                             WidgetChoiceBox choiceWidget = (WidgetChoiceBox) speedWidget;
                             PComboListBox combo = (PComboListBox) speedWidget.
                                 getComponent();

@@ -19,6 +19,7 @@ import java.awt.event.TextListener;
 import rallavex.configuration.ConfigurationChoice;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.CallType;
+import rallavex.constants.CellPhoneCycleMode;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.GatekeeperStatus;
@@ -29,6 +30,7 @@ import rallavex.constants.SIPRegistrarStatus;
 import rallavex.constants.ScreenSetting;
 import rallavex.constants.SystemSetting;
 import rallavex.constants.SystemType;
+import rallavex.constants.WidgetType;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
 import rallavex.control.PButton;
@@ -594,7 +596,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 		Widget temp = findWidgetVariable(TAB_BUTTON_AD);
 		// Widget type 3 is used for buttons, 2 for the edit box and 1 for labels. A widget that is
 		// missing or of another type leaves the field null.
-		if(temp != null && temp.getType() == 3) {
+		if(temp != null && temp.getType() == WidgetType.ACTIONBTN) {
 			m_adTabButton = (PButton)temp.getComponent();
 			if (!isJapanese) {
 				// The trailing space is added for every language except Japanese.
@@ -615,7 +617,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 		
 		// E to H
 		temp = findWidgetVariable(TAB_BUTTON_EH);
-		if(temp != null && temp.getType() == 3) {
+		if(temp != null && temp.getType() == WidgetType.ACTIONBTN) {
 			m_ehTabButton = (PButton)temp.getComponent();
 			if (!isJapanese) {
 				m_ehTabButton.setText("E-H ");
@@ -635,7 +637,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 		
 		// I to L
 		temp = findWidgetVariable(TAB_BUTTON_IL);
-		if(temp != null && temp.getType() == 3) {
+		if(temp != null && temp.getType() == WidgetType.ACTIONBTN) {
 			m_ilTabButton = (PButton)temp.getComponent();
 			if (!isJapanese) {
 				m_ilTabButton.setText("I-L ");
@@ -655,7 +657,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 		
 		// M to Q
 		temp = findWidgetVariable(TAB_BUTTON_MQ);
-		if(temp != null && temp.getType() == 3) {
+		if(temp != null && temp.getType() == WidgetType.ACTIONBTN) {
 			m_mqTabButton = (PButton)temp.getComponent();
 			if (!isJapanese) {
 				m_mqTabButton.setText("M-Q ");
@@ -675,7 +677,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 		
 		// R to U
 		temp = findWidgetVariable(TAB_BUTTON_RU);
-		if(temp != null && temp.getType() == 3) {
+		if(temp != null && temp.getType() == WidgetType.ACTIONBTN) {
 			m_ruTabButton = (PButton)temp.getComponent();
 			if (!isJapanese) {
 				m_ruTabButton.setText("R-U ");
@@ -695,7 +697,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 		
 		// V to Z
 		temp = findWidgetVariable(TAB_BUTTON_VZ);
-		if(temp != null && temp.getType() == 3) {
+		if(temp != null && temp.getType() == WidgetType.ACTIONBTN) {
 			m_vzTabButton = (PButton)temp.getComponent();
 			if (!isJapanese) {
 				m_vzTabButton.setText("V-Z ");
@@ -716,7 +718,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 		
 		// Category button
 		temp = findWidgetVariable(BUTTON_CATEGORY);
-		if(temp != null && temp.getType() == 3) {
+		if(temp != null && temp.getType() == WidgetType.ACTIONBTN) {
 			m_categoryButton = (PButton)temp.getComponent();
 			m_categoryButton.setFocusTraversabled(true);
 			m_categoryButton.addKeyListener(this);
@@ -731,7 +733,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 		
 		// option button
 		temp = findWidgetVariable(BUTTON_OPTION);
-		if(temp != null && temp.getType() == 3) {
+		if(temp != null && temp.getType() == WidgetType.ACTIONBTN) {
 			m_optionButton = (PButton)temp.getComponent();
 			m_optionButton.setFocusTraversabled(true);
 			m_optionButton.addKeyListener(this);
@@ -749,14 +751,14 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 		
 		// back button
 		temp = findWidgetVariable(BACK_BUTTON);
-		if (temp != null && temp.getType() == 3) {
+		if (temp != null && temp.getType() == WidgetType.ACTIONBTN) {
 			m_backButton = (PButton)temp.getComponent();
 			m_backButton.setFocusTraversabled(true);
 		}
 		
 		// search field
 		temp = findWidgetVariable(SEARCH_FIELD);
-		if (temp != null && temp.getType() == 2) {
+		if (temp != null && temp.getType() == WidgetType.EDITBOX) {
 			WidgetEditBox widget = (WidgetEditBox)temp;
 			m_tfSearch = (PTextField)temp.getComponent();
 			((WidgetEditBox)temp).setHelpLanguageTag("ABK_SEARCH");
@@ -765,31 +767,31 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 			m_tfSearch.addKeyListener(this);
 			m_tfSearch.setBackground(GUIColor.getEDITFIELD_NOFOCUS_INNER_BACKGROUND());
 			m_tfSearch.useCellPhoneModel(true);
-			m_tfSearch.setCellPhoneModel(2);
+			m_tfSearch.setCellPhoneModel(CellPhoneCycleMode.LETTER_NUMBER);
 		}
 		
 		// global image label
 		temp = findWidgetVariable(GLOBAL_IMAGE);
-		if (temp != null && temp.getType() == 3) {
+		if (temp != null && temp.getType() == WidgetType.ACTIONBTN) {
 			m_globalImageButton = (PButton)temp.getComponent();
 		}
 		
 		// info label1
 		temp = findWidgetVariable(INFO_LABEL1);
-		if (temp != null && temp.getType() == 1) {
+		if (temp != null && temp.getType() == WidgetType.LABEL) {
 			m_lInfoLabel1 = (PLabel)temp.getComponent();
 			m_lInfoLabel1.setVisible(false);
 		}
 		// info label2
 		temp = findWidgetVariable(INFO_LABEL2);
-		if (temp != null && temp.getType() == 1) {
+		if (temp != null && temp.getType() == WidgetType.LABEL) {
 			m_lInfoLabel2 = (PLabel)temp.getComponent();
 			m_lInfoLabel2.setVisible(false);
 		}
 		
 		// category
 		temp = findWidgetVariable(CATEGORY_LABEL);
-		if (temp != null && temp.getType() == 1) {
+		if (temp != null && temp.getType() == WidgetType.LABEL) {
 			m_lCategoryLabel = (PLabel)temp.getComponent();
 			m_lCategoryLabel.setForeground(GUIColor.asConstant("TitleText"));
 			m_lCategoryLabel.setFocusTraversabled(false);
@@ -799,13 +801,13 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 
 		// search label
 		temp = findWidgetVariable(SEARCH_LABEL);
-		if (temp != null && temp.getType() == 1) {
+		if (temp != null && temp.getType() == WidgetType.LABEL) {
 			m_lSearchLabel = (PLabel)temp.getComponent();
 		}
 		
 		// Count label
 		temp = findWidgetVariable(COUNT_LABEL);
-		if (temp != null && temp.getType() == 1) {
+		if (temp != null && temp.getType() == WidgetType.LABEL) {
 			m_lCountLabel = (PLabel)temp.getComponent();
 			m_lCountLabel.setText("");
 			m_lCountLabel.setForeground(GUIColor.asConstant("TitleText"));
@@ -813,7 +815,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 		}
 
 		temp = findWidgetVariable(GDS_BUTTON);
-		if (temp != null && temp.getType() == 3) {
+		if (temp != null && temp.getType() == WidgetType.ACTIONBTN) {
 			m_gdsButton = (PButton)temp.getComponent();
 			m_gdsButton.setFocusTraversabled(true);
 			// Called while controls are still being looked up. The Yahoo, LCS and Nortel buttons
@@ -835,7 +837,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 		}
 		
 		temp = findWidgetVariable(YAHOO_BUTTON);
-		if (temp != null && temp.getType() == 3) {
+		if (temp != null && temp.getType() == WidgetType.ACTIONBTN) {
 			m_yahooButton = (PButton)temp.getComponent();
 			m_yahooButton.setFocusTraversabled(true);
 			if( SystemSetting.getYahooDirectoryRegistrationStatus() == 1)
@@ -845,7 +847,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 		}
 		
 		temp = findWidgetVariable(MICROSOFTLCS_BUTTON);
-		if (temp != null && temp.getType() == 3) {
+		if (temp != null && temp.getType() == WidgetType.ACTIONBTN) {
 			m_microsoftLCSButton = (PButton)temp.getComponent();
 			m_microsoftLCSButton.setFocusTraversabled(true);
 			if( SystemSetting.getMicrosoftLCSDirectoryRegistrationStatus() == 1)
@@ -855,7 +857,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 		}
 		
 		temp = findWidgetVariable(NORTEL_BUTTON);
-		if (temp != null && temp.getType() == 3) {
+		if (temp != null && temp.getType() == WidgetType.ACTIONBTN) {
 			m_nortelButton = (PButton)temp.getComponent();
 			m_nortelButton.setFocusTraversabled(true);
 			if( SystemSetting.getNortelSIPDirectoryRegistrationStatus() == 1)
@@ -865,7 +867,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 		}
 			
 		temp = findWidgetVariable(DIR_MAIN_LOGO_BUTTON);
-		if( temp != null && temp.getType() == 3 ) {
+		if( temp != null && temp.getType() == WidgetType.ACTIONBTN ) {
             m_titleButton = (PButton) temp.getComponent();
             temp.getComponent().setEnabled(false);
 		}
@@ -1579,7 +1581,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 			if (null != widget) {
 				switch (widget.getType()) {
 					
-					case 3: {
+					case WidgetType.ACTIONBTN: {
 						if ((focusEvent.getSource() == m_adTabButton)
 								|| (focusEvent.getSource() == m_ehTabButton)
 								|| (focusEvent.getSource() == m_ilTabButton)
@@ -1625,7 +1627,7 @@ public final class DirectoryForMultiSite extends ContentPanel implements ActionL
 			if (null != widget) {
 				
 				switch(widget.getType()) {
-					case 3: {
+					case WidgetType.ACTIONBTN: {
 						if ( focusEvent.getSource() != m_categoryButton &&
 								focusEvent.getSource() != m_optionButton) {
 							if ((focusEvent.getSource() == m_adTabButton)

@@ -21,6 +21,7 @@ import rallavex.constants.LabelPosition;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.ScreenSetting;
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
 import rallavex.control.PButton;
@@ -460,7 +461,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
     	Widget widget = findWidgetVariable(BUTTON_OPTION);
     	if (widget != null)
     	{
-    		if (widget.getType() == 3) // button
+    		if (widget.getType() == WidgetType.ACTIONBTN) // button
     		{
     			m_optionButton = (PButton) widget.getComponent();
     			m_optionButton.setFocusTraversabled(true);
@@ -480,7 +481,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
     	widget = findWidgetVariable(MULTISITECOUNT);
     	if (null != widget)
 		{
-			if(widget.getType() == 1) // label
+			if(widget.getType() == WidgetType.LABEL) // label
 			{
 				m_multiSiteCountLable = (PLabel)widget.getComponent();
 				m_multiSiteCountLable.setFocusTraversabled(false);
@@ -504,7 +505,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
 		widget = findWidgetVariable(EDIT_MANUAL_ENTRY1);
 		if (widget != null)
 		{
-			if (widget.getType() == 2) // edit box
+			if (widget.getType() == WidgetType.EDITBOX) // edit box
 			{
 				m_tfManualEntry1 = (PTextField) widget.getComponent();
     			m_tfManualEntry1.setBackground(GUIColor.getEDITFIELD_NOFOCUS_INNER_BACKGROUND());	
@@ -520,7 +521,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
 		widget = findWidgetVariable(EDIT_MANUAL_ENTRY2);
 		if (widget != null)
 		{
-			if (widget.getType() == 2) // edit box
+			if (widget.getType() == WidgetType.EDITBOX) // edit box
 			{
 				m_tfManualEntry2 = (PTextField) widget.getComponent();
     			m_tfManualEntry2.setBackground(GUIColor.getEDITFIELD_NOFOCUS_INNER_BACKGROUND());	
@@ -535,7 +536,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
     	widget = findWidgetVariable(COMBO_MEETING_SPEED);
     	if (widget != null)
     	{
-    		if (widget.getType() == 5) // choice box
+    		if (widget.getType() == WidgetType.CHOICEBOX) // choice box
     		{
     			WidgetChoiceBox wChoiceBox = (WidgetChoiceBox)widget;
     			m_lbMeetingSpeed = (PComboListBox)widget.getComponent();				
@@ -557,7 +558,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
     	widget = findWidgetVariable(DIR_MAIN_LOGO_BUTTON);
     	if (widget != null)
     	{
-    		if (widget.getType() == 3) // button
+    		if (widget.getType() == WidgetType.ACTIONBTN) // button
     		{
     			PButton logo = (PButton) widget.getComponent();    	
     			m_dirLogo = logo;
@@ -568,7 +569,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
     	widget = findWidgetVariable(MULTI_TITLE);
     	if (widget != null)
     	{
-    		if (widget.getType() == 1) // label
+    		if (widget.getType() == WidgetType.LABEL) // label
     		{
     			m_multiSiteTitleLabel = (PLabel)widget.getComponent();
     		}
@@ -578,7 +579,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
     	widget = findWidgetVariable(MEETING_PARTS_LABEL);
     	if (widget != null)
     	{
-    		if (widget.getType() == 1) // label
+    		if (widget.getType() == WidgetType.LABEL) // label
     		{
     			m_meetingPartsLabel = (PLabel)widget.getComponent();
     		}
@@ -588,7 +589,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
     	widget = findWidgetVariable(DIR_SPEED_LABEL);
     	if (widget != null)
     	{
-    		if (widget.getType() == 1) // label
+    		if (widget.getType() == WidgetType.LABEL) // label
     		{
     			m_dirSpeedLabel = (PLabel)widget.getComponent();
     		}
@@ -598,7 +599,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
     	widget = findWidgetVariable(MANUAL_LABEL);
     	if (widget != null)
     	{
-    		if (widget.getType() == 1) // label
+    		if (widget.getType() == WidgetType.LABEL) // label
     		{
     			m_manualLabel = (PLabel)widget.getComponent();
     		}
@@ -628,7 +629,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
     	Widget widget = findWidgetVariable(COMBO_MEETING_SPEED);
     	if (widget != null)
     	{
-    		if (widget.getType() == 5) // choice box
+    		if (widget.getType() == WidgetType.CHOICEBOX) // choice box
     		{
 	   		    WidgetChoiceBox widgetCombo = (WidgetChoiceBox)widget;
 	   			m_lbMeetingSpeed = (PComboListBox)widget.getComponent();
@@ -1377,7 +1378,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
 				    			// A second ISDN number is stored only for plain ISDN with a speed
 				    			// whose text starts with "2x", which is the only case where the
 				    			// second field is shown.
-				    			if (widget != null && widget.getType() == 5
+				    			if (widget != null && widget.getType() == WidgetType.CHOICEBOX
 				    					&& m_lbMeetingSpeed.getText().startsWith("2x") && connIndex == 109)
 				    			{
 				    				dirEntry.setISDNNumberB(m_tfManualEntry2.getText());
@@ -1613,7 +1614,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
 			{
 				switch(w.getType())
 				{
-					case 2: // edit box
+					case WidgetType.EDITBOX: // edit box
 					{
 
 						// Leaving the first manual field marks that the next focus change outside
@@ -1668,7 +1669,7 @@ public final class DirectoryMultiSitePanel extends ContentPanel implements Focus
     {
     	Widget choiceboxWidget = findWidgetVariable(COMBO_MEETING_SPEED);	//get the choicebox widget
     	
-        if( choiceboxWidget != null && choiceboxWidget.getType() == 5 ) // choice box
+        if( choiceboxWidget != null && choiceboxWidget.getType() == WidgetType.CHOICEBOX ) // choice box
         {
             WidgetChoiceBox cb = (WidgetChoiceBox)choiceboxWidget; 
 	     	

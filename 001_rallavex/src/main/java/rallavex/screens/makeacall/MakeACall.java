@@ -24,6 +24,8 @@ import rallavex.constants.ConnectionType;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.GatekeeperStatus;
+import rallavex.constants.LabelJustification;
+import rallavex.constants.LabelPosition;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.PopupScreenData;
 import rallavex.constants.ScreenSetting;
@@ -31,6 +33,7 @@ import rallavex.constants.SystemConstraint;
 import rallavex.constants.SystemPath;
 import rallavex.constants.SystemSetting;
 import rallavex.constants.SystemType;
+import rallavex.constants.WidgetType;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
 import rallavex.control.ImageManager;
@@ -570,7 +573,7 @@ public void init() {
            // Without number field or marquee use the background without fields
            m_bgPIP.setImage(KIOSK_BG);
        }
-       if ((timeWidget != null) && (timeWidget.getType() == 1)
+       if ((timeWidget != null) && (timeWidget.getType() == WidgetType.LABEL)
                 && (getConfigValBoolean("displaylocaltime"))) {
             m_timeLabel = (PLabel)timeWidget.getComponent();
             m_timeLabel.setText(getTimeStamp());
@@ -582,11 +585,11 @@ public void init() {
             }
        }
 
-       if ((sysInfoWidget != null) && (sysInfoWidget.getType() == 1)) {
+       if ((sysInfoWidget != null) && (sysInfoWidget.getType() == WidgetType.LABEL)) {
             String info = "";
             m_sysInfo = (PLabel)sysInfoWidget.getComponent();
             m_sysInfo.setFont(GUIFont.getFont(TIME_FONT_SIZE));
-            m_sysInfo.setJustification(1);
+            m_sysInfo.setJustification(LabelJustification.CENTER);
 
             if (getConfigValBoolean("displaysysname")
                     && (getSystemName() != null) ) {
@@ -637,7 +640,7 @@ public void init() {
 
         setupDND();
 
-       if ((alertWidget != null) && (alertWidget.getType() == 3)) {
+       if ((alertWidget != null) && (alertWidget.getType() == WidgetType.ACTIONBTN)) {
             m_buttonAlert = (PButton)alertWidget.getComponent();
             alertWidget.setHelpLanguageTag(MAC_HELP_STATUS);
             m_buttonAlert.setText("");
@@ -907,7 +910,7 @@ public void init() {
     protected void setupDND() {
         // Get the widget
         Widget widget = findWidgetVariable(DND_VARIABLE);
-        if ((widget != null) && (widget.getType() == 3)) {
+        if ((widget != null) && (widget.getType() == WidgetType.ACTIONBTN)) {
             widget.setHelpLanguageTag("MAC_HELP_DND");
             if (getConfigValBoolean("mainscreendnd")) {
                 m_buttonDND = (PButton)widget.getComponent();
@@ -1075,7 +1078,7 @@ public void init() {
             m_sitesVector.removeElementAt(0);
             if ((siteName != null) && (siteName.length() > 0)) {
                 widget = addNavigation(position, SITE_NAV_DEFINITION);
-                if ((widget != null) && (widget.getType() == 7)) {
+                if ((widget != null) && (widget.getType() == WidgetType.NAVIGATION)) {
                     WidgetNavigation navigator = (WidgetNavigation)widget;
                     PNavigationButton navigation = (PNavigationButton)widget.getComponent();
                     // Pressing the button posts a message that update(Message) routes back to
@@ -1163,12 +1166,12 @@ public void init() {
         boolean ret = super.add(widget);
         if (ret && (widget != null) && widget.isValid()) {
             switch (widget.getType()) {
-                case 7 :
+                case WidgetType.NAVIGATION :
                     PNavigationButton button = (PNavigationButton)widget.getComponent();
                     button.setBackgroundImage(NAVIGATION_BACK_FOCUS, NAVIGATION_BACK_NOFOCUS);
 
                     break;
-                case 8 :
+                case WidgetType.TITLE :
                     // Pick the text for the current call state
                     if (ConferenceStats.getInstance().isOnHold()) {
                         widget.setLanguageTag("HOLD_PLACED");
@@ -1508,7 +1511,7 @@ public void init() {
 
             if (message == null) {
                 int type = activeWidget.getType();
-                if (type == 6) {
+                if (type == WidgetType.CUSTOM) {
                     if (NUMBER_FIELD_VARIABLE.equals(activeWidget.getVariable())) {
 
                         message = ((MakeACallEditField)activeWidget.getComponent()).getHelp(activeComp);
@@ -1550,7 +1553,7 @@ public void init() {
             message = LanguageBuilder.translateTag("HELP_GENERAL");
         }
 
-        PLabel label = new PLabel(message, 0, 0);
+        PLabel label = new PLabel(message, LabelJustification.LEFT, LabelPosition.CENTER);
         label.setPreferredNumberLines(lines);
         label.setFont(GUIFont.getFont(lineHeight));
         label.setForeground(PopupPanel.getDefaultPopupTextColor());

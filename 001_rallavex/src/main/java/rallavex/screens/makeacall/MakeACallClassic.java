@@ -59,7 +59,7 @@ public final class MakeACallClassic extends ContentPanel implements ITimerListen
      * Holds the id returned by ThreadTimer; -1 until init subscribes, and update(int) only acts on
      * a tick whose id equals it.
      */
-    private int m_timerCheckSystemStatus = -1;
+    private int m_timerCheckSystemStatus = ThreadTimer.INVALID_ID;
 
     /* Number of status timer ticks seen so far */
     private long m_countCheckCount = 0;

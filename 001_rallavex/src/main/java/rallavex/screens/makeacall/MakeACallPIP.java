@@ -10,6 +10,8 @@ import java.awt.Point;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
+import rallavex.constants.LabelJustification;
+import rallavex.constants.LabelPosition;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.ScreenSetting;
 import rallavex.control.ICustom;
@@ -47,7 +49,7 @@ public class MakeACallPIP extends PImagePanel implements ICustom, IMessageListen
 
     private PLabel m_isdnNumber = new PLabel();
 
-    private PLabel m_sysName = new PLabel("", 0, 0);
+    private PLabel m_sysName = new PLabel("", LabelJustification.LEFT, LabelPosition.CENTER);
 
     // Y location of the "my information" text.
     private int m_myInfoBaseY = 0;

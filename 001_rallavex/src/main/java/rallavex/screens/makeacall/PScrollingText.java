@@ -29,7 +29,7 @@ public class PScrollingText extends PComponent implements ITimerListener {
 
     private int m_imageWidth = 0;
 
-    private int m_threadTimerId = -1;
+    private int m_threadTimerId = ThreadTimer.INVALID_ID;
 
     public PScrollingText() {
         setDoNotRepaintParent(true);
@@ -60,7 +60,7 @@ public class PScrollingText extends PComponent implements ITimerListener {
     public void removeAll() {
         // Forgetting the id stops scrolling on later ticks, and a null image makes the next paint
         // rebuild it and start a new timer.
-        m_threadTimerId = -1;
+        m_threadTimerId = ThreadTimer.INVALID_ID;
         m_imageSlide = null;
         super.removeAll();
     }

@@ -6,6 +6,7 @@ import java.util.Enumeration;
 import rallavex.conference.ConferenceStats;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.StatsConstants;
+import rallavex.constants.WidgetType;
 import rallavex.control.ICustom;
 import rallavex.control.PTitle;
 import rallavex.interfaces.IConferenceStatsData;
@@ -102,7 +103,7 @@ public final class AdvancedNetworkStats extends BaseStats
 		final Enumeration<Widget> elements = m_vectorWidget.elements();
 		while (elements.hasMoreElements()) {
 			final Widget widget = elements.nextElement();
-			if (widget != null && widget.getType() == 1) {
+			if (widget != null && widget.getType() == WidgetType.LABEL) {
 
 				final int varNamesArrayPosition = getVarNamesArrayPosition(widget.getVariable(), StatsConstants.ADV_NETWORK_STATS_VAR_NAMES);
 				// statValue is declared per widget, so every case starts from null. A case that never
@@ -478,7 +479,7 @@ public final class AdvancedNetworkStats extends BaseStats
 			final Enumeration<Widget> elements = m_vectorWidget.elements();
 			while (elements.hasMoreElements()) {
 				final Widget widget = elements.nextElement();
-				if (widget != null && widget.getType() == 1) {
+				if (widget != null && widget.getType() == WidgetType.LABEL) {
 
 					final int varNamesArrayPosition = getVarNamesArrayPosition(widget.getVariable(), StatsConstants.ADV_NETWORK_STATS_VAR_NAMES);
 					String statValue = null;
@@ -951,11 +952,11 @@ public final class AdvancedNetworkStats extends BaseStats
 			final Widget widget = elements.nextElement();
 			// A type 5 widget only triggers hiding the site combo. Non-label widgets are otherwise
 			// skipped.
-			if (widget != null && widget.getType() == 5) {
+			if (widget != null && widget.getType() == WidgetType.CHOICEBOX) {
 				findWidgetVariable("mpSiteCombo").getComponent().setVisible(false);
 			}
 			else {
-				if (widget == null || widget.getType() != 1) {
+				if (widget == null || widget.getType() != WidgetType.LABEL) {
 					continue;
 				}
 				// Positions with no case here (including names missing from the table) keep their

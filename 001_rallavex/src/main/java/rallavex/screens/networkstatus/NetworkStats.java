@@ -7,6 +7,7 @@ import rallavex.conference.ConferenceStats;
 import rallavex.constants.GUIColor;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.StatsConstants;
+import rallavex.constants.WidgetType;
 import rallavex.control.PTitle;
 import rallavex.interfaces.IConferenceStatsData;
 import rallavex.util.BigBadMama;
@@ -61,7 +62,7 @@ public final class NetworkStats extends BaseStats
          if (null != w)
          {
             // type 1 is a label widget
-            if (1 == w.getType())
+            if (WidgetType.LABEL == w.getType())
             {
                // The widget's variable name is mapped to its position in NETWORK_STATS_VAR_NAMES;
                // cases below use those positions, so reordering that array changes which value
@@ -652,7 +653,7 @@ public final class NetworkStats extends BaseStats
          if (null != w)
          {
             // type 1 is a label widget
-            if (1 == w.getType())
+            if (WidgetType.LABEL == w.getType())
             {
                int i_elemID = getVarNamesArrayPosition(w.getVariable(), StatsConstants.NETWORK_STATS_VAR_NAMES);
                s_txRate = null;
@@ -1331,14 +1332,14 @@ public final class NetworkStats extends BaseStats
       {
          Widget w = (Widget) enumWidget.nextElement();
          // Check for multipoint combo box (type 5)
-         if(null != w && 5 == w.getType())
+         if(null != w && WidgetType.CHOICEBOX == w.getType())
          {
              // The combo is looked up by its variable name rather than using w, so every type-5
              // widget ends up hiding mpSiteCombo.
              Widget cbo_mpCombo = findWidgetVariable("mpSiteCombo");
              cbo_mpCombo.getComponent().setVisible(false);
          }
-         else if (null != w && 1 == w.getType())
+         else if (null != w && WidgetType.LABEL == w.getType())
          {
            int i_elemID = getVarNamesArrayPosition(w.getVariable(), StatsConstants.NETWORK_STATS_VAR_NAMES);
             String s_answer = null;

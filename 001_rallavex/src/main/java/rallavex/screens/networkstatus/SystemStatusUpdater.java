@@ -1,6 +1,7 @@
 package rallavex.screens.networkstatus;
 
 import rallavex.conference.ConferenceStats;
+import rallavex.conference.ConnectionEncrypt;
 import rallavex.conference.util.NetworkStatsUpdater;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.configuration.NetworkPreferenceConfig;
@@ -1018,7 +1019,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener,	IS
 		{
 			activeConf = CONFERENCE_STATS.getActiveConference();
 			
-			if (CONFERENCE_STATS.getConferenceEncryptStatus(activeConf) == 1)
+			if (CONFERENCE_STATS.getConferenceEncryptStatus(activeConf) == ConnectionEncrypt.SECURE)
 			{
 				inaCallInfo = "encrypted";
 			}

@@ -7,6 +7,7 @@ import java.awt.event.KeyListener;
 
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PCheckBox;
 import rallavex.control.PLabel;
@@ -93,7 +94,7 @@ public class OOBAdminPassword extends OOBBaseContentPanel implements KeyListener
         Widget widget = findWidgetVariable(PASSWORD);
         // Type 2 is taken as an edit box; other widget types under this name are left unwired, and
         // m_textPasswordField stays null.
-        if (widget != null && widget.getType() == 2) {
+        if (widget != null && widget.getType() == WidgetType.EDITBOX) {
             m_textPasswordField = (PTextField) widget.getComponent();
             m_widgetPassword = (WidgetEditBox) widget;
             m_widgetPassword.setHelpLanguageTag("SW_HELP");
@@ -129,7 +130,7 @@ public class OOBAdminPassword extends OOBBaseContentPanel implements KeyListener
      */
     public void redraw() {
         Widget descriptionWidget = findWidgetVariable(DESCRIPTION_1);
-        if (descriptionWidget != null && descriptionWidget.getType() == 1
+        if (descriptionWidget != null && descriptionWidget.getType() == WidgetType.LABEL
                 && descriptionWidget.isValid()) {
             PLabel label = (PLabel) descriptionWidget.getComponent();
             label.setVisible(false);
@@ -138,7 +139,7 @@ public class OOBAdminPassword extends OOBBaseContentPanel implements KeyListener
             label.setVisible(true);
         }
         descriptionWidget = findWidgetVariable(DESCRIPTION_3);
-        if (descriptionWidget != null && descriptionWidget.getType() == 1
+        if (descriptionWidget != null && descriptionWidget.getType() == WidgetType.LABEL
                 && descriptionWidget.isValid()) {
             PLabel label = (PLabel) descriptionWidget.getComponent();
             label.setVisible(false);

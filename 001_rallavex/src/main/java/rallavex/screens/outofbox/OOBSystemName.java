@@ -7,6 +7,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 import rallavex.configuration.ConfigurationManager;
+import rallavex.constants.WidgetType;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
 import rallavex.control.PButton;
@@ -84,7 +85,7 @@ public class OOBSystemName
         if (m_keyPanel != null) {
             Widget widget = findWidgetConfiguration(
                 "sysname");
-            if (widget != null && widget.getType() == 2
+            if (widget != null && widget.getType() == WidgetType.EDITBOX
                 && widget.isValid())
             {
                 m_textWidget = (WidgetEditBox)widget;

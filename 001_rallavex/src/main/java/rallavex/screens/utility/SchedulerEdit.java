@@ -133,7 +133,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 	 * second time.
 	 */
 	private boolean m_bDoneScheduling 					= false;
-	private int m_updateTime 							= -1;
+	private int m_updateTime 							= ThreadTimer.INVALID_ID;
 	private String m_repeatValue 						= null;
 	/**
 	 * Set by the Save and Back-with-yes paths. allowScreenChange then calls onSave when the screen

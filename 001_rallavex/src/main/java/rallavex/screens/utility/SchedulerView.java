@@ -16,6 +16,7 @@ import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.PopupScreenData;
+import rallavex.constants.WidgetType;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
 import rallavex.control.PLabel;
@@ -131,7 +132,7 @@ public final class SchedulerView extends ContentPanel implements ActionListener,
 
 	private String m_titleText = null;
 
-	private int m_updateStatusTimerID = -1;
+	private int m_updateStatusTimerID = ThreadTimer.INVALID_ID;
 
 	private PLabel m_lDateTime = null;
 
@@ -164,7 +165,7 @@ public final class SchedulerView extends ContentPanel implements ActionListener,
 		Widget widget;
 
 		widget = findWidgetVariable(SCHEDULER_VIEW_TITLE);
-		if ((null != widget) && (widget.getType() == 8))
+		if ((null != widget) && (widget.getType() == WidgetType.TITLE))
 		{
 			PTitle title = (PTitle) widget.getComponent();
 			title.setFocusTraversabled(false);
@@ -174,13 +175,13 @@ public final class SchedulerView extends ContentPanel implements ActionListener,
 
 		widget = findWidgetVariable(SCHEDULER_DATE_TIME);
 
-		if ((null != widget) && (widget.getType() == 1))
+		if ((null != widget) && (widget.getType() == WidgetType.LABEL))
 		{
 			m_lDateTime = (PLabel) widget.getComponent();
 			m_lDateTime.setText(getTimeStamp());
 			// The timer is subscribed only once even if init() runs again. It fires every 60000
 			// ms, once a minute, and repeats until the timer is released.
-			if (m_updateStatusTimerID == -1)
+			if (m_updateStatusTimerID == ThreadTimer.INVALID_ID)
 			{
 				m_updateStatusTimerID = ThreadTimer.getInstance().subscribe(this, 60000, true);
 			}

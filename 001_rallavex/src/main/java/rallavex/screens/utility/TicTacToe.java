@@ -92,7 +92,7 @@ public class TicTacToe extends ContentPanel  implements ActionListener, ITimerLi
     int m_playerMode = -1;
     private boolean m_serverSide = false;
     private String m_connID = null;
-    private int m_requestGameTimer = -1;
+    private int m_requestGameTimer = ThreadTimer.INVALID_ID;
 
     public TicTacToe(Object param){
         // transfer param, contains the remote connection
@@ -574,7 +574,7 @@ public class TicTacToe extends ContentPanel  implements ActionListener, ITimerLi
             if (GAME_STRING.equals (gameID)) {
                 if (GAME_START.equals(gameCmd)) {
                     // clear the board
-                    m_requestGameTimer = -1;
+                    m_requestGameTimer = ThreadTimer.INVALID_ID;
                     resetGame();
                     m_currentUser = MS_MARK_O;
                     switchUser();

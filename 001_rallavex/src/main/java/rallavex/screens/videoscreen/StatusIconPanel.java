@@ -3,6 +3,7 @@ package rallavex.screens.videoscreen;
 import java.awt.Point;
 
 import rallavex.conference.ConferenceStats;
+import rallavex.conference.ConnectionEncrypt;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.LabelJustification;
@@ -50,7 +51,7 @@ class StatusIconPanel extends PPanel
 	 * Starts at 3, the value that suppresses the encryption icon, until the first read from the
 	 * conference stats.
 	 */
-	private int m_encryptStatus = 3;
+	private int m_encryptStatus = ConnectionEncrypt.DISABLED;
 	/**
 	 * Set at the end of every rebuild to the number of columns used after column 0, so it is 0
 	 * when no temporary icon was added.
@@ -227,7 +228,7 @@ class StatusIconPanel extends PPanel
 		// Encryption
 		m_encryptStatus = m_confStats.getConferenceEncryptStatus(m_confStats.getActiveConference());
 		// No encryption icon when the status is 3 or there is no call.
-		if((m_encryptStatus != 3) && mpCount > 0)
+		if((m_encryptStatus != ConnectionEncrypt.DISABLED) && mpCount > 0)
 		{	
 			m_encryptionImage = new PImage(getEncryptionImage());
 	        m_encryptionImage.setHasAlpha(true);
@@ -405,7 +406,7 @@ class StatusIconPanel extends PPanel
 		
 		switch(m_encryptStatus)
 		{
-		case 1:
+		case ConnectionEncrypt.SECURE:
 			encryptImage = "encryption.png";
 			break;
 		}

@@ -7,9 +7,11 @@ import java.awt.Graphics;
 import java.awt.Point;
 
 import rallavex.conference.ConferenceStats;
+import rallavex.conference.ConnectionEncrypt;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
+import rallavex.constants.LabelJustification;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.ScreenSetting;
 import rallavex.control.PImage;
@@ -47,7 +49,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 
 	private int m_TVBarLocation = 0;
 
-	private int m_encryptStatus = 3;
+	private int m_encryptStatus = ConnectionEncrypt.DISABLED;
 
 	// mute widgets
 	PImage m_MuteIcon = null;
@@ -216,7 +218,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		// far mute (conference only)
 		m_MuteFarLabel = new PLabel(LanguageBuilder.translateTag("FAR_STR"));
 		m_MuteFarLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-		m_MuteFarLabel.setAlignment(0);
+		m_MuteFarLabel.setAlignment(LabelJustification.LEFT);
 		m_MuteFarLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 2, Font.BOLD) );
 		m_MuteFarLabel.setDropShadow(true);
 		m_MuteFarLabel.setSize(100,30);
@@ -229,7 +231,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		// near mute
 		m_MuteNearLabel = new PLabel(LanguageBuilder.translateTag("NEAR_STR"));
 		m_MuteNearLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-		m_MuteNearLabel.setAlignment(0);
+		m_MuteNearLabel.setAlignment(LabelJustification.LEFT);
 		m_MuteNearLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 2, Font.BOLD) );
 		m_MuteNearLabel.setDropShadow(true);
 		m_MuteNearLabel.setSize(100,30);
@@ -251,7 +253,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 			m_LocalSiteName = m_SiteTextLabel.getText();
 		}
 		m_SiteTextLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-		m_SiteTextLabel.setAlignment(0);
+		m_SiteTextLabel.setAlignment(LabelJustification.LEFT);
 		m_SiteTextLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 12, GUIFont.PLAIN) );
 		m_SiteTextLabel.setDropShadow(true);
 		m_SiteTextLabel.setSize(500,40);
@@ -259,14 +261,14 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		// time label
 		m_TimeLabel = new PLabel();
 		m_TimeLabel.setForeground(GUIColor.asConstant("TitleText"));
-		m_TimeLabel.setAlignment(0);
+		m_TimeLabel.setAlignment(LabelJustification.LEFT);
 		m_TimeLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() - 2, GUIFont.PLAIN) );
 		m_TimeLabel.setSize(200,30);
 
 		// Speed label
 		m_SpeedLabel = new PLabel();
 		m_SpeedLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-		m_SpeedLabel.setAlignment(0);
+		m_SpeedLabel.setAlignment(LabelJustification.LEFT);
 		m_SpeedLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() - 2, GUIFont.PLAIN) );
 		m_SpeedLabel.setSize(200,30);
 
@@ -459,7 +461,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		// far mute (conference only)
 		m_MuteFarLabel = new PLabel(LanguageBuilder.translateTag("FAR_STR"));
 		m_MuteFarLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-		m_MuteFarLabel.setAlignment(1);
+		m_MuteFarLabel.setAlignment(LabelJustification.CENTER);
 		m_MuteFarLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 2, Font.BOLD) );
 		m_MuteFarLabel.setDropShadow(true);
 		m_MuteFarLabel.setSize(m_MutetextSize.x,m_MutetextSize.y);
@@ -472,7 +474,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		// near mute
 		m_MuteNearLabel = new PLabel(LanguageBuilder.translateTag("NEAR_STR"));
 		m_MuteNearLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-		m_MuteNearLabel.setAlignment(1);
+		m_MuteNearLabel.setAlignment(LabelJustification.CENTER);
 		m_MuteNearLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 2, Font.BOLD) );
 		m_MuteNearLabel.setDropShadow(true);
 		m_MuteNearLabel.setSize(m_MutetextSize.x,m_MutetextSize.y);
@@ -505,7 +507,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		}
 		m_CameraNearFarLabel = new PLabel(trackString);
 		m_CameraNearFarLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-		m_CameraNearFarLabel.setAlignment(1);
+		m_CameraNearFarLabel.setAlignment(LabelJustification.CENTER);
 		m_CameraNearFarLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize(), Font.BOLD) );
 		m_CameraNearFarLabel.setDropShadow(true);
 		m_CameraNearFarLabel.setSize(m_textSize.x,m_textSize.y);
@@ -518,7 +520,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 
 		m_MediaLabel = new PLabel();
 		m_MediaLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-		m_MediaLabel.setAlignment(1);
+		m_MediaLabel.setAlignment(LabelJustification.CENTER);
 		m_MediaLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 1, Font.BOLD) );
 		m_MediaLabel.setDropShadow(true);
 		m_MediaLabel.setSize(m_textSize.x,m_textSize.y);
@@ -531,7 +533,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 
 		m_PhoneLabel = new PLabel();
 		m_PhoneLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-		m_PhoneLabel.setAlignment(1);
+		m_PhoneLabel.setAlignment(LabelJustification.CENTER);
 		m_PhoneLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 1, Font.BOLD) );
 		m_PhoneLabel.setDropShadow(true);
 		m_PhoneLabel.setSize(m_textSize.x,m_textSize.y);
@@ -544,7 +546,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 
 		m_VideoLabel = new PLabel();
 		m_VideoLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-		m_VideoLabel.setAlignment(1);
+		m_VideoLabel.setAlignment(LabelJustification.CENTER);
 		m_VideoLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 1, Font.BOLD) );
 		m_VideoLabel.setDropShadow(true);
 		m_VideoLabel.setSize(m_textSize.x,m_textSize.y);
@@ -557,7 +559,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		m_EncryptionIcon.setVisible(false);
 		m_EncryptionLabel = new PLabel(LanguageBuilder.translateTag("AES_STR"));
 		m_EncryptionLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-		m_EncryptionLabel.setAlignment(1);
+		m_EncryptionLabel.setAlignment(LabelJustification.CENTER);
 		m_EncryptionLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 1, Font.BOLD) );
 		m_EncryptionLabel.setDropShadow(true);
 		m_EncryptionLabel.setSize(m_textSize.x,m_textSize.y);
@@ -566,7 +568,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 
 		// The icon is already hidden here; visibility is settled by updateEncryptionIcon at the
 		// end of this method.
-		if((m_encryptStatus == 3) && (confMode > 0)) {
+		if((m_encryptStatus == ConnectionEncrypt.DISABLED) && (confMode > 0)) {
 			m_EncryptionIcon.setVisible(false);
 		}
 
@@ -583,7 +585,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 			m_LocalSiteName = m_SiteTextLabel.getText();
 		}
 		m_SiteTextLabel.setForeground(GUIColor.asConstant("TitleText"));
-		m_SiteTextLabel.setAlignment(0);
+		m_SiteTextLabel.setAlignment(LabelJustification.LEFT);
 		m_SiteTextLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 12, GUIFont.PLAIN) );
 		m_SiteTextLabel.setDropShadow(true);
 		m_SiteTextLabel.setSize(m_SiteTextLabelSize.x,m_SiteTextLabelSize.y);
@@ -591,7 +593,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		// time label
 		m_TimeLabel = new PLabel();
 		m_TimeLabel.setForeground(GUIColor.asConstant("TitleText"));
-		m_TimeLabel.setAlignment(0);
+		m_TimeLabel.setAlignment(LabelJustification.LEFT);
 		m_TimeLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 2, GUIFont.PLAIN) );
 		m_TimeLabel.setDropShadow(true);
 		m_TimeLabel.setSize(m_SiteTextLabelSize.x,m_SiteTextLabelSize.y);
@@ -861,7 +863,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		
 		switch(m_encryptStatus)
 		{
-			case 1:
+			case ConnectionEncrypt.SECURE:
 				image = "encryption.png";
 				break;
 			default:
@@ -890,7 +892,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 			
 			// Status 3 leaves the widgets as they were rather than hiding them; only status 1
 			// selects the lit image, any other value the off image.
-			if(m_encryptStatus != 3)
+			if(m_encryptStatus != ConnectionEncrypt.DISABLED)
 			{
 				m_EncryptionIcon.repaint();
 				m_EncryptionLabel.setVisible(true);
@@ -1290,7 +1292,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		// far mute (conference only)
 		m_MuteFarLabel = new PLabel(LanguageBuilder.translateTag("FAR_STR"));
 		m_MuteFarLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-		m_MuteFarLabel.setAlignment(1);
+		m_MuteFarLabel.setAlignment(LabelJustification.CENTER);
 		m_MuteFarLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 2, Font.BOLD) );
 		m_MuteFarLabel.setDropShadow(true);
 		m_MuteFarLabel.setSize(m_MutetextSize.x,m_MutetextSize.y);
@@ -1303,7 +1305,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		// near mute
 		m_MuteNearLabel = new PLabel(LanguageBuilder.translateTag("NEAR_STR"));
 		m_MuteNearLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-		m_MuteNearLabel.setAlignment(1);
+		m_MuteNearLabel.setAlignment(LabelJustification.CENTER);
 		m_MuteNearLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 2, Font.BOLD) );
 		m_MuteNearLabel.setDropShadow(true);
 		m_MuteNearLabel.setSize(m_MutetextSize.x,m_MutetextSize.y);
@@ -1337,7 +1339,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		}
 		m_CameraNearFarLabel = new PLabel(trackString);
 		m_CameraNearFarLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-		m_CameraNearFarLabel.setAlignment(1);
+		m_CameraNearFarLabel.setAlignment(LabelJustification.CENTER);
 		m_CameraNearFarLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 2, Font.BOLD) );
 		m_CameraNearFarLabel.setDropShadow(true);
 		m_CameraNearFarLabel.setSize(m_textSize.x,m_textSize.y);
@@ -1350,7 +1352,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 
 		m_MediaLabel = new PLabel();
 		m_MediaLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-		m_MediaLabel.setAlignment(1);
+		m_MediaLabel.setAlignment(LabelJustification.CENTER);
 		m_MediaLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 1, Font.BOLD) );
 		m_MediaLabel.setSize(m_textSize.x,m_textSize.y);
 		m_MediaLabel.setText(LanguageBuilder.translateTag("CONTENT_STR"));
@@ -1364,7 +1366,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 
 		m_PhoneLabel = new PLabel();
 		m_PhoneLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-		m_PhoneLabel.setAlignment(1);
+		m_PhoneLabel.setAlignment(LabelJustification.CENTER);
 		m_PhoneLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 1, Font.BOLD) );
 		m_PhoneLabel.setSize(m_textSize.x,m_textSize.y);
 		m_PhoneLabel.setText(LanguageBuilder.translateTag("PHONE"));
@@ -1378,7 +1380,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 
 		m_VideoLabel = new PLabel();
 		m_VideoLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-		m_VideoLabel.setAlignment(1);
+		m_VideoLabel.setAlignment(LabelJustification.CENTER);
 		m_VideoLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 1, Font.BOLD) );
 		m_VideoLabel.setSize(m_textSize.x,m_textSize.y);
 		m_VideoLabel.setText(LanguageBuilder.translateTag("VIDEO_TITLE") + " (2)");
@@ -1391,7 +1393,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		m_EncryptionIcon.setVisible(true);
 		m_EncryptionLabel = new PLabel();
 		m_EncryptionLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
-		m_EncryptionLabel.setAlignment(1);
+		m_EncryptionLabel.setAlignment(LabelJustification.CENTER);
 		m_EncryptionLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 1, Font.BOLD) );
 		m_EncryptionLabel.setDropShadow(true);
 		m_EncryptionLabel.setSize(m_textSize.x,m_textSize.y);
@@ -1411,7 +1413,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 			m_LocalSiteName = m_SiteTextLabel.getText();
 		}
 		m_SiteTextLabel.setForeground(GUIColor.asConstant("TitleText"));
-		m_SiteTextLabel.setAlignment(0);
+		m_SiteTextLabel.setAlignment(LabelJustification.LEFT);
 		m_SiteTextLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 12, GUIFont.PLAIN) );
 		m_SiteTextLabel.setDropShadow(true);
 		m_SiteTextLabel.setSize(m_SiteTextLabelSize.x,m_SiteTextLabelSize.y);
@@ -1419,7 +1421,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 		// time label
 		m_TimeLabel = new PLabel();
 		m_TimeLabel.setForeground(GUIColor.asConstant("TitleText"));
-		m_TimeLabel.setAlignment(0);
+		m_TimeLabel.setAlignment(LabelJustification.LEFT);
 		m_TimeLabel.setFont( GUIFont.getFont(GUIFont.getBaselineSize() + 2, GUIFont.PLAIN) );
 		m_TimeLabel.setDropShadow(true);
 		m_TimeLabel.setSize(m_SiteTextLabelSize.x,m_SiteTextLabelSize.y);

@@ -29,6 +29,7 @@ import rallavex.constants.ScreenSetting;
 import rallavex.constants.SystemConstraint;
 import rallavex.constants.SystemSetting;
 import rallavex.constants.SystemType;
+import rallavex.constants.WidgetType;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
 import rallavex.control.ImageManager;
@@ -631,7 +632,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
         // Video Source name Widget
         //
         Widget cameraNameWidget = findWidgetVariable("cameraname");
-        if( cameraNameWidget != null && cameraNameWidget.getType() == 1 &&
+        if( cameraNameWidget != null && cameraNameWidget.getType() == WidgetType.LABEL &&
             cameraNameWidget.isValid() )
         {
             ((PComponent) cameraNameWidget.getComponent()).useSkinBackground("CamSelBG",
@@ -664,7 +665,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
         Trace.traceDebug("Current AllowVideoGraphics = " + m_bAllowVideoGraphics);
 
         Widget nearFarWidget = findWidgetVariable( ms_nearFarCamera );
-        if (nearFarWidget != null && nearFarWidget.getType() == 3)
+        if (nearFarWidget != null && nearFarWidget.getType() == WidgetType.ACTIONBTN)
         {
             String str = "VidScreen_DialingPad.png";
             WidgetActionButton but = (WidgetActionButton)nearFarWidget;
@@ -690,7 +691,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 
         // Setup the DTMF widget
         m_DTMFWidget = findWidgetVariable( ms_dtmf );
-        if (m_DTMFWidget != null && m_DTMFWidget.getType() == 3)
+        if (m_DTMFWidget != null && m_DTMFWidget.getType() == WidgetType.ACTIONBTN)
         {
             String str = "VidScreen_DialingPad.png";
             WidgetActionButton but = (WidgetActionButton)m_DTMFWidget;
@@ -740,14 +741,14 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
         }
 
         Widget videoTextWidget = findWidgetVariable("videoscreentext");
-        if( videoTextWidget != null && videoTextWidget.getType() == 1 )
+        if( videoTextWidget != null && videoTextWidget.getType() == WidgetType.LABEL )
         {
             PComponent videoText = (PComponent) videoTextWidget.getComponent();
             videoText.setEnabled(false);
             videoText.setDropShadow(true);
         }
         Widget timeTextWidget = findWidgetVariable("timeincalltext");
-        if( timeTextWidget != null && timeTextWidget.getType() == 1 )
+        if( timeTextWidget != null && timeTextWidget.getType() == WidgetType.LABEL )
         {
             PComponent timeText = (PComponent) timeTextWidget.getComponent();
             timeText.setEnabled(false);
@@ -2863,7 +2864,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
     if(bShow)
     {
       Widget dtmfWidget = findWidgetVariable(ms_dtmf);
-      if(dtmfWidget != null && dtmfWidget.getType() == 3)
+      if(dtmfWidget != null && dtmfWidget.getType() == WidgetType.ACTIONBTN)
       {
         String imgDTMF;
         if(GatekeeperStatus.isAvayaAvailable())
@@ -2887,7 +2888,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
     } else
     {
       Widget dtmfWidget = findWidgetVariable(ms_dtmf);
-      if(dtmfWidget != null && dtmfWidget.getType() == 3)
+      if(dtmfWidget != null && dtmfWidget.getType() == WidgetType.ACTIONBTN)
         dtmfWidget.setVisible(false);
     }
   }
@@ -2911,7 +2912,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
       if(m_bAllowVideoGraphics)
       {
         Widget nearFarWidget = findWidgetVariable(ms_nearFarCamera);
-        if(nearFarWidget != null && nearFarWidget.getType() == 3)
+        if(nearFarWidget != null && nearFarWidget.getType() == WidgetType.ACTIONBTN)
         {
           WidgetActionButton btnNearFar = (WidgetActionButton)nearFarWidget;
           if(btnNearFar.isValid())
@@ -2948,7 +2949,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
       if(m_bAllowVideoGraphics)
       {
         Widget nearFarWidget = findWidgetVariable(ms_nearFarCamera);
-        if(nearFarWidget != null && nearFarWidget.getType() == 3)
+        if(nearFarWidget != null && nearFarWidget.getType() == WidgetType.ACTIONBTN)
         {
           String imgName = cameraName.equals("near") ? ms_nearImage : ms_farImage;
           WidgetActionButton btnNearFar = (WidgetActionButton)nearFarWidget;
@@ -2991,7 +2992,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
     // The animation starts at index 1 because index 0 is the image already on the button, so each
     // switch paints the remaining seven frames, one per timer tick.
     Widget nearFarWidget = findWidgetVariable(ms_nearFarCamera);
-    if(nearFarWidget != null && nearFarWidget.getType() == 3)
+    if(nearFarWidget != null && nearFarWidget.getType() == WidgetType.ACTIONBTN)
     {
       WidgetActionButton btnNearFar = (WidgetActionButton)nearFarWidget;
       m_paintCameraIcon = (PButton)btnNearFar.getComponent();
@@ -3041,7 +3042,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
   private void preloadVideoImages()
   {
     Widget nearFarWidget = findWidgetVariable(ms_nearFarCamera);
-    if(nearFarWidget != null && nearFarWidget.getType() == 3)
+    if(nearFarWidget != null && nearFarWidget.getType() == WidgetType.ACTIONBTN)
     {
       WidgetActionButton btnNearFar = (WidgetActionButton)nearFarWidget;
       m_paintCameraIcon = (PButton)btnNearFar.getComponent();
@@ -3575,7 +3576,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 	    {
 		    Widget w = findWidgetVariable(ms_nearFarCamera);
 		    // Only a widget of type 3 is treated as an action button holding a PButton.
-		    if(w!=null && w.getType()==3)
+		    if(w!=null && w.getType()==WidgetType.ACTIONBTN)
 			{
 				WidgetActionButton btn = (WidgetActionButton)w;
 				m_paintCameraIcon = (PButton)btn.getComponent();
@@ -4264,7 +4265,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 		Widget widget = findWidgetVariable("videoscreentext");
 		// Type 1 is checked before the cast to WidgetLabel. Any other widget type, or a missing
 		// one, makes this a no-op.
-		if (widget == null || widget.getType() != 1)
+		if (widget == null || widget.getType() != WidgetType.LABEL)
 			return;
 		WidgetLabel label = (WidgetLabel) widget;
 		if (onOff)
@@ -4300,7 +4301,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 
 		/* get the video Available text and set its text */
 		Widget widget = findWidgetVariable("videoscreenvideoavailabletext");
-		if (widget == null || widget.getType() != 1)
+		if (widget == null || widget.getType() != WidgetType.LABEL)
 			return;
 		WidgetLabel label = (WidgetLabel) widget;
 		if (onOff)
@@ -5722,7 +5723,7 @@ public final class VideoScreenManager extends VideoScreenPanel implements ITimer
 		if (w != null) {
 			// Type 3 marks the widget as an action button; any other type only advances the
 			// counter, so the frame count keeps moving without painting.
-			if (w.getType() == 3) {
+			if (w.getType() == WidgetType.ACTIONBTN) {
 				WidgetActionButton wab = (WidgetActionButton) w;
 
 				// Make a reference to the camera icon button
