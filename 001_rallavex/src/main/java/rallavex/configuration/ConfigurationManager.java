@@ -1576,8 +1576,8 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
             // change message.
             setConfigVar("monitor1display", strMonitor, true);
 
-            final String sysnmonoff = getConfigVar("sysname");
-            Trace.traceCritical("sysname = " + sysnmonoff);
+            final String sysname = getConfigVar("sysname");
+            Trace.traceCritical("sysname = " + sysname);
         }
 
         updateSystemSWVersion();
@@ -1729,9 +1729,9 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
         // Display message
         PopupPanel pnlDlg = null;
         {
-            final String romAddr = LanguageBuilder.translateTag(waitMsg);
+            final String waitText = LanguageBuilder.translateTag(waitMsg);
 
-            pnlDlg = PopupFrame.getInstance().showMessage(romAddr, 10000);
+            pnlDlg = PopupFrame.getInstance().showMessage(waitText, 10000);
         }
 
         String[] fileList = null;
@@ -1808,9 +1808,9 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
         final String waitMsg = "PLEWAIWHISYSRES";
 
         {
-            final String romAddr = LanguageBuilder.translateTag(waitMsg);
+            final String waitText = LanguageBuilder.translateTag(waitMsg);
 
-            PopupFrame.getInstance().showMessage(romAddr, 10000);
+            PopupFrame.getInstance().showMessage(waitText, 10000);
         }
 
         String[] fileList = null;
