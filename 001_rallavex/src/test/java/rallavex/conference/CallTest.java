@@ -148,7 +148,7 @@ public class CallTest
 		ms_controller.command( "notify COMM connection address " + id + " 10.0.0.9 10.0.0.9" );
 		assertEquals( "near", RunningUI.waitForScreen( "near", 10000 ) );
 		assertTrue( ms_controller.command( "cmd 50800 i:47|" ).startsWith( "cs: call[" + id + "] speed[384]" ) );
-		// the API's call info lists the call and its hangup hangs it up
+		// "api callinfo all" lists the call, and "api hangup all" ends it
 		String info = ms_controller.command( "api callinfo all" );
 		assertTrue( info, info.startsWith( "callinfo begin\n" ) );
 		assertTrue( info, info.endsWith( "\ncallinfo end\n" ) );
