@@ -1031,10 +1031,8 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
          case SystemType.VSX8000:
          case SystemType.VSX7000e:
          case SystemType.VSX8000A:
-           // This block runs only for system types 4, 7 and 8 and only when the mode is VCNX. The
-           // nested equal check then always passes, so the disable branch is never reached.
-           if (m_configMgr.getConfigVar("vcraudioinmode").equals("VCNX"))
-           {
+           // The VCNX mode turns the VCR audio input on; any other mode turns it off again
+           // while no content is sent.
         	   if (m_configMgr.getConfigVar("vcraudioinmode").equals("VCNX"))
         	   {
 	           m_cameraMgr.enableVCRAudioInput(true);
@@ -1044,7 +1042,6 @@ public class ContentDirector implements IMessageListener, ITimerListener, IGraph
 	     	{
 		       m_cameraMgr.enableVCRAudioInput(false);
 		    }
-           }
            break;
          default:
         	 break;
