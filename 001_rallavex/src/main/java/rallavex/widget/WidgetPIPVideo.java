@@ -208,8 +208,12 @@ public class WidgetPIPVideo
 	
 	public void setVideoSize(String strText)
 	{
-		// The location uses m_nVideoSize, not strText, so the size does not depend on the
-		// argument.
+		// An unknown size name falls back to PIP_SMALL.
+		m_nVideoSize = ScreenSetting.get(ScreenSetting.STR_VIDEO_SIZE, strText);
+		if (m_nVideoSize < 0)
+		{
+			m_nVideoSize = ScreenSetting.PIP_SMALL;
+		}
 		Dimension dim = ScreenSetting.getVideoSize(m_nVideoSize);
 		
 		getComponent().setSize(dim);
