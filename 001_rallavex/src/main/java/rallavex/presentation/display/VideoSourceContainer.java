@@ -311,6 +311,10 @@ public class VideoSourceContainer {
                 if (m_numFarVideoSources == 0) {
                     m_farVideoSpeaker = null;
                     m_currentVideoSpeaker = m_nearSource;
+
+                    // The near site is the speaker again, so CP visibility must be recomputed in
+                    // mode 1.
+                    updateCPDisplayEnable();
                 } // end if()
                 else // more than one far site in current call
                 {
