@@ -89,9 +89,12 @@ public class VideoSourceContainer {
         // in speaker mode.
         if (vidStreamID > 0) {
             // A positive stream ID selects that far site as both the far speaker and the current
-            // speaker. If no active far source has that ID, both become null.
-            m_currentVideoSpeaker = m_farVideoSpeaker =
-              getVideoSource(VideoSource.FAR, vidStreamID);
+            // speaker. If no active far source has that ID, both stay as they are.
+            VideoSource videoSource = getVideoSource(VideoSource.FAR, vidStreamID);
+
+            if (videoSource != null) {
+                m_currentVideoSpeaker = m_farVideoSpeaker = videoSource;
+            }
 
             // The current speaker changed, so CP visibility must be recomputed in mode 1.
             updateCPDisplayEnable();

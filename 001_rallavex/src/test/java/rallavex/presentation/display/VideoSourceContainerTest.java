@@ -32,4 +32,19 @@ public class VideoSourceContainerTest
 		assertSame(container.getVideoSource(VideoSource.NEAR), container.getCurrentVideoSpeaker());
 		assertTrue(cp.isEnabledForDisplay());
 	}
+
+	/** A speaker change naming a stream no open far site has keeps the speaker, and removing that speaker passes it on. */
+	@Test
+	public void unknownSpeakerStreamKeepsSpeaker()
+	{
+		VideoSourceContainer container = new VideoSourceContainer();
+		VideoSource first = addFar(container, 11);
+		VideoSource second = addFar(container, 12);
+		container.newSpeaker(11, 0);
+		container.newSpeaker(99, 0);
+		assertSame(first, container.getFarVideoSpeaker());
+		assertSame(first, container.getCurrentVideoSpeaker());
+		assertTrue(container.removeVideoSource(VideoSource.FAR));
+		assertSame(second, container.getCurrentVideoSpeaker());
+	}
 }
