@@ -31,7 +31,14 @@ class ConfigHandlerSetStatus implements IAPICmdHandler
          }
          // Evaluation runs even when nothing follows the pipe, so "name|" evaluates the empty
          // string.
-         sValue = APIUtils.evalExpression(sValue);
+         try
+         {
+            sValue = APIUtils.evalExpression(sValue);
+         }
+         catch(ExceptionTranslateValueExtension x)
+         {
+            sValue = x.getTranslatedValue(cmdInfo.getMainCommand(), theProcessor);
+         }
       }
       else if (iPipePos == 0)
       {

@@ -30,7 +30,11 @@ final class SetStatusHandler implements IAPICmdHandler {
                 sValue = sNv.substring(nPipe+1);
             // The raw value is kept so it can be swapped for its translated form in the response.
             sTran = sValue;
-            sValue = APIUtils.evalExpression(sValue);
+            try {
+                sValue = APIUtils.evalExpression(sValue);
+            } catch (ExceptionTranslateValueExtension x) {
+                sValue = x.getTranslatedValue(sCmd, p);
+            }
         }
         else if (nPipe == 0)
             sName = null;

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
 import org.junit.Test;
 
 import controller.ControllerStub;
@@ -42,6 +46,36 @@ public class ApiConfigStatusTest
 		}
 		assertEquals( "numconnections 0", c.command( "api numconnections get" ) );
 		assertEquals( "error: command has illegal parameters", c.command( "api help all of it" ) );
+	}
+
+	/**
+	 * A status value written as a translation form is translated, set and answered.
+	 */
+	@Test
+	public void statusValueInTranslationFormIsSet() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		assertEquals( "nearmutestatus %transvalue.False", c.command( "api nearmutestatus set %transvalue.False" ) );
+		final String[] answer = new String[1];
+		IAPIClient client = (IAPIClient) Proxy.newProxyInstance( IAPIClient.class.getClassLoader(),
+			new Class[] { IAPIClient.class }, new InvocationHandler()
+			{
+				public Object invoke( Object proxy, Method m, Object[] args )
+				{
+					if ( "writeResponse".equals( m.getName() ) )
+					{
+						answer[0] = (String) args[1];
+					}
+					return ( boolean.class == m.getReturnType() ) ? Boolean.TRUE : null;
+				}
+			} );
+		PVector off = new PVector();
+		off.add( "%transvalue.False" );
+		CommandInfo set = new CommandInfo( "nearmutestatus set", off,
+			"setstatus,False,False,False,1/1,nearmutestatus {0},nearmutestatus|{0}" );
+		CommandProcessor processor = (CommandProcessor) APIManager.getInstance().getTranslatorFromId( APIManager.LEGACY_PROCESSOR );
+		assertTrue( new ConfigHandlerSetStatus().onCommand( processor, set, client ) );
+		assertEquals( "nearmutestatus %transvalue.False", answer[0] );
 	}
 
 	/**
