@@ -4,6 +4,7 @@ import java.util.Calendar;
 import java.util.StringTokenizer;
 
 import rallavex.constants.Constant;
+import rallavex.message.CategoryIdentifierPair;
 import rallavex.message.Message;
 import rallavex.message.MessageConstants;
 import rallavex.message.MessageFactory;
@@ -331,9 +332,11 @@ public class ScheduleInfo
       Message msg = null;
       String screen = "";
 
-      // Tokens 6 onward are joined back with '~' into one parameter; a message needs at least ten
-      // tokens, otherwise msg stays null and null is returned.
-      if (vec.size() > 9)
+      // Tokens 6 onward are joined back with '~' into one parameter, and tokens 4 and 5 name the
+      // category and identifier. A message needs at least ten tokens and a known category and
+      // identifier, otherwise msg stays null and null is returned.
+      CategoryIdentifierPair cip = MessageConstants.getInstance().getConstantsFromUID (vec.toString(4) + vec.toString(5));
+      if ((vec.size() > 9) && (cip != null))
       {
         String msgText = "";
         msgText += vec.toString(6) + "~";
@@ -344,7 +347,7 @@ public class ScheduleInfo
           msgText += vec.toString(10) + "~";
 
         String param[] = new String[] {msgText};
-        msg = MessageFactory.getInstance().getMessage (MessageConstants.DIRECTORY, MessageConstants.DIRECTORY_DIAL, param);
+        msg = MessageFactory.getInstance().getMessage (cip.getCategory(), cip.getIdentifier(), param);
       }
 
       if ((msg != null) && (name != null) && (tmpRepeat != null))

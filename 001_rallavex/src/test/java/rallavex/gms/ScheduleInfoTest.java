@@ -64,6 +64,20 @@ public class ScheduleInfoTest
 	}
 
 	@Test
+	public void storedTaskKeepsItsMessageKind()
+	{
+		Calendar when = Calendar.getInstance();
+		when.add(Calendar.DATE, 1);
+		Message onedial = MessageFactory.getInstance().getMessage(10, 45, new String[] {"Room~h323~203.0.113.7~384~"});
+		ScheduleInfo task = new ScheduleInfo("Room", onedial, when, ScheduleInfo.REPEAT_DAY, 30);
+
+		Message read = ScheduleInfo.fromStringFile(task.toStringFile()).getMessage();
+
+		assertEquals(10, read.getCategory());
+		assertEquals(45, read.getIdentifier());
+	}
+
+	@Test
 	public void taskAfterMidnightReadsBackAfterMidnight()
 	{
 		Calendar when = Calendar.getInstance();
