@@ -63,12 +63,14 @@ public class DialInfo
     public DialInfo(String strEnglishName)
     {
         m_strEnglishName = strEnglishName;
+        m_sourceType = new SourceType();
     }
     
     public DialInfo(String strEnglishName, String strNativeName)
     {
         m_strEnglishName = strEnglishName;
         m_strNativeName = strNativeName;
+        m_sourceType = new SourceType();
     }
 
     // full-blown constructor
