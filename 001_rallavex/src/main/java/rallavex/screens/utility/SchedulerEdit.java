@@ -854,8 +854,8 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 
 	/**
 	 * Checks run in this order: entry chosen, date chosen, start in the future, duration above
-	 * zero. The first failure shows its prompt and nothing is saved. A schedule is added only when
-	 * ms_selectedEntry is set. A duplicate of an existing schedule is reported rather than added.
+	 * zero. The first failure shows its prompt and nothing is saved. A duplicate of an existing
+	 * schedule is reported rather than added.
 	 */
 	public void onSave()
 	{
@@ -910,30 +910,30 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 							entryId = ms_selectedEntry.getUniqueID();
 							entryId = BigBadMama.nullCheck( entryId, "---" );						
 							nTypeEntry = ms_selectedEntry.getEntryType();
-							// Dial message: name~type~server~minutes~id~, e.g.
-							// "Room~2~---~90~---~". The single string is the argument of message
-							// 7/35 and is replayed when the schedule fires.
-							String dialmsg = number + "~" + nTypeEntry + "~" + serverAddress + "~" + callDuration + "~" + entryId +  "~";
-							dialargs = new String[1];
-							dialargs[0] = dialmsg;
-							Trace.traceDebug(this, "onSave(): dial message = " + dialmsg);
-							aMessage = MessageFactory.getInstance().getMessage(MessageConstants.DIRECTORY, MessageConstants.DIRECTORY_DIAL, dialargs);
-
-		                   	ScheduleInfo scheduleInfo = new ScheduleInfo( number, aMessage, selected , repeatValue, callDuration );
-							if ( !ScheduledDataFormatter.getInstance().isAlreadyScheduled(scheduleInfo) )
-							{
-								Scheduler.getInstance().add( scheduleInfo );
-			
-								// Goes to the schedule list only when no sub-screen is pending.
-								// m_bDoneScheduling stops allowScreenChange from saving again.
-								if( m_bSettingSchedule == false )
-								{
-									m_bDoneScheduling = true;
-									this.post( MessageFactory.getInstance().getMessage( MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "schedulerview" ) );
-								}
-							} else
-								showMessage( EVENT_ALREADY_SCHEDULED );
 						}
+						// Dial message: name~type~server~minutes~id~, e.g.
+						// "Room~2~---~90~---~". The single string is the argument of message
+						// 7/35 and is replayed when the schedule fires.
+						String dialmsg = number + "~" + nTypeEntry + "~" + serverAddress + "~" + callDuration + "~" + entryId +  "~";
+						dialargs = new String[1];
+						dialargs[0] = dialmsg;
+						Trace.traceDebug(this, "onSave(): dial message = " + dialmsg);
+						aMessage = MessageFactory.getInstance().getMessage(MessageConstants.DIRECTORY, MessageConstants.DIRECTORY_DIAL, dialargs);
+
+	                   	ScheduleInfo scheduleInfo = new ScheduleInfo( number, aMessage, selected , repeatValue, callDuration );
+						if ( !ScheduledDataFormatter.getInstance().isAlreadyScheduled(scheduleInfo) )
+						{
+							Scheduler.getInstance().add( scheduleInfo );
+		
+							// Goes to the schedule list only when no sub-screen is pending.
+							// m_bDoneScheduling stops allowScreenChange from saving again.
+							if( m_bSettingSchedule == false )
+							{
+								m_bDoneScheduling = true;
+								this.post( MessageFactory.getInstance().getMessage( MessageConstants.SCREEN, MessageConstants.SCREEN_REQUEST, "schedulerview" ) );
+							}
+						} else
+							showMessage( EVENT_ALREADY_SCHEDULED );
 	                }
 	                else                    
 	                    showMessage( DURATION_NOT_SELECTED );                                     

@@ -60,13 +60,21 @@ public class SchedulerViewTest
 	 */
 	private static void listScheduledCall(ControllerStub c, String name) throws Exception
 	{
+		listScheduledCall(c, name, "2");
+	}
+
+	/**
+	 * The same, to an entry of the given directory type: 1 is the global directory, 2 the local.
+	 */
+	private static void listScheduledCall(ControllerStub c, String name, String type) throws Exception
+	{
 		c.command("api screen schedulerview");
 		assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
 
 		Calendar next = Calendar.getInstance();
 		next.add(Calendar.MONTH, 1);
 		String when = (next.get(Calendar.MONTH) + 1) + "/" + next.get(Calendar.DATE) + "/" + (next.get(Calendar.YEAR) % 100) + " 9:00 AM";
-		assertEquals("True", c.command("cmd 50800 i:32|a:schedulestranslated|a:" + name + "~daily~" + when + "~30~DIRECTORY~dial~" + name + "~2~---~384~---~|"));
+		assertEquals("True", c.command("cmd 50800 i:32|a:schedulestranslated|a:" + name + "~daily~" + when + "~30~DIRECTORY~dial~" + name + "~" + type + "~---~384~---~|"));
 		Thread.sleep(500);
 
 		c.command("button home");
@@ -102,6 +110,30 @@ public class SchedulerViewTest
 		assertTrue(String.valueOf(focus), focus instanceof PLabel && delete.equals(((PLabel) focus).getText()));
 		int mark = c.mark();
 		c.command("button select");
+		assertNotNull(c.waitForLine(mark, "configdelete schedulertask 0", 10000));
+	}
+
+	@Test
+	public void editedCallToAGlobalEntryNotFoundIsKept() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		// no global directory answers here, so the edit screen finds no entry for the call
+		listScheduledCall(c, "MainRoom", "1");
+		c.command("button help");
+		assertTrue(PopupFrameTest.waitForPopupFocus(LanguageBuilder.translateTag("EDIT")) instanceof PLabel);
+		c.command("button select");
+		assertEquals("scheduleredit", RunningUI.waitForScreen("scheduleredit", 10000));
+		assertTrue(SystemStatusTest.waitForFocus(c, "SystemSchedulerDirectoryBtn").indexOf(",SystemSchedulerDirectoryBtn,") >= 0);
+		press(c, "down", "SystemSchedulerCalendarBtn");
+		press(c, "down", "scheduleHour");
+		press(c, "down", "scheduleDurationHour");
+		press(c, "down", "SystemSchedulerSaveBtn");
+		c.command("button select");
+		assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
+		Thread.sleep(500);
+		assertTrue(new String(Files.readAllBytes(m_tasks.toPath()), "UTF-8").startsWith("MainRoom~daily~"));
+		int mark = c.mark();
+		c.command("button delete");
 		assertNotNull(c.waitForLine(mark, "configdelete schedulertask 0", 10000));
 	}
 
