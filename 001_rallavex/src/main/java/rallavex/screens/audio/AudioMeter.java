@@ -533,8 +533,8 @@ public class AudioMeter extends ContentPanel
 
 	public void removeAll()
 	{
-		// Clearing the index makes later ticks fail the match in update(int), which stops polling;
-		// the subscription itself stays registered.
+		// Clearing the index first makes a tick during teardown fail the match in update(int);
+		// BasePanel.removeAll then releases the timer and config-update subscriptions.
 		m_threadTimerIndex = ThreadTimer.INVALID_ID;
 
 		super.removeAll();
