@@ -33,8 +33,8 @@ public class PresetButtonSequenceListener implements IMessageListener {
     */
     public void update(Message message) {
 
-    	// Only identifier 64 is handled. After one sequence the preset is released, so any later
-    	// sequence would fail on a null m_preset.
+    	// Only identifier 64 is handled. ButtonSequenceHandler hands a listener one sequence only,
+    	// so the preset is released after it; each key press registers a new listener.
     	if (message != null &&
         	message.getIdentifier() == MessageConstants.BUTTON_SEQUENCE) {
             onProcessButtonSequenceCommand(message);
