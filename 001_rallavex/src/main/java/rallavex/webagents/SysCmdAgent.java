@@ -2653,9 +2653,7 @@ public class SysCmdAgent implements IMessageListener {
 	  allSysSettings.put("serialnumber", ConfigurationManager.getInstance().getConfigVar("serialnumber"));
 	  allSysSettings.put("model", ConfigurationManager.getInstance().getConfigVar("model"));
 
-      if (strFilePath.indexOf(File.separatorChar) < 0) {
-        strFilePath = SystemPath.getWebDataPath(strFilePath);
-      }
+      strFilePath = SystemPath.getWebDataPath(new File(strFilePath).getName());
       try {
         PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(strFilePath)));
 		String strTmpKey = null, strTmpValue = null;

@@ -1,7 +1,11 @@
 package rallavex.webagents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -84,6 +88,28 @@ public class SysCmdAgentTest
 		finally
 		{
 			c.command( "cmd 50700 i:62|" );
+		}
+	}
+
+	/**
+	 * A profile asked for under another folder is saved by its name in the web data folder, not
+	 * in that folder.
+	 */
+	@Test
+	public void profileIsSavedInTheWebDataFolder() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		File folder = Files.createTempDirectory( "profile" ).toFile();
+		File profile = new File( folder, "profile.csv" );
+		try
+		{
+			c.command( "cmd 50700 i:54|a:" + profile.getPath() + "|" );
+			assertFalse( profile.exists() );
+		}
+		finally
+		{
+			profile.delete();
+			folder.delete();
 		}
 	}
 }
