@@ -16,8 +16,8 @@ private static final String NTSC  = "NTSC";
     {
         String newStrCameraMode = "60";
 
-        // NTSC maps to "50" and anything else, PAL included, maps to "60".
-        if (NTSC.equalsIgnoreCase(strCameraMode))
+        // PAL maps to "50" and anything else, NTSC included, maps to "60".
+        if (PAL.equalsIgnoreCase(strCameraMode))
             newStrCameraMode = "50";
         
         return newStrCameraMode;
@@ -28,8 +28,8 @@ private static final String NTSC  = "NTSC";
     {
         String newStrCameraMode = PAL;
 
-        // Only "50" maps back to NTSC; any other number gives PAL.
-        if ("50".equalsIgnoreCase(strCameraMode))
+        // Only "60" maps back to NTSC; any other number gives PAL.
+        if ("60".equalsIgnoreCase(strCameraMode))
             newStrCameraMode = NTSC;
         
         return newStrCameraMode;

@@ -3,15 +3,20 @@ package rallavex.configuration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.io.File;
+import java.io.FileWriter;
+
 import org.junit.Test;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.constants.SystemPath;
 import rallavex.constants.SystemType;
 
 /**
  * On a model of type 21 or 23 without the People+Content option key, camera 2 can't be made a
- * content source: the change from People to Content is refused with the option-key message.
+ * content source: the change from People to Content is refused with the option-key message. On a
+ * K80 the power frequency follows the colour system.
  */
 public class ConfigCameraTest
 {
@@ -46,6 +51,27 @@ public class ConfigCameraTest
 		finally
 		{
 			SystemType.setType( type );
+		}
+	}
+
+	@Test
+	public void palColourSystemGivesFiftyHertzOnK80() throws Exception
+	{
+		RunningUI.controller();
+		File colorsystem = new File( SystemPath.DAT + "colorsystem.dat" );
+		FileWriter out = new FileWriter( colorsystem );
+		out.write( "PAL\n" );
+		out.close();
+		int type = SystemType.getType();
+		SystemType.setType( SystemType.K80 );
+		try
+		{
+			assertEquals( "50", ConfigurationManager.getInstance().getConfigVar( "powerfrequency" ) );
+		}
+		finally
+		{
+			SystemType.setType( type );
+			colorsystem.delete();
 		}
 	}
 }
