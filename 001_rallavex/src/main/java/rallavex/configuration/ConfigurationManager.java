@@ -1400,7 +1400,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
             // the first.
             if ((null != firstSnapshot) && (null != lastSnapshot) && (firstSnapshot != lastSnapshot))
             {
-                SysSnapshot.diff(gzipOS, lastSnapshot, firstSnapshot);
+                SysSnapshot.diff(gzipOS, firstSnapshot, lastSnapshot);
             }
 
             // The GZIP stream is closed before the file stream so the gzip trailer gets written.

@@ -326,7 +326,7 @@ public final class SysSnapshot
 			PHashtable hashOld, PHashtable hashNew)
 	{
 
-		PVector pvAdded		= new PVector(20);
+		PVector pvDeleted	= new PVector(20);
 		Object	obj1, obj2, key;
 		Enumeration enumKeys;
 
@@ -352,37 +352,37 @@ public final class SysSnapshot
 			else
 			{
 				// the variables were deleted
-				pvAdded.add((String)key);
+				pvDeleted.add((String)key);
 			}
 		}
 
-		if (pvAdded.size() > 0)
+		if (pvDeleted.size() > 0)
 		{
-			pw.println("// New " + prefix + " files");
-			for(int i=0; i < pvAdded.size(); i++)
+			pw.println("// Deleted " + prefix + " files");
+			for(int i=0; i < pvDeleted.size(); i++)
 			{
-				pw.println("+" + pvAdded.toString(i) + '|' +
-					getObjAsString(hashOld.get(pvAdded.toString(i)), '|'));
+				pw.println("-" + pvDeleted.toString(i) + '|' +
+					getObjAsString(hashOld.get(pvDeleted.toString(i)), '|'));
 			}
 		}
 
 		enumKeys = hashNew.keys();
 
-		boolean fDeletedHeaderWritten = false;
+		boolean fNewHeaderWritten = false;
 		while((null != enumKeys) && enumKeys.hasMoreElements())
 		{
 			key = enumKeys.nextElement();
 
-			// Keys only in the new table go under the "Deleted" header, written once on the first
+			// Keys only in the new table go under the "New" header, written once on the first
 			// such key.
 			if(hashOld.get(key) == null)
 			{
-				if(false == fDeletedHeaderWritten)
+				if(false == fNewHeaderWritten)
 				{
-					pw.println("// Deleted " + prefix + " files");
-					fDeletedHeaderWritten = true;
+					pw.println("// New " + prefix + " files");
+					fNewHeaderWritten = true;
 				}
-				pw.println('-' + (String)key + '|' + getObjAsString(hashNew.get(key), '|'));
+				pw.println('+' + (String)key + '|' + getObjAsString(hashNew.get(key), '|'));
 			}
 		}
 	}
