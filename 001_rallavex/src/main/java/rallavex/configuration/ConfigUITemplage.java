@@ -68,15 +68,11 @@ final class ConfigUITemplage extends ConfigDefaultItem
 							       break;
 				     }
             }
-            // The template is always forced to Darkglass
-            ImageManager.setTemplate("dg");
-            GUIColor.setTemplate(5);
         }
 
 		    if (bSuccess)
 		    {
-            // Template 20 can only be current if set elsewhere, since any non null value here
-            // forces 5.
+            // The classic template (20) has its own home screen.
             if (GUIColor.getTemplate() == 20)
                screenName = "makeacall_classic";
             else
