@@ -317,8 +317,5 @@ public class OOBAdminPasswordFIPS extends OOBBaseContentPanel implements KeyList
         updateTextFieldWidget();
 
         super.removeAll();
-        // Runs doNext() after super.removeAll(), so leaving the screen by any route saves valid
-        // values and posts the next message, or shows the validation popup.
-        doNext();
     }
 }

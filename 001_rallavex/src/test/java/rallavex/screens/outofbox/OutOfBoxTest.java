@@ -2,6 +2,7 @@ package rallavex.screens.outofbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -14,7 +15,7 @@ import rallavex.screens.SystemStatusTest;
  * Out-of-box setup defaults the admin passwords to the serial number, keeps other screens
  * shut, and the remote walks it from the language page, whose choice is written, to the home screen;
  * the country chosen from the list brings its dialing code, and a language sent with a country (as
- * the web page does) sets the country.
+ * the web page does) sets the country. Going back from the password page saves nothing.
  */
 public class OutOfBoxTest
 {
@@ -159,6 +160,48 @@ public class OutOfBoxTest
 			c.command( "notify SYS config answersinglecall 0 No" );
 			c.command( "button home" );
 			assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
+		}
+	}
+
+	@Test
+	public void backFromThePasswordPageSavesNothing() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		String roomsw = value( c, "roomsw" );
+		String sw = value( c, "sw" );
+		String secure = value( c, "securemode" );
+		String useroom = value( c, "useroompassword" );
+		try
+		{
+			c.command( "config outofbox True" );
+			c.command( "notify SYS config outofbox 0 True" );
+			c.command( "api screen oobsystemname" );
+			assertEquals( "oobsystemname", RunningUI.waitForScreen( "oobsystemname", 10000 ) );
+			c.command( "api screen oobadminpassword" );
+			assertEquals( "oobadminpassword", RunningUI.waitForScreen( "oobadminpassword", 10000 ) );
+			Thread.sleep( 500 );
+			int mark = c.mark();
+			c.command( "button back" );
+			assertEquals( "oobsystemname", RunningUI.waitForScreen( "oobsystemname", 10000 ) );
+			assertNull( c.waitForLine( mark, "config useroompassword", 2000 ) );
+		}
+		finally
+		{
+			c.command( "config outofbox False" );
+			c.command( "notify SYS config outofbox 0 False" );
+			restore( c, "roomsw", roomsw );
+			restore( c, "sw", sw );
+			restore( c, "securemode", secure );
+			restore( c, "useroompassword", useroom );
+			// the name page does not follow the setting; a page opened after it reads it
+			c.command( "api screen oobwelcome" );
+			String screen = RunningUI.waitForScreen( "oobwelcome", 10000 );
+			for ( int i = 0; i < 3 && !"makeacall".equals( screen ); i++ )
+			{
+				c.command( "button home" );
+				screen = RunningUI.waitForScreen( "makeacall", 3000 );
+			}
+			assertEquals( "makeacall", screen );
 		}
 	}
 
