@@ -1220,9 +1220,9 @@ public final class ScreenBuilder implements IMessageListener
 		{
 			int iSlot = 0;
 
-			// Only the non-OOB slot 2 name selects slot 1. "oobv35449slot2callprofile" builds with
-			// slot 0.
-			if ("v35449slot2callprofile".equals(screenName))
+			// The slot 2 names, out-of-box or not, select slot 1.
+			if ("v35449slot2callprofile".equals(screenName)
+				|| "oobv35449slot2callprofile".equals(screenName))
 			{
 				iSlot = 1;
 			}

@@ -15,7 +15,8 @@ import rallavex.screens.SystemStatusTest;
  * Out-of-box setup defaults the admin passwords to the serial number, keeps other screens
  * shut, and the remote walks it from the language page, whose choice is written, to the home screen;
  * the country chosen from the list brings its dialing code, and a language sent with a country (as
- * the web page does) sets the country. Going back from the password page saves nothing.
+ * the web page does) sets the country. Going back from the password page saves nothing, and the
+ * call profile page of slot 2 reads the second slot's profile.
  */
 public class OutOfBoxTest
 {
@@ -194,6 +195,40 @@ public class OutOfBoxTest
 			restore( c, "securemode", secure );
 			restore( c, "useroompassword", useroom );
 			// the name page does not follow the setting; a page opened after it reads it
+			c.command( "api screen oobwelcome" );
+			String screen = RunningUI.waitForScreen( "oobwelcome", 10000 );
+			for ( int i = 0; i < 3 && !"makeacall".equals( screen ); i++ )
+			{
+				c.command( "button home" );
+				screen = RunningUI.waitForScreen( "makeacall", 3000 );
+			}
+			assertEquals( "makeacall", screen );
+		}
+	}
+
+	@Test
+	public void slotTwoCallProfileReadsTheSecondSlotsProfile() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		String roomsw = value( c, "roomsw" );
+		String sw = value( c, "sw" );
+		try
+		{
+			c.command( "config outofbox True" );
+			c.command( "notify SYS config outofbox 0 True" );
+			c.command( "api screen oobsystemname" );
+			assertEquals( "oobsystemname", RunningUI.waitForScreen( "oobsystemname", 10000 ) );
+			int mark = c.mark();
+			c.command( "api screen oobv35449slot2callprofile" );
+			assertEquals( "oobv35449slot2callprofile", RunningUI.waitForScreen( "oobv35449slot2callprofile", 10000 ) );
+			assertNotNull( c.waitForLine( mark, "config profiles1 0", 2000 ) );
+		}
+		finally
+		{
+			c.command( "config outofbox False" );
+			c.command( "notify SYS config outofbox 0 False" );
+			restore( c, "roomsw", roomsw );
+			restore( c, "sw", sw );
 			c.command( "api screen oobwelcome" );
 			String screen = RunningUI.waitForScreen( "oobwelcome", 10000 );
 			for ( int i = 0; i < 3 && !"makeacall".equals( screen ); i++ )
