@@ -188,9 +188,9 @@ public final class ScreenUtility
 		// Nat enabled
 		{
 			// if there's a valid nat address, output it
-			if (cManager.getConfigVar("gabipaddress").length() > 0)
+			if (cManager.getConfigVar("natoutside").length() > 0)
 			{
-				myIP = new StringBuffer(myIP_Label).append(cManager.getConfigVar("gabipaddress")).toString();
+				myIP = new StringBuffer(myIP_Label).append(cManager.getConfigVar("natoutside")).toString();
 			}
 			else
 			// Nat is all messed up!
