@@ -121,9 +121,8 @@ public final class DNDButton extends PButton
 					loc.x = parentSize.width * 67 / 100;
 					break;
 				case ScreenSetting.SCREEN_VGA800X600:
-					loc.x = 268;
-					// Uses the same fixed x as AlertButton in format 3, so both buttons overlap
-					// unless their heights differ.
+					loc.x = parentSize.width * 67 / 100;
+					// Sits 8 pixels above the parent's bottom edge, like AlertButton in format 3.
 					loc.y = parentSize.height - imageHeight - 8;
 					break;
 				case ScreenSetting.SCREEN_VGA1024X768:
