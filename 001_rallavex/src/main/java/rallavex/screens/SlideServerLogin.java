@@ -21,8 +21,8 @@ import rallavex.widget.WidgetLabel;
 
 /**
  * Screen for browsing the slide server's directories and starting a slide show. Entries shown with
- * SLIDE_SERVER_DIR_TAG in front are directories. The current directory is kept as the text of
- * m_labelCurrentDir.
+ * SLIDE_SERVER_DIR_TAG in front are directories. The current directory is kept in m_currentDir
+ * and shown in m_labelCurrentDir, which also shows status text.
  */
 public class SlideServerLogin extends ContentPanel implements ISlideResponse, ActionListener {
     //*****************************************************************************************************************
@@ -137,8 +137,8 @@ public class SlideServerLogin extends ContentPanel implements ISlideResponse, Ac
             String[] list = slide.directory(aDir);
             ListSource aListSource = new ListSource();
         
-            // The label must hold the directory path, because actionPerformed reads it back to
-            // build the next path.
+            // actionPerformed builds the next path from m_currentDir, not from the label.
+            m_currentDir = aDir;
             m_labelCurrentDir.setText(aDir);
                 
             aListSource.writeBegin();
@@ -207,7 +207,7 @@ public class SlideServerLogin extends ContentPanel implements ISlideResponse, Ac
         // not trigger navigation.
         if (null != m_listSlideShow && m_listSlideShow.hasFocus()) {
             selection  = m_listSlideShow.getText();
-            currentdir = m_labelCurrentDir.getText();
+            currentdir = m_currentDir;
             if (selection.startsWith(SLIDE_SERVER_DIR_TAG)) {
                 selection = selection.substring(SLIDE_SERVER_DIR_TAG.length());
                 
@@ -241,4 +241,5 @@ public class SlideServerLogin extends ContentPanel implements ISlideResponse, Ac
     
     private PListBox    m_listSlideShow = null;
     private WidgetLabel m_labelCurrentDir = null;
+    private String      m_currentDir = SLIDE_SERVER_HOME_DIR;
 }
