@@ -52,12 +52,7 @@ public class OutOfBoxTest
 		String sysname = value( c, "sysname" );
 		String secure = value( c, "securemode" );
 		String useroom = value( c, "useroompassword" );
-		String country = value( c, "country" );
-		String[] countrySettings = new String[COUNTRY_SETTINGS.length];
-		for ( int i = 0; i < COUNTRY_SETTINGS.length; i++ )
-		{
-			countrySettings[i] = value( c, COUNTRY_SETTINGS[i] );
-		}
+		String[] countrySettings = countrySettings( c );
 		try
 		{
 			c.command( "config sysname SetupRoom" );
@@ -144,21 +139,7 @@ public class OutOfBoxTest
 			restore( c, "sysname", sysname );
 			restore( c, "securemode", secure );
 			restore( c, "useroompassword", useroom );
-			// leaving setup copies the country code to the gateway's; the country's own settings
-			// follow the country, and then those from before are put back
-			c.waitForLine( off, "config gatewaynumbercountrycode 0", 5000 );
-			int mark = c.mark();
-			c.command( "config country " + country );
-			// a name of two words is sent quoted, as the UI stores it
-			c.command( "notify SYS config country 0 " + ( country.startsWith( "\"" ) ? country : "\"" + country + "\"" ) );
-			c.waitForLine( mark, "config time1224 0", 10000 );
-			for ( int i = 0; i < COUNTRY_SETTINGS.length; i++ )
-			{
-				restore( c, COUNTRY_SETTINGS[i], countrySettings[i] );
-			}
-			// setup showed auto answer as Do Not Disturb; an unset value is announced as "No"
-			c.command( "config answersinglecall No" );
-			c.command( "notify SYS config answersinglecall 0 No" );
+			restoreCountry( c, off, countrySettings );
 			c.command( "button home" );
 			assertEquals( "makeacall", RunningUI.waitForScreen( "makeacall", 10000 ) );
 		}
@@ -172,6 +153,7 @@ public class OutOfBoxTest
 		String sw = value( c, "sw" );
 		String secure = value( c, "securemode" );
 		String useroom = value( c, "useroompassword" );
+		String[] countrySettings = countrySettings( c );
 		try
 		{
 			c.command( "config outofbox True" );
@@ -188,12 +170,14 @@ public class OutOfBoxTest
 		}
 		finally
 		{
+			int off = c.mark();
 			c.command( "config outofbox False" );
 			c.command( "notify SYS config outofbox 0 False" );
 			restore( c, "roomsw", roomsw );
 			restore( c, "sw", sw );
 			restore( c, "securemode", secure );
 			restore( c, "useroompassword", useroom );
+			restoreCountry( c, off, countrySettings );
 			// the name page does not follow the setting; a page opened after it reads it
 			c.command( "api screen oobwelcome" );
 			String screen = RunningUI.waitForScreen( "oobwelcome", 10000 );
@@ -212,6 +196,7 @@ public class OutOfBoxTest
 		ControllerStub c = RunningUI.controller();
 		String roomsw = value( c, "roomsw" );
 		String sw = value( c, "sw" );
+		String[] countrySettings = countrySettings( c );
 		try
 		{
 			c.command( "config outofbox True" );
@@ -225,10 +210,12 @@ public class OutOfBoxTest
 		}
 		finally
 		{
+			int off = c.mark();
 			c.command( "config outofbox False" );
 			c.command( "notify SYS config outofbox 0 False" );
 			restore( c, "roomsw", roomsw );
 			restore( c, "sw", sw );
+			restoreCountry( c, off, countrySettings );
 			c.command( "api screen oobwelcome" );
 			String screen = RunningUI.waitForScreen( "oobwelcome", 10000 );
 			for ( int i = 0; i < 3 && !"makeacall".equals( screen ); i++ )
@@ -238,6 +225,39 @@ public class OutOfBoxTest
 			}
 			assertEquals( "makeacall", screen );
 		}
+	}
+
+	/** The country, then the settings that choosing it sets, before setup runs. */
+	private static String[] countrySettings( ControllerStub c )
+	{
+		String[] settings = new String[COUNTRY_SETTINGS.length + 1];
+		settings[0] = value( c, "country" );
+		for ( int i = 0; i < COUNTRY_SETTINGS.length; i++ )
+		{
+			settings[i + 1] = value( c, COUNTRY_SETTINGS[i] );
+		}
+		return settings;
+	}
+
+	/** After setup was left at the mark: the country and its settings from before are put back. */
+	private static void restoreCountry( ControllerStub c, int off, String[] settings ) throws Exception
+	{
+		// leaving setup copies the country code to the gateway's; the country's own settings
+		// follow the country, and then those from before are put back
+		c.waitForLine( off, "config gatewaynumbercountrycode 0", 5000 );
+		int mark = c.mark();
+		String country = settings[0];
+		c.command( "config country " + country );
+		// a name of two words is sent quoted, as the UI stores it
+		c.command( "notify SYS config country 0 " + ( country.startsWith( "\"" ) ? country : "\"" + country + "\"" ) );
+		c.waitForLine( mark, "config time1224 0", 10000 );
+		for ( int i = 0; i < COUNTRY_SETTINGS.length; i++ )
+		{
+			restore( c, COUNTRY_SETTINGS[i], settings[i + 1] );
+		}
+		// setup showed auto answer as Do Not Disturb; an unset value is announced as "No"
+		c.command( "config answersinglecall No" );
+		c.command( "notify SYS config answersinglecall 0 No" );
 	}
 
 	/** Select on the focused Next button, and the page that it leads to. */
