@@ -7,6 +7,7 @@ import org.junit.Test;
 import controller.ControllerStub;
 import rallavex.RunningUI;
 import rallavex.control.PLabel;
+import rallavex.screens.outofbox.OutOfBoxTest;
 import rallavex.widget.Widget;
 
 /**
@@ -16,13 +17,6 @@ import rallavex.widget.Widget;
 public class HomeSystemInfoTest
 {
 	private static final String[] SETTINGS = { "natoutside", "usenataddress", "displayiph320information" };
-
-	private static void set( ControllerStub c, String name, String value )
-	{
-		String quoted = ( value.length() == 0 ) ? "\"\"" : value;
-		c.command( "config " + name + " " + quoted );
-		c.command( "notify SYS config " + name + " 0 " + quoted );
-	}
 
 	private static String infoLine()
 	{
@@ -34,18 +28,14 @@ public class HomeSystemInfoTest
 	public void translatedAddressShowsWithTranslationOn() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
-		String[] old = new String[SETTINGS.length];
-		for ( int i = 0; i < SETTINGS.length; i++ )
-		{
-			old[i] = c.command( "config " + SETTINGS[i] ).substring( ( SETTINGS[i] + " = " ).length() );
-		}
+		String[] old = OutOfBoxTest.values( c, SETTINGS );
 		try
 		{
 			c.command( "button home" );
 			RunningUI.waitForScreen( "makeacall", 10000 );
-			set( c, "natoutside", "192.0.2.7" );
-			set( c, "usenataddress", "Manual" );
-			set( c, "displayiph320information", "IP_only" );
+			OutOfBoxTest.restore( c, "natoutside", "192.0.2.7" );
+			OutOfBoxTest.restore( c, "usenataddress", "Manual" );
+			OutOfBoxTest.restore( c, "displayiph320information", "IP_only" );
 			long end = System.currentTimeMillis() + 10000;
 			String line = infoLine();
 			while ( line.indexOf( "192.0.2.7" ) < 0 && System.currentTimeMillis() < end )
@@ -59,7 +49,7 @@ public class HomeSystemInfoTest
 		{
 			for ( int i = SETTINGS.length - 1; i >= 0; i-- )
 			{
-				set( c, SETTINGS[i], old[i] );
+				OutOfBoxTest.restore( c, SETTINGS[i], old[i] );
 			}
 		}
 	}

@@ -30,7 +30,8 @@ public class OutOfBoxTest
 		return answer.substring( ( name + " = " ).length() );
 	}
 
-	private static void restore( ControllerStub c, String name, String old )
+	/** Sets the value at the controller and tells the UI, as a change there would. */
+	public static void restore( ControllerStub c, String name, String old )
 	{
 		String value = ( old.length() == 0 ) ? "\"\"" : old;
 		c.command( "config " + name + " " + value );
@@ -149,17 +150,12 @@ public class OutOfBoxTest
 	public void backFromThePasswordPageSavesNothing() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
-		String roomsw = value( c, "roomsw" );
-		String sw = value( c, "sw" );
-		String secure = value( c, "securemode" );
-		String useroom = value( c, "useroompassword" );
+		String[] names = { "roomsw", "sw", "securemode", "useroompassword" };
+		String[] old = values( c, names );
 		String[] countrySettings = countrySettings( c );
 		try
 		{
-			c.command( "config outofbox True" );
-			c.command( "notify SYS config outofbox 0 True" );
-			c.command( "api screen oobsystemname" );
-			assertEquals( "oobsystemname", RunningUI.waitForScreen( "oobsystemname", 10000 ) );
+			enterSetup( c );
 			c.command( "api screen oobadminpassword" );
 			assertEquals( "oobadminpassword", RunningUI.waitForScreen( "oobadminpassword", 10000 ) );
 			Thread.sleep( 500 );
@@ -170,23 +166,7 @@ public class OutOfBoxTest
 		}
 		finally
 		{
-			int off = c.mark();
-			c.command( "config outofbox False" );
-			c.command( "notify SYS config outofbox 0 False" );
-			restore( c, "roomsw", roomsw );
-			restore( c, "sw", sw );
-			restore( c, "securemode", secure );
-			restore( c, "useroompassword", useroom );
-			restoreCountry( c, off, countrySettings );
-			// the name page does not follow the setting; a page opened after it reads it
-			c.command( "api screen oobwelcome" );
-			String screen = RunningUI.waitForScreen( "oobwelcome", 10000 );
-			for ( int i = 0; i < 3 && !"makeacall".equals( screen ); i++ )
-			{
-				c.command( "button home" );
-				screen = RunningUI.waitForScreen( "makeacall", 3000 );
-			}
-			assertEquals( "makeacall", screen );
+			leaveSetup( c, names, old, countrySettings );
 		}
 	}
 
@@ -194,15 +174,12 @@ public class OutOfBoxTest
 	public void slotTwoCallProfileReadsTheSecondSlotsProfile() throws Exception
 	{
 		ControllerStub c = RunningUI.controller();
-		String roomsw = value( c, "roomsw" );
-		String sw = value( c, "sw" );
+		String[] names = { "roomsw", "sw" };
+		String[] old = values( c, names );
 		String[] countrySettings = countrySettings( c );
 		try
 		{
-			c.command( "config outofbox True" );
-			c.command( "notify SYS config outofbox 0 True" );
-			c.command( "api screen oobsystemname" );
-			assertEquals( "oobsystemname", RunningUI.waitForScreen( "oobsystemname", 10000 ) );
+			enterSetup( c );
 			int mark = c.mark();
 			c.command( "api screen oobv35449slot2callprofile" );
 			assertEquals( "oobv35449slot2callprofile", RunningUI.waitForScreen( "oobv35449slot2callprofile", 10000 ) );
@@ -210,21 +187,48 @@ public class OutOfBoxTest
 		}
 		finally
 		{
-			int off = c.mark();
-			c.command( "config outofbox False" );
-			c.command( "notify SYS config outofbox 0 False" );
-			restore( c, "roomsw", roomsw );
-			restore( c, "sw", sw );
-			restoreCountry( c, off, countrySettings );
-			c.command( "api screen oobwelcome" );
-			String screen = RunningUI.waitForScreen( "oobwelcome", 10000 );
-			for ( int i = 0; i < 3 && !"makeacall".equals( screen ); i++ )
-			{
-				c.command( "button home" );
-				screen = RunningUI.waitForScreen( "makeacall", 3000 );
-			}
-			assertEquals( "makeacall", screen );
+			leaveSetup( c, names, old, countrySettings );
 		}
+	}
+
+	/** The values of the named settings. */
+	public static String[] values( ControllerStub c, String[] names )
+	{
+		String[] values = new String[names.length];
+		for ( int i = 0; i < names.length; i++ )
+		{
+			values[i] = value( c, names[i] );
+		}
+		return values;
+	}
+
+	/** Setup on, at its name page. */
+	private static void enterSetup( ControllerStub c ) throws Exception
+	{
+		restore( c, "outofbox", "True" );
+		c.command( "api screen oobsystemname" );
+		assertEquals( "oobsystemname", RunningUI.waitForScreen( "oobsystemname", 10000 ) );
+	}
+
+	/** Setup off, the named settings and the country put back as they were, and home. */
+	private static void leaveSetup( ControllerStub c, String[] names, String[] old, String[] countrySettings ) throws Exception
+	{
+		int off = c.mark();
+		restore( c, "outofbox", "False" );
+		for ( int i = 0; i < names.length; i++ )
+		{
+			restore( c, names[i], old[i] );
+		}
+		restoreCountry( c, off, countrySettings );
+		// the name page does not follow the setting; a page opened after it reads it
+		c.command( "api screen oobwelcome" );
+		String screen = RunningUI.waitForScreen( "oobwelcome", 10000 );
+		for ( int i = 0; i < 3 && !"makeacall".equals( screen ); i++ )
+		{
+			c.command( "button home" );
+			screen = RunningUI.waitForScreen( "makeacall", 3000 );
+		}
+		assertEquals( "makeacall", screen );
 	}
 
 	/** The country, then the settings that choosing it sets, before setup runs. */
