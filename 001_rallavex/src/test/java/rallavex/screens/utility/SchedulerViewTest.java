@@ -113,6 +113,20 @@ public class SchedulerViewTest
 		assertNotNull(c.waitForLine(mark, "configdelete schedulertask 0", 10000));
 	}
 
+	/**
+	 * From the edit screen's first button down to Save, whose select saves and goes back to the list.
+	 */
+	private static void saveFromTheEditScreen(ControllerStub c) throws Exception
+	{
+		assertTrue(SystemStatusTest.waitForFocus(c, "SystemSchedulerDirectoryBtn").indexOf(",SystemSchedulerDirectoryBtn,") >= 0);
+		press(c, "down", "SystemSchedulerCalendarBtn");
+		press(c, "down", "scheduleHour");
+		press(c, "down", "scheduleDurationHour");
+		press(c, "down", "SystemSchedulerSaveBtn");
+		c.command("button select");
+		assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
+	}
+
 	@Test
 	public void editedCallToAGlobalEntryNotFoundIsKept() throws Exception
 	{
@@ -123,13 +137,7 @@ public class SchedulerViewTest
 		assertTrue(PopupFrameTest.waitForPopupFocus(LanguageBuilder.translateTag("EDIT")) instanceof PLabel);
 		c.command("button select");
 		assertEquals("scheduleredit", RunningUI.waitForScreen("scheduleredit", 10000));
-		assertTrue(SystemStatusTest.waitForFocus(c, "SystemSchedulerDirectoryBtn").indexOf(",SystemSchedulerDirectoryBtn,") >= 0);
-		press(c, "down", "SystemSchedulerCalendarBtn");
-		press(c, "down", "scheduleHour");
-		press(c, "down", "scheduleDurationHour");
-		press(c, "down", "SystemSchedulerSaveBtn");
-		c.command("button select");
-		assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
+		saveFromTheEditScreen(c);
 		Thread.sleep(500);
 		assertTrue(new String(Files.readAllBytes(m_tasks.toPath()), "UTF-8").startsWith("MainRoom~daily~"));
 		int mark = c.mark();
@@ -196,13 +204,7 @@ public class SchedulerViewTest
 			assertNotNull(c.waitForLine(mark, "config schedulerepeat 0 daily", 10000));
 			c.command("button back");
 			assertEquals("scheduleredit", RunningUI.waitForScreen("scheduleredit", 10000));
-			assertTrue(SystemStatusTest.waitForFocus(c, "SystemSchedulerDirectoryBtn").indexOf(",SystemSchedulerDirectoryBtn,") >= 0);
-			press(c, "down", "SystemSchedulerCalendarBtn");
-			press(c, "down", "scheduleHour");
-			press(c, "down", "scheduleDurationHour");
-			press(c, "down", "SystemSchedulerSaveBtn");
-			c.command("button select");
-			assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
+			saveFromTheEditScreen(c);
 			assertTrue(new String(Files.readAllBytes(m_tasks.toPath()), "UTF-8").startsWith("AAA Room~daily~"));
 		}
 		finally
