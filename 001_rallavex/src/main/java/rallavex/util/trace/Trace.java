@@ -897,11 +897,19 @@ public class Trace
 					//Make sure to override our old log stream and re-create a new one.
 					synchronized(TRACE_LOCK)
 					{
-						// The stream is closed before the delete. TracePrintStream.close also
-						// closes its parent stream.
+						// Only the file is closed before the delete, as TracePrintStream.close would
+						// also close its parent, the console. System.out goes back to that parent,
+						// so the new stream wraps the console and not this stream.
 						if (ms_logStream != null)
 						{
-							ms_logStream.close();
+							if (System.out == ms_logStream)
+							{
+								System.setOut(ms_logStream.m_parent);
+							}
+							if (ms_logStream.m_fileOut != null)
+							{
+								ms_logStream.m_fileOut.close();
+							}
 						}
 						ms_logStream = null;
 					}
@@ -960,9 +968,18 @@ public class Trace
 					//Make sure to override our old err stream and re-create a new one.
 					synchronized(TRACE_LOCK)
 					{
+						// As for the log stream, only the file is closed and System.err goes back to
+						// the parent.
 						if (ms_errStream != null)
 						{
-							ms_errStream.close();
+							if (System.err == ms_errStream)
+							{
+								System.setErr(ms_errStream.m_parent);
+							}
+							if (ms_errStream.m_fileOut != null)
+							{
+								ms_errStream.m_fileOut.close();
+							}
 						}
 						ms_errStream = null;
 					}
