@@ -480,6 +480,8 @@ public final class CalendarScreen extends ContentPanel implements IMessageListen
                     button.setText(String.valueOf(currentDayOfMonth++));
                 }
 
+                // clear the marker the cell may hold from the month shown before
+                button.setIcon(null);
                 if (scheduledTaskDays != null && scheduledTaskDays.size() > 0) {
                     int schTaskDay = -1;
                     // Every cell, padding included, is parsed as a day number; a scheduled day

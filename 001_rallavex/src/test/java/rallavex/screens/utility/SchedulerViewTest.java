@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Calendar;
@@ -18,9 +19,12 @@ import controller.ControllerStub;
 import rallavex.RunningUI;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemPath;
+import rallavex.control.PButton;
 import rallavex.control.PLabel;
 import rallavex.control.PopupFrameTest;
+import rallavex.screens.ScreenManager;
 import rallavex.screens.SystemStatusTest;
+import rallavex.widget.Widget;
 
 /**
  * A scheduled call written the way the web page's scheduler writes it shows in the call
@@ -215,6 +219,57 @@ public class SchedulerViewTest
 				c.command("cmd 50100 i:6|a:" + task[10] + "|a:|a:2|");
 			}
 		}
+	}
+
+	/**
+	 * The calendar marks the day of the call a month ahead; the month after it has no marks.
+	 */
+	@Test
+	public void calendarMarksOnlyTheMonthOfTheCall() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		listScheduledCall(c, "MainRoom");
+		try
+		{
+			c.command("api screen calendar");
+			assertEquals("calendar", RunningUI.waitForScreen("calendar", 10000));
+			assertTrue(SystemStatusTest.waitForFocus(c, "IncrementMonthBtn").indexOf(",IncrementMonthBtn,") >= 0);
+			c.command("button select");
+			Thread.sleep(1000);
+			assertEquals(1, markedDays());
+			c.command("button select");
+			Thread.sleep(1000);
+			assertEquals(0, markedDays());
+		}
+		finally
+		{
+			// the scheduler keeps the call until it is deleted from the list
+			c.command("api screen schedulerview");
+			assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
+			Thread.sleep(500);
+			int mark = c.mark();
+			c.command("button delete");
+			assertNotNull(c.waitForLine(mark, "configdelete schedulertask 0", 10000));
+		}
+	}
+
+	/**
+	 * How many day cells of the calendar shown hold the scheduled-day icon.
+	 */
+	private static int markedDays() throws Exception
+	{
+		Field icon = PButton.class.getDeclaredField("m_imageIcon");
+		icon.setAccessible(true);
+		int marked = 0;
+		for (int i = 1; i <= 42; i++)
+		{
+			Widget day = ScreenManager.getInstance().getContentPanel().findWidgetVariable("DateLabel" + i);
+			if (day != null && icon.get(day.getComponent()) != null)
+			{
+				marked++;
+			}
+		}
+		return marked;
 	}
 
 	/**
