@@ -919,6 +919,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 				case ScreenSetting.SCREEN_PAL:
 				case ScreenSetting.SCREEN_COMPONENT_480:
 				case ScreenSetting.SCREEN_COMPONENT_576:
+				case ScreenSetting.SCREEN_VGA800X600:
 
 					m_textSize = new Point (110,30);
 					m_MutetextSize = new Point(90,30);
@@ -945,6 +946,7 @@ public class TVBar extends PImagePanel implements IMessageListener {
 				case ScreenSetting.SCREEN_PAL:
 				case ScreenSetting.SCREEN_COMPONENT_480:
 				case ScreenSetting.SCREEN_COMPONENT_576:
+				case ScreenSetting.SCREEN_VGA800X600:
 
 					m_textSize = new Point (110,30);
 					m_MutetextSize = new Point(90,30);

@@ -15,6 +15,7 @@ import rallavex.RunningUI;
 import rallavex.conference.CallTest;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.ScreenSetting;
 import rallavex.control.POptionsPanel;
 import rallavex.control.PButton;
 import rallavex.control.PLabel;
@@ -213,6 +214,28 @@ public class VideoScreenTest
 		c.command("notify COMM connection state " + id + " disconnected 16");
 		c.command("notify COMM conference connDeleted 0 " + id);
 		assertEquals("makeacall", RunningUI.waitForScreen("makeacall", 10000));
+	}
+
+	/**
+	 * On an 800x600 monitor (VGA or DVI output) the TV bar is built, its labels as wide as on an
+	 * NTSC monitor.
+	 */
+	@Test
+	public void tvBarOn800x600() throws Exception
+	{
+		RunningUI.controller();
+		int format = ScreenSetting.getCurrentVideoScreenFormat();
+		ScreenSetting.setScreenFormat(ScreenSetting.SCREEN_VGA800X600);
+		try
+		{
+			TVBar bar = new TVBar((VideoScreenManager) null);
+			assertEquals(90, bar.getComponent(0).getWidth());
+			bar.removeAll();
+		}
+		finally
+		{
+			ScreenSetting.setScreenFormat(format);
+		}
 	}
 
 	@Test
