@@ -28,6 +28,12 @@ public class GMSListener extends EventThread implements IMessageListener {
 	     * the account code validation request (postAccountCodeValidationRequest)
 	     */
 	    private static boolean ms_accountCodeValid = false;
+	    /*
+	     * set once the server has answered the account code validation
+	     * request, after ms_accountCodeValid; the validator clears it
+	     * before it sends a request
+	     */
+	    private static boolean ms_accountCodeAnswered = false;
 	    /** URL to which this listener sends messages */
 	    private URL m_url = null;
 	    /**
@@ -174,6 +180,16 @@ public class GMSListener extends EventThread implements IMessageListener {
 	    
 	    public static synchronized void setAccountCodeValid(boolean value) {
 	        ms_accountCodeValid = value;
+	    }
+	    
+	    
+	    public static synchronized boolean getAccountCodeAnswered() {
+	        return ms_accountCodeAnswered;
+	    }
+	    
+	    
+	    public static synchronized void setAccountCodeAnswered(boolean value) {
+	        ms_accountCodeAnswered = value;
 	    }
 	    
 	    
@@ -325,6 +341,7 @@ public class GMSListener extends EventThread implements IMessageListener {
 					// bad return string //
 					setAccountCodeValid(false);
 				}
+				setAccountCodeAnswered(true);
 				closeInputStream(is);
 			} else {
 				// no response stream //

@@ -1,6 +1,8 @@
 package rallavex.gms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -17,13 +19,20 @@ import com.sun.net.httpserver.HttpServer;
 
 import controller.ControllerStub;
 import rallavex.RunningUI;
+import rallavex.configuration.ConfigurationManager;
+import rallavex.constants.LanguageBuilder;
+import rallavex.control.PTextField;
+import rallavex.control.PopupFrameTest;
 import rallavex.message.MessageFactory;
+import rallavex.screens.gms.AccountCodeValidator;
+import rallavex.screens.outofbox.OutOfBoxTest;
 import rallavex.util.PVector;
 import rallavex.webagents.DialAgentTest;
 
 /**
  * The management agent posts the unit's events to the management servers added from the web
- * page, and drops a server after 25 failed posts in a row.
+ * page, and drops a server after 25 failed posts in a row. An account code is checked with the
+ * first server.
  */
 public class GMSAgentTest
 {
@@ -72,6 +81,94 @@ public class GMSAgentTest
 		{
 			DialAgentTest.waitForAnswer( c, "cmd 50700 i:3|a:" + url + "|", "True" );
 			server.stop( 0 );
+		}
+	}
+
+	/** The settings that make a dial ask for an account code and have it checked. */
+	private static final String[] ACCOUNT_CODE_SETTINGS = { "requireaccountnumber", "validateaccountnumber" };
+
+	/**
+	 * Adds a server as the first one that answers an account code after 1.5 s and approves only
+	 * the code given, and turns the account code check on.
+	 */
+	private static HttpServer addAccountCodeServer( ControllerStub c, final String approved ) throws Exception
+	{
+		HttpServer server = HttpServer.create( new InetSocketAddress( "127.0.0.1", 0 ), 0 );
+		server.createContext( "/", new HttpHandler()
+		{
+			public void handle( HttpExchange exchange ) throws IOException
+			{
+				String body = new BufferedReader( new InputStreamReader( exchange.getRequestBody() ) ).readLine();
+				byte[] reply = ( "acct_code_valid=" + ( body.endsWith( "acct_code=" + approved ) ? "True" : "False" ) ).getBytes();
+				if ( body.indexOf( "sa_acct_code" ) >= 0 )
+				{
+					try { Thread.sleep( 1500 ); } catch ( InterruptedException e ) { }
+				}
+				exchange.sendResponseHeaders( 200, reply.length );
+				exchange.getResponseBody().write( reply );
+				exchange.close();
+			}
+		} );
+		server.start();
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/gms";
+		assertEquals( "True", c.command( "cmd 50700 i:2|a:" + url + "|" ) );
+		DialAgentTest.waitForAnswer( c, "cmd 50700 i:2|a:" + url + "|", "False" );
+		for ( int i = 0; i < ACCOUNT_CODE_SETTINGS.length; i++ )
+		{
+			ConfigurationManager.getInstance().setConfigVar( ACCOUNT_CODE_SETTINGS[i], "True", true );
+		}
+		AccountCodeValidator.getInstance().resetValidFlag();
+		return server;
+	}
+
+	/** Removes the server and puts the settings back. */
+	private static void removeAccountCodeServer( ControllerStub c, HttpServer server, String[] old ) throws Exception
+	{
+		AccountCodeValidator.getInstance().resetValidFlag();
+		// the check can be turned off only while the code is asked for
+		for ( int i = ACCOUNT_CODE_SETTINGS.length - 1; i >= 0; i-- )
+		{
+			ConfigurationManager.getInstance().setConfigVar( ACCOUNT_CODE_SETTINGS[i], old[i], true );
+		}
+		DialAgentTest.waitForAnswer( c, "cmd 50700 i:3|a:http://127.0.0.1:" + server.getAddress().getPort() + "/gms|", "True" );
+		server.stop( 0 );
+	}
+
+	/**
+	 * An account code typed at the prompt that the server approves after more than a second is
+	 * taken, with no failure popup while the answer is on its way.
+	 */
+	@Test
+	public void slowlyApprovedAccountCodeShowsNoFailure() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		String[] old = OutOfBoxTest.values( c, ACCOUNT_CODE_SETTINGS );
+		HttpServer server = addAccountCodeServer( c, "42" );
+		final boolean[] valid = new boolean[1];
+		Thread prompt = new Thread()
+		{
+			public void run() { valid[0] = AccountCodeValidator.getInstance().validateAccountCode(); }
+		};
+		try
+		{
+			c.command( "api popupinfo register" );
+			int mark = c.mark();
+			prompt.start();
+			// the prompt opens on its entry field; down goes to Continue
+			assertTrue( PopupFrameTest.waitForPopupFocus( null ) instanceof PTextField );
+			c.command( "button 4" );
+			c.command( "button 2" );
+			c.command( "button down" );
+			Thread.sleep( 500 );
+			c.command( "button select" );
+			prompt.join( 10000 );
+			assertTrue( valid[0] );
+			assertNull( c.waitForLine( mark, LanguageBuilder.translateTag( "ACCOUNT_VALIDATION_FAIL" ), 100 ) );
+		}
+		finally
+		{
+			c.command( "api popupinfo unregister" );
+			removeAccountCodeServer( c, server, old );
 		}
 	}
 

@@ -158,6 +158,7 @@ public class AccountCodeValidator implements IAccountCodeValidator {
 					directory[0] = accountCodeStringToValidate;
 
 					// Force GMS to tell us whether operator number is good and proper....
+					this.m_gmsListenerValidator.setAccountCodeAnswered(false);
 					GMSAgent.updateGMSListener(this.m_gmsListenerValidator, 1000, directory);
 
 					// poll the listener once a second for the GMS answer
@@ -176,6 +177,11 @@ public class AccountCodeValidator implements IAccountCodeValidator {
 							this.wait (1000);
 						}
 
+						// no answer yet: wait on, up to the GMS-down popup
+						if (!this.m_gmsListenerValidator.getAccountCodeAnswered()) {
+							continue;
+						}
+
 						if (this.m_gmsListenerValidator.getAccountCodeValid()) {
 
 							// GMS accepted the Account Code
@@ -184,13 +190,11 @@ public class AccountCodeValidator implements IAccountCodeValidator {
 							break;
 						}
 						else {
-							// Each pass without an accepted answer shows the failure popup again,
-							// so a slow GMS reply can show it up to five times before the GMS-down
-							// popup.
+							// GMS rejected the Account Code: one failure popup
 							showPopupMessage(LanguageBuilder.translateTag("ACCOUNT_VALIDATION_FAIL"));					
 							
 						   this.setValidAccountCodeIndicator(false);
-							continue;	
+							break;	
 						}
 					
 					}
