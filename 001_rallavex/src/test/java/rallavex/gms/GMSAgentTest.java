@@ -1,6 +1,7 @@
 package rallavex.gms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -168,6 +169,30 @@ public class GMSAgentTest
 		finally
 		{
 			c.command( "api popupinfo unregister" );
+			removeAccountCodeServer( c, server, old );
+		}
+	}
+
+	/**
+	 * A web dial's account code that the server rejects after more than a second is refused,
+	 * also right after an approved one.
+	 */
+	@Test
+	public void webAccountCodeRejectedAfterAnApprovedOneIsRefused() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		String[] old = OutOfBoxTest.values( c, ACCOUNT_CODE_SETTINGS );
+		HttpServer server = addAccountCodeServer( c, "42" );
+		try
+		{
+			ConfigurationManager.getInstance().setConfigVar( "dialaccountnumber", "42", true );
+			assertTrue( AccountCodeValidator.getInstance().validateAccountCodeWeb() );
+			AccountCodeValidator.getInstance().resetValidFlag();
+			ConfigurationManager.getInstance().setConfigVar( "dialaccountnumber", "43", true );
+			assertFalse( AccountCodeValidator.getInstance().validateAccountCodeWeb() );
+		}
+		finally
+		{
 			removeAccountCodeServer( c, server, old );
 		}
 	}

@@ -306,6 +306,7 @@ public class AccountCodeValidator implements IAccountCodeValidator {
 					directory[0] = accountCodeStringToValidate;
 
 					// Force GMS to tell us whether operator number is good and proper....
+					this.m_gmsListenerValidator.setAccountCodeAnswered(false);
 					GMSAgent.updateGMSListener(this.m_gmsListenerValidator, 1000, directory);
 
 					// poll the listener once a second for the GMS answer
@@ -320,6 +321,11 @@ public class AccountCodeValidator implements IAccountCodeValidator {
 							this.wait (1000);
 						}
 
+						// no answer yet; the flag may still hold an earlier code's answer
+						if (!this.m_gmsListenerValidator.getAccountCodeAnswered()) {
+							continue;
+						}
+
 						if (this.m_gmsListenerValidator.getAccountCodeValid()) {
 
 							// GMS accepted the Account Code
@@ -329,7 +335,7 @@ public class AccountCodeValidator implements IAccountCodeValidator {
 						}
 						else {
 						   this.setValidAccountCodeIndicator(false);
-							continue;	
+							break;	
 						}
 					
 					}
