@@ -84,14 +84,25 @@ public final class OOBLastScreen extends OOBBaseContentPanel implements ActionLi
         return false;
     }
 
-    public void actionPerformed(java.awt.event.ActionEvent actionEvent) {
+    public void actionPerformed(final java.awt.event.ActionEvent actionEvent) {
         ((PComponent) actionEvent.getSource()).removeActionListener(this);
+
+        // The upload check below waits up to two minutes, so the rest runs on its own thread: the
+        // AsyncEvent thread that calls listeners must go on taking the remote and the config
+        // updates that end the wait.
+        if (PopupFrame.isAsyncEventThread()) {
+            new Thread("OOBLastScreen") {
+                public void run() {
+                    actionPerformed(actionEvent);
+                }
+            }.start();
+            return;
+        }
 
         //Register system if it is directed. 
         if (ConfigurationManager.getInstance().getConfigVarBoolean("registersystem")) {
             ConfigurationManager.registerSabre(true);
         }
-        // This blocks the event thread for up to two minutes while the upload check runs.
         checkForNICUpload();
 
         NativeAccess.playSound("oobsplash");

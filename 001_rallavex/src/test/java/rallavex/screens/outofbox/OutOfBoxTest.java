@@ -16,7 +16,8 @@ import rallavex.screens.SystemStatusTest;
  * shut, and the remote walks it from the language page, whose choice is written, to the home screen;
  * the country chosen from the list brings its dialing code, and a language sent with a country (as
  * the web page does) sets the country. Going back from the password page saves nothing, and the
- * call profile page of slot 2 reads the second slot's profile.
+ * call profile page of slot 2 reads the second slot's profile. Finishing while the network
+ * interface software is still being updated restarts once the update ends.
  */
 public class OutOfBoxTest
 {
@@ -184,6 +185,33 @@ public class OutOfBoxTest
 			c.command( "api screen oobv35449slot2callprofile" );
 			assertEquals( "oobv35449slot2callprofile", RunningUI.waitForScreen( "oobv35449slot2callprofile", 10000 ) );
 			assertNotNull( c.waitForLine( mark, "config profiles1 0", 2000 ) );
+		}
+		finally
+		{
+			leaveSetup( c, names, old, countrySettings );
+		}
+	}
+
+	@Test
+	public void finishRestartsOnceTheInterfaceUpdateEnds() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		String[] names = { "roomsw", "sw", "nicupload" };
+		String[] old = values( c, names );
+		String[] countrySettings = countrySettings( c );
+		try
+		{
+			enterSetup( c );
+			restore( c, "nicupload", "True" );
+			// directory services go on to the last page
+			c.command( "api screen oobdirectoryservices" );
+			assertTrue( SystemStatusTest.waitForFocus( c, "finishbutton" ).indexOf( ",finishbutton," ) >= 0 );
+			Thread.sleep( 500 );
+			int mark = c.mark();
+			c.command( "button select" );
+			assertNull( c.waitForLine( mark, "reboot y", 2000 ) );
+			restore( c, "nicupload", "False" );
+			assertNotNull( c.waitForLine( mark, "reboot y", 10000 ) );
 		}
 		finally
 		{
