@@ -921,6 +921,10 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 						aMessage = MessageFactory.getInstance().getMessage(MessageConstants.DIRECTORY, MessageConstants.DIRECTORY_DIAL, dialargs);
 
 	                   	ScheduleInfo scheduleInfo = new ScheduleInfo( number, aMessage, selected , repeatValue, callDuration );
+						// When editing, the old task is removed only now that the call is saved, so
+						// the new one is not seen as its duplicate.
+						if( ms_bEdit == true && ms_vScheduledTaskData != null )
+							ScheduledDataFormatter.getInstance().removeScheduledTask( ms_vScheduledTaskData );
 						if ( !ScheduledDataFormatter.getInstance().isAlreadyScheduled(scheduleInfo) )
 						{
 							Scheduler.getInstance().add( scheduleInfo );
@@ -1338,8 +1342,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 
 	/**
 	 * With nothing chosen, it goes straight back to the scheduler list. Otherwise it asks whether
-	 * to save. On yes, the stored task is removed first when editing, so the save replaces it
-	 * instead of being reported as a duplicate.
+	 * to save. On yes, onSave replaces the stored task when editing.
 	 */
 	private void onBackButton(ActionEvent e)
 	{
@@ -1364,8 +1367,6 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 			if ( result == 0 )
 			{
 				m_bShouldSave = true;
-				if( ms_bEdit == true && ms_vScheduledTaskData != null )
-					ScheduledDataFormatter.getInstance().removeScheduledTask( ms_vScheduledTaskData );
 				this.onSave();
 			}
 			else
@@ -1380,13 +1381,10 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 
 	/**
 	 * Only arms the deferred save. The schedule is written by onSave when allowScreenChange runs.
-	 * When editing, the old task is removed now so the new one is not seen as a duplicate.
 	 */
 	private void onSaveButton( ActionEvent e )
 	{
 		m_bShouldSave = true;
-		if( ms_bEdit == true && ms_vScheduledTaskData != null )
-			ScheduledDataFormatter.getInstance().removeScheduledTask( ms_vScheduledTaskData );
 	}
 
 	/**

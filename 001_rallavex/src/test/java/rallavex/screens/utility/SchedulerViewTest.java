@@ -30,6 +30,7 @@ import rallavex.widget.Widget;
  * A scheduled call written the way the web page's scheduler writes it shows in the call
  * scheduler list, and the remote's delete key removes it. One made on the edit screen with the
  * remote, from a directory entry and with the repeat chosen on its second page, is listed too.
+ * An edited call that Save refuses to store is kept as it was.
  */
 public class SchedulerViewTest
 {
@@ -144,6 +145,52 @@ public class SchedulerViewTest
 		saveFromTheEditScreen(c);
 		Thread.sleep(500);
 		assertTrue(new String(Files.readAllBytes(m_tasks.toPath()), "UTF-8").startsWith("MainRoom~daily~"));
+		int mark = c.mark();
+		c.command("button delete");
+		assertNotNull(c.waitForLine(mark, "configdelete schedulertask 0", 10000));
+	}
+
+	@Test
+	public void editedCallSavedWithNoDurationIsKept() throws Exception
+	{
+		ControllerStub c = RunningUI.controller();
+		listScheduledCall(c, "MainRoom");
+		c.command("button help");
+		assertTrue(PopupFrameTest.waitForPopupFocus(LanguageBuilder.translateTag("EDIT")) instanceof PLabel);
+		c.command("button select");
+		assertEquals("scheduleredit", RunningUI.waitForScreen("scheduleredit", 10000));
+		assertTrue(SystemStatusTest.waitForFocus(c, "SystemSchedulerDirectoryBtn").indexOf(",SystemSchedulerDirectoryBtn,") >= 0);
+		press(c, "down", "SystemSchedulerCalendarBtn");
+		press(c, "down", "scheduleHour");
+		press(c, "down", "scheduleDurationHour");
+		press(c, "right", "scheduleDurationMinute");
+		// the call's 30 minutes down to 0; the hours are 0 already
+		c.command("button select");
+		Thread.sleep(500);
+		c.command("button up");
+		Thread.sleep(300);
+		c.command("button up");
+		Thread.sleep(300);
+		c.command("button select");
+		Thread.sleep(1000);
+		press(c, "down", "SystemSchedulerSaveBtn");
+		c.command("api popupinfo register");
+		try
+		{
+			int mark = c.mark();
+			c.command("button select");
+			assertNotNull(c.waitForLine(mark, "popupinfo: question: " + LanguageBuilder.translateTag("CHOOSE_CALLDURATION"), 10000));
+			Thread.sleep(1000);
+			assertTrue(new String(Files.readAllBytes(m_tasks.toPath()), "UTF-8").startsWith("MainRoom~daily~"));
+		}
+		finally
+		{
+			c.command("api popupinfo unregister");
+		}
+		// the call is still listed, and delete removes it
+		c.command("api screen schedulerview");
+		assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
+		Thread.sleep(500);
 		int mark = c.mark();
 		c.command("button delete");
 		assertNotNull(c.waitForLine(mark, "configdelete schedulertask 0", 10000));
