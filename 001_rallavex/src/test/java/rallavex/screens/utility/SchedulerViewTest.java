@@ -79,7 +79,8 @@ public class SchedulerViewTest
 		Calendar next = Calendar.getInstance();
 		next.add(Calendar.MONTH, 1);
 		String when = (next.get(Calendar.MONTH) + 1) + "/" + next.get(Calendar.DATE) + "/" + (next.get(Calendar.YEAR) % 100) + " 9:00 AM";
-		assertEquals("True", c.command("cmd 50800 i:32|a:schedulestranslated|a:" + name + "~daily~" + when + "~30~DIRECTORY~dial~" + name + "~" + type + "~---~384~---~|"));
+		// the answer to the screen command above may still come out before this one's
+		assertTrue(c.command("cmd 50800 i:32|a:schedulestranslated|a:" + name + "~daily~" + when + "~30~DIRECTORY~dial~" + name + "~" + type + "~---~384~---~|").endsWith("True"));
 		Thread.sleep(500);
 
 		c.command("button home");
