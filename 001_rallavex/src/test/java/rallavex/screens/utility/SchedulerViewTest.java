@@ -85,10 +85,39 @@ public class SchedulerViewTest
 
 		c.command("button home");
 		assertEquals("makeacall", RunningUI.waitForScreen("makeacall", 10000));
+		openTheList(c);
+	}
+
+	/**
+	 * Opens the call scheduler list and waits until it listens for the remote.
+	 */
+	private static void openTheList(ControllerStub c) throws Exception
+	{
 		c.command("api screen schedulerview");
 		assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
 		// the list listens for the remote once it has been set up
 		Thread.sleep(500);
+	}
+
+	/**
+	 * The remote's delete key removes the first call of the list.
+	 */
+	private static void deleteTheListedCall(ControllerStub c) throws Exception
+	{
+		int mark = c.mark();
+		c.command("button delete");
+		assertNotNull(c.waitForLine(mark, "configdelete schedulertask 0", 10000));
+	}
+
+	/**
+	 * Help on the first call of the list, then Edit, opens the edit screen.
+	 */
+	private static void editTheListedCall(ControllerStub c) throws Exception
+	{
+		c.command("button help");
+		assertTrue(PopupFrameTest.waitForPopupFocus(LanguageBuilder.translateTag("EDIT")) instanceof PLabel);
+		c.command("button select");
+		assertEquals("scheduleredit", RunningUI.waitForScreen("scheduleredit", 10000));
 	}
 
 	@Test
@@ -96,9 +125,7 @@ public class SchedulerViewTest
 	{
 		ControllerStub c = RunningUI.controller();
 		listScheduledCall(c, "MainRoom");
-		int mark = c.mark();
-		c.command("button delete");
-		assertNotNull(c.waitForLine(mark, "configdelete schedulertask 0", 10000));
+		deleteTheListedCall(c);
 	}
 
 	@Test
@@ -124,13 +151,21 @@ public class SchedulerViewTest
 	 */
 	private static void saveFromTheEditScreen(ControllerStub c) throws Exception
 	{
+		downToTheCallDuration(c);
+		press(c, "down", "SystemSchedulerSaveBtn");
+		c.command("button select");
+		assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
+	}
+
+	/**
+	 * From the edit screen's first button down to the call duration's hours.
+	 */
+	private static void downToTheCallDuration(ControllerStub c) throws Exception
+	{
 		assertTrue(SystemStatusTest.waitForFocus(c, "SystemSchedulerDirectoryBtn").indexOf(",SystemSchedulerDirectoryBtn,") >= 0);
 		press(c, "down", "SystemSchedulerCalendarBtn");
 		press(c, "down", "scheduleHour");
 		press(c, "down", "scheduleDurationHour");
-		press(c, "down", "SystemSchedulerSaveBtn");
-		c.command("button select");
-		assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
 	}
 
 	@Test
@@ -139,16 +174,11 @@ public class SchedulerViewTest
 		ControllerStub c = RunningUI.controller();
 		// no global directory answers here, so the edit screen finds no entry for the call
 		listScheduledCall(c, "MainRoom", "1");
-		c.command("button help");
-		assertTrue(PopupFrameTest.waitForPopupFocus(LanguageBuilder.translateTag("EDIT")) instanceof PLabel);
-		c.command("button select");
-		assertEquals("scheduleredit", RunningUI.waitForScreen("scheduleredit", 10000));
+		editTheListedCall(c);
 		saveFromTheEditScreen(c);
 		Thread.sleep(500);
 		assertTrue(new String(Files.readAllBytes(m_tasks.toPath()), "UTF-8").startsWith("MainRoom~daily~"));
-		int mark = c.mark();
-		c.command("button delete");
-		assertNotNull(c.waitForLine(mark, "configdelete schedulertask 0", 10000));
+		deleteTheListedCall(c);
 	}
 
 	@Test
@@ -156,14 +186,8 @@ public class SchedulerViewTest
 	{
 		ControllerStub c = RunningUI.controller();
 		listScheduledCall(c, "MainRoom");
-		c.command("button help");
-		assertTrue(PopupFrameTest.waitForPopupFocus(LanguageBuilder.translateTag("EDIT")) instanceof PLabel);
-		c.command("button select");
-		assertEquals("scheduleredit", RunningUI.waitForScreen("scheduleredit", 10000));
-		assertTrue(SystemStatusTest.waitForFocus(c, "SystemSchedulerDirectoryBtn").indexOf(",SystemSchedulerDirectoryBtn,") >= 0);
-		press(c, "down", "SystemSchedulerCalendarBtn");
-		press(c, "down", "scheduleHour");
-		press(c, "down", "scheduleDurationHour");
+		editTheListedCall(c);
+		downToTheCallDuration(c);
 		press(c, "right", "scheduleDurationMinute");
 		// the call's 30 minutes down to 0; the hours are 0 already
 		c.command("button select");
@@ -189,12 +213,8 @@ public class SchedulerViewTest
 			c.command("api popupinfo unregister");
 		}
 		// the call is still listed, and delete removes it
-		c.command("api screen schedulerview");
-		assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
-		Thread.sleep(500);
-		int mark = c.mark();
-		c.command("button delete");
-		assertNotNull(c.waitForLine(mark, "configdelete schedulertask 0", 10000));
+		openTheList(c);
+		deleteTheListedCall(c);
 	}
 
 	@Test
@@ -292,12 +312,8 @@ public class SchedulerViewTest
 		finally
 		{
 			// the scheduler keeps the call until it is deleted from the list
-			c.command("api screen schedulerview");
-			assertEquals("schedulerview", RunningUI.waitForScreen("schedulerview", 10000));
-			Thread.sleep(500);
-			int mark = c.mark();
-			c.command("button delete");
-			assertNotNull(c.waitForLine(mark, "configdelete schedulertask 0", 10000));
+			openTheList(c);
+			deleteTheListedCall(c);
 		}
 	}
 
