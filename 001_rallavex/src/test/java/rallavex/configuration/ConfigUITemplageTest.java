@@ -19,7 +19,7 @@ public class ConfigUITemplageTest
 		ControllerStub c = RunningUI.controller();
 		try
 		{
-			assertEquals( "True", c.command( "cmd 50800 i:32|a:screentheme|a:theme_20|" ) );
+			assertEquals( "True", chooseTheme( c, "theme_20" ) );
 			c.command( "button directory" );
 			RunningUI.waitForScreen( "directory", 10000 );
 			c.command( "button home" );
@@ -27,12 +27,23 @@ public class ConfigUITemplageTest
 		}
 		finally
 		{
-			c.command( "cmd 50800 i:32|a:screentheme|a:theme_5|" );
+			chooseTheme( c, "theme_5" );
 			c.command( "button directory" );
 			RunningUI.waitForScreen( "directory", 10000 );
 			c.command( "button home" );
 			RunningUI.waitForScreen( "makeacall", 10000 );
 		}
 		assertEquals( "makeacall", RunningUI.screen() );
+	}
+
+	/**
+	 * Chooses the theme and gives the home screen that its handler asks for time to show, so that
+	 * the screen doesn't change under the next key.
+	 */
+	private static String chooseTheme( ControllerStub c, String theme ) throws Exception
+	{
+		String answer = c.command( "cmd 50800 i:32|a:screentheme|a:" + theme + "|" );
+		Thread.sleep( 1000 );
+		return answer;
 	}
 }
