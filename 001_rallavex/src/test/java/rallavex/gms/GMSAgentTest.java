@@ -111,6 +111,11 @@ public class GMSAgentTest
 			}
 		} );
 		server.start();
+		// the agent drops a removed server on its own thread; one added before that takes slot 1
+		for ( int i = 0; i < 50 && GMSAgent.getInstance().getGMSListener( 0 ) != null; i++ )
+		{
+			Thread.sleep( 100 );
+		}
 		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/gms";
 		assertEquals( "True", c.command( "cmd 50700 i:2|a:" + url + "|" ) );
 		DialAgentTest.waitForAnswer( c, "cmd 50700 i:2|a:" + url + "|", "False" );
